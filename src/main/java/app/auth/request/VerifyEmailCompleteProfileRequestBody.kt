@@ -1,0 +1,23 @@
+package app.auth.request
+
+import app.serialization.LocalDateSerializer
+import app.user.Gender
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import java.time.LocalDate
+
+/**
+ * Profile details sent together with the email verification code.
+ */
+@Serializable
+@SerialName("com.example.data.user.requests.VerifyEmailCompleteProfileRequestBody")
+data class VerifyEmailCompleteProfileRequestBody(
+    val firstName: String,
+    val lastName: String,
+    @Serializable(with = LocalDateSerializer::class)
+    val dateOfBirth: LocalDate?,
+    val gender: Gender?,
+    val email: String,
+    val photoUrl: String?,
+    val code: String
+)

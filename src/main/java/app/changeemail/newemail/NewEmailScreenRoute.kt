@@ -1,0 +1,167 @@
+package app.changeemail.newemail
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.stringResource
+import app.changeemail2.ChangeEmailScreen
+import app.destinations.ConfirmNewEmailDestination
+import app.destinations.ContactUsScreenDestination
+import app.navigation.RootNavigationHolder
+import app.resources.RString
+import app.result.CreditCardResultRecipient
+import com.selmeto.commonui.core.utils.LoadResult
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.result.NavResult
+import commonui.components.PrimaryButtonState
+import contactus5.ContactUsPreFilledFields
+import contactus5.ReportSubmissionStatus
+import kotlinx.coroutines.flow.collectLatest
+import org.koin.androidx.compose.koinViewModel
+import snackbar.SnackbarManager
+
+@Composable
+fun NewEmailScreenRoute(
+    viewModel: NewEmailViewModel = koinViewModel(),
+    confirmationEmail: String = "",
+    phoneNumber: String,
+    navController: DestinationsNavigator,
+    rootNavController: RootNavigationHolder,
+    contactUsScreenResultRecipient: CreditCardResultRecipient<ContactUsScreenDestination, ReportSubmissionStatus>
+) {
+    // This runs on every recomposition, so the same confirmation email is passed to the view model
+    // again each time.
+    viewModel.setConfirmationEmail(confirmationEmail)
+    val focusManager: FocusManager = LocalFocusManager.current
+    val state by viewModel.state.collectAsState()
+    val validationError = remember {
+        mutableStateOf<String?>(null)
+    }
+    val formButtonEnabled = rememberSaveable {
+        mutableStateOf(true)
+    }
+    val dialogState = rememberSaveable {
+        mutableStateOf(false)
+    }
+    val spinnerState = rememberSaveable {
+        mutableStateOf(true)
+    }
+    // This is true whenever no submission is loading, and it enables the cancel button.
+    val formSubmitting =
+        state !is SubmitState.Loading
+    val submittedState = rememberSaveable {
+        mutableStateOf("")
+    }
+    val successMessage = stringResource(id = RString.reportSubmittedSuccess)
+    // The listener is rebuilt only when one of its keyed state holders changes. A cancelled
+    // Contact Us screen, or any other status, only clears the error.
+    var emailSendingResultListener = remember(validationError, successMessage, spinnerState) {
+        { result: NavResult<ReportSubmissionStatus> ->
+            val requestContactUs = when (result) {
+                is NavResult.Value -> result.value == ReportSubmissionStatus.ReportSubmittedSuccessfully
+                NavResult.Canceled -> false
+            }
+            validationError.value = null
+            // Only a successful report shows the snackbar and hides the spinner.
+            if (requestContactUs) {
+                snackbar.SnackbarManager.showSuccess(successMessage)
+                spinnerState.value = false
+            }
+        }
+    }
+    contactUsScreenResultRecipient.onNavResult(emailSendingResultListener)
+    val subject = stringResource(id = RString.contactUsSubject)
+    // The key is a constant, so collection starts once when the screen enters composition and is
+    // not restarted by recomposition. collectLatest cancels unfinished handling when a newer
+    // result arrives.
+    LaunchedEffect(true) {
+        viewModel.loadResults.collectLatest {
+            when (it) {
+                // Idle from loadResults moves to the confirmation step and carries both the new
+                // and the confirmation email.
+                LoadResult.Idle -> {
+                    navController.navigate(
+                        ConfirmNewEmailDestination.createRoute(
+                            viewModel.newEmail,
+                            viewModel.confirmationEmail
+                        )
+                    )
+                }
+
+                is LoadResult.Failure -> {
+                    val includeSuccessCode = it.error
+                    // Error code 17 is shown inline with the contact-us option instead of a snackbar
+                    if (includeSuccessCode.code != 17) {
+                        SnackbarManager.showError(error = includeSuccessCode)
+                        dialogState.value = false
+                    } else {
+                        validationError.value = includeSuccessCode.message
+                        // The message parameter becomes the prefilled Contact Us description. It
+                        // is empty when missing.
+                        submittedState.value = includeSuccessCode.params?.get("message") ?: ""
+                        spinnerState.value = true
+                        dialogState.value = true
+                        // Submit stays disabled until the input changes again, which resets this
+                        // in onInputChanged.
+                        formButtonEnabled.value = false
+                    }
+                }
+            }
+        }
+    }
+    ChangeEmailScreen(
+        screenName = "new_email_screen",
+        barTitle = stringResource(id = RString.newEmailTitle),
+        onBackAction = navController::popBackStack,
+        cancelButtonText = stringResource(id = RString.newEmailCancelButton),
+        submitButtonText = stringResource(id = RString.newEmailSubmitButton),
+        formFields = viewModel.events,
+        cancelButtonEnabled = formSubmitting,
+        fieldsValidation = { viewModel.isLoading.value = viewModel.events.isValid() },
+        inputLabel = viewModel.newEmail,
+        onInputChanged = {
+            viewModel.setNewEmail(value = it)
+            validationError.value = null
+            formButtonEnabled.value = true
+            spinnerState.value = false
+        },
+        errorMessage = validationError.value,
+        buttonState = when {
+            // Order matters: a disabled form wins over a running submission.
+            !formButtonEnabled.value -> PrimaryButtonState.Disabled
+            state is SubmitState.Loading -> PrimaryButtonState.Loading
+            // isLoading holds the last fieldsValidation result, so valid fields make the button
+            // usable.
+            viewModel.isLoading.value -> PrimaryButtonState.Idle
+            else -> PrimaryButtonState.Disabled
+        },
+        onSubmitForm = {
+            focusManager.clearFocus()
+            validationError.value = null
+            if (viewModel.events.validateAll()) {
+                // changeEmail runs only when every field passes validation.
+                viewModel.changeEmail()
+            }
+        },
+        showInlineMessage = dialogState.value,
+        showSpinner = spinnerState.value,
+        onContactUsAction = {
+            rootNavController.destinationsNavigator.navigate(
+                ContactUsScreenDestination.buildRoute(
+                    prefilledData = ContactUsPreFilledFields(
+                        email = viewModel.newEmail,
+                        phoneNumber = phoneNumber,
+                        subject = subject,
+                        description = submittedState.value
+                    )
+                )
+            )
+        }
+    )
+}

@@ -1,0 +1,16 @@
+package app.cinema3
+
+import app.pagination.Resource
+import cinema.Cinema
+import kotlinx.coroutines.flow.Flow
+
+interface CinemaRepository {
+
+    /**
+     * Results come wrapped in Resource, so callers handle each emitted state.
+     */
+    fun getCinema(cinemaId: Int): Flow<Resource<Cinema>>
+
+    fun getCinemasByCity(cityId: Int): Flow<Resource<List<Cinema>>>
+
+}

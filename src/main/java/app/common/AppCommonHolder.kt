@@ -1,0 +1,8 @@
+package app.common
+
+import session2.SessionManager
+
+class AppCommonHolder(
+    private val appCommonRepository: SessionManager
+) {
+}

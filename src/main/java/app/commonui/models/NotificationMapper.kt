@@ -1,0 +1,9 @@
+package app.commonui.models
+
+import app.notification2.Notification
+
+/**
+ * Copies fields one to one, keeping objectId and externalLink null when absent.
+ */
+public fun Notification.toNotificationUIModel(): NotificationUIModel =
+    NotificationUIModel(getId(), isRead(), getType(), getObjectId(), getExternalLink())

@@ -1,0 +1,13 @@
+package app.converter
+
+import app.booking3.AreaRow
+import booking.entities.AreaRowEntity
+
+// Entity -> Domain
+fun AreaRowEntity.toDomainCinema(): AreaRow {
+    // A missing physicalName becomes an empty string, never null.
+    return AreaRow(
+        name = physicalName ?: "",
+        seats = seats.map { it.toDomainMovie() }
+    )
+}

@@ -1,0 +1,10 @@
+package app.converter
+
+import app.booking3.OfferTicket
+import booking.entities.OfferTickets
+
+// Entity -> Domain
+fun OfferTickets.toDomainPayment(): OfferTicket = OfferTicket(
+    requestedTicket = this.requestedTicket?.toItem(),
+    offerTicket = this.offerTicket?.toItem()
+)

@@ -1,0 +1,12 @@
+package app.converter
+
+import app.booking3.SeatPlanData
+import booking.responses.GetSeatPlanResponse
+
+// Entity -> Domain
+fun GetSeatPlanResponse.toDomainProfile(): SeatPlanData = SeatPlanData(
+    areas = this.seatLayoutData.areasList.map { it.toDomainShowtime() },
+    offerTickets = this.offerTickets ?: emptyList(),
+    offerAreaCategories = this.offerAreaCategories ?: emptyList(),
+    ticketDescription = this.ticketDescription
+)

@@ -1,0 +1,14 @@
+package app.converter
+
+import app.booking3.Area
+import booking.entities.AreaEntity
+
+// Entity -> Domain
+fun AreaEntity.toDomainShowtime(): Area = Area(
+    description = description,
+    numberOfSeats = numberOfSeats,
+    prices = ticket.toItem(),
+    rows = rows.map { it.toDomainCinema() },
+    numberOfRows = rowCount,
+    numberOfColumns = columnCount
+)

@@ -1,0 +1,8 @@
+package app.creditcards
+
+/**
+ * Two-value flag with no error or finished state.
+ */
+enum class LoadStatus {
+    Idle,Loading
+}

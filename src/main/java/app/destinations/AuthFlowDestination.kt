@@ -1,0 +1,139 @@
+package app.destinations
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import app.auth.flow.AuthFlowResult
+import app.auth.flow.AuthFlowScreen
+import contactus5.ReportSubmissionStatus
+
+/**
+ * Destination of the auth flow screen.
+ */
+object AuthFlowDestination : Destination<AuthFlowDestination.NavArgs> {
+
+    /**
+     * Bare route name, used to build concrete routes; ROUTE_PATTERN adds the placeholders that
+     * navigation matches against.
+     */
+    override val route: String = ROUTE_NAME
+
+    override fun getRoutePattern(): String {
+        return ROUTE_PATTERN
+    }
+
+    override fun getArguments(): List<NamedNavArgument> {
+        return listOf(
+            navArgument(ARG_WITH_SKIP_LOGIN_OPTION) {
+                type = fv.b_2.o
+                // getArgs throws if this argument reads back as null, so it must stay non-nullable
+                // with a default.
+                defaultValue = false
+            },
+            navArgument(ARG_INITIAL_PHONE_NUMBER) {
+                type = fv.f_2.o
+                // The other three are nullable with a null default, matching the nullable NavArgs
+                // fields they fill.
+                nullable = true
+                defaultValue = null
+            },
+            navArgument(ARG_SKIP_LOGIN_IN_VERIFY_OTP_DELAY) {
+                type = fv.e_2.o
+                nullable = true
+                defaultValue = null
+            },
+            navArgument(ARG_OTP_COUNT_DOWN) {
+                type = fv.d_2.o
+                nullable = true
+                defaultValue = null
+            }
+        )
+    }
+
+    @Composable
+    override fun mv.b_2<NavArgs>.Content() {
+        val args = f()
+        AuthFlowScreen(
+            navigator = g(),
+            navController = c(),
+            authFlowResultRecipient = lv.a.b(d(), AuthFlowResult::class.java, c(), b()),
+            updatePaymentMethodResultRecipient = lv.a.d(
+                b(),
+                ContactUsScreenDestination::class.java,
+                ReportSubmissionStatus::class.java
+            ),
+            withSkipLoginOption = args.withSkipLoginOption,
+            initialPhoneNumber = args.initialPhoneNumber,
+            skipLoginInVerifyOtpDelay = args.skipLoginInVerifyOtpDelay,
+            otpCountDown = args.otpCountDown
+        )
+    }
+
+    /**
+     * Only withSkipLoginOption is required to read as non-null; the other three pass through as
+     * read, null included.
+     */
+    override fun getArgs(bundle: Bundle?): NavArgs {
+        return NavArgs(
+            withSkipLoginOption = fv.b_2.o.i(bundle, ARG_WITH_SKIP_LOGIN_OPTION)
+                ?: throw RuntimeException(
+                    "'$ARG_WITH_SKIP_LOGIN_OPTION' argument is not mandatory and not nullable but was not present!"
+                ),
+            initialPhoneNumber = fv.f_2.o.i(bundle, ARG_INITIAL_PHONE_NUMBER),
+            skipLoginInVerifyOtpDelay = fv.e_2.o.i(bundle, ARG_SKIP_LOGIN_IN_VERIFY_OTP_DELAY),
+            otpCountDown = fv.d_2.o.i(bundle, ARG_OTP_COUNT_DOWN)
+        )
+    }
+
+    /**
+     * Defaults here match getArguments and createRoute, so an omitted argument means the same
+     * thing in all three places.
+     */
+    data class NavArgs(
+        val withSkipLoginOption: Boolean = false,
+        val initialPhoneNumber: String? = null,
+        val skipLoginInVerifyOtpDelay: Long? = null,
+        val otpCountDown: Int? = null
+    )
+
+    private const val ROUTE_NAME = "auth_flow_screen"
+
+    /**
+     * Every argument is a query parameter, so none is required in the path. This must stay below
+     * route: object properties initialize in declaration order, while the ARG_ constants are
+     * inlined, so their position doesn't matter.
+     */
+    private val ROUTE_PATTERN = "$route?$ARG_WITH_SKIP_LOGIN_OPTION={$ARG_WITH_SKIP_LOGIN_OPTION}" +
+            "&$ARG_INITIAL_PHONE_NUMBER={$ARG_INITIAL_PHONE_NUMBER}" +
+            "&$ARG_SKIP_LOGIN_IN_VERIFY_OTP_DELAY={$ARG_SKIP_LOGIN_IN_VERIFY_OTP_DELAY}" +
+            "&$ARG_OTP_COUNT_DOWN={$ARG_OTP_COUNT_DOWN}"
+
+    /**
+     * Parameter defaults match NavArgs and getArguments.
+     */
+    fun createRoute(
+        withSkipLoginOption: Boolean = false,
+        initialPhoneNumber: String? = null,
+        skipLoginInVerifyOtpDelay: Long? = null,
+        otpCountDown: Int? = null
+    ): nv.g_2 {
+        val basePath = route
+        val queryParams = buildString {
+            // All four keys are always appended, null values included, so every built route has
+            // the same shape as ROUTE_PATTERN.
+            append("?$ARG_WITH_SKIP_LOGIN_OPTION=${fv.b_2.o.n(withSkipLoginOption)}")
+            // Unlike the other three calls, this one also passes the argument name, as
+            // UnderMaintenanceDestination does for its String arguments.
+            append("&$ARG_INITIAL_PHONE_NUMBER=${fv.f_2.o.n(ARG_INITIAL_PHONE_NUMBER, initialPhoneNumber)}")
+            append("&$ARG_SKIP_LOGIN_IN_VERIFY_OTP_DELAY=${fv.e_2.o.n(skipLoginInVerifyOtpDelay)}")
+            append("&$ARG_OTP_COUNT_DOWN=${fv.d_2.o.n(otpCountDown)}")
+        }
+        return nv.j_2.a("$basePath$queryParams")
+    }
+
+    private const val ARG_WITH_SKIP_LOGIN_OPTION = "withSkipLoginOption"
+    private const val ARG_INITIAL_PHONE_NUMBER = "initialPhoneNumber"
+    private const val ARG_SKIP_LOGIN_IN_VERIFY_OTP_DELAY = "skipLoginInVerifyOtpDelay"
+    private const val ARG_OTP_COUNT_DOWN = "otpCountDown"
+}

@@ -1,0 +1,107 @@
+package app.destinations
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import io.FilmOfferResult
+import app.filmoffers.FilmOffersScreen
+import app.nav.args.SerializedNavTypeHolder
+import apply.offer.ApplyOfferResult
+import java.time.LocalDateTime
+
+/**
+ * Destination of the film offers screen.
+ */
+object FilmOffersDestination : Destination<FilmOffersDestination.NavArgs> {
+
+    override val route: String = ROUTE_NAME
+
+    override fun getRoutePattern(): String {
+        return ROUTE_PATTERN
+    }
+
+    override fun getArguments(): List<NamedNavArgument> {
+        return listOf(
+            navArgument(ARG_CITY_ID) {
+                // Neither ID is nullable and neither has a default, so both are path segments and
+                // getArgs throws when either is missing.
+                type = fv.d_2.o
+            },
+            navArgument(ARG_FILM_ID) {
+                type = fv.d_2.o
+            },
+            navArgument(ARG_DATE) {
+                // Date is the only optional argument, so it is carried as a query parameter rather
+                // than a path segment.
+                type = SerializedNavTypeHolder.navType
+                nullable = true
+            }
+        )
+    }
+
+    @Composable
+    override fun mv.b_2<NavArgs>.Content() {
+        val args = f()
+        FilmOffersScreen(
+            cityId = args.cityId,
+            filmId = args.filmId,
+            date = args.date,
+            navigator = g(),
+            filmOfferResultRecipient = lv.a.b(d(), FilmOfferResult::class.java, c(), b()),
+            applyOfferResultRecipient = lv.a.d(
+                b(),
+                ApplyOfferBottomSheetDestination::class.java,
+                ApplyOfferResult::class.java
+            )
+        )
+    }
+
+    override fun getArgs(bundle: Bundle?): NavArgs {
+        return NavArgs(
+            cityId = fv.d_2.o.i(bundle, ARG_CITY_ID)
+                ?: throw RuntimeException(
+                    "'$ARG_CITY_ID' argument is mandatory, " + "but was not present!"
+                ),
+            filmId = fv.d_2.o.i(bundle, ARG_FILM_ID)
+                ?: throw RuntimeException(
+                    "'$ARG_FILM_ID' argument is mandatory, " + "but was not present!"
+                ),
+            date = SerializedNavTypeHolder.navType.i(bundle, ARG_DATE)
+        )
+    }
+
+    /**
+     * cityId and filmId are non-null; a missing value fails in getArgs rather than getting a
+     * default.
+     */
+    data class NavArgs(
+        val cityId: Int,
+        val filmId: Int,
+        val date: LocalDateTime?
+    )
+
+    private const val ROUTE_NAME = "film_offers_screen"
+
+    /**
+     * Path placeholder order, cityId then filmId, must match the append order in createRoute. This
+     * must also stay below route, which it reads during initialization.
+     */
+    private val ROUTE_PATTERN = "$route/{$ARG_CITY_ID}/{$ARG_FILM_ID}?$ARG_DATE={$ARG_DATE}"
+
+    fun createRoute(cityId: Int, filmId: Int, date: LocalDateTime?): nv.g_2 {
+        val basePath = route
+        val pathParts = buildString {
+            append("/${fv.d_2.o.n(cityId)}")
+            append("/${fv.d_2.o.n(filmId)}")
+        }
+        // The date key is written even when date is null, so the query always matches
+        // ROUTE_PATTERN.
+        val queryParams = "?$ARG_DATE=${SerializedNavTypeHolder.navType.serializeAsValue(date)}"
+        return nv.j_2.a("$basePath$pathParts$queryParams")
+    }
+
+    private const val ARG_CITY_ID = "cityId"
+    private const val ARG_FILM_ID = "filmId"
+    private const val ARG_DATE = "date"
+}

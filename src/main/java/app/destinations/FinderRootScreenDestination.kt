@@ -1,0 +1,35 @@
+package app.destinations
+
+import androidx.compose.runtime.Composable
+import com.ramcosta.composedestinations.navigation.require
+import app.navigation.scope.DestinationScope
+import finder.FinderRootScreen
+import app.navigation.EnableLocateMeResultRecipient
+import app.navigation.GrantLocateMeResultRecipient
+import app.main.MainScreenViewModel
+
+object FinderRootScreenDestination : DirectionDestination {
+
+    override val route = "finder_root_screen"
+
+    override val baseRoute: String = "finder_root_screen"
+
+    @Composable
+    override fun DestinationScope<Unit>.Content() {
+        // require expects each of these types to have been provided as a dependency for this
+        // destination, so all three must be registered before it is shown.
+        val scopeBuilder = buildDependencies()
+        FinderRootScreen(
+            navigator = destinationsNavigator,
+
+            onEnableLocateMeResultRecipient =
+                scopeBuilder.require<EnableLocateMeResultRecipient>(),
+
+            onGrantLocateMeResultRecipient =
+                scopeBuilder.require<GrantLocateMeResultRecipient>(),
+
+            mainViewModel =
+                scopeBuilder.require<MainScreenViewModel>(),
+        )
+    }
+}

@@ -1,0 +1,107 @@
+package app.destinations
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavDeepLink
+import androidx.navigation.navArgument
+import app.finder.search.FinderSearchResult
+import app.finder.search.FinderSearchScreen
+import app.commonui.models.FilterDataItem
+import app.film.DayPeriod
+import app.nav.args.FilterDataItemArrayNavTypes
+import app.nav.args.SerializedNavTypeHolder
+import app.nav.args.SerializerRegistry
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
+import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
+import java.time.LocalDateTime
+
+object FinderSearchScreenDestination : Destination<FinderSearchScreenDestination.NavArgs> {
+
+    override val route: String = "finder_search_screen"
+
+    /**
+     * All four values are required path segments. createRoute must write them in this same order,
+     * since each one is matched by its position.
+     */
+    override val routePattern: String = "$route/{cityId}/{date}/{timeDuration}/{selectedFilters}"
+
+    override val deepLinks: List<NavDeepLink>
+        get() = super.deepLinks
+
+    override val arguments: List<NamedNavArgument>
+        get() = listOf(
+            navArgument("cityId") {
+                type = DestinationsIntNavType
+            },
+            navArgument("date") {
+                // The LocalDateTime travels through a custom nav type. createRoute, arguments and
+                // decodeArgs must all use the same holder, or the text written would not parse
+                // back.
+                type = SerializedNavTypeHolder.navType
+            },
+            navArgument("timeDuration") {
+                type = SerializerRegistry.dayPeriod
+            },
+            navArgument("selectedFilters") {
+                type = FilterDataItemArrayNavTypes.instance
+            }
+        )
+
+    override val destinationOptions: DestinationStyle
+        get() = super.destinationOptions
+
+    override fun decodeArgs(bundle: Bundle): NavArgs {
+        // Any argument missing from the bundle aborts with a RuntimeException, so no NavArgs field
+        // is ever null.
+        val cityIdArg = DestinationsIntNavType.safeGet(bundle, "cityId") ?: throw RuntimeException("'cityId' argument is mandatory, but was not present!")
+        val dateArg = SerializedNavTypeHolder.navType.safeGet(bundle, "date") ?: throw RuntimeException("'date' argument is mandatory, but was not present!")
+        val timeDurationArg = SerializerRegistry.dayPeriod.safeGet(bundle, "timeDuration") ?: throw RuntimeException("'timeDuration' argument is mandatory, but was not present!")
+        val selectedFiltersArg = FilterDataItemArrayNavTypes.instance.safeGet(bundle, "selectedFilters") ?: throw RuntimeException("'selectedFilters' argument is mandatory, but was not present!")
+        return NavArgs(cityIdArg, dateArg, timeDurationArg, selectedFiltersArg)
+    }
+
+    /**
+     * Array fields are compared by reference in the generated equals. Two NavArgs with equal
+     * filter contents in different arrays are unequal.
+     */
+    data class NavArgs(
+        val cityId: Int,
+        val date: LocalDateTime,
+        val timeDuration: DayPeriod,
+        val selectedFilters: Array<FilterDataItem>
+    )
+
+    /**
+     * For example, cityId 5 gives "finder_search_screen/5/" followed by the date, period and
+     * filters segments. Each piece comes from the nav type that decodeArgs later reads.
+     */
+    fun createRoute(cityId: Int, date: LocalDateTime, timeDuration: DayPeriod, selectedFilters: Array<FilterDataItem>): Direction {
+        return Direction(
+            "$route/${DestinationsIntNavType.serializeValue(cityId)}" +
+                "/${SerializedNavTypeHolder.navType.serializeValue(date)}" +
+                "/${SerializerRegistry.dayPeriod.serializeValue(timeDuration)}" +
+                "/${FilterDataItemArrayNavTypes.instance.serializeValue(selectedFilters)}"
+        )
+    }
+
+    @Composable
+    override fun DestinationScope<NavArgs>.Content() {
+        val args = navArgs
+        // The screen gets both this result navigator for FinderSearchResult and
+        // destinationsNavigator.
+        val resultNavigator = resultBackNavigator<FinderSearchResult>()
+
+        FinderSearchScreen(
+            cityId = args.cityId,
+            date = args.date,
+            timeDuration = args.timeDuration,
+            selectedFilters = args.selectedFilters,
+            resultNavigator = resultNavigator,
+            navigator = destinationsNavigator
+        )
+    }
+}

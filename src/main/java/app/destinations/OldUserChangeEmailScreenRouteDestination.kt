@@ -1,0 +1,73 @@
+package app.destinations
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.navigation.require
+import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
+import oldusers.changeemail.OldUserChangeEmailScreenRoute
+
+object OldUserChangeEmailScreenRouteDestination : Destination<OldUserChangeEmailScreenRouteDestination.NavArgs> {
+    // Base route; routePattern appends the argument placeholders to it.
+    override val route: String = "old_user_change_email_screen_route"
+
+    /**
+     * phoneNumber is a path segment and so always required; token is a query parameter, which is
+     * why its argument below is nullable.
+     */
+    override val routePattern: String = "$route/{phoneNumber}?token={token}"
+
+    @Composable
+    override fun DestinationScope<NavArgs>.Content() {
+        val dependencyContainer = buildDependencies()
+        // Destructuring binds by NavArgs field order (token, then phoneNumber), not by name, so
+        // reordering NavArgs changes what these variables hold.
+        val (token, phoneNumber) = navArgs
+        OldUserChangeEmailScreenRoute(
+            navController = destinationsNavigator,
+            rootNavigationHolder = dependencyContainer.require(),
+            token = token,
+            phoneNumber = phoneNumber,
+            navigator = dependencyContainer.require(),
+            resultNavigator = dependencyContainer.require(),
+        )
+    }
+
+    override val arguments: List<NamedNavArgument>
+        get() = listOf(
+            navArgument("token") {
+                type = DestinationsStringNavType
+                nullable = true
+            },
+            navArgument("phoneNumber") {
+                type = DestinationsStringNavType
+            }
+        )
+
+    /**
+     * Output must follow routePattern's shape: phoneNumber as the path segment, token after
+     * "?token=".
+     */
+    fun buildRoute(token: String?, phoneNumber: String): Direction = Direction(
+        route + "/" + DestinationsStringNavType.serializeValue("phoneNumber", phoneNumber) +
+            "?token=" + DestinationsStringNavType.serializeValue("token", token)
+    )
+
+    /**
+     * A missing phoneNumber throws. A missing token decodes to null.
+     */
+    override fun decodeArgs(bundle: Bundle): NavArgs {
+        return NavArgs(
+            token = DestinationsStringNavType[bundle, "token"],
+            phoneNumber = DestinationsStringNavType[bundle, "phoneNumber"] ?: throw RuntimeException("'phoneNumber' argument is mandatory, but was not present!")
+        )
+    }
+
+    data class NavArgs(
+        val token: String?,
+        val phoneNumber: String,
+    )
+}

@@ -1,0 +1,67 @@
+package app.destinations
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavDeepLink
+import androidx.navigation.navArgument
+import app.commonui.models.CityUIModel
+import app.nav.args.CityUIModelNavTypeHolder
+import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
+import com.ramcosta.composedestinations.spec.Direction
+import selectcity.SelectCityBottomSheetScreen
+
+object SelectCityBottomSheetScreenDestination : Destination<SelectCityBottomSheetScreenDestination.NavArgs> {
+    override val routeName: String = "select_city_bottom_sheet_screen"
+
+    /**
+     * currentCity is a query parameter, so the route still matches when it is absent. Its name
+     * must match navArgument, decodeArgs and createRoute.
+     */
+    override val route: String = "${routeName}?currentCity={currentCity}"
+
+    override val deepLinks: List<NavDeepLink>
+        get() = super.deepLinks
+
+    override val arguments: List<NamedNavArgument>
+        get() = listOf(
+            navArgument("currentCity") {
+                type = CityUIModelNavTypeHolder.navType
+                // Nullable, so decodeArgs may yield null and NavArgs.currentCity accepts it.
+                nullable = true
+            }
+        )
+
+    override val style: DestinationStyle = DestinationStyleBottomSheet
+
+    override fun decodeArgs(bundle: Bundle?): NavArgs {
+        return NavArgs(
+            currentCity = CityUIModelNavTypeHolder.navType.get(bundle, "currentCity"),
+        )
+    }
+
+    @Composable
+    override fun DestinationScope<NavArgs>.Content() {
+        val currentCity = navArgs.currentCity
+
+        // Sends CityUIModel, the result type MainScreenDestination registers for this destination.
+        val selectCityResult = resultBackNavigator<CityUIModel>()
+        SelectCityBottomSheetScreen(
+            currentCity = currentCity,
+            resultRecipient = selectCityResult
+        )
+    }
+
+    /**
+     * Always writes currentCity, serialized by the same nav type that decodes it.
+     */
+    fun createRoute(currentCity: CityUIModel?): Direction {
+        return Direction("${routeName}?currentCity=${CityUIModelNavTypeHolder.navType.serialize(currentCity)}")
+    }
+    data class NavArgs(
+        val currentCity: CityUIModel?,
+    )
+}

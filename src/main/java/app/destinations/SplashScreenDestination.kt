@@ -1,0 +1,19 @@
+package app.destinations
+
+import androidx.compose.runtime.Composable
+import app.navigation.scope.DestinationScope
+import app.splash.SplashScreen
+
+object SplashScreenDestination : ScreenDestination {
+    override val name: String = "splash_screen"
+
+    /**
+     * The bare name is the route; Content receives Unit.
+     */
+    override val route: String = name
+
+    @Composable
+    override fun DestinationScope<Unit>.Content() {
+        SplashScreen(dependencyContainer = dependencyContainer)
+    }
+}

@@ -1,0 +1,17 @@
+package app.destinations
+
+import androidx.navigation.NavArgumentBuilder
+import app.navtype.topUpNavType
+
+/**
+ * No default and not nullable, so topUp is mandatory in every route.
+ */
+internal class TopUpArgument : (NavArgumentBuilder) -> Unit {
+    override fun invoke(navArgument: NavArgumentBuilder) {
+        navArgument.type = topUpNavType
+    }
+
+    companion object {
+        val instance = TopUpArgument()
+    }
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import app.wallet.transactionsfilter.NotesPresenter
+import app.wallet.transactionsfilter.NotesRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class NotesViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+    /**
+     * Returns a presenter typed as ViewModel; its single repository comes from scope, never
+     * params.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel = NotesPresenter(
+            scope.get<NotesRepository>(),
+        )
+}

@@ -1,0 +1,17 @@
+package app.dtomap
+
+import app.film.FilmExperienceSession
+import film.entities.FilmExperienceSessionEntity
+import java.time.LocalDateTime
+
+/**
+ * A missing showtime falls back to the clock at mapping time, so two mappings of the same entity
+ * can differ.
+ */
+fun FilmExperienceSessionEntity.toShowtime(): FilmExperienceSession =
+    FilmExperienceSession(
+        id,
+        showTime = showtime ?: LocalDateTime.now(),
+        isDisabled = isDisabled ?: false,
+        isThreeD = isThreeD ?: false
+    )

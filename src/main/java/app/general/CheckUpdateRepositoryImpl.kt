@@ -1,0 +1,56 @@
+package app.general
+
+import app.data.core.AppRequest
+import app.data.core.FetchPolicy
+import app.general.entities.UpdateInfoEntity
+import app.mapper2.toUpdateInfo
+import app.pagination.Resource
+import app.profile.UserSessionRepository
+import app.settings.GeneralSettingsDataSource
+import app.settings.GeneralSettingsFetcher
+import kotlinx.coroutines.flow.Flow
+import settings2.UpdateInfo
+import java.time.LocalDateTime
+import java.time.ZoneId
+
+class CheckUpdateRepositoryImpl(
+    private val generalRemoteDataSource: GeneralSettingsFetcher,
+    private val generalLocalDataSource: GeneralSettingsDataSource
+) : UserSessionRepository {
+
+    override fun getToken(): String? =
+        generalLocalDataSource.getUserAgent()
+
+    override suspend fun getUserId(): Int? =
+        generalLocalDataSource.getRetryCount()
+
+    override fun observeUser(): Flow<Resource<UpdateInfo>> {
+
+        // NetworkFirst tries the remote fetch before the local copy. On save, the entity is stored
+        // before the check timestamp. The timestamp is Asia/Riyadh wall-clock time written by
+        // LocalDateTime.toString(), so the string carries no zone offset.
+        return AppRequest(
+            // remote
+            fetcher = { generalRemoteDataSource.fetchUpdateInfo().toResult() },
+
+            // local
+            getLocal = { generalLocalDataSource.getUpdateInfo() },
+
+            saveLocal = { entity ->
+                generalLocalDataSource.saveUpdateInfo(entity)
+                generalLocalDataSource.saveLastVersionCheckTimestamp(
+                    LocalDateTime.now(ZoneId.of("Asia/Riyadh")).toString()
+                )
+            },
+            mapper = CheckUpdateMapper,
+            policy = FetchPolicy.NetworkFirst
+        ).call()
+    }
+
+    /**
+     * Stateless object, so every request shares one mapper instance.
+     */
+    private object CheckUpdateMapper : (UpdateInfoEntity) -> UpdateInfo {
+        override fun invoke(entity: UpdateInfoEntity) = entity.toUpdateInfo()
+    }
+}

@@ -1,0 +1,15 @@
+package app.home
+
+import app.cinema.Cinema
+import kotlin.jvm.functions.Function0
+
+/**
+ * Returns the list fixed at construction, so every call yields that same list.
+ */
+class StaticListProvider(
+    private val cinemas: List<Cinema>
+) : Function0<List<Cinema>> {
+    override fun invoke(): List<Cinema> {
+    return cinemas
+    }
+}

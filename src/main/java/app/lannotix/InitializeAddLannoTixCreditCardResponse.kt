@@ -1,0 +1,14 @@
+package app.lannotix
+
+import app.payment.model.LannoTixParamsEntity
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding fails without "lannotix": the field is non-null with no default.
+ */
+@Serializable
+internal data class InitializeAddLannoTixCreditCardResponse(
+    @SerialName("lannotix")
+    val lannoTixParams: LannoTixParamsEntity,
+)

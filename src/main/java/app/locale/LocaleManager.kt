@@ -1,0 +1,28 @@
+package app.locale
+
+import android.content.Context
+import zv.b_2
+
+class LocaleManager(private val context: Context, private val lingver: b_2,
+    private val contextHelper: ContextUpdater) {
+
+    private fun applyLanguage(language: Language) {
+        // The code goes to lingver before the context is updated.
+        lingver.n(context, language.code)
+        contextHelper.applyLocale(context)
+    }
+
+    fun getCurrentLanguage(): Language {
+        return Language.fromCode(lingver.g())
+    }
+
+    /**
+     * Only Arabic switches to English. English, FallbackLanguage or any other language switches to
+     * Arabic.
+     */
+    fun toggleLanguage() {
+        val currentLanguage = getCurrentLanguage()
+        val newLanguage = if (currentLanguage == Language.Arabic) Language.English else Language.Arabic
+        applyLanguage(newLanguage)
+    }
+}

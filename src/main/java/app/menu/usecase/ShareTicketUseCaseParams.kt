@@ -1,0 +1,9 @@
+package app.menu.usecase
+
+/**
+ * userSessionId may be null and is passed on as tempAccountSessionId.
+ */
+data class ShareTicketUseCaseParams(
+    val orderId: String,
+    val userSessionId: String?,
+)

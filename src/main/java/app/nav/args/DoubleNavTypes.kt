@@ -1,0 +1,8 @@
+package app.nav.args
+
+object DoubleNavTypes {
+
+    val instance: DoubleNavType =
+        DoubleNavType(iv.a())
+
+}

@@ -1,0 +1,33 @@
+package app.nav.args
+
+import android.os.Bundle
+import android.os.Parcelable
+import app.commonui.models.ExperienceUiModel
+
+class ExperienceNavType(private val stringSerializer: dv.b_2<Parcelable>) :
+    dv.a<ExperienceUiModel?>() {
+
+    @Suppress("DEPRECATION")
+    override fun a(bundle: Bundle, key: String): ExperienceUiModel? {
+        return bundle.getParcelable(key)
+    }
+
+    // "\u0002null\u0003" marks a null argument in the route
+    override fun f(value: String): ExperienceUiModel? {
+        // Any string other than the null marker goes to the serializer. The cast throws if it
+        // yields another type.
+        return if (value == "\u0002null\u0003") null else stringSerializer.b(value) as ExperienceUiModel
+    }
+
+    override fun h(bundle: Bundle, key: String, value: ExperienceUiModel?) {
+        bundle.putParcelable(key, value)
+    }
+
+    /**
+     * "%02null%03" is the percent-encoded form of the null marker that f tests for.
+     */
+    fun encodeValue(value: ExperienceUiModel?): String =
+        if (value == null) "%02null%03"
+        else jv.e_2.b(stringSerializer.a(value))
+
+}

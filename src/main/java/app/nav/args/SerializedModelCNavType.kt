@@ -1,0 +1,33 @@
+package app.nav.args
+
+import android.os.Bundle
+import app.navigation.codec.RouteCodec
+import models2.TopUpUIModel
+
+class SerializedModelCNavType(private val serializer: RouteCodec<TopUpUIModel>) :
+    dv.a<TopUpUIModel?>() {
+
+    private fun serializeBytes(value: TopUpUIModel): ByteArray = serializer.serialize(value)
+    private fun deserializeBytes(bytes: ByteArray): TopUpUIModel = serializer.deserialize(bytes)
+
+    override fun a(bundle: Bundle, key: String): TopUpUIModel? {
+        // A missing key and a stored null both read back as null.
+        return bundle.getByteArray(key)?.let { deserializeBytes(it) }
+    }
+
+    // "\u0002null\u0003" marks a null argument in the route
+    override fun f(value: String): TopUpUIModel? {
+        // Route strings decode with the codec's b. Bundle values use the byte form instead.
+        return if (value == "\u0002null\u0003") null else serializer.b(value)
+    }
+
+    override fun h(bundle: Bundle, key: String, value: TopUpUIModel?) {
+        // A null value stores a null byte array, which a turns back into null.
+        val bytes = value?.let { serializeBytes(it) }
+        bundle.putByteArray(key, bytes)
+    }
+
+    fun encodeValue(value: TopUpUIModel?): String =
+        if (value == null) "%02null%03"
+        else jv.e_2.b(serializer.a(value))
+}

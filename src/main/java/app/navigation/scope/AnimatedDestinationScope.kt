@@ -1,0 +1,19 @@
+package app.navigation.scope
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+
+/**
+ * Delegates AnimatedVisibilityScope to the given scope, so destination content can call its
+ * members, such as animateEnterExit, directly.
+ */
+class AnimatedDestinationScope<T : Any>(
+    override val destination: nv.b_2<T>,
+    override val navBackStackEntry: NavBackStackEntry,
+    override val navController: NavController,
+    animatedVisibilityScope: AnimatedVisibilityScope,
+    override val dependenciesContainerBuilder: @Composable kv.a<*>.() -> Unit,
+) : DestinationScopeImpl<T>(),
+    AnimatedVisibilityScope by animatedVisibilityScope

@@ -1,0 +1,8 @@
+package app.network
+
+/**
+ * Lets callers ask about connectivity without depending on Android types.
+ */
+interface ConnectivityChecker {
+    fun isConnected(): Boolean
+}

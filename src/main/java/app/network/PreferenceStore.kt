@@ -1,0 +1,11 @@
+package app.network
+
+/**
+ * The encrypted flag selects the store, so a key written with one flag is not read back with the
+ * other.
+ */
+interface PreferenceStore {
+    fun setString(key: String, value: String, encrypted: Boolean = false)
+    fun remove(key: String, encrypted: Boolean = false)
+    fun getString(key: String, isEncrypted: Boolean = false): String?
+}

@@ -1,0 +1,20 @@
+package app.payment.card
+
+import app.pagination.Resource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.e_2
+import payment6.CardTokenizationModel
+
+interface CardTokenizer {
+    /**
+     * Expiry month and year are passed as strings, and the caller supplies the coroutineScope.
+     */
+    fun tokenizeCard(
+        number: String,
+        cardHolder: String,
+        expiryMonth: String,
+        expiryYear: String,
+        cvv: String,
+        coroutineScope: CoroutineScope
+    ): e_2<Resource<CardTokenizationModel>>
+}

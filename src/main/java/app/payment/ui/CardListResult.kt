@@ -1,0 +1,19 @@
+package app.payment.ui
+
+import app.commonui.models.CreditCardUiModel
+import app.pagination.Resource
+
+sealed class CardListResult {
+    object CardListLoading : CardListResult()
+    object CardListEmpty : CardListResult()
+    data class Success(
+        val data: List<CreditCardUiModel>,
+    ) : CardListResult()
+
+    /**
+     * Wraps the Resource.Error itself so callers can still read its error details.
+     */
+    data class Error<out T>(
+        val error: Resource.Error<T>
+    ) : CardListResult()
+}

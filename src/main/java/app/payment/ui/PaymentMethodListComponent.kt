@@ -1,0 +1,283 @@
+package app.payment.ui
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.commonui.models.CreditCardUiModel
+import app.components.buttons.IconTextButton
+import app.theme.AccentColor
+import app.theme.CustomTextStyle
+import app.theme.TextColorPrimary
+import app.resource.ResourceIds
+import app.resource.ResourceIdsMain
+import commonui.components.HorizontalSpacer
+import commonui.components.LoadingIndicator
+import commonui.components.StepSize
+import commonui.components.VerticalSpacer
+import commonui.components.singleClickable
+import commonui.form.FormState
+
+/**
+ * Renders the payment choices for the current card list state. Selection is reported through
+ * onSelect, and the caller passes the result back as selectedPaymentMethod.
+ */
+@Composable
+fun PaymentMethodListComponent(
+    state: CardListState,
+    selectedPaymentMethod: PaymentMethod?,
+    defaultCard: CreditCardUiModel?,
+    modifier: Modifier = Modifier,
+    updateCvv: (String) -> Unit,
+    isCvvEnabled: Boolean,
+    showCvvError: Boolean,
+    addButtonText: String,
+    showWallet: Boolean = false,
+    isWalletEnabled: Boolean = true,
+    onAdd: () -> Unit,
+    walletText: String? = null,
+    showNewCardForm: Boolean = false,
+    newCardEnabled: Boolean = true,
+    formState: FormState = FormState(),
+    newCardText: String = "",
+    onNewCardTextChange: (String) -> Unit = {},
+    showOtherMethod: Boolean? = false,
+    otherMethodText: String? = null,
+    isOtherMethodEnabled: Boolean = false,
+    onActionClick: () -> Unit = {},
+    onSelect: (PaymentMethod) -> Unit,
+) {
+    // CardListState subtypes not matched below fall through to the else branch and render nothing.
+    when (state) {
+        is CardListState.CardListEmpty -> {
+            Column(
+                modifier = modifier,
+            ) {
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Image(
+                        painter = painterResource(ResourceIdsMain.ic_credit_card),
+                        contentDescription = null,
+                        modifier = Modifier.size(32.dp),
+                    )
+                    HorizontalSpacer(16.dp)
+                    Text(
+                        text = stringResource(ResourceIds.empty_creadit_card),
+                        style = CustomTextStyle.largeBold.copy(color = TextColorPrimary),
+                    )
+                }
+                VerticalSpacer(16.dp)
+                // The empty state offers only the add button; the new card form is not shown here
+                // even when showNewCardForm is true.
+                AddCreditCardButton(
+                    text = addButtonText,
+                    onClick = onAdd,
+                )
+            }
+        }
+
+        // On error the user can still enter a new card or add one, so a failed load does not block
+        // payment.
+        CardListState.CardListError -> {
+            LazyColumn(
+                modifier = modifier,
+                state = rememberLazyListState(),
+                verticalArrangement = Arrangement.spacedBy(16.dp),
+            ) {
+                if (showNewCardForm) {
+                    item {
+                        NewCardForm(
+                            formState = formState,
+                            isSelected = selectedPaymentMethod is PaymentMethod.NewCard,
+                            enabled = newCardEnabled,
+                            text = newCardText,
+                            onTextChange = onNewCardTextChange,
+                            onClick = {
+                                onSelect(PaymentMethod.NewCard)
+                            },
+                        )
+                    }
+                }
+                item {
+                    AddCreditCardButton(
+                        text = addButtonText,
+                        onClick = onAdd,
+                    )
+                }
+            }
+        }
+
+        CardListState.CardListLoading -> {
+            Box(
+                modifier = modifier,
+                contentAlignment = Alignment.Center,
+            ) {
+                LoadingIndicator(
+                    size = 42.dp,
+                    color = MaterialTheme.colors.primary,
+                    stepSize = StepSize.Large,
+                )
+            }
+        }
+
+        is CardListState.CardListSuccess -> {
+            // This scroll position belongs to the success branch; moving to another state and back
+            // starts from the top.
+            val lazyListState = rememberLazyListState()
+            val savedItems = state.data
+
+            LazyColumn(
+                modifier = modifier,
+                state = lazyListState,
+                verticalArrangement = Arrangement.spacedBy(16.dp),
+            ) {
+                if (showWallet) {
+                    item {
+                        WalletOption(
+                            isSelected = selectedPaymentMethod is PaymentMethod.Wallet,
+                            enabled = isWalletEnabled,
+                            text = walletText ?: "",
+                            onClick = {
+                                onSelect(PaymentMethod.Wallet)
+                            },
+                        )
+                    }
+                }
+
+                // showOtherMethod is nullable; null is treated the same as false.
+                if (showOtherMethod == true) {
+                    item {
+                        OtherPaymentOption(
+                            isSelected = selectedPaymentMethod is PaymentMethod.OtherMethod,
+                            text = otherMethodText ?: "",
+                            enabled = isOtherMethodEnabled,
+                            onClick = {
+                                onSelect(PaymentMethod.OtherMethod)
+                            },
+                        )
+                    }
+                }
+
+                // Even with the wallet shown, the action button also needs isOtherMethodEnabled.
+                if ((showWallet || showOtherMethod == true) && isOtherMethodEnabled) {
+                    item {
+                        IconTextButton(
+                            icon = ResourceIdsMain.ic_action_button,
+                            text = ResourceIds.action_button,
+                            onClick = onActionClick,
+                            modifier = Modifier
+                                .padding(top = 16.dp)
+                                .clip(MaterialTheme.shapes.medium),
+                        )
+                    }
+                }
+
+                // Row order on success is wallet, other method, action button, new card form,
+                // saved cards, then the add button.
+                if (showNewCardForm) {
+                    item {
+                        NewCardForm(
+                            formState = formState,
+                            isSelected = selectedPaymentMethod is PaymentMethod.NewCard,
+                            enabled = newCardEnabled,
+                            text = newCardText,
+                            onTextChange = onNewCardTextChange,
+                            onClick = {
+                                onSelect(PaymentMethod.NewCard)
+                            },
+                        )
+                    }
+                }
+
+                items(savedItems) { card ->
+                    val selectedCard = (selectedPaymentMethod as? PaymentMethod.SavedCard)?.card
+                    selectPaymentMethodItem(
+                        card,
+                        isSelected = selectedCard != null && card.id == selectedCard.id,
+                        isDefault = defaultCard != null && card.id == defaultCard.id,
+                        showCvvInput = selectedCard != null && card.id == selectedCard.id && card.cvvRequired,
+                        isCvvEnabled = isCvvEnabled,
+                        showCvvError = showCvvError,
+                        onCvvChange = updateCvv,
+                        onClick = {
+                            onSelect(PaymentMethod.SavedCard(card))
+                        },
+                    )
+                }
+
+                item {
+                    AddCreditCardButton(
+                        text = addButtonText,
+                        onClick = onAdd,
+                    )
+                }
+            }
+
+            // Bring the selected saved card into view when the state changes.
+            LaunchedEffect(state) {
+                // The effect is keyed on state only, so a selection change alone does not scroll;
+                // it runs again when a new state arrives.
+                if (selectedPaymentMethod is PaymentMethod.SavedCard) {
+                    // Cards are matched by id, not by object equality, so a refreshed list with
+                    // new instances still finds the selected card.
+                    val index = savedItems.indexOfFirst { it.id == selectedPaymentMethod.card.id }
+                    lazyListState.animateScrollToItem(index)
+                }
+            }
+        }
+
+        else -> {}
+
+    }
+}
+
+/**
+ * Full-width row that calls onClick through singleClickable with no press indication.
+ */
+@Composable
+private fun AddCreditCardButton(
+    text: String,
+    onClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .singleClickable(
+                indication = null,
+                interactionSource = remember { MutableInteractionSource() },
+                onClick = onClick,
+            ),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Image(
+            painter = painterResource(ResourceIdsMain.ic_add_card),
+            contentDescription = null,
+        )
+        HorizontalSpacer()
+        Text(
+            text = text,
+            style = CustomTextStyle.mediumBold.copy(color = AccentColor),
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.profile.usecase
+
+import app.profile.UserProfileRepository
+
+class GetLatestVersionUseCase(
+    private val repository: UserProfileRepository,
+) {
+    /**
+     * Returns the value of repository.getPreferredCityId().
+     */
+    suspend fun execute(): Int = repository.getPreferredCityId()
+}

@@ -1,0 +1,35 @@
+package app.sessionexpiration
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
+import androidx.navigation.NavController
+import app.destinations.SplashScreenDestination
+import app.resource.ResourceIds
+import app.resource.ResourceIdsMain
+import components.dialogs.showIconDialog
+import org.koin.androidx.compose.koinViewModel
+
+@Composable
+fun SessionExpiredDialog(navController: NavController, viewModel: SessionExpirationViewModel = koinViewModel()) {
+    // SideEffect runs after every successful recomposition, so userLogout can launch more than
+    // once.
+    SideEffect {
+        viewModel.userLogout()
+    }
+    showIconDialog(
+        true,
+        iconId = ResourceIds.ic_session_expired,
+        titleTxtId = ResourceIdsMain.session_expired_title,
+        messageTxtId = ResourceIdsMain.session_expired_message,
+        btnMsgId = ResourceIdsMain.session_expired_button,
+        onButtonClick = {
+            navController.navigate(SplashScreenDestination.route) {
+                // Inclusive popUpTo of the start destination empties the back stack, leaving the
+                // splash screen as the only entry.
+                popUpTo(navController.graph.startDestinationId) {
+                    inclusive = true
+                }
+            }
+        }
+    )
+}

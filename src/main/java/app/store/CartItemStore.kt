@@ -1,0 +1,13 @@
+package app.store
+
+import app.settings.entity.CommunicationLanguageEntity
+
+/**
+ * Holds CommunicationLanguageEntity values. Ordering and duplicate handling are left to
+ * implementations.
+ */
+interface CartItemStore {
+    val items: List<CommunicationLanguageEntity>
+
+    fun addItem(item: CommunicationLanguageEntity)
+}

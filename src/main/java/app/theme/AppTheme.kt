@@ -1,0 +1,43 @@
+package app.theme
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.darkColors
+import androidx.compose.material.lightColors
+import androidx.compose.runtime.Composable
+
+/**
+ * Both palettes are built once, when this file's top-level values are first initialized.
+ */
+private val lightColors=lightColors(
+    primary=ThemeColors.getOutlineColor(),
+    primaryVariant =ThemeColors.getChipColor(),
+    secondary=ThemeColors.getIndicatorColor(),
+    secondaryVariant= ThemeColors.getPrimaryColor()
+)
+/**
+ * Only the dark palette overrides onSurface. All other slots keep the darkColors defaults.
+ */
+private val darkColors=darkColors(
+    primary=ThemeColors.getOutlineColor(),
+    primaryVariant =ThemeColors.getChipColor(),
+    secondary=ThemeColors.getIndicatorColor(),
+    secondaryVariant= ThemeColors.getPrimaryColor(),
+    onSurface = ThemeColors.getSurfaceColor()
+)
+@Composable
+fun ApplyTheme(
+    darkTheme: Boolean = isSystemInDarkTheme(),
+    content: @Composable() () -> Unit
+) {
+    val pluralColor = darkColors
+
+    // Components inside content read these colors, typography and shapes from MaterialTheme.
+    MaterialTheme(
+        /* you can pass in the light/dark color here! */
+        colors = pluralColor,
+        typography = typographyDefaults,
+        shapes = shapes,
+        content = content,
+    )
+}

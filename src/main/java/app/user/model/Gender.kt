@@ -1,0 +1,11 @@
+package app.user.model
+
+/**
+ * Represents available genders.
+ */
+enum class Gender {
+    /** Male */
+    Male,
+    /** Female */
+    Female
+}

@@ -1,0 +1,243 @@
+package app.wallet.transactionsfilter
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Divider
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.commonui.components.VerticalSpacer
+import app.commonui.models.FilterDataItem
+import app.filter.ui.FilterCheckboxItem
+import app.filter.ui.FilterFooterComponent
+import app.filter.ui.FilterSection
+import app.filter.ui.FilterSectionHeader
+import app.navigation.AppNavigator
+import app.presentation.components.ExpandableSection
+import app.presentation.components.TopAppBarComponent
+import app.resource.R
+import app.theme.containerColor
+import app.wallet2.WalletType
+import app.wallet.getName
+import app.wallet.toFilterType
+import com.ramcosta.composedestinations.result.ResultBackNavigator
+import commonui.form.DatePickerFormFieldComponent
+import commonui.form.FormComponent
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
+import java.time.LocalDate
+
+/**
+ * Filter screen for wallet transactions. The navigation arguments only seed the presenter through
+ * Koin parameters when the ViewModel is first created; later recompositions reuse the existing
+ * presenter and do not reset it.
+ */
+@Composable
+fun WalletTransactionsFilterScreen(
+    navigator: AppNavigator,
+    selectedFilters: Array<FilterDataItem>,
+    fromDate: LocalDate?,
+    toDate: LocalDate?,
+    walletType: WalletType,
+    presenter: NotesPresenter = koinViewModel(
+        parameters = {
+            parametersOf(WalletTransactionsFilterArgs(selectedFilters.toList(), fromDate, toDate, walletType))
+        }
+    ),
+    resultNavigator: ResultBackNavigator<FilterResult>
+) {
+    // From here on, fromDate and toDate refer to the presenter's state and hide the parameters of
+    // the same name, so pickers and the result use the edited values.
+    val filters by presenter.filters.collectAsState()
+    val fromDate by presenter.fromDate.collectAsState()
+    val toDate by presenter.toDate.collectAsState()
+    val context = LocalContext.current
+    Scaffold(
+        topBar = {
+            Box(modifier = Modifier.background(Color.White)) {
+                TopAppBarComponent(
+                    title = stringResource(R.string.wallet_transactions_filter),
+                    onBack = {
+                        navigator.navigateUp()
+                    },
+                )
+            }
+        }
+    ) { innerPadding ->
+        Column(
+            modifier = Modifier
+                .padding(innerPadding)
+                .fillMaxSize()
+        ) {
+            VerticalSpacer(16.dp)
+            // Lists the currently selected filters. Any checkbox change here removes the item,
+            // whatever checked value is reported.
+            FilterSection(
+                items = { filters },
+                title = stringResource(R.string.filter_section_heading_type),
+                subtitle = "wallet_transactions_filter",
+                onCheckedChange = { item ->
+                    presenter.removeFilter(item)
+                }
+            )
+            VerticalSpacer()
+            Divider(
+                modifier = Modifier.padding(top = 8.dp),
+                color = containerColor
+            )
+
+            // The weight keeps this scrolling area to the height left over, so the footer below
+            // stays on screen instead of scrolling away.
+            Column(
+                modifier = Modifier
+                    .weight(1f)
+                    .fillMaxWidth()
+                    .verticalScroll(rememberScrollState())
+            ) {
+                // Starts expanded. It is kept across recompositions but not across configuration
+                // changes, because it uses remember rather than rememberSaveable.
+                var dateExpanded by remember { mutableStateOf(true) }
+                VerticalSpacer()
+                ExpandableSection(
+                    header = {
+                        FilterSectionHeader(
+                            icon = R.drawable.ic_calendar,
+                            title = R.string.date,
+                            isExpanded = dateExpanded,
+                            onClick = { dateExpanded = !dateExpanded }
+                        )
+                    },
+                    expanded = dateExpanded
+                ) {
+                    Column(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = 20.dp, vertical = 8.dp),
+                        verticalArrangement = Arrangement.spacedBy(16.dp)
+                    ) {
+                        // The two pickers bound each other. If a to date is set, the from picker
+                        // cannot go past that exact day. If not, only its year is capped, at the
+                        // current year. The to picker likewise cannot start before a chosen from
+                        // date.
+                        FormComponent(
+                            state = { presenter.formState.value },
+                            fields = {
+                                listOf(
+                                    DatePickerFormFieldComponent(
+                                        key = "from_date",
+                                        value = fromDate,
+                                        placeholder = stringResource(R.string.from_date),
+                                        maxYear = (toDate ?: LocalDate.now()).year,
+                                        maxMonth = toDate?.monthValue,
+                                        maxDay = toDate?.dayOfMonth,
+                                        label = stringResource(R.string.from_date),
+                                        onValueChange = { value ->
+                                            presenter.onFromDateChanged(value, context)
+                                        }
+                                    ),
+                                    DatePickerFormFieldComponent(
+                                        key = "to_date",
+                                        value = toDate,
+                                        placeholder = stringResource(R.string.to_date),
+                                        // Without a start date, allow picking up to a hundred years back
+                                        minYear = fromDate?.year ?: (LocalDate.now().year - 100),
+                                        minMonth = fromDate?.monthValue,
+                                        minDay = fromDate?.dayOfMonth,
+                                        label = stringResource(R.string.to_date),
+                                        onValueChange = { value ->
+                                            presenter.onToDateChanged(value, context)
+                                        }
+                                    )
+                                )
+                            }
+                        )
+                    }
+                }
+                VerticalSpacer()
+                Divider(
+                    modifier = Modifier.padding(vertical = 8.dp),
+                    color = containerColor
+                )
+                VerticalSpacer()
+
+                var typeExpanded by remember { mutableStateOf(true) }
+                ExpandableSection(
+                    header = {
+                        FilterSectionHeader(
+                            icon = R.drawable.ic_transaction,
+                            title = R.string.transaction_type,
+                            isExpanded = typeExpanded,
+                            onClick = { typeExpanded = !typeExpanded }
+                        )
+                    },
+                    expanded = typeExpanded
+                ) {
+                    Column(
+                        modifier = Modifier.padding(horizontal = 20.dp, vertical = 8.dp),
+                        verticalArrangement = Arrangement.spacedBy(16.dp)
+                    ) {
+                        // Each type is shown as checked when a selected filter has the same filter
+                        // type. The match is by type only, not by id or title.
+                        presenter.transactionTypes.map { type ->
+                            val title = context.getString(type.getName())
+                            val checked = filters.find { it.type == type.toFilterType() } != null
+                            FilterCheckboxItem(
+                                title = title,
+                                checked = checked,
+                                onCheckedChange = { isChecked ->
+                                    val item = FilterDataItem(
+                                        type.ordinal,
+                                        context.getString(type.getName()),
+                                        type.toFilterType()
+                                    )
+                                    if (isChecked) {
+                                        presenter.addFilter(item)
+                                    } else {
+                                        presenter.removeFilter(item)
+                                    }
+                                }
+                            )
+                        }
+                    }
+                }
+            }
+
+            // The footer, with Clear and Apply, appears only while at least one filter is
+            // selected. Picking dates alone does not show it. Apply returns the presenter's
+            // current filters and dates to the previous screen.
+            if (filters.isNotEmpty()) {
+                FilterFooterComponent(
+                    subtitle = "wallet_transactions_filter",
+                    onClear = {
+                        presenter.clearFilters()
+                    },
+                    onApply = {
+                        resultNavigator.navigateBack(
+                            FilterResult(
+                                filters = filters,
+                                fromDate = fromDate,
+                                toDate = toDate,
+                            )
+                        )
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.wallet.viewmodel
+
+/**
+ * Tracks only whether a load is running, with no data or error.
+ */
+internal sealed class LoadState {
+    object Loading : LoadState()
+    object Idle : LoadState()
+}

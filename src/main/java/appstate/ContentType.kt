@@ -1,0 +1,9 @@
+package appstate
+
+/**
+ * Adding a constant forces every exhaustive when over ContentType to handle it.
+ */
+enum class ContentType {
+    Html,
+    Url
+}

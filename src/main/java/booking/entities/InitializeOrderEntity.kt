@@ -1,0 +1,14 @@
+package booking.entities
+
+import kotlinx.serialization.Serializable
+
+/**
+ * offer is the only nullable field; maxSeats is not checked against anything here.
+ */
+@Serializable
+data class InitializeOrderEntity(
+    val maxSeats: Int,
+    val experiences: List<FilmExperienceEntity>,
+    val order: OrderEntity,
+    val offer: OfferEntity?
+)

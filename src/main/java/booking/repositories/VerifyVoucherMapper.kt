@@ -1,0 +1,9 @@
+package booking.repositories
+
+import app.booking3.ApplyVoucherResult
+import app.converter.toDomainAmount
+import booking.entities.ApplyVoucherResultEntity
+
+internal object VerifyVoucherMapper : (ApplyVoucherResultEntity) -> ApplyVoucherResult {
+    override operator fun invoke(it: ApplyVoucherResultEntity): ApplyVoucherResult = it.toDomainAmount()
+}

@@ -1,0 +1,11 @@
+package booking.responses
+
+import kotlinx.serialization.Serializable
+
+/**
+ * @param url url of the seat plan to be shared
+ */
+@Serializable
+data class ShareSeatPlanResponse(
+    val url: String
+)

@@ -1,0 +1,45 @@
+package booking.selectseats
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.State
+import app.booking3.InitializeOrder
+import app.film.FilmExperience
+import kotlinx.coroutines.CoroutineScope
+import z.a0_2
+
+class ExperiencesRowContent(
+    private val initializeOrder: InitializeOrder,
+    private val prefix: String,
+    private val selectedExperience: State<FilmExperience?>,
+    private val coroutineScope: CoroutineScope,
+    private val viewModel: SelectSeatsViewModel,
+    private val isSeatsBookable: State<Boolean>,
+    private val experiencesListState: a0_2,
+    private val offset: Int,
+    private val showTimesListState: a0_2,
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(lazyRowScope: LazyListScope) {
+        // An empty list produces an empty row.
+        val experiences = initializeOrder.experiences
+        // A null key makes items keyed by position. The adapter gives every item a null content
+        // type.
+        lazyRowScope.items(
+            experiences.size,
+            null,
+            ItemKeyAdapter(NullItemKeyFunction, experiences),
+        ) { index ->
+            ExperienceItemContent(
+                experiences,
+                prefix,
+                selectedExperience,
+                coroutineScope,
+                viewModel,
+                isSeatsBookable,
+                experiencesListState,
+                initializeOrder,
+                offset,
+                showTimesListState,
+            ).invoke(this, index)
+        }
+    }
+}

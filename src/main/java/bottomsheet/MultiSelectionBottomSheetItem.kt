@@ -1,0 +1,9 @@
+package bottomsheet
+
+/**
+ * As a data class, items are equal only when label and value both match.
+ */
+data class MultiSelectionBottomSheetItem<T>(
+    val label: String,
+    val value: T
+)

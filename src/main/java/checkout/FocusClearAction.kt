@@ -1,0 +1,15 @@
+package checkout
+
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.focus.m_2
+
+class FocusClearAction(
+    private val focusManager: m_2
+) {
+    /**
+     * Matches the keyboard action callback shape so it can be passed by reference.
+     */
+    fun resetFocus(scope: KeyboardActionScope) {
+        focusManager.e()
+    }
+}

@@ -1,0 +1,63 @@
+package com.selmeto.commonui.core.utils
+
+import ew.f_2
+import ew.k_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import wv.a
+
+/** A helper class for phone numbers. */
+object PhoneNumberHelper :
+    KoinComponent {
+
+    /** Google's PhoneUtil instance. */
+    private val phoneUtil: f_2 by inject()
+
+    /**
+     * Gets the numeric phone number portion excluding the country code, for the given
+     * phone number.
+     *
+     * @return the national number.
+     */
+    private fun getNationalNumber(fullPhoneNumber: String): String =
+        try {
+            val numberProto: k_2 = phoneUtil.F(fullPhoneNumber, "")
+            "${numberProto.f()}"
+        } catch (e: Exception) {
+            ""
+        }
+
+
+    /** Gets the country code for the given phone number. */
+    fun getCountryCode(fullPhoneNumber: String?): String =
+        try {
+            // A number that cannot be parsed yields an empty string instead of an exception.
+            val numberProto: k_2 = phoneUtil.F(fullPhoneNumber, "")
+            "${numberProto.c()}"
+        } catch (e: Exception) {
+            ""
+        }
+
+    /** Gets the region code for the given phone number. */
+    fun getRegionCode(fullPhoneNumber: String?): String =
+        try {
+            // Any parse or lookup failure yields an empty string.
+            val numberProto: k_2 = phoneUtil.F(fullPhoneNumber, "")
+            phoneUtil.t(numberProto.c())
+        } catch (e: Exception) {
+            ""
+        }
+
+    /** Checks if the given phone number is valid; a number that starts with 0 after the country code is rejected. */
+    fun isValidNumber(fullPhoneNumber: String): Boolean {
+        val regionCode = getRegionCode(fullPhoneNumber)
+        // For "+440207..." with country code "44" this leaves "0207...", which is rejected; if the
+        // code is empty only the "+" is removed.
+        val nationCodeNumber = fullPhoneNumber.removePrefix("+${getCountryCode(fullPhoneNumber)}")
+        return if (nationCodeNumber.startsWith("0")) {
+            false
+        } else {
+            getNationalNumber(fullPhoneNumber).a(fullPhoneNumber, regionCode)
+        }
+    }
+}

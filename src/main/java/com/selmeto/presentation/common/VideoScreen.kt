@@ -1,0 +1,40 @@
+package com.selmeto.presentation.common
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import kv.e_2
+import presentation.components.TextOnlyTopAppBarComponent
+import presentation.components.VideoPlayer
+
+@Composable
+fun VideoScreen(url: String, screenTitle: String, navController: e_2) {
+    Scaffold(
+        topBar = {
+            Box(modifier = Modifier.background(Color.b.i())) {
+                TextOnlyTopAppBarComponent(
+                    title = screenTitle,
+                    onBackClick = {
+                        navController.d()
+                    },
+                )
+            }
+        }
+    ) {
+        // Applying the Scaffold padding keeps the player below the top bar instead of under it.
+        Box(
+            modifier = Modifier.fillMaxWidth().padding(it)
+        ) {
+
+            // The context is read from composition at each recomposition and handed to the player.
+            VideoPlayer(url = url, modifier = Modifier.align(Alignment.Center), context = LocalContext.current)
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package completeprofile
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.Scaffold
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavController
+import state.AvatarState
+import bottomsheet.BaseBottomSheetComponent
+import buttons.ButtonState
+import app.destinations.Destination
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.result.NavResult
+import com.ramcosta.composedestinations.result.ResultRecipient
+import contactus.ReportData
+import designsystem.R
+import destinations.ContactUsGraphDestination
+import destinations.EmailVerificationScreenDestination
+import destinations.HomeScreenDestination
+import emailverification.EmailVerificationStatus
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import messages.MessageController
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
+import profilesheets.AvatarBottomSheet
+import profilesheets.GenderBottomSheet
+import user.User
+import user.toProfileInfo
+
+/**
+ * The default view model gets the user's profile info through Koin, or null when no user is
+ * passed.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+@Destination
+fun CompleteProfileScreen(
+    navigator: DestinationsNavigator,
+    navController: NavController,
+    isFlagEnabled: Boolean,
+    shouldShowSheet: Boolean = false,
+    user: User? = null,
+    viewModel: CompleteProfileContract = koinViewModel(
+        parameters = { parametersOf(CompleteProfileArgs(user?.toProfileInfo())) }
+    ),
+
+    contactUsScreenResultRecipient: ResultRecipient<ContactUsGraphDestination, ReportData>,
+    emailVerificationScreenResult: ResultRecipient<EmailVerificationScreenDestination, EmailVerificationStatus>,
+) {
+    val focusManager = LocalFocusManager.current
+    val focusRequesterBirthDate = remember { FocusRequester() }
+    val focusRequesterGender = remember { FocusRequester() }
+    val sheetContent = remember { mutableStateOf<ProfileSelection?>(null) }
+    // With skipHalfExpanded set, show() opens this sheet fully expanded, never half way. It starts
+    // hidden.
+    val snackbarHostState = rememberModalBottomSheetState(
+        initialValue = ModalBottomSheetValue.Hidden,
+        skipHalfExpanded = true
+    )
+    val coroutineScope = rememberCoroutineScope()
+    // show() and hide() suspend, so they must run in a coroutine scope tied to this composition.
+    val handleCloseSheet = {
+        coroutineScope.launch { snackbarHostState.hide() }
+    }
+    val openSheet = {
+        coroutineScope.launch { snackbarHostState.show() }
+    }
+    // These fields use rememberSaveable, so they survive configuration changes. contactUsReason
+    // uses plain remember and resets when the screen is recreated.
+    val firstName = rememberSaveable { mutableStateOf("") }
+    val contactUsReason = remember { mutableStateOf<String?>(null) }
+    val isNicknameEnabled = rememberSaveable { mutableStateOf(false) }
+    val isFirstNameEnabled = rememberSaveable { mutableStateOf(true) }
+    val isBirthDateEnabled = rememberSaveable { mutableStateOf(true) }
+    val avatarState by viewModel.avatarState.collectAsState()
+    val isLoading by viewModel.uiState.collectAsState()
+    val birthDate by viewModel.birthDate.collectAsState()
+    val email by viewModel.email.collectAsState()
+    val isEmailVerified by viewModel.isEmailVerified.collectAsState()
+
+    val loading = isLoading is NavAction.Active
+    val title = stringResource(R.string.complete_profile_title)
+    val clickedButtonText = stringResource(R.string.complete_profile_button_text)
+    // The submit button is disabled while a request is active, whatever the first-name flag says.
+    // After a report is submitted successfully the flag turns false, so the button stays disabled.
+    val buttonState = when {
+        loading ->
+            ButtonState.Disabled
+
+        isFirstNameEnabled.value -> {
+            ButtonState.Idle
+        }
+
+        else ->
+            ButtonState.Disabled
+    }
+
+    // This runs once each time the screen enters composition. It copies the verification flag as
+    // it is at that moment, and later changes to userState are not copied.
+    LaunchedEffect(Unit) {
+        viewModel.isUserVerified.value = viewModel.userState.value.isVerified
+    }
+
+    LaunchedEffect(true) {
+        viewModel.events.collectLatest { }
+    }
+
+    // Every contact-us outcome clears the pending reason: success, not submitted and cancel all
+    // reset it.
+    contactUsScreenResultRecipient.onNavResult { result ->
+        when (result) {
+            is NavResult.Value -> {
+                when (result.value) {
+                    ReportData.ReportSubmittedSuccessfully -> {
+                        contactUsReason.value = null
+                        MessageController.showSuccessResource(title)
+                        isFirstNameEnabled.value = false
+                    }
+
+                    ReportData.ReportNotSubmitted -> {
+                        contactUsReason.value = null
+                    }
+                }
+            }
+
+            NavResult.Canceled -> {
+                contactUsReason.value = null
+            }
+        }
+    }
+    // Only a confirmed verification acts here. A failed or cancelled verification leaves the
+    // screen as it is.
+    emailVerificationScreenResult.onNavResult { result ->
+        when (result) {
+            is NavResult.Value -> {
+                when (result.value) {
+                    EmailVerificationStatus.EmailVerifiedSuccessfully -> {
+                        navigator.d()
+                    }
+
+                    EmailVerificationStatus.EmailNotVerified -> {}
+                }
+            }
+
+            NavResult.Canceled -> {}
+        }
+    }
+    BaseBottomSheetComponent(
+        sheetState = snackbarHostState,
+        content = {
+            Scaffold(
+                topBar = {},
+            ) { _ ->
+            }
+        },
+    ) {
+        // A null selection shows an empty sheet body.
+        when (sheetContent.value) {
+            ProfileSelection.SelectProfilePicture -> {
+                // Avatars are loaded lazily the first time the picker is shown
+                if (avatarState is AvatarState.AvatarsIdle) {
+                    viewModel.fetchAvatars()
+                }
+                AvatarBottomSheet(
+                    flow = "complete_profile",
+                    profile = avatarState,
+                    avatarsUseCase = viewModel.getAvatarsUseCase.value,
+                    goNext = {
+                        handleCloseSheet()
+                    },
+                    onCloseClick = { handleCloseSheet() },
+                )
+            }
+
+            ProfileSelection.SelectGender -> {
+                GenderBottomSheet(
+                    flow = "complete_profile",
+                    currentValue = viewModel.gender.value,
+                    onCloseClick = { handleCloseSheet() },
+                )
+            }
+            else -> {}
+        }
+    }
+}
+
+private fun navigateToHome(navigator: DestinationsNavigator, navController: NavController) {
+    val route = navController.G().V() ?: ""
+    // Popping inclusive up to the current route removes this screen from the back stack, so Back
+    // from home never returns here.
+    navigator.navigate(HomeScreenDestination) {
+        popUpTo(route) {
+            inclusive = true
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package contactus5
+
+import android.os.Parcelable
+import app.booking.config.BookingConfig
+import kotlinx.parcelize.Parcelize
+import support.contact.ComplaintReason
+import support.contact.ContactCategory
+
+/**
+ * Parcelable so it can travel in a Bundle; only phoneNumber lacks a default and must be given.
+ */
+@Parcelize
+data class ContactUsPreFilledFields(
+    val email: String? = null,
+    val phoneNumber: String,
+    val category: ContactCategory = BookingConfig.BookingError.bookingChannel,
+    val subCategory: ComplaintReason = BookingConfig.BookingError.bookingError,
+    val subject: String = "Login Issue",
+    val description: String? = null,
+) : Parcelable

@@ -1,0 +1,20 @@
+package contactus5
+
+import com.ramcosta.composedestinations.result.ResultBackNavigator
+import snackbar.SnackbarManager
+
+/**
+ * Error shows its own text; Success returns a result to the previous screen.
+ */
+private fun ReportResultCoroutine(
+    event: ContactUsEvent,
+    navigator: ResultBackNavigator<ReportSubmissionStatus>,
+    message: String
+) {
+    when (event) {
+        is ContactUsEvent.Error -> SnackbarManager.showError(event.error)
+        ContactUsEvent.Success -> navigator.navigateBack(ReportSubmissionStatus.ReportSubmittedSuccessfully)
+        // Message carries no text, so the caller-supplied string is shown.
+        ContactUsEvent.Message -> SnackbarManager.showMessage(message)
+    }
+}

@@ -1,0 +1,12 @@
+package contactus5
+
+private class SubmitDefaultValueAction(
+    private val viewModelProvider: () -> ContactUsViewModel
+) : (Any?) -> Unit {
+    /**
+     * The passed argument is ignored; only current validity decides isLoading.
+     */
+    override fun invoke(updatedField: Any?) {
+        viewModelProvider().isLoading.value = viewModelProvider().validationState.value.isValid
+    }
+}

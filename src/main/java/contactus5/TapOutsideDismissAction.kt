@@ -1,0 +1,15 @@
+package contactus5
+
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.geometry.Offset
+
+private class TapOutsideDismissAction(
+    private val focusManager: FocusManager,
+) : (Offset) -> Unit {
+    /**
+     * The press position is ignored; any tap clears focus.
+     */
+    override fun invoke(pressPosition: Offset) {
+        focusManager.clearFocus()
+    }
+}

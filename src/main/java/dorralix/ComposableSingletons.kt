@@ -1,0 +1,19 @@
+package dorralix
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+internal object ComposableSingletons {
+    /**
+     * Held once in an object so every caller reuses the same composable lambda instance.
+     */
+    val `lambda-1`: @Composable () -> Unit = composableLambdaInstance(
+        1778878367, false
+    ) @Composable {
+        Icon(
+            imageVector = k0.c_2.a(j0.a.a_2.a),
+            contentDescription = ""
+        )
+    } as @Composable () -> Unit
+}

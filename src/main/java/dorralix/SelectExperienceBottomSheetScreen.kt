@@ -1,0 +1,116 @@
+package dorralix
+
+import domain.Experience
+import com.ramcosta.composedestinations.result.ResultBackNavigator
+import model.ExperienceItem
+import model.fromCacheModel
+import model.toCacheModel
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import coil.compose.AsyncImage
+import components.ExpandableText
+import components.HorizontalSpacer
+import bottomsheet.SingleSelectionBottomSheet
+import bottomsheet.BottomSheetHeader
+import bottomsheet.SingleSelectionBottomSheetItem
+import modifiers.testTag
+import app.destinations.ExperienceGalleryImagesDestination
+import theme.DescriptionTextColor
+import app.theme.CustomTextStyle
+import res.R
+
+/**
+ * Rows carry ExperienceItem, but the pick is handed out as an Experience through toCacheModel.
+ */
+@Composable
+fun SelectExperienceBottomSheetComponent(
+    screenName: String,
+    experiences: () -> List<ExperienceItem>,
+    selected: ExperienceItem?,
+    onValueSelected: (Experience) -> Unit,
+    rootNavController: NavController,
+
+    ) {
+    // Shared as placeholder, error and fallback image for every logo
+    val placeholder = painterResource(R.drawable.experience_placeholder)
+    SingleSelectionBottomSheet<ExperienceItem>(
+        titleRes = R.string.select_experience_title,
+        subtitleRes = R.string.select_experience_subtitle,
+        items = {
+            experiences().map {
+                SingleSelectionBottomSheetItem(it.name, it)
+            }
+        },
+        selected = selected,
+        itemContent = {
+            Row(
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                AsyncImage(
+                    model = it.logo,
+                    contentDescription = null,
+                    modifier = Modifier.width(100.dp).testTag(screenName, "experience_logo", "image"),
+                    placeholder = placeholder,
+                    error = placeholder,
+                    fallback = placeholder,
+                    contentScale = ContentScale.c()
+                )
+                HorizontalSpacer()
+                // The description collapses to three lines, and its link opens this item's gallery
+                // through rootNavController.
+                ExpandableText(text = it.description,
+                    modifier = Modifier.weight(1f),
+                    maxLines = 3,
+                    textStyle = CustomTextStyle.body.copy(color = DescriptionTextColor),
+                    expandTextStyle = CustomTextStyle.link.copy(color = MaterialTheme.colors.j()),
+                    onClick ={
+                      rootNavController.navigate(ExperienceGalleryImagesDestination(it).route)
+                    })
+            }
+        },
+        onItemSelected = { onValueSelected(it.toCacheModel()) }
+    )
+}
+
+@Composable
+fun SelectExperienceBottomSheetScreen(
+    screenName: String,
+    rootNavController: NavController,
+    experiencesList: Array<ExperienceItem>,
+    selected: ExperienceItem?,
+    resultNavigator: ResultBackNavigator<ExperienceItem>,
+){
+    // Sheet height is bound to 20–80% of the screen height: with 800dp, between 160dp and 640dp.
+    val screenHeight = LocalConfiguration.current.screenHeightDp
+    val dialogHeaderHeight = (screenHeight * 0.2).dp
+    val dialogMaxHeight = (screenHeight * 0.8).dp
+    Column(modifier = Modifier.heightIn(min = dialogHeaderHeight, max = dialogMaxHeight)) {
+        BottomSheetHeader()
+        // The lambda copies the array into a new list on every call, so the component always reads
+        // the current array contents.
+        SelectExperienceBottomSheetComponent(
+            screenName = screenName,
+            experiences = {
+                experiencesList.toList()
+            },
+            selected = selected,
+            onValueSelected = {
+                // Return the data to the opener
+                resultNavigator.navigateBack(it.fromCacheModel())
+            },
+            rootNavController = rootNavController
+        )
+    }
+
+}

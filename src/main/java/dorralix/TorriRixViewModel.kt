@@ -1,0 +1,287 @@
+package dorralix
+
+import android.content.Context
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.viewModelScope
+import app.booking.torririx.SubmitTorriRixFormUseCase
+import app.booking.torririx.SubmitTorriRixFormUseCaseParams
+import app.city2.City
+import app.experience.model.Experience
+import app.pagination.Resource
+import app.user.model.User
+import appstate.FailureType
+import cinema.Cinema
+import cinemas.CinemasState
+import commonui.form.FormState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import location.LocationRequester
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.ZoneId
+import user.usecases.GetCurrentUserUseCase
+import user.usecases.GetPhoneStatusUseCase
+import usecase.GetCinemaExperiencesUseCase
+import usecase.GetCinemaExperiencesUseCaseParams
+import app.cinema.usecase.GetCinemasUseCase
+import app.cinema.usecase.GetCinemasUseCaseParams
+import viewmodels.BaseViewModel
+
+class TorriRixViewModel(
+    private val getUserStateUseCase: GetPhoneStatusUseCase,
+    private val getCinemasUseCase: GetCinemasUseCase,
+    private val getCinemaExperiencesUseCase: GetCinemaExperiencesUseCase,
+    private val getPreferredCityUseCase: GetCurrentUserUseCase,
+    private val submitTorriRixFormUseCase: SubmitTorriRixFormUseCase,
+    private val reCaptchaService: LocationRequester
+) : BaseViewModel<UiEvent>() {
+
+    // Submission state
+    private val _experiencesUiState = MutableStateFlow<ExperienceState>(ExperienceState.Content)
+    val experiencesUiFlow: StateFlow<ExperienceState> = _experiencesUiState
+
+    // Current user
+    private val _preferredBooking = MutableStateFlow<User?>(null)
+    val preferredBookingFlow: StateFlow<User?> = _preferredBooking
+
+    // Cinemas state
+    private val _cinemasState = MutableStateFlow<CinemasState>(CinemasState.Loaded(emptyList()))
+    val cinemasStateFlow: StateFlow<CinemasState> = _cinemasState
+
+    // Experiences state
+    private val _experiencesState = MutableStateFlow<ExperiencesState>(ExperiencesState.Idle)
+    val experiencesStateFlow: StateFlow<ExperiencesState> = _experiencesState
+
+    // Form fields
+    val fullName = MutableStateFlow("")
+    val email = MutableStateFlow("")
+    val phone = MutableStateFlow("")
+    val selectedCinema = MutableStateFlow<City?>(null)
+    val selectedExperience = MutableStateFlow<Cinema?>(null)
+    val selectedPackage = MutableStateFlow<Experience?>(null)
+    val selectedDate = MutableStateFlow<LocalDate?>(null)
+    val selectedTime = MutableStateFlow<LocalTime?>(null)
+    val notes = MutableStateFlow("")
+    val guestCount = MutableStateFlow("")
+    val timeState = MutableStateFlow(LocalTime.MIN)
+    val isLoading = MutableStateFlow(false)
+
+    init {
+        viewModelScope.launch {
+            selectedCinema.collect {
+                loadCinemas()
+            }
+        }
+
+        viewModelScope.launch {
+            selectedExperience.collect {
+                loadExperiences()
+            }
+        }
+
+        viewModelScope.launch {
+            selectedDate.collect {
+                updateTimeForDate()
+            }
+        }
+
+
+        viewModelScope.launch {
+            getUserStateUseCase().collect {
+                if (it != null) {
+                    // The full name is filled only when both parts are present.
+                    fullName.value = if (it.firstName != null && it.lastName != null)
+                        "${it.firstName} ${it.lastName}"
+                    else
+                        ""
+                    email.value = it.email ?: ""
+                    phone.value = it.phoneNumber ?: ""
+                }
+                // Set even when null, so resetForm leaves contact fields blank with no user.
+                _preferredBooking.value = it
+            }
+        }
+        // StateFlow hands each collector its current value, so the collector above loads cinemas
+        // for this city. Until a city is set, loadCinemas returns early.
+        selectedCinema.value = getPreferredCityUseCase()
+    }
+
+    private fun loadCinemas() {
+        if (selectedCinema.value == null) return
+        viewModelScope.launch {
+            // Each city change starts a new collection in viewModelScope.
+            getCinemasUseCase(GetCinemasUseCaseParams(selectedCinema.value!!.id))
+                .collect {
+                    _cinemasState.value = when (it) {
+                        is Resource.Success -> CinemasState.Loaded(it.data() ?: emptyList())
+                        is Resource.Error -> {
+                            emitScreenEvent(
+                                UiEvent.ShowErrorMessageEvent(it)
+                            )
+                            CinemasState.Failed(it)
+                        }
+
+                        is Resource.Loading -> CinemasState.Empty
+                    }
+                }
+        }
+    }
+
+    /**
+     * Needs a City in selectedCinema as well as a Cinema in selectedExperience, since both ids are
+     * force-unwrapped.
+     */
+    private fun loadExperiences() {
+        if (selectedExperience.value == null) return
+        viewModelScope.launch {
+            getCinemaExperiencesUseCase(
+                GetCinemaExperiencesUseCaseParams(
+                    selectedCinema.value?.id!!,
+                    selectedExperience.value?.id!!
+                )
+            ).collect {
+                _experiencesState.value = when (it) {
+                    is Resource.Success -> ExperiencesState.Data(
+                        it.data() ?: emptyList()
+                    )
+                    is Resource.Error -> {
+                        emitScreenEvent(
+                            UiEvent.ShowErrorMessageEvent(it)
+                        )
+                        ExperiencesState.Error(it)
+                    }
+
+                    is Resource.Loading -> ExperiencesState.Loading
+                }
+            }
+        }
+    }
+
+    private fun updateTimeForDate() {
+        if (selectedDate.value?.isEqual(LocalDate.now()) == true) {
+            // Today's earliest time is one hour past the current time in Asia/Riyadh, e.g. 14:20
+            // gives 15:20. LocalTime wraps at midnight, so 23:30 gives 00:30.
+            timeState.value = LocalTime.now(ZoneId.of("Asia/Riyadh")).plusHours(1)
+            // A time already picked that falls before the new minimum is cleared, e.g. 15:00
+            // against 15:20.
+            if (selectedTime.value != null && selectedTime.value!!.isBefore(timeState.value)) {
+                selectedTime.value = null
+                isLoading.value = false
+            }
+        } else {
+            // Other dates have no lower bound.
+            timeState.value = LocalTime.MIN
+        }
+    }
+
+    private fun resetForm() {
+        fullName.value = ""
+        email.value = ""
+        phone.value = ""
+        selectedExperience.value = null
+        selectedPackage.value = null
+        selectedDate.value = null
+        selectedTime.value = null
+        notes.value = ""
+        guestCount.value = ""
+        // Refills contact fields from the current user. Unlike init, a missing first or last name
+        // leaves a blank half, e.g. a first name with a trailing space.
+        preferredBookingFlow.value?.let {
+            fullName.value = "${it.firstName ?: ""} ${it.lastName ?: ""}"
+            email.value = it.email ?: ""
+            phone.value = it.phoneNumber ?: ""
+        }
+        // StateFlow skips equal values, so cinemas reload only if the preferred city differs from
+        // the current one.
+        selectedCinema.value = getPreferredCityUseCase()
+    }
+
+
+
+
+
+
+    fun submitForm(recapToken: String? = null) {
+        // Every field is required, notes included, because notes is sent as filmName.
+        if (fullName.value.isNotEmpty() && email.value.isNotEmpty() &&
+            phone.value.isNotEmpty() && selectedCinema.value != null &&
+            selectedExperience.value != null && selectedPackage.value != null &&
+            selectedDate.value != null && selectedTime.value != null &&
+            notes.value.isNotEmpty() && guestCount.value.isNotEmpty()
+        ) {
+            viewModelScope.launch {
+                val cityId = selectedCinema.value?.id!!
+                val cinemaId = selectedExperience.value?.id!!
+                val experienceId = selectedPackage.value?.experienceId!!
+                // Date and time are non-null here because of the check above.
+                val dateTime = LocalDateTime.of(selectedDate.value, selectedTime.value)
+                // guestCount must hold an integer; toInt throws on any other text.
+                val guests = guestCount.value.toInt()
+                submitTorriRixFormUseCase(
+                    SubmitTorriRixFormUseCaseParams(
+                        customerName = fullName.value,
+                        email = email.value,
+                        phoneNumber = phone.value,
+                        cityId = cityId,
+                        cinemaId = cinemaId,
+                        experienceId = experienceId,
+                        filmName = notes.value,
+                        preferredDateTime = dateTime,
+                        numberOfGuests = guests,
+                        recaptchaResponse = recapToken?.takeIf { it.isNotEmpty() }
+                    )
+                ).collect {
+                    when (it) {
+                        is Resource.Error -> {
+                            _experiencesUiState.value = ExperienceState.Error(it)
+                        }
+
+                        is Resource.Success -> {
+                            _experiencesUiState.value = ExperienceState.Success
+                            isLoading.value = false
+                            // Clears the form only after the server confirms success; on Error the
+                            // entered values stay.
+                            resetForm() // Reset the form after successful submission
+                        }
+
+                        is Resource.Loading -> {
+                            // Loading maps to Empty, the same state verifyAndSubmit sets while
+                            // waiting.
+                            _experiencesUiState.value = ExperienceState.Empty
+                        }
+                    }
+                }
+
+            }
+
+        }
+    }
+
+
+
+    val recaptchaStateFlow = mutableStateOf(FormState())
+    fun verifyAndSubmit(context: Context) {
+        // Empty marks the wait for the token; both callbacks restore Content.
+        _experiencesUiState.value = ExperienceState.Empty
+        reCaptchaService.requestLocation(
+            context,
+            onSuccess = {
+                _experiencesUiState.value = ExperienceState.Content
+                submitForm(it)
+            },
+            onFailure = {
+                _experiencesUiState.value = ExperienceState.Content
+                emitScreenEvent(
+                    UiEvent.ShowErrorMessageEvent(
+                        Resource.Error(
+                            -3,
+                            FailureType.ReCaptchaValidationFailure.ordinal,
+                            ""
+                        )
+                    )
+                )
+            })
+    }
+}

@@ -1,0 +1,74 @@
+package dradevik
+
+import androidx.compose.runtime.Composable
+import app.commonui.models.CinemaUIModel
+import app.enums.SelectionMode
+import app.resource.ResourceIds
+import bottomsheet.BaseBottomSheetScreenComponent
+import bottomsheet.BottomSheetHeader
+import bottomsheet.MultiSelectionBottomSheet
+import bottomsheet.MultiSelectionBottomSheetItem
+import bottomsheet.SingleSelectionBottomSheet
+import bottomsheet.SingleSelectionBottomSheetItem
+import com.ramcosta.composedestinations.result.ResultBackNavigator
+
+/**
+ * Shows the cinema picker as a bottom sheet. Multi-selection returns the chosen cinemas only after
+ * the confirm action. Single selection returns as soon as one item is tapped.
+ */
+@Composable
+fun DradeVikBottomSheetScreen(
+    cinemas: Array<CinemaUIModel>,
+    selectedCinemas: Array<CinemaUIModel>,
+    dradeVikMode: SelectionMode,
+    resultNavigator: ResultBackNavigator<DradeVikBottomSheetScreenResult>
+) {
+    BaseBottomSheetScreenComponent {
+        BottomSheetHeader()
+
+        // Every mode other than MultiSelection falls through to the single-selection sheet.
+        if (dradeVikMode == SelectionMode.MultiSelection) {
+            MultiSelectionBottomSheet(
+                ResourceIds.dradeVikTitle,
+                ResourceIds.dradeVikAction,
+                ResourceIds.dradeVikHint,
+                items = {
+                    cinemas.map { cinema ->
+                        MultiSelectionBottomSheetItem(
+                            name = cinema.name,
+                            data = cinema,
+                        )
+                    }
+                },
+                selectedItems = { selectedCinemas.toList() },
+                onConfirm = { selectedItems ->
+                    run {
+                        // Navigating back closes the sheet and delivers the confirmed items to the
+                        // caller.
+                        resultNavigator.navigateBack(DradeVikBottomSheetScreenResult(selectedItems))
+                    }
+                },
+            )
+        } else {
+            // Only the first entry of selectedCinemas is shown as selected; the rest are ignored.
+            // The result is always a one-element list.
+            SingleSelectionBottomSheet(
+                ResourceIds.dradeVikTitle,
+                items = {
+                    cinemas.map { cinema ->
+                        SingleSelectionBottomSheetItem(
+                            name = cinema.name,
+                            data = cinema,
+                        )
+                    }
+                },
+                selectedItem = selectedCinemas.firstOrNull(),
+                onItemSelected = {
+                    resultNavigator.navigateBack(
+                        DradeVikBottomSheetScreenResult(listOf(it))
+                    )
+                }
+            )
+        }
+    }
+}

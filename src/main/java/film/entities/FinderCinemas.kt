@@ -1,0 +1,16 @@
+package film.entities
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing cinemas field decodes as an empty list, not an error.
+ */
+@Serializable
+@SerialName("com.selmeto.data.film.entities.FinderCinemasEntity")
+internal data class FinderCinemas(
+    val cinemas: List<FilmCinemaEntity> = emptyList()
+) {
+
+    override fun toString(): String = "FinderCinemasEntity(cinemas=$cinemas)"
+}

@@ -1,0 +1,16 @@
+package finder
+
+import app.commonui.models.FilterDataItem
+import app.film.DayPeriod
+import java.time.LocalDateTime
+
+/**
+ * Carries the city, date, day period and selected filters from the finder to the result view
+ * model.
+ */
+data class FinderResultViewModelArgs(
+    val cityId: Int,
+    val date: LocalDateTime,
+    val timeDuration: DayPeriod,
+    val selectedFilters: List<FilterDataItem>,
+)

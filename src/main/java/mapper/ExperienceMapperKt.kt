@@ -1,0 +1,12 @@
+package mapper
+
+import app.mapping.toShowtime
+import app.lannotix.InitializeAddLannoTixCreditCardResponse
+import payment.InitializeAddLannoTixCreditCard
+
+/**
+ * Only lannoTixParams is carried over, converted through toShowtime.
+ */
+fun InitializeAddLannoTixCreditCardResponse.toExperience() = InitializeAddLannoTixCreditCard(
+    lannoTixParams = lannoTixParams.toShowtime()
+)

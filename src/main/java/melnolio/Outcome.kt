@@ -1,0 +1,6 @@
+package melnolio
+
+/**
+ * Result carried by [NavigationEvent.NavigateBackWithResult].
+ */
+enum class Outcome { Success, Failure }

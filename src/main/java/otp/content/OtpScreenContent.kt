@@ -1,0 +1,141 @@
+package otp.content
+
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.unit.dp
+import app.otp.Field
+import app.otp.OtpComponentState
+import app.otp.ResendOtpState
+import app.otp.SmsRetriever
+import app.resource.ResourceIds
+import commonui.components.PrimaryButtonState
+import commonui.components.VerticalSpacer
+import com.selmeto.commonui.core.utils.TestTagType
+import com.selmeto.presentation.common.AuthenticationScreenHeader
+import kotlinx.coroutines.job
+import presentation.components.ImageTopAppBarComponent
+import presentation.components.TextOnlyTopAppBarComponent
+import ui.ext.testTag
+
+@Composable
+fun OtpScreen(
+    screenName: String,
+    topBarTitle: String? = null,
+    headerTitle: String,
+    headerDescription: String,
+    otpValue: String,
+    onSmsReceived: ((String) -> Unit)? = null,
+    onOtpChange: (String) -> Unit,
+    backButton: () -> Unit,
+    onComplete: (String) -> Unit,
+    resendOTP: () -> Unit,
+    otpComponentState: OtpComponentState,
+    resendOtpComponentState: ResendOtpState,
+    isEnabled: Boolean,
+    autoFocus: Boolean = true,
+    isLoading: Boolean = false,
+    fieldCount: Int = ResourceIds.OTP_COUNT,
+    resendButtonState: PrimaryButtonState = PrimaryButtonState.Idle,
+    onClearFocus: (() -> Unit)? = null
+) {
+    val focusManager = LocalFocusManager.current
+
+    val focusRequester = remember { FocusRequester() }
+
+    Scaffold(
+        modifier = Modifier.pointerInput(Unit) {
+            detectTapGestures(
+                onTap = {
+                    focusManager.clearFocus()
+                }
+            )
+        },
+        topBar = {
+            topBarTitle?.let {
+                TextOnlyTopAppBarComponent(
+                    text = it,
+                    onBackClick = backButton
+                )
+            } ?: ImageTopAppBarComponent(
+                onBackClick = backButton
+            )
+        }
+    ) { innerPadding ->
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .verticalScroll(rememberScrollState())
+                .padding(if (topBarTitle == null) 16.dp else 20.dp)
+                .padding(innerPadding),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            AuthenticationScreenHeader(
+                headerTitle = headerTitle,
+                headerDescription = headerDescription,
+                modifier = Modifier.padding(horizontal = 16.dp, vertical = 42.dp),
+                screenName = screenName
+            )
+
+            Box(
+                contentAlignment = Alignment.Center
+            ) {
+                SmsRetriever(onSmsReceived = { message ->
+                    onSmsReceived?.invoke(message)
+                })
+
+                Column(
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    Field(
+                        value = otpValue,
+                        modifier = Modifier.testTag(
+                            screenName,
+                            "",
+                            TestTagType.Field
+                        ),
+                        onValueChange = { onOtpChange.invoke(it) },
+                        onResend = {
+                            focusManager.clearFocus()
+                            resendOTP()
+                        },
+                        openAppState = otpComponentState,
+                        resendOTPState = resendOtpComponentState,
+                        onComplete = { onComplete.invoke(it) },
+                        autoFocus = isEnabled,
+                        modifierId = screenName,
+                        focusRequester = focusRequester,
+                        previewMode = isLoading,
+                        otpCount = fieldCount,
+                        resendButtonState = resendButtonState,
+                        clearFocus = onClearFocus
+                    )
+                }
+            }
+            VerticalSpacer(80.dp)
+        }
+    }
+    if (autoFocus) {
+        LaunchedEffect(Unit) {
+            // Request focus once the effect's job has completed
+            coroutineContext.job.invokeOnCompletion {
+                focusRequester.requestFocus()
+            }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package presentation.changeemail
+
+import androidx.lifecycle.viewModelScope
+import app.pagination.Resource
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import user.usecases.ChangeEmailUseCase
+import user.usecases.ChangeEmailUseCaseParams
+import user.usecases.GetCountUseCase
+import user.usecases.VerifyNewEmailUseCase
+import user.usecases.VerifyNewEmailUseCaseParams
+import viewmodels.BaseViewModel
+
+/**
+ * Drives the confirm-new-email screen: request results go to uiState, one-off outcomes are sent as
+ * screen events, and the resend countdown is exposed in seconds through otpCountDown.
+ */
+class ConfirmNewEmailViewModel(
+    private val changeEmailUseCase: ChangeEmailUseCase,
+    private val verifyNewEmailUseCase: VerifyNewEmailUseCase,
+    private val getOtpCountTimeUseCase: GetCountUseCase
+) : BaseViewModel<ConfirmEmailEvent>() {
+    private val mutableUiState: MutableStateFlow<ConfirmNewEmailState> =
+        MutableStateFlow(ConfirmNewEmailState.LoadingState)
+    val uiState: StateFlow<ConfirmNewEmailState> = mutableUiState
+    /**
+     * Stays 0 until the use case returns a starting value, so the countdown loop does nothing
+     * before then.
+     */
+    private val mutableOtpCountDown = MutableStateFlow(0)
+    val otpCountDown: StateFlow<Int> = mutableOtpCountDown
+    /**
+     * Callers must set these before resending or verifying; they start empty.
+     */
+    var email = ""
+    var currentEmail = ""
+    var code = ""
+
+    init {
+        startOtpCountDownTimer()
+    }
+
+    /**
+     * For example, a starting value of 60 reaches 0 after about 60 seconds. A start of 0 or less
+     * never enters the loop.
+     */
+    private fun startOtpCountDownTimer() {
+        viewModelScope.launch {
+            mutableOtpCountDown.value = getOtpCountTimeUseCase()
+            // Counts down once per second until zero.
+            viewModelScope.launch {
+                while (mutableOtpCountDown.value > 0) {
+                    delay(1000)
+                    mutableOtpCountDown.value = mutableOtpCountDown.value - 1
+                }
+            }
+        }
+    }
+
+    fun resendNewEmailCode() {
+        viewModelScope.launch {
+            // Success restarts the countdown and emits ResendCodeEvent.
+            changeEmailUseCase(ChangeEmailUseCaseParams(email, code)).collect {
+                when (it) {
+                    is Resource.Error -> {
+                        mutableUiState.value = ConfirmNewEmailState.IdleState
+                        emitScreenEvent(ConfirmEmailEvent.ErrorEvent(it))
+                    }
+
+                    is Resource.Loading -> {
+                        mutableUiState.value = ConfirmNewEmailState.CodeSentState
+                    }
+
+                    is Resource.Success -> {
+                        mutableUiState.value = ConfirmNewEmailState.LoadingState
+                        startOtpCountDownTimer()
+                        emitScreenEvent(ConfirmEmailEvent.ResendCodeEvent)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends the new email, the current email and the entered code together.
+     */
+    fun verifyNewEmailCode() {
+        viewModelScope.launch {
+            verifyNewEmailUseCase(VerifyNewEmailUseCaseParams(email, currentEmail, code))
+                .collect {
+                    when (it) {
+                        is Resource.Error -> {
+                            // The error is kept in state and also emitted as an event.
+                            mutableUiState.value = ConfirmNewEmailState.NewEmailCodeValidationError(it)
+                            emitScreenEvent(ConfirmEmailEvent.ErrorEvent(it))
+                        }
+
+                        is Resource.Loading -> {
+                            mutableUiState.value = ConfirmNewEmailState.VerifiedState
+                        }
+
+                        is Resource.Success -> {
+                            mutableUiState.value = ConfirmNewEmailState.SendingCodeState
+                            emitScreenEvent(ConfirmEmailEvent.SuccessEvent)
+                        }
+                    }
+                }
+        }
+    }
+
+}

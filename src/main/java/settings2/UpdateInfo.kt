@@ -1,0 +1,6 @@
+package settings2
+
+/**
+ * A null status is distinct from an explicit NoUpdate.
+ */
+data class UpdateInfo(val status: UpdateStatus?)

@@ -1,0 +1,495 @@
+package showtimes
+
+import android.annotation.SuppressLint
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.animateScrollBy
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import cinema.Cinema
+import cinemas.ComponentSize
+import cinemas.FetchCinemasState
+import cinemas.DradeVikComponent
+import app.city2.City
+import com.selmeto.commonui.core.utils.BackPressHandler
+import com.ramcosta.composedestinations.result.NavResult
+import presentation.components.ErrorViewComponent
+import presentation.components.LoaderViewComponent
+import components.SelectCityDropDownComponent
+import presentation.components.SessionDateListComponent
+import app.destinations.FilmDetailsDestination
+import app.destinations.FilmOffersDestination
+import app.destinations.DradeVikBottomSheetScreenDestination
+import app.destinations.SelectCityBottomSheetScreenDestination
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.main.MainScreenViewModel
+import models.PaginationState
+import app.navigation.BottomNavTab
+import app.navigation.RootNavigationHolder
+import app.navigation.RootResultRecipients
+import org.koin.androidx.compose.koinViewModel
+import app.enums.SelectionMode
+import appstate.SessionDate
+import states.FetchSessionsState
+import theme.accentColor
+import theme.screenBackground
+import uimodels.toCinema
+import uimodels.toCinemaUIModel
+import uimodels.toCity
+import uimodels.toCityUIModel
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+@SuppressLint("UnusedMaterialScaffoldPaddingParameter")
+fun ShowTimesScreen(
+    rootNavController: RootNavigationHolder,
+    mainViewModel: MainScreenViewModel,
+    viewModel: ShowTimesViewModel = koinViewModel(),
+    resultRecipient: RootResultRecipients
+) {
+    val coroutineScope = rememberCoroutineScope()
+    val cinemaState = viewModel.cinemasState.collectAsState()
+    val sessionsState = viewModel.sessionsState.collectAsState()
+    val pagination = viewModel.paginationState.collectAsState()
+    val selectedCity = viewModel.selectedCity.collectAsState()
+    val showtimeState = viewModel.selectedCinema.collectAsState()
+    val dates = viewModel.selectedDate.collectAsState()
+    val cinemas = viewModel.films.collectAsState()
+    val isRefreshing = viewModel.isRefreshing.collectAsState()
+    val listState = rememberLazyListState()
+    val pullRefreshState = rememberPullRefreshState(isRefreshing.value, { viewModel.refresh() })
+    // This wraps the single selected cinema as a list for the multi-cinema components. It is empty
+    // while no cinema is chosen.
+    val cinemaList = if (showtimeState.value != null) listOf(showtimeState.value!!) else emptyList()
+    // This is empty unless cinemas have loaded, so a stale or failed load offers nothing to pick.
+    val cinemaState2 =
+        if (cinemaState.value is FetchCinemasState.Data) (cinemaState.value as FetchCinemasState.Data).cinemas else emptyList()
+
+    resultRecipient.dradeVikResultRecipient.onNavResult {
+        when (it) {
+            is NavResult.Canceled -> {
+            }
+
+            is NavResult.Value -> {
+                // The picker runs in single selection mode, so only the first returned cinema is
+                // used.
+                viewModel.setSelectedCinema(it.value.cinemas.map { cinema -> cinema.toCinema() }.first())
+            }
+        }
+    }
+
+    resultRecipient.offerResultRecipient.onNavResult {
+        when (it) {
+            is NavResult.Canceled -> {
+            }
+
+            is NavResult.Value -> {
+                rootNavController.navController.navigate(
+                    FilmOffersDestination(it.value.filmId, offerId = it.value.offerId)
+                )
+            }
+        }
+    }
+
+    resultRecipient.selectCityResultRecipient.onNavResult {
+        when (it) {
+            is NavResult.Canceled -> {
+            }
+
+            is NavResult.Value -> {
+                viewModel.setSelectedCity(it.value.toCity())
+            }
+        }
+    }
+
+    // This is true only when films exist and a city, cinema and date are all set. The paged list
+    // is used only then. Otherwise the Column branch shows the empty, loading or error state for
+    // the first page. derivedStateOf reads the collected States, so it updates without remember
+    // keys.
+    val hasSelection = remember {
+        derivedStateOf {
+            cinemas.value.isNotEmpty() && selectedCity.value != null && showtimeState.value != null && dates.value != null
+        }
+    }
+
+    // Back switches to the Home tab instead of leaving the screen.
+    BackPressHandler(onBack = { mainViewModel.setCurrentTab(BottomNavTab.Home) })
+
+    Scaffold {
+        // This same title is passed to every selector on the screen.
+        val name = "show_times"
+        if (hasSelection.value) {
+            // This is a separate list state from listState, which belongs to the date strip. It is
+            // remembered inside this branch, so the scroll position resets whenever hasSelection
+            // turns false.
+            val scrollState = rememberLazyListState()
+            // The cinema selector floats over the list once the header items are scrolled away
+            val showCinemaSelector = remember {
+                derivedStateOf { scrollState.firstVisibleItemIndex >= 2 }
+            }
+            // Pull-to-refresh exists only in the list branch. The no-selection Column has no
+            // refresh gesture.
+            Box(modifier = Modifier.pullRefresh(pullRefreshState)) {
+                LazyColumn(
+                    modifier = Modifier.fillMaxWidth(),
+                    state = scrollState,
+                    contentPadding = PaddingValues(bottom = 64.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    item {
+                        SelectCityView(selectedCity, name, rootNavController)
+                    }
+                    item {
+                        SelectCinemaView(
+                            name, cinemaState, cinemaState2, cinemaList, rootNavController, hasSelection, viewModel
+                        )
+                    }
+                    if (showtimeState.value != null) {
+                        item {
+                            SessionDatesView(
+                                dates, name, listState, sessionsState, viewModel, hasSelection
+                            )
+                        }
+                        if (dates.value != null) {
+                            item {
+                                Spacer(modifier = Modifier.height(12.dp))
+                            }
+                            // Films are hidden for a disabled date, but the pagination footer
+                            // below still shows.
+                            if (cinemas.value.isNotEmpty() && !dates.value!!.isDisabled) {
+                                items(cinemas.value.size) { index ->
+                                    // Request the next page when the last film is shown
+                                    if (index >= cinemas.value.size - 1 &&
+                                        pagination.value !is PaginationState.Loading &&
+                                        pagination.value !is PaginationState.EndReached
+                                    ) {
+                                        viewModel.loadPage()
+                                    }
+                                    // Items are keyed only by position, so the expanded flag stays
+                                    // with the index. If the film list reorders or shrinks, a
+                                    // different film can come up expanded.
+                                    val isExpanded = rememberSaveable { mutableStateOf(false) }
+                                    ShowTimesFilmItem(
+                                        cinemas.value[index],
+                                        isExpanded.value,
+                                        name,
+                                        rootNavController,
+                                        index != cinemas.value.lastIndex,
+                                        { viewModel.setShowTimeSelected(true) },
+                                        {
+                                            // Details need a city id, so the tap does nothing
+                                            // until a city is chosen. The date may be null and is
+                                            // passed through as is.
+                                            if (viewModel.selectedCity.value?.id != null) {
+                                                rootNavController.navController.navigate(
+                                                    FilmDetailsDestination(
+                                                        viewModel.selectedCity.value!!.id,
+                                                        cinemas.value[index].id,
+                                                        viewModel.selectedDate.value?.date
+                                                    )
+                                                )
+                                            }
+                                        },
+                                        {
+                                            isExpanded.value = !isExpanded.value
+                                            if (isExpanded.value) {
+                                                // Films start after the four header items; scroll if the expanded one sits at the bottom
+                                                if (listOf(index + 4, index + 5).contains(
+                                                        scrollState.layoutInfo.visibleItemsInfo.lastOrNull()?.index
+                                                    )
+                                                ) {
+                                                    // The 200 ms wait gives the expanded content time to
+                                                    // lay out before scrolling. The 500f is in pixels,
+                                                    // not dp, because animateScrollBy takes pixels.
+                                                    coroutineScope.launch {
+                                                        delay(200)
+                                                        scrollState.animateScrollBy(500f)
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    )
+                                }
+                            }
+                            item {
+                                PaginationStateView(pagination, viewModel)
+                            }
+                        }
+                    }
+                }
+                // This floating selector appears once the city and cinema items scroll off, so the
+                // cinema stays changeable deep in the list.
+                AnimatedVisibility(
+                    visible = showCinemaSelector.value,
+                    modifier = Modifier
+                        .align(Alignment.BottomCenter)
+                        .padding(bottom = 20.dp)
+                ) {
+                    DradeVikComponent({ cinemaState2 }, { cinemaList }, {
+                        rootNavController.navController.navigate(
+                            DradeVikBottomSheetScreenDestination(
+                                cinemaState2.map { it.toCinemaUIModel() }.toTypedArray(),
+                                cinemaList.map { it.toCinemaUIModel() }.toTypedArray(),
+                                SelectionMode.SingleSelection
+                            )
+                        ) {
+                            // If the sheet is already on top, repeated taps do not stack another
+                            // copy.
+                            launchSingleTop = true
+                        }
+                    }, ComponentSize.Small, SelectionMode.SingleSelection)
+                }
+                PullRefreshIndicator(
+                    isRefreshing.value,
+                    pullRefreshState,
+                    Modifier.align(Alignment.TopCenter),
+                    contentColor = accentColor
+                )
+            }
+        }
+        else {
+            Column(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                SelectCityView(selectedCity, name, rootNavController)
+                SelectCinemaView(
+                    name, cinemaState, cinemaState2, cinemaList, rootNavController, hasSelection, viewModel
+                )
+                if (showtimeState.value != null) {
+                    SessionDatesView(
+                        dates,
+                        name,
+                        listState,
+                        sessionsState,
+                        viewModel, hasSelection
+                    )
+
+                    if (dates.value != null) {
+                        // The first-page status is centered in the height left below the
+                        // selectors.
+                        Box(
+                            modifier = Modifier.fillMaxHeight(),
+                            contentAlignment = Alignment.Center
+                        ) {
+                            // Any other pagination state draws nothing here, because loaded films
+                            // switch the screen to the list branch.
+                            when (pagination.value) {
+                                is PaginationState.Error<*> -> {
+                                    LoadDataErrorView(pagination, viewModel)
+                                }
+
+                                PaginationState.Empty -> {
+                                    EmptyView(Modifier.padding(vertical = 64.dp))
+                                }
+
+                                PaginationState.Loading -> {
+                                    LoaderView()
+                                }
+
+                                else -> {
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun EmptyView(modifier: Modifier = Modifier) {
+    LazyColumn(
+        modifier = modifier
+            .fillMaxSize()
+            .background(MaterialTheme.colors.screenBackground),
+        verticalArrangement = Arrangement.Center
+    ) {
+        item {
+            Spacer(modifier = Modifier.height(64.dp))
+        }
+    }
+}
+
+@Composable
+private fun LoadDataErrorView(
+    paginationState: State<PaginationState>, viewModel: ShowTimesViewModel
+) {
+    // Callers check for Error before calling, so this cast relies on that check.
+    val error = (paginationState.value as PaginationState.Error<*>).error
+    ErrorViewComponent(
+        Modifier.padding(bottom = 64.dp), error, onRetry = {
+            viewModel.loadPage()
+        })
+}
+
+@Composable
+private fun LoaderView() {
+    LoaderViewComponent(
+        Modifier
+            .height(220.dp)
+            .padding(bottom = 32.dp)
+    )
+}
+
+@Composable
+private fun PaginationStateView(
+    paginationState: State<PaginationState>, viewModel: ShowTimesViewModel
+) {
+    val state = paginationState.value
+    // Loading and Error appear as a footer under the films. Other states leave no footer.
+    when {
+        state is PaginationState.Error<*> -> {
+            LoadDataErrorView(paginationState, viewModel)
+        }
+
+        state == PaginationState.Loading -> {
+            LoaderView()
+        }
+
+        else -> {
+        }
+    }
+}
+
+@Composable
+private fun SelectCinemaView(
+    title: String,
+    cinemasState: State<FetchCinemasState>,
+    cinemas: List<Cinema>,
+    selectedCinemas: List<Cinema>,
+    rootNavController: RootNavigationHolder,
+    isSingleSelect: State<Boolean>,
+    viewModel: ShowTimesViewModel
+)
+{
+    Box(modifier = Modifier.padding(16.dp)) {
+        when (val state = cinemasState.value) {
+            is FetchCinemasState.Data -> {
+                DradeVikComponent({ cinemas }, {
+                    selectedCinemas
+                }, {
+                    rootNavController.navController.navigate(
+                        DradeVikBottomSheetScreenDestination(
+                            cinemas.map { it.toCinemaUIModel() }
+                                .toTypedArray(),
+                            selectedCinemas.map { it.toCinemaUIModel() }
+                                .toTypedArray(),
+                            SelectionMode.SingleSelection
+                        )
+                    ) {
+                        launchSingleTop = true
+                    }
+                }, selectionMode = SelectionMode.SingleSelection, title = title)
+            }
+
+            is FetchCinemasState.Error -> {
+                ErrorViewComponent(
+                    if (isSingleSelect.value.not()) Modifier.fillMaxHeight() else Modifier,
+                    state.error,
+                    onRetry = { viewModel.loadCinemas() })
+            }
+
+            FetchCinemasState.Loading -> {
+                LoaderViewComponent(
+                    if (isSingleSelect.value.not()) Modifier.fillMaxHeight() else Modifier.height(220.dp).padding(bottom = 32.dp)
+                )
+            }
+
+            else -> {
+            }
+        }
+
+    }
+}
+
+@Composable
+private fun SelectCityView(
+    cityState: State<City?>,
+    title: String,
+    rootNavController: RootNavigationHolder
+) {
+    // The remembered lambda reads the city when the component asks for it, not when this view
+    // composes.
+    val selectedCity = remember(cityState) { { cityState.value } }
+    SelectCityDropDownComponent(selectedCity, title = title, onClick = {
+        rootNavController.navController.navigate(
+            SelectCityBottomSheetScreenDestination(cityState.value?.toCityUIModel())
+        ) {
+            launchSingleTop = true
+        }
+    })
+}
+
+@Composable
+private fun SessionDatesView(
+    dates: State<SessionDate?>,
+    title: String,
+    listState: LazyListState,
+    sessionsState: State<FetchSessionsState>,
+    viewModel: ShowTimesViewModel,
+    isSingleSelect: State<Boolean>
+) {
+    when (val state = sessionsState.value) {
+        is FetchSessionsState.Data -> {
+            val items = state.sessionDates
+            // Loaded sessions with no dates show the empty view instead of an empty date strip.
+            if (items.isEmpty()) {
+                EmptyView(Modifier.fillMaxSize())
+            }
+            else {
+                // The selected date is handed over as a lambda, so the date list reads it when it
+                // needs it.
+                val selectedDate = remember(dates) { { dates.value } }
+                SessionDateListComponent({ items }, selectedDate, title, listState) {
+                    viewModel.setSelectedDate(it)
+                }
+            }
+        }
+
+        is FetchSessionsState.Error -> {
+            ErrorViewComponent(
+                if (isSingleSelect.value.not()) Modifier.fillMaxHeight() else Modifier,
+                state.error, onRetry = { viewModel.loadSessions() })
+        }
+
+        FetchSessionsState.Loading -> {
+            LoaderViewComponent(
+                if (isSingleSelect.value.not()) Modifier.fillMaxHeight() else Modifier.height(220.dp).padding(bottom = 32.dp)
+            )
+        }
+
+        else -> {
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.user.repository
+
+import app.user.model.User
+import mappers.toProfile
+import ui.EditProfileResponse
+
+/**
+ * Maps an edit profile response to the domain User through its nested user field.
+ */
+private object CityStateMapper : (EditProfileResponse) -> User {
+    override fun invoke(it: EditProfileResponse): User = it.user.toProfile()
+}

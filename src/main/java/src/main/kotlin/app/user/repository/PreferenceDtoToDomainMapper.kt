@@ -1,0 +1,12 @@
+package app.user.repository
+
+import app.user.model.RequestOtpResponse
+import mappers.toValue
+import ui.RequestOtpResponseEntity
+
+/**
+ * Converts an OTP request response entity to the model type through toValue.
+ */
+private object PreferenceDtoToDomainMapper : (RequestOtpResponseEntity) -> RequestOtpResponse {
+    override fun invoke(it: RequestOtpResponseEntity): RequestOtpResponse = it.toValue()
+}

@@ -1,0 +1,12 @@
+package app.user.repository
+
+import app.user.model.RefreshTokenResponse
+import mappers.toItem
+import ui.RefreshTokenResponseEntity
+
+/**
+ * Converts a refresh token response entity to the model type through toItem.
+ */
+private object UserDtoToDomainMapper : (RefreshTokenResponseEntity) -> RefreshTokenResponse {
+    override fun invoke(it: RefreshTokenResponseEntity): RefreshTokenResponse = it.toItem()
+}

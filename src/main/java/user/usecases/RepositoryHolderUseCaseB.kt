@@ -1,0 +1,6 @@
+package user.usecases
+
+import app.auth.api.AuthRepository
+
+class RepositoryHolderUseCaseB(private val repository: AuthRepository){
+}

@@ -1,0 +1,6 @@
+package user.usecases
+
+import app.auth.api.AuthRepository
+
+class RepositoryHolderUseCaseC(private val repository: AuthRepository){
+}
