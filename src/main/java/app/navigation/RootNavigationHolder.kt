@@ -1,12 +1,12 @@
 package app.navigation
 
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import o3.n_2
+import androidx.navigation.NavController
 
 /**
  * Holds navController and destinationsNavigator together so one parameter passes both.
  */
 class RootNavigationHolder(
-    val navController: n_2,
+    val navController: NavController,
     val destinationsNavigator: DestinationsNavigator,
 )

@@ -12,7 +12,7 @@ import dradevik.DradeVikBottomSheetResult
  * Groups the cinema, city and film offer result recipients so that a single object carries all
  * three.
  */
-data class RootResultRecipient(
+data class RootResultRecipients(
     val dradeVikResultRecipient: ResultRecipient<DradeVikBottomSheetScreenDestination, DradeVikBottomSheetResult>,
     val selectCityResultRecipient: ResultRecipient<SelectCityBottomSheetScreenDestination, CityUIModel>,
     val offerResultRecipient: ResultRecipient<FilmOffersDestination, FilmOfferResult>,

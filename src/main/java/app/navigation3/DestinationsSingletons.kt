@@ -1,6 +1,7 @@
 package app.navigation3
 
 import androidx.compose.runtime.Composable
+import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 
 /**
  * Holds one shared lambda, so every use gets the same instance.
@@ -9,5 +10,5 @@ object DestinationsSingletons {
     /**
      * Default content that renders nothing.
      */
-    val destinationsContent: @Composable kv.a<*>.() -> Unit = { }
+    val destinationsContent: @Composable DependenciesContainerBuilder<*>.() -> Unit = { }
 }

@@ -1,17 +1,19 @@
 package app.navigation3
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
-import nv.k_2
-import nv.l_2
-import zu.c_2
+import androidx.compose.ui.Alignment
+import com.ramcosta.composedestinations.rememberNavHostEngine as rememberDefaultNavHostEngine
+import com.ramcosta.composedestinations.animations.defaults.NestedNavGraphDefaultAnimations
+import com.ramcosta.composedestinations.animations.defaults.RootNavGraphDefaultAnimations
+import com.ramcosta.composedestinations.spec.NavGraphSpec
+import com.ramcosta.composedestinations.spec.NavHostEngine
 
 /**
- * Remembers a [DefaultNavHostEngine] built from the given arguments.
+ * Remembers the library's default NavHostEngine built from the given arguments.
  */
 @Composable
 fun rememberNavHostEngine(
-    navHostEngine: b1.b_2 = b1.b_2.a_4.e(),
-    options: zu.d_2 = zu.d_2(),
-    experiences: Map<k_2, c_2> = emptyMap(),
-): l_2 = remember { DefaultNavHostEngine(navHostEngine, options, experiences) }
+    navHostEngine: Alignment = Alignment.Center,
+    options: RootNavGraphDefaultAnimations = RootNavGraphDefaultAnimations(),
+    experiences: Map<NavGraphSpec, NestedNavGraphDefaultAnimations> = emptyMap(),
+): NavHostEngine = rememberDefaultNavHostEngine(navHostEngine, options, experiences)

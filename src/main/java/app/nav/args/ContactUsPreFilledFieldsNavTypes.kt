@@ -1,6 +1,7 @@
 package app.nav.args
 
 import contactus5.ContactUsPreFilledFields
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 object ContactUsPreFilledFieldsNavTypes {
 
@@ -8,6 +9,6 @@ object ContactUsPreFilledFieldsNavTypes {
      * The class passed here must match the cast in f, or decoding throws.
      */
     val instance: ContactUsPreFilledFieldsNavType =
-        ContactUsPreFilledFieldsNavType(ev.a(ContactUsPreFilledFields::class.java))
+        ContactUsPreFilledFieldsNavType(DefaultParcelableNavTypeSerializer(ContactUsPreFilledFields::class.java))
 
 }

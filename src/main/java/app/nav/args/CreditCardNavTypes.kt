@@ -1,6 +1,7 @@
 package app.nav.args
 
 import app.commonui.models.CreditCardUiModel
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 object CreditCardNavTypes {
 
@@ -8,6 +9,6 @@ object CreditCardNavTypes {
      * The class passed here must match the cast in f, or decoding throws.
      */
     val instance: CreditCardNavType =
-        CreditCardNavType(ev.a(CreditCardUiModel::class.java))
+        CreditCardNavType(DefaultParcelableNavTypeSerializer(CreditCardUiModel::class.java))
 
 }

@@ -1,8 +1,10 @@
 package app.nav.args
 
+import com.ramcosta.composedestinations.navargs.serializable.DefaultSerializableNavTypeSerializer
+
 object DoubleNavTypes {
 
     val instance: DoubleNavType =
-        DoubleNavType(iv.a())
+        DoubleNavType(DefaultSerializableNavTypeSerializer())
 
 }

@@ -1,6 +1,7 @@
 package app.nav.args
 
 import app.commonui.models.ExperienceUiModel
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 object ExperienceArrayNavTypes {
 
@@ -8,6 +9,6 @@ object ExperienceArrayNavTypes {
      * The class passed here must match the cast in f, or decoding throws.
      */
     val instance: ExperienceArrayNavType =
-        ExperienceArrayNavType(ev.a(ExperienceUiModel::class.java))
+        ExperienceArrayNavType(DefaultParcelableNavTypeSerializer(ExperienceUiModel::class.java))
 
 }

@@ -1,6 +1,7 @@
 package app.nav.args
 
 import app.commonui.models.ExperienceUiModel
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 object ExperienceNavTypes {
 
@@ -8,6 +9,6 @@ object ExperienceNavTypes {
      * The class passed here must match the cast in f, or decoding throws.
      */
     val instance: ExperienceNavType =
-        ExperienceNavType(ev.a(ExperienceUiModel::class.java))
+        ExperienceNavType(DefaultParcelableNavTypeSerializer(ExperienceUiModel::class.java))
 
 }

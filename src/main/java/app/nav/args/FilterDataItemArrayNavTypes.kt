@@ -1,6 +1,7 @@
 package app.nav.args
 
 import app.commonui.models.FilterDataItem
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 object FilterDataItemArrayNavTypes {
 
@@ -8,6 +9,6 @@ object FilterDataItemArrayNavTypes {
      * The class passed here must match the cast in f, or decoding throws.
      */
     val instance: FilterDataItemArrayNavType =
-        FilterDataItemArrayNavType(ev.a(FilterDataItem::class.java))
+        FilterDataItemArrayNavType(DefaultParcelableNavTypeSerializer(FilterDataItem::class.java))
 
 }

@@ -1,12 +1,13 @@
 package app.nav.args
 
 import app.commonui.models.GuestUserUIModel
+import app.navigation.codec.RouteCodec
 
 /**
  * One shared adapter, so encoding and parsing use the same serializer.
  */
 internal object GuestUserUIModelNavTypeHolder {
     val adapter = GuestUserUIModelNavType(
-        serializer = om.a(GuestUserUIModel.serializer())
+        serializer = RouteCodec(GuestUserUIModel.serializer())
     )
 }

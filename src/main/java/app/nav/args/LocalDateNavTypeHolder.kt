@@ -1,8 +1,10 @@
 package app.nav.args
 
+import com.ramcosta.composedestinations.navargs.serializable.DefaultSerializableNavTypeSerializer
+
 /**
  * Single instance shared by route encoding and argument parsing.
  */
 internal object LocalDateNavTypeHolder {
-    val adapter = LocalDateNavType(iv.a())
+    val adapter = LocalDateNavType(DefaultSerializableNavTypeSerializer())
 }

@@ -1,6 +1,7 @@
 package app.nav.args
 
 import app.commonui.models.OfferInputModel
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 val offerInputModelNavType =
-    OfferInputModelNavType(stringSerializer = ev.a(OfferInputModel::class.java))
+    OfferInputModelNavType(stringSerializer = DefaultParcelableNavTypeSerializer(OfferInputModel::class.java))

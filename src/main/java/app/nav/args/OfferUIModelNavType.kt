@@ -1,28 +1,35 @@
 package app.nav.args
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 import android.os.Parcelable
 import app.commonui.models.OfferUIModel
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 
 /**
  * a and h use the Bundle Parcelable; f decodes the string form.
  */
-class OfferUIModelNavType(private val stringSerializer: dv.b_2<Parcelable>) :
-    dv.a<OfferUIModel?>() {
-    override fun a(bundle: Bundle, key: String) =
+class OfferUIModelNavType(private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>) :
+    DestinationsNavType<OfferUIModel?>() {
+    override fun get(bundle: Bundle, key: String) =
         bundle.getParcelable<Parcelable>(key) as OfferUIModel?
 
-    override fun f(value: String): OfferUIModel? =
-        if (value == "\u0002null\u0003") null else stringSerializer.b(value) as OfferUIModel
+    override fun get(savedStateHandle: SavedStateHandle, key: String): OfferUIModel? =
+        savedStateHandle.get<OfferUIModel>(key)
 
-    override fun h(bundle: Bundle, key: String, value: OfferUIModel?) =
+    override fun parseValue(value: String): OfferUIModel? =
+        if (value == "\u0002null\u0003") null else stringSerializer.fromRouteString(value) as OfferUIModel
+
+    override fun put(bundle: Bundle, key: String, value: OfferUIModel?) =
         bundle.putParcelable(key, value)
 
     /**
      * Null becomes a fixed marker; other values go through stringSerializer.
      */
-    fun serializeValue(value: OfferUIModel?): String = if (value === null) "%02null%03"
+    override fun serializeValue(value: OfferUIModel?): String = if (value === null) "%02null%03"
     else {
-        jv.e_2.b(stringSerializer.a(value))
+        encodeForRoute(stringSerializer.toRouteString(value))
     }
 }

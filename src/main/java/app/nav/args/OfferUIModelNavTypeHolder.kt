@@ -1,9 +1,10 @@
 package app.nav.args
 
 import app.commonui.models.OfferUIModel
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 /**
  * Serializer targets OfferUIModel so f's cast matches.
  */
 val offerUIModelNavType =
-    OfferUIModelNavType(stringSerializer = ev.a(OfferUIModel::class.java))
+    OfferUIModelNavType(stringSerializer = DefaultParcelableNavTypeSerializer(OfferUIModel::class.java))

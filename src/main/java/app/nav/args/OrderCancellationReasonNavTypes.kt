@@ -1,6 +1,7 @@
 package app.nav.args
 
 import models2.OrderCancellationReasonUIModel
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 object OrderCancellationReasonNavTypes {
 
@@ -8,6 +9,6 @@ object OrderCancellationReasonNavTypes {
      * The class passed here must match the cast in f, or decoding throws.
      */
     val instance: OrderCancellationReasonNavType =
-        OrderCancellationReasonNavType(ev.a(OrderCancellationReasonUIModel::class.java))
+        OrderCancellationReasonNavType(DefaultParcelableNavTypeSerializer(OrderCancellationReasonUIModel::class.java))
 
 }

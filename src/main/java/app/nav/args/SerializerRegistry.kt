@@ -12,6 +12,7 @@ import appstate.ContentType
 import melnolio.PaymentType
 import support.contact.ComplaintReason
 import support.contact.ContactCategory
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsEnumNavType
 
 /**
  * Each entry handles the enum class passed to fv.c_2, not the type its field name suggests. Pick a
@@ -19,17 +20,17 @@ import support.contact.ContactCategory
  */
 object SerializerRegistry {
 
-    val profileSerializer = fv.c_2(DayPeriod::class.java)
-    val subscriptionSerializer = fv.c_2(WalletType::class.java)
-    val paymentSerializer = fv.c_2(ContentType::class.java)
-    val orderSerializer = fv.c_2(PaymentGateway::class.java)
-    val couponSerializer = fv.c_2(ContactCategory::class.java)
-    val addressSerializer = fv.c_2(SelectionMode::class.java)
-    val cartSerializer = fv.c_2(ComplaintReason::class.java)
-    val productSerializer = fv.c_2(BookingTab::class.java)
-    val bannerSerializer = fv.c_2(PaymentType::class.java)
-    val genreSerializer = fv.c_2(OrderType::class.java)
-    val ticketSerializer = fv.c_2(PaymentFlowType::class.java)
-    val seasonSerializer = fv.c_2(CardEntryMode::class.java)
+    val profileSerializer = DestinationsEnumNavType(DayPeriod::class.java)
+    val subscriptionSerializer = DestinationsEnumNavType(WalletType::class.java)
+    val paymentSerializer = DestinationsEnumNavType(ContentType::class.java)
+    val orderSerializer = DestinationsEnumNavType(PaymentGateway::class.java)
+    val couponSerializer = DestinationsEnumNavType(ContactCategory::class.java)
+    val addressSerializer = DestinationsEnumNavType(SelectionMode::class.java)
+    val cartSerializer = DestinationsEnumNavType(ComplaintReason::class.java)
+    val productSerializer = DestinationsEnumNavType(BookingTab::class.java)
+    val bannerSerializer = DestinationsEnumNavType(PaymentType::class.java)
+    val genreSerializer = DestinationsEnumNavType(OrderType::class.java)
+    val ticketSerializer = DestinationsEnumNavType(PaymentFlowType::class.java)
+    val seasonSerializer = DestinationsEnumNavType(CardEntryMode::class.java)
 
 }

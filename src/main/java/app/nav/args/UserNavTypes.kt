@@ -1,10 +1,11 @@
 package app.nav.args
 
 import models2.UserUIModel
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 object UserNavTypes {
 
     val instance: UserNavType =
-        UserNavType(ev.a(UserUIModel::class.java))
+        UserNavType(DefaultParcelableNavTypeSerializer(UserUIModel::class.java))
 
 }

@@ -4,19 +4,19 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromStream
 import kotlinx.serialization.json.encodeToStream
-import util.base64.decodeToByteArrayFromUrlBase64
+import util.base64.decodeUrlBase64
 import util.base64.encodeUrlBase64
-import util.serialization.StringSerializer
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import java.io.ByteArrayOutputStream
 
 /**
  * Writes a route value as JSON and then as URL-safe Base64, so it fits in a navigation route
- * string. decode undoes encode.
+ * string. fromRouteString undoes toRouteString.
  */
-class RouteCodec<T : Any>(private val serializer: KSerializer<T>) : StringSerializer<T> {
-    override fun encode(value: T) = serialize(value).encodeUrlBase64()
+class RouteCodec<T : Any>(private val serializer: KSerializer<T>) : DestinationsNavTypeSerializer<T> {
+    override fun toRouteString(value: T) = serialize(value).encodeUrlBase64()
 
-    override fun decode(routeStr: String) = deserialize(routeStr.decodeToByteArrayFromUrlBase64())
+    override fun fromRouteString(routeStr: String) = deserialize(routeStr.decodeUrlBase64())
 
     fun deserialize(bytes: ByteArray) = bytes.inputStream().use {
         Json.decodeFromStream(serializer, it)

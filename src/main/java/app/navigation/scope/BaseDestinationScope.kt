@@ -2,12 +2,14 @@ package app.navigation.scope
 
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
+import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
+import com.ramcosta.composedestinations.spec.DestinationSpec
 
 /**
  * Sealed: direct implementations must live in this package and module.
  */
-sealed interface BaseDestinationScope<T> {
-    val destination: nv.b_2<T>
-    val navBackStackEntry: NavBackStackEntry
-    val navController: NavController
+sealed interface BaseDestinationScope<T> : DestinationScopeWithNoDependencies<T> {
+    override val destination: DestinationSpec<T>
+    override val navBackStackEntry: NavBackStackEntry
+    override val navController: NavController
 }

@@ -1,16 +1,18 @@
 package app.navigation.scope
 
 import androidx.compose.runtime.Composable
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainer
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 sealed interface DestinationScope<T> : BaseDestinationScope<T> {
-    val args: T
+    override val navArgs: T
 
-    val dependencyContainer: kv.e_2
+    override val destinationsNavigator: DestinationsNavigator
 
     /**
      * Marked composable, so it can only be called during composition.
      */
     @Composable
-    fun buildDependencies(): kv.b_2
+    fun buildDependencies(): DestinationDependenciesContainer
 
 }
