@@ -23,49 +23,49 @@ interface SessionManager {
     fun observeUser(): StateFlow<SiteState>
 
     /**
-     * Retrieves the stored refresh token.
+     * Retrieves the push token last uploaded to the backend, or null if none was.
      */
-    fun getRefreshToken(): String
+    fun getRefreshToken(): String?
 
     /**
-     * Retrieves the currently stored access token.
+     * Retrieves the currently stored access token, or null for a guest.
      */
-    fun getToken(): String
+    fun getToken(): String?
 
     /**
-     * Clears cached user-related local data.
+     * Clears cached user-related local data and marks the session expired.
      */
     fun clearLocalData()
 
     /**
-     * Returns the device identifier.
+     * Returns the stored refresh token, or null if there is none.
      */
-    fun getDeviceId(): String
+    fun getDeviceId(): String?
 
     /**
-     * Updates the access token.
+     * Stores the push token that was uploaded to the backend.
      *
-     * @param token Access token to set in the session.
+     * @param token Push token to remember.
      */
     suspend fun updateToken(token: String)
 
     /**
-     * Refreshes the access token using a refresh token.
+     * Stores the refresh token.
      *
-     * @param refreshToken The refresh token to be used for refreshing the access token.
+     * @param refreshToken The refresh token used later to get a new access token.
      */
     suspend fun refreshAccessToken(refreshToken: String)
 
     /**
-     * Takes the token explicitly rather than reading the stored one.
+     * Stores the access token, which starts a user session.
      */
     suspend fun validateToken(token: String)
 
     /**
-     * Sets both tokens in one call, unlike updateToken, which sets only the access token. It is
+     * Puts the site under maintenance with the title and description the server sent. It is
      * not suspending, so it can be called outside a coroutine.
      */
-    fun saveTokens(accessToken: String, refreshToken: String)
+    fun saveTokens(accessToken: String?, refreshToken: String?)
 
     /**
      * Clears stored authentication tokens.

@@ -5,7 +5,7 @@ package app.network
  * other.
  */
 interface PreferenceStore {
-    fun setString(key: String, value: String, encrypted: Boolean = false)
+    fun putString(key: String, value: String, encrypted: Boolean = false)
     fun remove(key: String, encrypted: Boolean = false)
     fun getString(key: String, isEncrypted: Boolean = false): String?
 }

@@ -32,7 +32,7 @@ class SharedPreferencesStore(context: Context) : PreferenceStore {
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
         } catch (e: Exception) {
-            Timber.a.c(e)
+            Timber.e(e)
             plainPrefs
         }
     }
@@ -48,7 +48,7 @@ class SharedPreferencesStore(context: Context) : PreferenceStore {
         return if (encryptionVersion) encryptedPrefs else plainPrefs
     }
 
-    override fun setString(key: String, value: String, encrypted: Boolean) {
+    override fun putString(key: String, value: String, encrypted: Boolean) {
         // This edit applies asynchronously, so an immediate read in the same process still sees
         // the new value.
         prefsFor(encrypted).edit {

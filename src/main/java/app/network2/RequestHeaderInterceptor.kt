@@ -39,7 +39,7 @@ class RequestHeaderInterceptor(
         val isAnonymous =
             invocation
                 ?.method()
-                ?.getAnnotation(FinderState::class.java) != null
+                ?.getAnnotation(AuthExempt::class.java) != null
 
         if (!isAnonymous) {
 

@@ -62,13 +62,13 @@ internal class Paginator<Item>(
                     // A success with null data leaves the page, the flags and the state unchanged.
                     if (page != null) {
                         // The next request asks for the page after the one received. For example,
-                        // pageNumber 3 makes the next loadPage() ask for page 4.
-                        this@Paginator.page = page.pageNumber + 1
+                        // page 3 makes the next loadPage() ask for page 4.
+                        this@Paginator.page = page.page + 1
                         endReached = page.isLastPage
                         inProgress = false
                         onSuccess(page)
                         if (endReached) {
-                            paginationStateFlow.value = PaginatorState.Loading
+                            paginationStateFlow.value = PaginatorState.Exhausted
                         } else {
                             paginationStateFlow.value = PaginatorState.Idle
                         }
@@ -96,13 +96,13 @@ internal class Paginator<Item>(
                 is Resource.Success -> {
                     val page = result.data
                     if (page != null) {
-                        this@Paginator.page = page.pageNumber + 1
+                        this@Paginator.page = page.page + 1
                         endReached = page.isLastPage
                         inProgress = false
                         onSuccess(page)
 
                         if (endReached) {
-                            paginationStateFlow.value = PaginatorState.Loading
+                            paginationStateFlow.value = PaginatorState.Exhausted
                         } else {
                             paginationStateFlow.value = PaginatorState.Idle
                         }
@@ -123,7 +123,7 @@ internal class Paginator<Item>(
                         // data is already available while loading, so show it to the users
                         onSuccess(data)
                     }
-                    paginationStateFlow.value = PaginatorState.Exhausted
+                    paginationStateFlow.value = PaginatorState.Loading
                 }
             }
         }

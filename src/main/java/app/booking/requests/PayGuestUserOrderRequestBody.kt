@@ -4,7 +4,7 @@ import java.time.LocalDateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import app.payment.model.PaymentStrategy
-import serialization.LocalDateTimeSerializer
+import serializers.LocalDateTimeSerializer
 
 /**
  * The explicit serial name, not the package, identifies this type (e.g. in polymorphic

@@ -1,7 +1,7 @@
 package app.commonui.models
 
 import android.os.Parcelable
-import app.commonui.serializers.LocalDateTimeSerializer
+import serializers.LocalDateTimeSerializer
 import java.time.LocalDateTime
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable

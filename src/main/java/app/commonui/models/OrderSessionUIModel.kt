@@ -1,6 +1,6 @@
 package app.commonui.models
 
-import app.commonui.serializers.LocalDateTimeSerializer
+import serializers.LocalDateTimeSerializer
 import java.time.LocalDateTime
 import kotlinx.serialization.Serializable
 

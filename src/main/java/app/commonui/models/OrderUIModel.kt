@@ -4,7 +4,7 @@ import appstate.PaymentStatus
 import java.time.LocalDateTime
 import kotlinx.serialization.Serializable
 import payment6.PaymentGateway
-import serialization.LocalDateTimeSerializer
+import serializers.LocalDateTimeSerializer
 
 @Serializable
 data class OrderUIModel(

@@ -1,16 +1,16 @@
 package app.data.core
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import models.Resource
+import app.pagination.Resource
 import app.network.ConnectivityChecker
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
-import tz.c1_2
 
 /**
  * Represents an abstract class for handling app requests with local and network data sources.
@@ -27,7 +27,7 @@ open class AppRequest<SourceModel, OutputModel>(
     private val remoteFetch: (suspend () -> Resource<SourceModel>)? = null,
     private val localFetch: (suspend () -> SourceModel?)? = null,
     private val localStore: (suspend (SourceModel?) -> Unit)? = null,
-    private val sourceToOutputMapper: (SourceModel?) -> OutputModel?,
+    private val sourceToOutputMapper: (SourceModel) -> OutputModel,
     private val fetchStrategy: FetchPolicy
 ) : KoinComponent {
 
@@ -43,7 +43,7 @@ open class AppRequest<SourceModel, OutputModel>(
      *
      * @return An instance of `Flow<Resource<OutputModel>>` representing the flow of data.
      */
-    fun call(): Flow<Resource<OutputModel?>> {
+    fun call(): Flow<Resource<OutputModel>> {
         // The flow is cold, so every collection of the returned Flow runs the selected strategy
         // again, including its remote and local calls.
         return flow {
@@ -54,10 +54,10 @@ open class AppRequest<SourceModel, OutputModel>(
                 FetchPolicy.NetworkOnlyWithCaching -> performNetworkOnlyWithCachingRequest(this@flow)
                 FetchPolicy.LocalOnly -> performLocalOnlyRequest(this@flow)
             }
-        }.flowOn(c1_2.b()).catch {
+        }.flowOn(Dispatchers.IO).catch {
             // General error handling route in case anything in the above flow ever fails
             // to be handled, i.e. unexpected
-            Timber.c(it)
+            Timber.e(it)
             // Code -2 marks an unexpected exception, while -1 marks the no-connectivity case in
             // the strategies below.
             emit(Resource.Error(-2, -2, it.localizedMessage ?: ""))
@@ -66,7 +66,7 @@ open class AppRequest<SourceModel, OutputModel>(
 
     private fun logError(resource: Resource<SourceModel>) {
         if (resource.isError()) {
-            Timber.b((resource as Resource.Error).message)
+            Timber.e((resource as Resource.Error).message)
         }
     }
 
@@ -77,11 +77,11 @@ open class AppRequest<SourceModel, OutputModel>(
      *
      */
     private suspend fun performNetworkFirstRequest(
-        flowCollector: FlowCollector<Resource<OutputModel?>>
+        flowCollector: FlowCollector<Resource<OutputModel>>
     ) {
         flowCollector.emit(Resource.Loading(null))
         val sourceResponse: Resource<SourceModel>?
-        val outputResponse: Resource<OutputModel?>
+        val outputResponse: Resource<OutputModel>
         if (!connectivity.isConnected()) {
             sourceResponse = null
             outputResponse = Resource.Error(-1, -1, "")
@@ -122,7 +122,7 @@ open class AppRequest<SourceModel, OutputModel>(
     }
 
     private suspend fun performLocalFirstRequest(
-        flowCollector: FlowCollector<Resource<OutputModel?>>
+        flowCollector: FlowCollector<Resource<OutputModel>>
     ) {
         // The local read comes before the connectivity check, so cached data reaches the collector
         // even when offline.
@@ -135,7 +135,7 @@ open class AppRequest<SourceModel, OutputModel>(
         flowCollector.emit(Resource.Loading(cachedOutputData))
 
         val sourceResponse: Resource<SourceModel>?
-        val outputResponse: Resource<OutputModel?>
+        val outputResponse: Resource<OutputModel>
         if (!connectivity.isConnected()) {
             sourceResponse = null
             outputResponse = Resource.Error(-1, -1, "")
@@ -166,7 +166,7 @@ open class AppRequest<SourceModel, OutputModel>(
     }
 
     private suspend fun performLocalOnlyRequest(
-        flowCollector: FlowCollector<Resource<OutputModel?>>
+        flowCollector: FlowCollector<Resource<OutputModel>>
     ) {
         // No connectivity check or remote call happens here. An empty cache still yields Success
         // with null data.
@@ -179,7 +179,7 @@ open class AppRequest<SourceModel, OutputModel>(
     }
 
     private suspend fun performNetworkOnlyRequest(
-        flowCollector: FlowCollector<Resource<OutputModel?>>
+        flowCollector: FlowCollector<Resource<OutputModel>>
     ) {
         // Unlike NetworkFirst, the offline case emits only the error and no Loading state first.
         if (!connectivity.isConnected()) {
@@ -200,7 +200,7 @@ open class AppRequest<SourceModel, OutputModel>(
     }
 
     private suspend fun performNetworkOnlyWithCachingRequest(
-        flowCollector: FlowCollector<Resource<OutputModel?>>
+        flowCollector: FlowCollector<Resource<OutputModel>>
     ) {
         if (!connectivity.isConnected()) {
             flowCollector.emit(
@@ -240,7 +240,7 @@ open class AppRequest<SourceModel, OutputModel>(
         // With no localStore, caching is skipped after a log line, and the caller still receives
         // the remote result.
         if (localStore == null) {
-            Timber.b("Failed to cache remote data locally because localStore function is null!")
+            Timber.e("Failed to cache remote data locally because localStore function is null!")
         } else {
             localStore.invoke(data)
         }
@@ -255,7 +255,7 @@ open class AppRequest<SourceModel, OutputModel>(
      */
     class NetworkOnlyRequest<SourceModel, OutputModel>(
         remoteFetch: (suspend () -> Resource<SourceModel>)?,
-        sourceToOutputMapper: (SourceModel?) -> OutputModel?
+        sourceToOutputMapper: (SourceModel) -> OutputModel
     ) : AppRequest<SourceModel, OutputModel>(
         remoteFetch = remoteFetch,
         sourceToOutputMapper = sourceToOutputMapper,
@@ -276,7 +276,7 @@ open class AppRequest<SourceModel, OutputModel>(
     class NetworkOnlyWithCachingRequest<SourceModel, OutputModel>(
         remoteFetch: suspend () -> Resource<SourceModel>,
         localStore: suspend (SourceModel?) -> Unit,
-        sourceToOutputMapper: (SourceModel?) -> OutputModel?,
+        sourceToOutputMapper: (SourceModel) -> OutputModel,
     ) : AppRequest<SourceModel, OutputModel>(
         remoteFetch = remoteFetch,
         localFetch = null,
@@ -296,7 +296,7 @@ open class AppRequest<SourceModel, OutputModel>(
      */
     class LocalOnlyRequest<SourceModel, OutputModel>(
         localFetch: suspend () -> SourceModel?,
-        sourceToOutputMapper: (SourceModel?) -> OutputModel?
+        sourceToOutputMapper: (SourceModel) -> OutputModel
     ) : AppRequest<SourceModel, OutputModel>(
         localFetch = localFetch,
         sourceToOutputMapper = sourceToOutputMapper,

@@ -1,6 +1,6 @@
 package app.notification.entity
 
-import app.serializer.LocalDateTimeSerializer
+import serializers.LocalDateTimeSerializer
 import java.time.LocalDateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
