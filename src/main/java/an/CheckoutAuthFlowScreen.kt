@@ -2,10 +2,10 @@ package an
 
 import androidx.compose.runtime.Composable
 import com.ramcosta.composedestinations.result.ResultBackNavigator
-import kv.NavController
-import lv.CreditCardResultRecipient
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.result.ResultRecipient
 import app.destinations.ContactUsScreenDestination
-import o3.HostNavController
+import androidx.navigation.NavController
 import org.koin.androidx.compose.koinViewModel
 import app.auth.flow.AuthFlowResult
 import app.auth.flow.AuthFlowScreen
@@ -17,11 +17,11 @@ import contactus5.ReportSubmissionStatus
  */
 @Composable
 fun CheckoutAuthFlowScreen(
-    navigator: NavController,
-    navController: HostNavController,
+    navigator: DestinationsNavigator,
+    navController: NavController,
     resultNavigator: ResultBackNavigator<AuthFlowResult>,
     viewModel: LoginViewModel = koinViewModel(),
-    contactUsScreenResultRecipient: CreditCardResultRecipient<ContactUsScreenDestination, ReportSubmissionStatus>,
+    contactUsScreenResultRecipient: ResultRecipient<ContactUsScreenDestination, ReportSubmissionStatus>,
     shouldCompleteProfile: Boolean = false,
     phoneNumber: String? = null,
     userId: Long? = null,

@@ -11,8 +11,8 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultBackNavigator
-import kv.NavController
-import lv.CreditCardResultRecipient
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.result.ResultRecipient
 import app.destinations.AuthFlowStartScreenDestination
 import app.destinations.CheckoutAuthFlowStartRouteDestination
 import app.destinations.CompleteProfileScreenDestination
@@ -22,9 +22,9 @@ import app.auth.flow.AuthFlowResult
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
 fun CheckoutAuthFlowStartRoute(
-    navigator: NavController,
+    navigator: DestinationsNavigator,
     rootNavController: RootNavigationHolder,
-    resultRecipient: CreditCardResultRecipient<AuthFlowStartScreenDestination, AuthFlowResult>,
+    resultRecipient: ResultRecipient<AuthFlowStartScreenDestination, AuthFlowResult>,
     resultNavigator: ResultBackNavigator<CheckoutAuthFlowResult>,
     shouldCompleteProfile: Boolean,
     phoneNumber: String? = null,

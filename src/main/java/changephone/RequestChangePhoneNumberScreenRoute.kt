@@ -15,7 +15,7 @@ import app.otp.ResendOtpState
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import kotlinx.coroutines.flow.collectLatest
-import kv.e_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import otp.content.OtpScreen
 import snackbar.SnackbarManager
@@ -25,7 +25,7 @@ import snackbar.SnackbarType
 @Composable
 fun RequestChangePhoneNumberScreenRoute(
     viewModel: RequestChangePhoneNumberViewModel = koinViewModel(),
-    navController: e_2
+    navController: DestinationsNavigator
 ) {
 
 
@@ -46,7 +46,7 @@ fun RequestChangePhoneNumberScreenRoute(
         viewModel.screenEvents.collectLatest{ event ->
             when(event){
                 is ChangePhoneNumberEvent.NavigateEvent -> {
-                    navController.c(NewPhoneNumberScreenDestination.createRoute(viewModel.phoneNumber)){
+                    navController.navigate(NewPhoneNumberScreenDestination.createRoute(viewModel.phoneNumber)){
                         popUpTo(EditProfileScreenDestination.routeTemplate)
                     }
                 }
@@ -118,7 +118,7 @@ fun RequestChangePhoneNumberScreenRoute(
             viewModel.requestOtp()
         },
         onBackClicked = {
-            navController.d()
+            navController.navigateUp()
         },
         isInputEnabled = state !is RequestChangePhoneNumberState.SubmittingState &&
                 state !is RequestChangePhoneNumberState.CompletedState,

@@ -118,7 +118,7 @@ import app.commonui.models.OrderUiModel
 import app.commonui.models.PaymentDetailsUIModel
 import models.toCheckoutOrder
 import models.toOffer
-import navigation.CreditCardResultRecipient
+import app.navigation.CreditCardResultRecipient
 import navigation.Payment3DSResultRecipient
 import app.navigation.RootNavigationHolder
 import app.offers.applyoffer.DeleteOfferConfirmationDialog

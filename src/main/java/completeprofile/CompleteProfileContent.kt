@@ -47,7 +47,7 @@ import coil.compose.rememberAsyncImagePainter
 import commonui.form.ProfileFormSection
 import java.time.LocalDate
 import kotlinx.coroutines.Job
-import kv.AppNavigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import ui.ext.screenTestTag
 import app.theme.AppTypography
 import app.theme.InfoColor
@@ -71,8 +71,8 @@ internal class CompleteProfileContent(
     private val showErrorsState: MutableState<Boolean>,
     private val fieldsValidState: MutableState<Boolean>,
     private val fieldTextState: State<String>,
-    private val appNavigator: AppNavigator,
-    private val navController: o3.n_2,
+    private val appNavigator: DestinationsNavigator,
+    private val navController: androidx.navigation.NavController,
     private val uiState: State<SeatPlanState>,
     private val userModel: UserUIModel,
     private val secondaryActionVisible: MutableState<Boolean>,

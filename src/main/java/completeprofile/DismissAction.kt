@@ -1,14 +1,14 @@
 package completeprofile
 
-import kv.e_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 /**
  * Back callback. ProfileFieldsContent builds it only for an unlocked profile.
  */
 class DismissAction(
-    private val navigator: e_2
+    private val navigator: DestinationsNavigator
 ) : Function0<Unit> {
     override fun invoke() {
-        navigator.d()
+        navigator.navigateUp()
     }
 }

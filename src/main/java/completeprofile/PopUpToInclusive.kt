@@ -1,16 +1,16 @@
 package completeprofile
 
-import o3.i0_2
+import androidx.navigation.PopUpToBuilder
 
 /**
  * Stateless singleton, passable wherever a one-argument lambda returning Unit is expected.
  */
-internal object PopUpToInclusive : Function1<i0_2, Unit> {
-    fun setInclusive(popUpTo: i0_2) {
-        popUpTo.c(true)
+internal object PopUpToInclusive : Function1<PopUpToBuilder, Unit> {
+    fun setInclusive(popUpTo: PopUpToBuilder) {
+        popUpTo.inclusive = true
     }
 
-    override fun invoke(popUpTo: i0_2) {
+    override fun invoke(popUpTo: PopUpToBuilder) {
         setInclusive(popUpTo)
     }
 }

@@ -5,9 +5,9 @@ import app.destinations.VerifyEmailCompleteProfileScreenRouteDestination
 import completeprofile.OnboardingEvent.ErrorEvent
 import completeprofile.OnboardingEvent.NavigateToNextScreenEvent
 import completeprofile.OnboardingEvent.ScreenDestination
-import kv.e_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import models2.UserUIModel
-import o3.n_2
+import androidx.navigation.NavController
 import snackbar.SnackbarManager
 
 /**
@@ -16,8 +16,8 @@ import snackbar.SnackbarManager
  */
 class ProfileEffectCollector(
     private val isLocked: Boolean,
-    private val navigator: e_2,
-    private val navController: n_2,
+    private val navigator: DestinationsNavigator,
+    private val navController: NavController,
     private val viewModel: CompleteProfileViewModel,
     private val showErrorDialog: MutableState<Boolean>,
     private val showEmailError: MutableState<Boolean>,
@@ -32,18 +32,17 @@ class ProfileEffectCollector(
                 when (value.nextScreen) {
                     ScreenDestination.HOME_SCREEN -> {
                         // A locked profile reaches home through navigateToHome. Otherwise
-                        // navigator.d() is called.
+                        // navigator.navigateUp() is called.
                         if (isLocked) {
                             navigateToHome(navigator, navController)
                         } else {
-                            navigator.d()
+                            navigator.navigateUp()
                         }
                     }
 
                     ScreenDestination.VERIFY_EMAIL_SCREEN -> {
-                        // navigate with the default options (mask 6)
-                        e_2.a.c(
-                            navigator,
+                        // navigate with the default options
+                        navigator.navigate(
                             VerifyEmailCompleteProfileScreenRouteDestination.buildRoute(
                                 isLock = isLocked,
                                 userProfile = UserUIModel(
@@ -56,11 +55,7 @@ class ProfileEffectCollector(
                                     dateOfBirth = viewModel.birthDate.value?.atStartOfDay()
                                 ),
                                 avatar = viewModel.avatarUrl
-                            ),
-                            false,
-                            null,
-                            6,
-                            null
+                            )
                         )
                     }
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.stringResource
 import g1.p1_2
-import kv.e_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import presentation.components.TextOnlyTopAppBarComponent
 import resources.R
 
@@ -19,7 +19,7 @@ import resources.R
 class ProfileFieldsContent(
     private val focusManager: FocusManager,
     private val isLocked: Boolean,
-    private val navigator: e_2,
+    private val navigator: DestinationsNavigator,
     private val changed: Int
 ) {
     @Composable

@@ -1,12 +1,12 @@
 package contactus5
 
-import o3.b0_2
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * Stateless object, so one shared instance serves every caller.
  */
-private object NavigateSingleTopAction : (b0_2) -> Unit {
-    override fun invoke(destination: b0_2) {
-        destination.f(true)
+private object NavigateSingleTopAction : (NavOptionsBuilder) -> Unit {
+    override fun invoke(destination: NavOptionsBuilder) {
+        destination.launchSingleTop = true
     }
 }

@@ -1,12 +1,12 @@
 package contactus5
 
-import o3.b0_2
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * Holds no state, so one shared instance can be reused everywhere.
  */
-private object NavigateUpAction : (b0_2) -> Unit {
-    override fun invoke(upDestination: b0_2) {
-        upDestination.f(true)
+private object NavigateUpAction : (NavOptionsBuilder) -> Unit {
+    override fun invoke(upDestination: NavOptionsBuilder) {
+        upDestination.launchSingleTop = true
     }
 }

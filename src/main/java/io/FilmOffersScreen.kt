@@ -30,8 +30,8 @@ import snackbar.SnackbarState
 import snackbar.SnackbarType
 import apply.offer.ApplyOfferResult
 import java.time.LocalDateTime
-import kv.NavController
-import lv.CreditCardResultRecipient
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.result.ResultRecipient
 import app.commonui.models.OfferInputModel
 import app.commonui.models.toOfferUIModel
 import app.destinations.ApplyOfferBottomSheetDestination
@@ -52,9 +52,9 @@ fun FilmOffersScreen(
     cityId: Int,
     filmId: Int,
     date: LocalDateTime,
-    navigator: NavController,
+    navigator: DestinationsNavigator,
     resultNavigator: ResultBackNavigator<FilmOffersResult>,
-    applyOfferResultRecipient: CreditCardResultRecipient<ApplyOfferBottomSheetDestination, ApplyOfferResult>,
+    applyOfferResultRecipient: ResultRecipient<ApplyOfferBottomSheetDestination, ApplyOfferResult>,
     viewModel: FilmOffersViewModel = koinViewModel(
         parameters = { parametersOf(FilmOffersParams(cityId, filmId, date)) }
     ),

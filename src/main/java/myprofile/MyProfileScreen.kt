@@ -47,7 +47,7 @@ import commonui.components.SecondaryButtonComponent
 import commonui.components.VerticalSpacer
 import com.selmeto.commonui.core.utils.DateFormatter
 import com.selmeto.commonui.core.utils.DisposableEffectWithLifeCycle
-import kv.e
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import presentation.components.CircularProfileImage
 import presentation.components.TextOnlyTopAppBarComponent
@@ -71,7 +71,7 @@ fun MyProfileScreen(
         topBar = {
             TextOnlyTopAppBarComponent(
                 title = stringResource(id = ResourceIds.myProfile),
-                onBack = { navController.d() },
+                onBack = { navController.navigateUp() },
             )
         }
     ) { paddingValues ->
@@ -127,7 +127,7 @@ fun MyProfileScreen(
                             textRes = ResourceIds.personalInformation,
                             iconRes = ResourceIdsMain.icPersonalInfo,
                             onClick = {
-                                navController.c(PersonalInformationScreenDestination)
+                                navController.navigate(PersonalInformationScreenDestination)
                             }
                         )
                     }
@@ -142,7 +142,7 @@ fun MyProfileScreen(
                         iconRes =  ResourceIdsMain.icBooking,
                         color = ThemeColors.indicatorColor,
                         onClick = {
-                            navController.c(
+                            navController.navigate(
                                 MyBookingScreenDestination()
                             )
                         },
@@ -163,7 +163,7 @@ fun MyProfileScreen(
                         color = ThemeColors.outlineColor,
                         modifier = Modifier.testTag("my_profile", "credit_cell_title", "button"),
                         onClick = {
-                            navController.c(
+                            navController.navigate(
                                 MyCreditCardsDestination
                             )
                         }
@@ -184,7 +184,7 @@ fun MyProfileScreen(
                     iconRes = ResourceIdsMain.icWallet,
                     color = ThemeColors.walletColor,
                     onClick = {
-                        navController.c(MyWalletScreenRouteDestination())
+                        navController.navigate(MyWalletScreenRouteDestination())
                     }
                 )
                 // Cashback appears for every status except NonCompleted, including statuses where
@@ -197,7 +197,7 @@ fun MyProfileScreen(
                         iconRes = ResourceIdsMain.icCashback,
                         color = ThemeColors.walletColor,
                         onClick = {
-                            navController.c(SytaVoScreenRouteDestination())
+                            navController.navigate(SytaVoScreenRouteDestination())
                         }
                     )
                 }
@@ -210,7 +210,7 @@ fun MyProfileScreen(
                     iconRes = ResourceIdsMain.icDeleteAccount,
                     showArrow = false,
                     onClick = {
-                        navController.c(DeleteAccountScreenDestination)
+                        navController.navigate(DeleteAccountScreenDestination)
                     }
                 )
             }
@@ -308,9 +308,9 @@ private fun WalletBannerInfoSection(profile: User, navController: e) {
                 if (profile.verificationStatus == VerificationStatus.NonCompleted) {
                     // NonCompleted users are sent to finish their profile with `from = false`.
                     // Every other status shown here opens profile editing.
-                    navController.c(CompleteProfileScreenDestination(from = false))
+                    navController.navigate(CompleteProfileScreenDestination(from = false))
                 } else {
-                    navController.c(
+                    navController.navigate(
                         EditProfileScreenDestination()
                     )
                 }

@@ -2,7 +2,7 @@ package app.destinations
 
 import androidx.compose.runtime.Composable
 import dynamicpage.AboutUsScreen
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 object AboutUsScreenDestination : ScreenDestination {
     /**
@@ -15,7 +15,7 @@ object AboutUsScreenDestination : ScreenDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         AboutUsScreen(
-            destinationsNavigator,
+            navController,
         )
     }
 }

@@ -12,12 +12,12 @@ import booking.anothermethod.AnotherPaymentScreenResult
 import booking.anothermethod.PaymentMethod
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
 
-object AnotherPaymentMethodScreenDestination : Destination<AnotherPaymentMethodScreenDestination.NavArgs> {
+object AnotherPaymentMethodScreenDestination : TypedDestination<AnotherPaymentMethodScreenDestination.NavArgs> {
     // Base route; routePattern appends the argument placeholders to it.
     override val route: String = "another_payment_method_screen"
 

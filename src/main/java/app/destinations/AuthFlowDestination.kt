@@ -7,11 +7,17 @@ import androidx.navigation.navArgument
 import app.auth.flow.AuthFlowResult
 import app.auth.flow.AuthFlowScreen
 import contactus5.ReportSubmissionStatus
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.spec.Direction
 
 /**
  * Destination of the auth flow screen.
  */
-object AuthFlowDestination : Destination<AuthFlowDestination.NavArgs> {
+object AuthFlowDestination : TypedDestination<AuthFlowDestination.NavArgs> {
 
     /**
      * Bare route name, used to build concrete routes; ROUTE_PATTERN adds the placeholders that
@@ -26,25 +32,25 @@ object AuthFlowDestination : Destination<AuthFlowDestination.NavArgs> {
     override fun getArguments(): List<NamedNavArgument> {
         return listOf(
             navArgument(ARG_WITH_SKIP_LOGIN_OPTION) {
-                type = fv.b_2.o
+                type = DestinationsBooleanNavType
                 // getArgs throws if this argument reads back as null, so it must stay non-nullable
                 // with a default.
                 defaultValue = false
             },
             navArgument(ARG_INITIAL_PHONE_NUMBER) {
-                type = fv.f_2.o
+                type = DestinationsStringNavType
                 // The other three are nullable with a null default, matching the nullable NavArgs
                 // fields they fill.
                 nullable = true
                 defaultValue = null
             },
             navArgument(ARG_SKIP_LOGIN_IN_VERIFY_OTP_DELAY) {
-                type = fv.e_2.o
+                type = DestinationsLongNavType
                 nullable = true
                 defaultValue = null
             },
             navArgument(ARG_OTP_COUNT_DOWN) {
-                type = fv.d_2.o
+                type = DestinationsIntNavType
                 nullable = true
                 defaultValue = null
             }
@@ -52,7 +58,7 @@ object AuthFlowDestination : Destination<AuthFlowDestination.NavArgs> {
     }
 
     @Composable
-    override fun mv.b_2<NavArgs>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
         val args = f()
         AuthFlowScreen(
             navigator = g(),
@@ -76,13 +82,13 @@ object AuthFlowDestination : Destination<AuthFlowDestination.NavArgs> {
      */
     override fun getArgs(bundle: Bundle?): NavArgs {
         return NavArgs(
-            withSkipLoginOption = fv.b_2.o.i(bundle, ARG_WITH_SKIP_LOGIN_OPTION)
+            withSkipLoginOption = DestinationsBooleanNavType.safeGet(bundle, ARG_WITH_SKIP_LOGIN_OPTION)
                 ?: throw RuntimeException(
                     "'$ARG_WITH_SKIP_LOGIN_OPTION' argument is not mandatory and not nullable but was not present!"
                 ),
-            initialPhoneNumber = fv.f_2.o.i(bundle, ARG_INITIAL_PHONE_NUMBER),
-            skipLoginInVerifyOtpDelay = fv.e_2.o.i(bundle, ARG_SKIP_LOGIN_IN_VERIFY_OTP_DELAY),
-            otpCountDown = fv.d_2.o.i(bundle, ARG_OTP_COUNT_DOWN)
+            initialPhoneNumber = DestinationsStringNavType.safeGet(bundle, ARG_INITIAL_PHONE_NUMBER),
+            skipLoginInVerifyOtpDelay = DestinationsLongNavType.safeGet(bundle, ARG_SKIP_LOGIN_IN_VERIFY_OTP_DELAY),
+            otpCountDown = DestinationsIntNavType.safeGet(bundle, ARG_OTP_COUNT_DOWN)
         )
     }
 
@@ -117,19 +123,19 @@ object AuthFlowDestination : Destination<AuthFlowDestination.NavArgs> {
         initialPhoneNumber: String? = null,
         skipLoginInVerifyOtpDelay: Long? = null,
         otpCountDown: Int? = null
-    ): nv.g_2 {
+    ): Direction {
         val basePath = route
         val queryParams = buildString {
             // All four keys are always appended, null values included, so every built route has
             // the same shape as ROUTE_PATTERN.
-            append("?$ARG_WITH_SKIP_LOGIN_OPTION=${fv.b_2.o.n(withSkipLoginOption)}")
+            append("?$ARG_WITH_SKIP_LOGIN_OPTION=${DestinationsBooleanNavType.serializeValue(withSkipLoginOption)}")
             // Unlike the other three calls, this one also passes the argument name, as
             // UnderMaintenanceDestination does for its String arguments.
-            append("&$ARG_INITIAL_PHONE_NUMBER=${fv.f_2.o.n(ARG_INITIAL_PHONE_NUMBER, initialPhoneNumber)}")
-            append("&$ARG_SKIP_LOGIN_IN_VERIFY_OTP_DELAY=${fv.e_2.o.n(skipLoginInVerifyOtpDelay)}")
-            append("&$ARG_OTP_COUNT_DOWN=${fv.d_2.o.n(otpCountDown)}")
+            append("&$ARG_INITIAL_PHONE_NUMBER=${DestinationsStringNavType.serializeValue(ARG_INITIAL_PHONE_NUMBER, initialPhoneNumber)}")
+            append("&$ARG_SKIP_LOGIN_IN_VERIFY_OTP_DELAY=${DestinationsLongNavType.serializeValue(skipLoginInVerifyOtpDelay)}")
+            append("&$ARG_OTP_COUNT_DOWN=${DestinationsIntNavType.serializeValue(otpCountDown)}")
         }
-        return nv.j_2.a("$basePath$queryParams")
+        return Direction("$basePath$queryParams")
     }
 
     private const val ARG_WITH_SKIP_LOGIN_OPTION = "withSkipLoginOption"

@@ -8,7 +8,7 @@ import app.auth.flow.AuthFlowResult
 import app.auth.flow.AuthFlowStartScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -16,7 +16,7 @@ import com.ramcosta.composedestinations.spec.Direction
  * Route with two required path segments and three optional query parameters; only the query
  * parameters carry defaults.
  */
-object AuthFlowStartScreenDestination : Destination<AuthFlowStartScreenDestination.NavArgs> {
+object AuthFlowStartScreenDestination : TypedDestination<AuthFlowStartScreenDestination.NavArgs> {
     private const val routeName: String = "auth_flow_start_screen"
     /**
      * Path segments run popUntilRoute then withSkipCompleteProfileOption. buildRoute must emit

@@ -7,14 +7,14 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import app.nav.args.DoubleNavTypes
-import app.nav.args.SerializedNavTypeHolder
+import app.nav.args.serializedNavType
 import app.app.nav.args.StringNavType
 import cancelorder.CancelOrderScreen
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import java.time.LocalDateTime
 import models2.OrderCancellationReasonUIModel
 
-object CancelOrderScreenDestination: Destination<CancelOrderScreenDestination.NavArgs> {
+object CancelOrderScreenDestination: TypedDestination<CancelOrderScreenDestination.NavArgs> {
 
     data class NavArgs(
         val orderId: String,
@@ -37,7 +37,7 @@ object CancelOrderScreenDestination: Destination<CancelOrderScreenDestination.Na
     private object ValidDateArg {
         fun NavArgumentBuilder.configure() {
             // Nullable with no default, so a route without `validDate` parses as `null`.
-            type = SerializedNavTypeHolder.navType
+            type = serializedNavType
             nullable = true
         }
     }
@@ -85,7 +85,7 @@ object CancelOrderScreenDestination: Destination<CancelOrderScreenDestination.Na
         ] ?: throw RuntimeException(
             "'refundAmount' argument is mandatory, but was not present!",
         ),
-        validDate = SerializedNavTypeHolder.navType[bundle, "validDate"]
+        validDate = serializedNavType[bundle, "validDate"]
     )
 
     /**
@@ -103,7 +103,7 @@ object CancelOrderScreenDestination: Destination<CancelOrderScreenDestination.Na
                 DoubleNavTypes.instance.serializeValue(refundAmount)
                 + "?" +
                 "validDate=" +
-                SerializedNavTypeHolder.navType.serializeValue(validDate)
+                serializedNavType.serializeValue(validDate)
     )
 
     @Composable

@@ -8,14 +8,14 @@ import androidx.navigation.navArgument
 import app.nav.args.OrderCancellationReasonArrayNavTypeHolder
 import app.nav.args.OrderCancellationReasonNavTypes
 import cancelorder.CancellationReasonsBottomSheet
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import com.ramcosta.composedestinations.spec.Direction
 import models2.OrderCancellationReasonUIModel
 
-object CancellationReasonsBottomSheetScreenDestination : Destination<CancellationReasonsBottomSheetScreenDestination.NavArgs> {
+object CancellationReasonsBottomSheetScreenDestination : TypedDestination<CancellationReasonsBottomSheetScreenDestination.NavArgs> {
 
     override val route: String = "cancellation_reasons_bottom_sheet_screen"
 

@@ -5,15 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.navArgument
 import changeemail.ChangeEmailFlowScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
 object ChangeEmailFlowScreenDestination :
-        Destination<ChangeEmailFlowScreenDestination.NavArgs> {
+        TypedDestination<ChangeEmailFlowScreenDestination.NavArgs> {
     override val baseRoute = "change_email_flow_screen"
     /**
      * The `{phoneNumber}` placeholder has to match the navArgument name and the bundle key read in
-     * parseArgs. If they differ, the argument is never found.
+     * argsFrom. If they differ, the argument is never found.
      */
     override val route = "$baseRoute/{phoneNumber}"
     override val arguments
@@ -21,6 +21,8 @@ object ChangeEmailFlowScreenDestination :
             listOf(
                 navArgument("phoneNumber") { type = DestinationsStringNavType },
             )
+
+    override fun invoke(navArgs: NavArgs): Direction = buildRoute(navArgs.phoneNumber)
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
@@ -36,8 +38,8 @@ object ChangeEmailFlowScreenDestination :
      * A missing phone number throws instead of defaulting, so a route built without it fails as
      * soon as its arguments are read.
      */
-    override fun parseArgs(bundle: Bundle) = NavArgs(
-        phoneNumber = DestinationsStringNavType[bundle, "phoneNumber"] ?: throw RuntimeException("'phoneNumber' argument is mandatory, but was not present!")
+    override fun argsFrom(bundle: Bundle?) = NavArgs(
+        phoneNumber = DestinationsStringNavType.safeGet(bundle, "phoneNumber") ?: throw RuntimeException("'phoneNumber' argument is mandatory, but was not present!")
     )
 
     data class NavArgs(

@@ -5,8 +5,19 @@ import androidx.compose.runtime.Composable
 import app.auth.flow.AuthFlowResult
 import an.CheckoutAuthFlowScreen
 import contactus5.ReportSubmissionStatus
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.spec.Direction
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.result.ResultRecipient
+import com.ramcosta.composedestinations.result.ResultBackNavigator
 
-object CheckoutAuthFlowDestination : Destination<CheckoutAuthFlowDestination.NavArgs> {
+object CheckoutAuthFlowDestination : TypedDestination<CheckoutAuthFlowDestination.NavArgs> {
 
     override val name: String = "checkout_auth_flow_screen"
 
@@ -17,37 +28,37 @@ object CheckoutAuthFlowDestination : Destination<CheckoutAuthFlowDestination.Nav
      */
     override val route: String = "${this.name}?withSkipLoginOption={withSkipLoginOption}&initialPhoneNumber={initialPhoneNumber}&skipLoginInVerifyOtpDelay={skipLoginInVerifyOtpDelay}&otpCountDown={otpCountDown}"
 
-    override val arguments: List<o3.e_2>
+    override val arguments: List<NamedNavArgument>
         get() = listOf(
-            o3.f_2.a(
+            navArgument(
                 "withSkipLoginOption",
                 {
-                    d(fv.b_2.o)
+                    d(DestinationsBooleanNavType)
                     // Only this argument lacks c(true) and b(null), and it is the only one
                     // parseArgs rejects when absent.
                     b(false)
                 },
             ),
-            o3.f_2.a(
+            navArgument(
                 "initialPhoneNumber",
                 {
-                    d(fv.f_2.o)
+                    d(DestinationsStringNavType)
                     c(true)
                     b(null)
                 },
             ),
-            o3.f_2.a(
+            navArgument(
                 "skipLoginInVerifyOtpDelay",
                 {
-                    d(fv.e_2.o)
+                    d(DestinationsLongNavType)
                     c(true)
                     b(null)
                 },
             ),
-            o3.f_2.a(
+            navArgument(
                 "otpCountDown",
                 {
-                    d(fv.d_2.o)
+                    d(DestinationsIntNavType)
                     c(true)
                     b(null)
                 },
@@ -63,23 +74,23 @@ object CheckoutAuthFlowDestination : Destination<CheckoutAuthFlowDestination.Nav
         initialPhoneNumber: String?,
         skipLoginInVerifyOtpDelay: Long?,
         otpCountDown: Int?,
-    ): nv.g_2 = nv.j_2.a(
-        "${this.name}?withSkipLoginOption=${fv.b_2.o.n(withSkipLoginOption)}&initialPhoneNumber=${fv.f_2.o.n("initialPhoneNumber", initialPhoneNumber)}&skipLoginInVerifyOtpDelay=${fv.e_2.o.n(skipLoginInVerifyOtpDelay)}&otpCountDown=${fv.d_2.o.n(otpCountDown)}",
+    ): Direction = Direction(
+        "${this.name}?withSkipLoginOption=${DestinationsBooleanNavType.serializeValue(withSkipLoginOption)}&initialPhoneNumber=${DestinationsStringNavType.serializeValue("initialPhoneNumber", initialPhoneNumber)}&skipLoginInVerifyOtpDelay=${DestinationsLongNavType.serializeValue(skipLoginInVerifyOtpDelay)}&otpCountDown=${DestinationsIntNavType.serializeValue(otpCountDown)}",
     )
 
     @Composable
-    override fun mv.b_2<CheckoutAuthFlowDestination.NavArgs>.Content() {
+    override fun DestinationScope<CheckoutAuthFlowDestination.NavArgs>.Content() {
         val args: CheckoutAuthFlowDestination.NavArgs = this.f()
-        val navController: kv.e_2 = this.g()
+        val navController: DestinationsNavigator = this.g()
         val navBackStackEntry: o3.n_2 = this.c()
-        val authFlowResult: com.ramcosta.composedestinations.result.b_2 = lv.a.b(
+        val authFlowResult: ResultBackNavigator = lv.a.b(
             this.d(),
             AuthFlowResult::class.java,
             this.c(),
             this.b(),
         )
         // Receives ReportSubmissionStatus values sent back from ContactUsScreenDestination.
-        val creditCardResult: lv.b_2 = lv.a.d(
+        val creditCardResult: ResultRecipient = lv.a.d(
             this.b(),
             ContactUsScreenDestination::class.java,
             ReportSubmissionStatus::class.java,
@@ -101,18 +112,18 @@ object CheckoutAuthFlowDestination : Destination<CheckoutAuthFlowDestination.Nav
      * absent.
      */
     override fun parseArgs(bundle: Bundle?): CheckoutAuthFlowDestination.NavArgs {
-        val withSkipLoginOption: kotlin.Boolean? = fv.b_2.o.i(bundle, "withSkipLoginOption")
+        val withSkipLoginOption: kotlin.Boolean? = DestinationsBooleanNavType.safeGet(bundle, "withSkipLoginOption")
         if (withSkipLoginOption == null) {
             throw RuntimeException("'withSkipLoginOption' argument is not mandatory and not nullable but was not present!")
         }
-        val initialPhoneNumber: String? = fv.f_2.o.i(bundle, "initialPhoneNumber")
+        val initialPhoneNumber: String? = DestinationsStringNavType.safeGet(bundle, "initialPhoneNumber")
 
-        val skipLoginInVerifyOtpDelay: Long? = fv.e_2.o.i(
+        val skipLoginInVerifyOtpDelay: Long? = DestinationsLongNavType.safeGet(
             bundle,
             "skipLoginInVerifyOtpDelay",
         )
 
-        val otpCountDown: Int? = fv.d_2.o.i(bundle, "otpCountDown")
+        val otpCountDown: Int? = DestinationsIntNavType.safeGet(bundle, "otpCountDown")
 
         return NavArgs(
             withSkipLoginOption = withSkipLoginOption,

@@ -6,19 +6,19 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import app.auth.flow.AuthFlowResult
 import an.CheckoutAuthFlowResult
-import app.checkoutauthflow.CheckoutAuthFlowStartRoute
+import an.CheckoutAuthFlowStartRoute
 import app.navigation.RootNavigationHolder
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
 
-object CheckoutAuthFlowStartRouteDestination : Destination<CheckoutAuthFlowStartRouteDestination.NavArgs> {
+object CheckoutAuthFlowStartRouteDestination : TypedDestination<CheckoutAuthFlowStartRouteDestination.NavArgs> {
 
     private const val ROUTE = "checkout_auth_flow_start_route"
 
@@ -86,19 +86,23 @@ object CheckoutAuthFlowStartRouteDestination : Destination<CheckoutAuthFlowStart
                 "&otpCountDown=${DestinationsIntNavType.serializeValue(otpCountDown)}"
     )
 
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        createRoute(withSkipCompleteProfileOption, initialPhoneNumber, skipLoginInVerifyOtpDelay, otpCountDown)
+    }
+
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val dependencies = buildDependencies()
         val args = navArgs
         CheckoutAuthFlowStartRoute(
-            navController = destinationsNavigator,
-            rootNavigationHolder = dependencies.require<RootNavigationHolder>(),
-            authFlowResultsRecipient = resultRecipient<AuthFlowDestination, AuthFlowResult>(),
-            checkoutAuthFlowResultNavigator = resultBackNavigator<CheckoutAuthFlowResult>(),
-            withSkipCompleteProfileOption = args.withSkipCompleteProfileOption,
-            initialPhoneNumber = args.initialPhoneNumber,
-            skipLoginInVerifyOtpDelay = args.skipLoginInVerifyOtpDelay,
-            otpCountDown = args.otpCountDown
+            navigator = destinationsNavigator,
+            rootNavController = dependencies.require<RootNavigationHolder>(),
+            resultRecipient = resultRecipient<AuthFlowStartScreenDestination, AuthFlowResult>(),
+            resultNavigator = resultBackNavigator<CheckoutAuthFlowResult>(),
+            shouldCompleteProfile = args.withSkipCompleteProfileOption,
+            phoneNumber = args.initialPhoneNumber,
+            userId = args.skipLoginInVerifyOtpDelay,
+            otpLength = args.otpCountDown
         )
     }
 

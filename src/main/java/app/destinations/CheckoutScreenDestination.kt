@@ -18,11 +18,11 @@ import app.stc.verification.VerificationNavResult
 import booking.anothermethod.AnotherPaymentScreenResult
 import checkout.CheckoutScreen
 import com.ramcosta.composedestinations.navigation.require
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
 
-object CheckoutScreenDestination : Destination<CheckoutScreenDestination.NavArgs> {
+object CheckoutScreenDestination : TypedDestination<CheckoutScreenDestination.NavArgs> {
 
     private const val ROUTE = "checkout_screen"
 

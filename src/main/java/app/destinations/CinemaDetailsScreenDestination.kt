@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import app.navigation.Route
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import cinema.details.CinemaDetailsScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 
-object CinemaDetailsScreenDestination : Destination<CinemaDetailsScreenDestination.NavArgs> {
+object CinemaDetailsScreenDestination : TypedDestination<CinemaDetailsScreenDestination.NavArgs> {
 
     override val routeName: String = "cinema_details_screen"
     /**

@@ -7,14 +7,14 @@ import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import app.nav.args.BooleanNavType
 import app.nav.args.UserNavTypes
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
 import completeprofile.CompleteProfileScreen
 import models2.UserUIModel
 
-object CompleteProfileScreenDestination : Destination<CompleteProfileScreenDestination.NavArgs> {
+object CompleteProfileScreenDestination : TypedDestination<CompleteProfileScreenDestination.NavArgs> {
     override val routeName: String = "complete_profile_screen"
 
     /**

@@ -7,11 +7,11 @@ import androidx.navigation.navArgument
 import presentation.changeemail.ConfirmNewEmailScreenRoute
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import app.navigation.RootNavigationHolder
 
-object ConfirmNewEmailDestination : Destination<ConfirmNewEmailDestination.ConfirmNewEmailNavArgs> {
+object ConfirmNewEmailDestination : TypedDestination<ConfirmNewEmailDestination.ConfirmNewEmailNavArgs> {
     override val routeName = "confirm_new_email_screen_route"
 
     /**

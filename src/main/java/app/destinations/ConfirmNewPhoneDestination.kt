@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import symevo.SymeVoScreenRoute
 
-object ConfirmNewPhoneDestination : Destination<ConfirmNewPhoneDestination.ConfirmNewPhoneNavArgs> {
+object ConfirmNewPhoneDestination : TypedDestination<ConfirmNewPhoneDestination.ConfirmNewPhoneNavArgs> {
     override val routeName = "confirm_new_phone_number_screen_route"
 
     /**

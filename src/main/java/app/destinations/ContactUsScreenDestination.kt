@@ -8,7 +8,7 @@ import androidx.navigation.navArgument
 import app.commonui.models.CityUIModel
 import app.navigation.result.resultBackNavigator
 import app.navigation.result.resultRecipientFor
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import app.nav.args.ContactUsPreFilledFieldsNavTypes
 import contactus5.ContactUsPreFilledFields
 import contactus5.ReportSubmissionStatus
@@ -18,7 +18,7 @@ import dradevik.DradeVikBottomSheetResult
 import support.contact.ComplaintReason
 import support.contact.ContactCategory
 
-object ContactUsScreenDestination : Destination<ContactUsScreenDestination.NavArgs> {
+object ContactUsScreenDestination : TypedDestination<ContactUsScreenDestination.NavArgs> {
     private const val ROUTE = "contact_us_screen"
     /**
      * preFilledFields is optional, so it sits in the query part and the route can be opened

@@ -1,14 +1,14 @@
 package app.destinations
 
 import androidx.navigation.NavArgumentBuilder
-import app.navtype.dateNavType
+import app.nav.args.serializedNavType
 
 /**
- * No default is set, so the date segment is required and dateNavType must decode it.
+ * No default is set, so the date segment is required and serializedNavType must decode it.
  */
 internal class DateArgument : (NavArgumentBuilder) -> Unit {
     override fun invoke(navArgument: NavArgumentBuilder) {
-        navArgument.type = dateNavType
+        navArgument.type = serializedNavType
     }
 
     companion object {

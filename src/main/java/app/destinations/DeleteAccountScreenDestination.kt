@@ -1,7 +1,7 @@
 package app.destinations
 
 import androidx.compose.runtime.Composable
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import presentation.deleteaccount.DeleteAccountScreen
 
 object DeleteAccountScreenDestination : ScreenDestination {

@@ -11,12 +11,12 @@ import app.nav.args.SerializerRegistry
 import app.navigation.DestinationStyle
 import app.navigation.Route
 import app.navigation.rememberResultRecipient
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import dradevik.DradeVikBottomSheetResult
 import dradevik.DradeVikBottomSheetScreen
 
 object DradeVikBottomSheetScreenDestination :
-    Destination<DradeVikBottomSheetScreenDestination.NavArgs> {
+    TypedDestination<DradeVikBottomSheetScreenDestination.NavArgs> {
 
     override val routeName: String = "select_cinemas_bottom_sheet_screen"
     /**

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import dynamicpage.DynamicPageScreen
 
@@ -24,11 +24,13 @@ object DynamicPageScreenDestination : TypedDestination<DynamicPageScreenDestinat
             }
         )
 
+    override fun invoke(navArgs: NavArgs): Direction = createRoute(navArgs.dynamicPageType)
+
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val dynamicPageType = navArgs.dynamicPageType
         DynamicPageScreen(
-            navigator = destinationsNavigator,
+            navController = navController,
             dynamicPageType = dynamicPageType,
         )
     }

@@ -4,8 +4,13 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.editprofile.EditProfileScreen
 import results.EditProfileResult
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
+import com.ramcosta.composedestinations.spec.Direction
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
 
-object EditProfileScreenDestination : Destination<EditProfileScreenDestination.NavArgs> {
+object EditProfileScreenDestination : TypedDestination<EditProfileScreenDestination.NavArgs> {
     override val routeName: String = "edit_profile_screen"
 
     /**
@@ -14,13 +19,13 @@ object EditProfileScreenDestination : Destination<EditProfileScreenDestination.N
      */
     override val routeTemplate: String = "$routeName?hideBackButton={hideBackButton}"
 
-    override val navArguments: List<o3.e_2>
-        get() = listOf(o3.f_2.a("hideBackButton") { d(fv.b_2.o); b(false) })
+    override val navArguments: List<NamedNavArgument>
+        get() = listOf(navArgument("hideBackButton") { d(DestinationsBooleanNavType); b(false) })
 
     override fun argsFrom(bundle: Bundle?): NavArgs {
         // This only fires when the bundle holds no value at all. Being optional in the route does
         // not make the property nullable.
-        val hideBackButton = fv.b_2.o.i(bundle, "hideBackButton")
+        val hideBackButton = DestinationsBooleanNavType.safeGet(bundle, "hideBackButton")
             ?: throw RuntimeException("'hideBackButton' argument is not mandatory and not nullable but was not present!")
         return NavArgs(
             hideBackButton = hideBackButton,
@@ -28,11 +33,11 @@ object EditProfileScreenDestination : Destination<EditProfileScreenDestination.N
     }
 
     @Composable
-    override fun mv.b_2<NavArgs>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
         EditProfileScreen(hideBackButton = f().hideBackButton, navigator = g(), resultNavigator = lv.a.d(b(), VerifyEmailDestination::class.java, EditProfileResult::class.java))
     }
 
-    fun asRoute(hideBackButton: Boolean = false) = nv.j_2.a("$routeName?hideBackButton=${fv.b_2.o.n(hideBackButton)}")
+    fun asRoute(hideBackButton: Boolean = false) = Direction("$routeName?hideBackButton=${DestinationsBooleanNavType.serializeValue(hideBackButton)}")
 
     data class NavArgs(
         val hideBackButton: Boolean = false,

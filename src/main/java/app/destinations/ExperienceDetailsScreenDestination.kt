@@ -4,13 +4,13 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.navArgument
 import app.experience_details.ExperienceDetailsScreen
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import navtypes.IntNavType
 import navtypes.StringNavType
 import routes.Route
 import routes.routeOf
 
-object ExperienceDetailsScreenDestination : Destination<ExperienceDetailsScreenDestination.NavArgs> {
+object ExperienceDetailsScreenDestination : TypedDestination<ExperienceDetailsScreenDestination.NavArgs> {
     override val name: String = "experience_details_screen"
     fun createRoute(
         id: Int, name: String, cityId: Int

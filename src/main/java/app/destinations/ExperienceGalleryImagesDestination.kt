@@ -6,13 +6,13 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import app.commonui.models.ExperienceUiModel
 import app.gallery.ExperienceGalleryImages
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import app.nav.args.experienceNavType
 import routes.Route
 import routes.routeOf
 
 object ExperienceGalleryImagesDestination :
-    Destination<ExperienceGalleryImagesDestination.NavArgs> {
+    TypedDestination<ExperienceGalleryImagesDestination.NavArgs> {
     override val name: String = "experience_gallery_images"
 
     /**

@@ -6,7 +6,7 @@ import app.main.MainScreenViewModel
 import app.navigation.RootNavigationHolder
 import app.navigation.RootResultRecipients
 import com.ramcosta.composedestinations.navigation.require
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 object ExperiencesScreenRouteDestination : ScreenDestination {
     override val baseRoute: String = "experiences_screen_route"

@@ -7,12 +7,12 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import app.nav.args.SerializerRegistry
 import app.wallet2.WalletType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
 import mywallet.expirydetails.ExpiryDetailsBottomSheet
 
-object ExpiryDetailsBottomSheetDestination : Destination<ExpiryDetailsBottomSheetDestination.NavArgs> {
+object ExpiryDetailsBottomSheetDestination : TypedDestination<ExpiryDetailsBottomSheetDestination.NavArgs> {
     override val baseRoute: String = "expiry_details_bottom_sheet"
 
     /**

@@ -6,14 +6,17 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import io.FilmOfferResult
 import app.filmoffers.FilmOffersScreen
-import app.nav.args.SerializedNavTypeHolder
+import app.nav.args.serializedNavType
 import apply.offer.ApplyOfferResult
 import java.time.LocalDateTime
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
+import com.ramcosta.composedestinations.spec.Direction
 
 /**
  * Destination of the film offers screen.
  */
-object FilmOffersDestination : Destination<FilmOffersDestination.NavArgs> {
+object FilmOffersDestination : TypedDestination<FilmOffersDestination.NavArgs> {
 
     override val route: String = ROUTE_NAME
 
@@ -26,22 +29,22 @@ object FilmOffersDestination : Destination<FilmOffersDestination.NavArgs> {
             navArgument(ARG_CITY_ID) {
                 // Neither ID is nullable and neither has a default, so both are path segments and
                 // getArgs throws when either is missing.
-                type = fv.d_2.o
+                type = DestinationsIntNavType
             },
             navArgument(ARG_FILM_ID) {
-                type = fv.d_2.o
+                type = DestinationsIntNavType
             },
             navArgument(ARG_DATE) {
                 // Date is the only optional argument, so it is carried as a query parameter rather
                 // than a path segment.
-                type = SerializedNavTypeHolder.navType
+                type = serializedNavType
                 nullable = true
             }
         )
     }
 
     @Composable
-    override fun mv.b_2<NavArgs>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
         val args = f()
         FilmOffersScreen(
             cityId = args.cityId,
@@ -59,15 +62,15 @@ object FilmOffersDestination : Destination<FilmOffersDestination.NavArgs> {
 
     override fun getArgs(bundle: Bundle?): NavArgs {
         return NavArgs(
-            cityId = fv.d_2.o.i(bundle, ARG_CITY_ID)
+            cityId = DestinationsIntNavType.safeGet(bundle, ARG_CITY_ID)
                 ?: throw RuntimeException(
                     "'$ARG_CITY_ID' argument is mandatory, " + "but was not present!"
                 ),
-            filmId = fv.d_2.o.i(bundle, ARG_FILM_ID)
+            filmId = DestinationsIntNavType.safeGet(bundle, ARG_FILM_ID)
                 ?: throw RuntimeException(
                     "'$ARG_FILM_ID' argument is mandatory, " + "but was not present!"
                 ),
-            date = SerializedNavTypeHolder.navType.i(bundle, ARG_DATE)
+            date = serializedNavType.i(bundle, ARG_DATE)
         )
     }
 
@@ -89,16 +92,16 @@ object FilmOffersDestination : Destination<FilmOffersDestination.NavArgs> {
      */
     private val ROUTE_PATTERN = "$route/{$ARG_CITY_ID}/{$ARG_FILM_ID}?$ARG_DATE={$ARG_DATE}"
 
-    fun createRoute(cityId: Int, filmId: Int, date: LocalDateTime?): nv.g_2 {
+    fun createRoute(cityId: Int, filmId: Int, date: LocalDateTime?): Direction {
         val basePath = route
         val pathParts = buildString {
-            append("/${fv.d_2.o.n(cityId)}")
-            append("/${fv.d_2.o.n(filmId)}")
+            append("/${DestinationsIntNavType.serializeValue(cityId)}")
+            append("/${DestinationsIntNavType.serializeValue(filmId)}")
         }
         // The date key is written even when date is null, so the query always matches
         // ROUTE_PATTERN.
-        val queryParams = "?$ARG_DATE=${SerializedNavTypeHolder.navType.serializeAsValue(date)}"
-        return nv.j_2.a("$basePath$pathParts$queryParams")
+        val queryParams = "?$ARG_DATE=${serializedNavType.serializeAsValue(date)}"
+        return Direction("$basePath$pathParts$queryParams")
     }
 
     private const val ARG_CITY_ID = "cityId"

@@ -8,12 +8,12 @@ import app.commonui.models.FilterDataItem
 import app.film.DayPeriod
 import app.main.MainScreenViewModel
 import app.nav.args.FilterDataItemArrayNavTypes
-import app.nav.args.SerializedNavTypeHolder
+import app.nav.args.serializedNavType
 import app.nav.args.SerializerRegistry
 import app.navigation.RootNavigationHolder
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
 import com.ramcosta.composedestinations.navigation.require
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.Direction
 import finder.FinderResultScreen
@@ -23,7 +23,7 @@ import java.time.LocalDateTime
 /**
  * All four arguments are path segments, so each is required and none has a default.
  */
-object FinderResultScreenDestination : Destination<FinderResultScreenDestination.NavArgs> {
+object FinderResultScreenDestination : TypedDestination<FinderResultScreenDestination.NavArgs> {
     private const val routeName: String = "finder_result_screen"
     private val routePattern: String =
         "$routeName/" +
@@ -47,7 +47,7 @@ object FinderResultScreenDestination : Destination<FinderResultScreenDestination
      */
     override fun getArguments(): List<NamedNavArgument> = listOf(
         navArgument(CityIdArg) { type = DestinationsIntNavType },
-        navArgument(DateArg) { type = SerializedNavTypeHolder.navType },
+        navArgument(DateArg) { type = serializedNavType },
         navArgument(TimeDurationArg) { type = SerializerRegistry.profileSerializer },
         navArgument(SelectedFiltersArg) { type = FilterDataItemArrayNavTypes.getInstance() }
     )
@@ -73,7 +73,7 @@ object FinderResultScreenDestination : Destination<FinderResultScreenDestination
     override fun fromBundle(bundle: Bundle?): NavArgs = NavArgs(
         cityId = DestinationsIntNavType.safeGet(bundle, CityIdArg)
             ?: throw RuntimeException("'cityId' argument is mandatory, but was not present!"),
-        date = SerializedNavTypeHolder.navType.safeGet(bundle, DateArg)
+        date = serializedNavType.safeGet(bundle, DateArg)
             ?: throw RuntimeException("'date' argument is mandatory, but was not present!"),
         timeDuration = SerializerRegistry.profileSerializer.safeGet(bundle, TimeDurationArg)
             ?: throw RuntimeException("'timeDuration' argument is mandatory, but was not present!"),
@@ -93,7 +93,7 @@ object FinderResultScreenDestination : Destination<FinderResultScreenDestination
     ): Direction = Direction(
         getRouteName() +
                 "/" + DestinationsIntNavType.serializeValue(cityId) +
-                "/" + SerializedNavTypeHolder.navType.serializeValue(date) +
+                "/" + serializedNavType.serializeValue(date) +
                 "/" + SerializerRegistry.profileSerializer.serializeValue(timeDuration) +
                 "/" + FilterDataItemArrayNavTypes.getInstance().serializeValue(selectedFilters)
     )

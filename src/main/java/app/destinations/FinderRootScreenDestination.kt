@@ -2,7 +2,7 @@ package app.destinations
 
 import androidx.compose.runtime.Composable
 import com.ramcosta.composedestinations.navigation.require
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import finder.FinderRootScreen
 import app.navigation.EnableLocateMeResultRecipient
 import app.navigation.GrantLocateMeResultRecipient

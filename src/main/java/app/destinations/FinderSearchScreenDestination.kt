@@ -10,16 +10,16 @@ import app.finder.search.FinderSearchScreen
 import app.commonui.models.FilterDataItem
 import app.film.DayPeriod
 import app.nav.args.FilterDataItemArrayNavTypes
-import app.nav.args.SerializedNavTypeHolder
+import app.nav.args.serializedNavType
 import app.nav.args.SerializerRegistry
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
 import java.time.LocalDateTime
 
-object FinderSearchScreenDestination : Destination<FinderSearchScreenDestination.NavArgs> {
+object FinderSearchScreenDestination : TypedDestination<FinderSearchScreenDestination.NavArgs> {
 
     override val route: String = "finder_search_screen"
 
@@ -41,7 +41,7 @@ object FinderSearchScreenDestination : Destination<FinderSearchScreenDestination
                 // The LocalDateTime travels through a custom nav type. createRoute, arguments and
                 // decodeArgs must all use the same holder, or the text written would not parse
                 // back.
-                type = SerializedNavTypeHolder.navType
+                type = serializedNavType
             },
             navArgument("timeDuration") {
                 type = SerializerRegistry.dayPeriod
@@ -58,7 +58,7 @@ object FinderSearchScreenDestination : Destination<FinderSearchScreenDestination
         // Any argument missing from the bundle aborts with a RuntimeException, so no NavArgs field
         // is ever null.
         val cityIdArg = DestinationsIntNavType.safeGet(bundle, "cityId") ?: throw RuntimeException("'cityId' argument is mandatory, but was not present!")
-        val dateArg = SerializedNavTypeHolder.navType.safeGet(bundle, "date") ?: throw RuntimeException("'date' argument is mandatory, but was not present!")
+        val dateArg = serializedNavType.safeGet(bundle, "date") ?: throw RuntimeException("'date' argument is mandatory, but was not present!")
         val timeDurationArg = SerializerRegistry.dayPeriod.safeGet(bundle, "timeDuration") ?: throw RuntimeException("'timeDuration' argument is mandatory, but was not present!")
         val selectedFiltersArg = FilterDataItemArrayNavTypes.instance.safeGet(bundle, "selectedFilters") ?: throw RuntimeException("'selectedFilters' argument is mandatory, but was not present!")
         return NavArgs(cityIdArg, dateArg, timeDurationArg, selectedFiltersArg)
@@ -82,7 +82,7 @@ object FinderSearchScreenDestination : Destination<FinderSearchScreenDestination
     fun createRoute(cityId: Int, date: LocalDateTime, timeDuration: DayPeriod, selectedFilters: Array<FilterDataItem>): Direction {
         return Direction(
             "$route/${DestinationsIntNavType.serializeValue(cityId)}" +
-                "/${SerializedNavTypeHolder.navType.serializeValue(date)}" +
+                "/${serializedNavType.serializeValue(date)}" +
                 "/${SerializerRegistry.dayPeriod.serializeValue(timeDuration)}" +
                 "/${FilterDataItemArrayNavTypes.instance.serializeValue(selectedFilters)}"
         )

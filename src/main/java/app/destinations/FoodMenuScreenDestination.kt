@@ -1,7 +1,7 @@
 package app.destinations
 
 import androidx.compose.runtime.Composable
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import foodmenu.FoodMenuScreen
 
@@ -17,7 +17,7 @@ object FoodMenuScreenDestination : ScreenDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         FoodMenuScreen(
-            navigator = destinationsNavigator
+            navController = navController
         )
     }
 

@@ -6,9 +6,9 @@ import androidx.navigation.navArgument
 import app.gallery.GalleryImagesScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navargs.primitives.arraylist.DestinationsStringArrayListNavType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 
-object GalleryImagesScreenDestination : Destination<GalleryImagesScreenDestination.NavArgs> {
+object GalleryImagesScreenDestination : TypedDestination<GalleryImagesScreenDestination.NavArgs> {
     override val baseRoute = "gallery_images_screen"
     /**
      * Both arguments are path segments, so neither can be left out. Each placeholder name must

@@ -7,10 +7,10 @@ import androidx.navigation.navArgument
 import app.commonui.models.FilterDataItem
 import app.galterio.GalteRioScreen
 import app.galterio.GalteRioScreenResult
-import app.navtype.dateNavType
+import app.nav.args.serializedNavType
 import app.navtype.filterDataItemsNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.Direction
 import java.time.LocalDateTime
@@ -41,7 +41,7 @@ object GalteRioScreenDestination : TypedDestination<GalteRioScreenDestination.Na
         // type as its argument so that argsFrom can read it back.
         return Direction(
             baseRoute + "/" + DestinationsIntNavType.serializeValue(filmId) +
-                "/" + dateNavType.serializeValue(date) +
+                "/" + serializedNavType.serializeValue(date) +
                 "?selectedFilters=" + filterDataItemsNavType.serializeValue(selectedFilters)
         )
     }
@@ -65,7 +65,7 @@ object GalteRioScreenDestination : TypedDestination<GalteRioScreenDestination.Na
         return NavArgs(
             filmId = DestinationsIntNavType.safeGet(bundle, "filmId")
                 ?: throw RuntimeException("'filmId' argument is mandatory, but was not present!"),
-            date = dateNavType.safeGet(bundle, "date")
+            date = serializedNavType.safeGet(bundle, "date")
                 ?: throw RuntimeException("'date' argument is mandatory, but was not present!"),
             selectedFilters = filterDataItemsNavType.safeGet(bundle, "selectedFilters")
                 ?: throw RuntimeException("'selectedFilters' argument is not mandatory and not nullable but was not present!"),

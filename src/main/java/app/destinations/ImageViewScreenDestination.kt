@@ -6,10 +6,10 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.selmeto.presentation.common.ImageViewScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
-object ImageViewScreenDestination : Destination<ImageViewScreenDestination.NavArgs> {
+object ImageViewScreenDestination : TypedDestination<ImageViewScreenDestination.NavArgs> {
 
     private const val ROUTE = "image_view_screen"
 
@@ -47,6 +47,8 @@ object ImageViewScreenDestination : Destination<ImageViewScreenDestination.NavAr
         baseRoute + "/" +
                 DestinationsStringNavType.serializeValue("imageUrl", imageUrl)
     )
+
+    override fun invoke(navArgs: NavArgs): Direction = createRoute(navArgs.imageUrl)
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {

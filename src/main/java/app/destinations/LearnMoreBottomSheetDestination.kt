@@ -8,10 +8,10 @@ import app.learnmore.LearnMoreSheetContent
 import app.nav.args.SerializerRegistry
 import app.navigation.DestinationStyle
 import app.navigation.Route
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import app.wallet2.WalletType
 
-object LearnMoreBottomSheetDestination : Destination<LearnMoreBottomSheetDestination.NavArgs> {
+object LearnMoreBottomSheetDestination : TypedDestination<LearnMoreBottomSheetDestination.NavArgs> {
 
     override val routeName: String = "learn_more_bottom_sheet"
     /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.auth.flow.AuthFlowScreenDependencies
 import app.navigation.RootNavigationHolder
 import app.navigation.TopUpState
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import app.ui.LoginScreen
 import app.ui.LoginViewModel
 

@@ -8,7 +8,7 @@ import app.commonui.models.CityUIModel
 import app.commonui.models.NotificationUIModel
 import io.FilmOfferResult
 import app.main.MainScreen
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import dradevik.DradeVikBottomSheetResult

@@ -8,11 +8,11 @@ import androidx.navigation.navArgument
 import app.booking2.BookingTab
 import app.booking2.MyBookingScreen
 import app.nav.args.SerializerRegistry
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
 
-object MyBookingScreenDestination : Destination<MyBookingScreenDestination.NavArgs> {
+object MyBookingScreenDestination : TypedDestination<MyBookingScreenDestination.NavArgs> {
     override val routeName: String = "my_booking_screen"
 
     /**

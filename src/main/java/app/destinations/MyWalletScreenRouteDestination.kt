@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavDeepLink
 import app.navigation.result.resultRecipientFor
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import app.payment2.PaymentResult
 import app.wallet.transactionsfilter.WalletTransactionsFilterResult
 import app.wallet.viewmodel.MyWalletScreenRoute

@@ -9,14 +9,14 @@ import contactus5.ReportSubmissionStatus
 import app.navigation.RootNavigationHolder
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
 
 /**
  * phoneNumber is the mandatory path segment. otpCode is a query parameter with a declared default.
  */
-public object NewEmailScreenDestination : Destination<app.destinations.NewEmailScreenDestination.NavArgs> {
+public object NewEmailScreenDestination : TypedDestination<app.destinations.NewEmailScreenDestination.NavArgs> {
   override val navArguments: List<NamedNavArgument>
     get() = listOf(
       navArgument("otpCode") {

@@ -7,7 +7,7 @@ import androidx.navigation.navArgument
 import contactus5.ReportSubmissionStatus
 import app.newphone.NewPhoneNumberScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.commonui.models.NotificationUIModel
 import app.notificationcenter.NotificationCenterScreen
 import com.ramcosta.composedestinations.result.ResultBackNavigator
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.Direction
 

@@ -3,8 +3,14 @@ package app.destinations
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.offerdetails.OfferDetailsScreen
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.spec.Direction
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
 
-object OfferDetailsScreenDestination : Destination<OfferDetailsScreenDestination.NavArgs> {
+object OfferDetailsScreenDestination : TypedDestination<OfferDetailsScreenDestination.NavArgs> {
     override val routeName: String = "offer_details_screen"
 
     /**
@@ -13,14 +19,14 @@ object OfferDetailsScreenDestination : Destination<OfferDetailsScreenDestination
      */
     override val routeTemplate: String = "$routeName/{offerId}/{shouldNavigateToOfferShowTimes}"
 
-    override val navArguments: List<o3.e_2>
-        get() = listOf(o3.f_2.a("offerId") { d(fv.f_2.o) }, o3.f_2.a("shouldNavigateToOfferShowTimes") { d(fv.b_2.o) })
+    override val navArguments: List<NamedNavArgument>
+        get() = listOf(navArgument("offerId") { d(DestinationsStringNavType) }, navArgument("shouldNavigateToOfferShowTimes") { d(DestinationsBooleanNavType) })
 
     override fun argsFrom(bundle: Bundle?): NavArgs {
-        val offerId = fv.f_2.o.i(bundle, "offerId")
+        val offerId = DestinationsStringNavType.safeGet(bundle, "offerId")
             ?: throw RuntimeException("'offerId' argument is mandatory, but was not present!")
         // A missing flag throws instead of falling back to false.
-        val shouldNavigateToOfferShowTimes = fv.b_2.o.i(bundle, "shouldNavigateToOfferShowTimes")
+        val shouldNavigateToOfferShowTimes = DestinationsBooleanNavType.safeGet(bundle, "shouldNavigateToOfferShowTimes")
             ?: throw RuntimeException("'shouldNavigateToOfferShowTimes' argument is mandatory, but was not present!")
         return NavArgs(
             offerId = offerId,
@@ -29,7 +35,7 @@ object OfferDetailsScreenDestination : Destination<OfferDetailsScreenDestination
     }
 
     @Composable
-    override fun mv.b_2<NavArgs>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
         val navArgs = f()
         OfferDetailsScreen(navArgs.offerId, navArgs.shouldNavigateToOfferShowTimes, navigator = g())
     }
@@ -37,7 +43,7 @@ object OfferDetailsScreenDestination : Destination<OfferDetailsScreenDestination
     /**
      * The value order must follow routeTemplate: offerId first, then the flag.
      */
-    fun asRoute(offerId: String, shouldNavigateToOfferShowTimes: Boolean) = nv.j_2.a("$routeName/${fv.f_2.o.n("offerId", offerId)}/${fv.b_2.o.n(shouldNavigateToOfferShowTimes)}")
+    fun asRoute(offerId: String, shouldNavigateToOfferShowTimes: Boolean) = Direction("$routeName/${DestinationsStringNavType.serializeValue("offerId", offerId)}/${DestinationsBooleanNavType.serializeValue(shouldNavigateToOfferShowTimes)}")
 
     data class NavArgs(
         val offerId: String,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.navArgument
 import apply.offer.ApplyOfferResult
 import app.commonui.models.OfferUiModel
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import app.nav.args.offerUiModelNavType
 import app.offers.films.OfferFilmsScreen
 import navtypes.IntNavType
@@ -13,7 +13,7 @@ import results.rememberResultRecipient
 import routes.Route
 import routes.routeOf
 
-object OfferFilmsScreenDestination : Destination<OfferFilmsScreenDestination.NavArgs> {
+object OfferFilmsScreenDestination : TypedDestination<OfferFilmsScreenDestination.NavArgs> {
     override val name = "offer_films_screen"
 
     /**

@@ -6,7 +6,7 @@ import app.navigation.RootNavigationHolder
 import app.navigation.RootResultRecipients
 import app.offers3.OffersScreen
 import com.ramcosta.composedestinations.navigation.require
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 object OffersScreenDestination : ScreenDestination {
     override val baseRoute: String = "offers_screen"

@@ -6,11 +6,11 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import oldusers.changeemail.OldUserChangeEmailScreenRoute
 
-object OldUserChangeEmailScreenRouteDestination : Destination<OldUserChangeEmailScreenRouteDestination.NavArgs> {
+object OldUserChangeEmailScreenRouteDestination : TypedDestination<OldUserChangeEmailScreenRouteDestination.NavArgs> {
     // Base route; routePattern appends the argument placeholders to it.
     override val route: String = "old_user_change_email_screen_route"
 

@@ -6,7 +6,7 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import auth.login.OldUserLoginScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
 object OldUserLoginScreenDestination : TypedDestination<OldUserLoginScreenDestination.NavArgs> {

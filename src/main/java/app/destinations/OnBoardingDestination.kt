@@ -2,22 +2,22 @@ package app.destinations
 
 import androidx.compose.runtime.Composable
 import onboarding.OnBoardingScreen
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 /**
  * Destination of the on-boarding screen; it takes no arguments.
  */
 object OnBoardingDestination : ScreenDestination {
 
-    override val route: String = ROUTE_NAME
+    override val baseRoute: String = ROUTE_NAME
 
-    override fun getRoutePattern(): String {
-        return ROUTE_PATTERN
-    }
+    override val route: String
+        get() = ROUTE_PATTERN
 
     @Composable
-    override fun mv.b_2<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
         OnBoardingScreen(
-            navigator = g()
+            navigator = destinationsNavigator
         )
     }
 

@@ -6,11 +6,11 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import pdfview.PDFViewScreen
 
-object PDFViewScreenDestination : Destination<PDFViewScreenDestination.NavArgs> {
+object PDFViewScreenDestination : TypedDestination<PDFViewScreenDestination.NavArgs> {
 
     override val route: String = "p_d_f_view_screen"
 

@@ -2,7 +2,7 @@ package app.destinations
 
 import androidx.compose.runtime.Composable
 import app.personalinformation.PersonalInformationScreen
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 object PersonalInformationScreenDestination : ScreenDestination {
     override val baseRoute = "personal_information_screen"

@@ -1,8 +1,8 @@
 package app.destinations
 
 import androidx.compose.runtime.Composable
-import app.ui.placeholder.showPlaceHolderScreen
-import app.navigation.scope.DestinationScope
+import app.ui.placeholder.PlaceHolderScreen
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 /**
  * The route takes no arguments, and the screen receives no navigator or other scope values.
@@ -13,6 +13,6 @@ object PlaceHolderScreenDestination : ScreenDestination {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        showPlaceHolderScreen()
+        PlaceHolderScreen()
     }
 }

@@ -5,7 +5,7 @@ import app.changeemail.RequestChangeEmailScreenRoute
 import app.navigation.RootNavigationHolder
 import changeemail.ChangeEmailDependency
 import com.ramcosta.composedestinations.navigation.require
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 /**
  * This destination takes no arguments: the route pattern is the bare base route, and the scope is

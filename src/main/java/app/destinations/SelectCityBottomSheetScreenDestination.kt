@@ -7,14 +7,14 @@ import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import app.commonui.models.CityUIModel
 import app.nav.args.CityUIModelNavTypeHolder
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import com.ramcosta.composedestinations.spec.Direction
 import selectcity.SelectCityBottomSheetScreen
 
-object SelectCityBottomSheetScreenDestination : Destination<SelectCityBottomSheetScreenDestination.NavArgs> {
+object SelectCityBottomSheetScreenDestination : TypedDestination<SelectCityBottomSheetScreenDestination.NavArgs> {
     override val routeName: String = "select_city_bottom_sheet_screen"
 
     /**

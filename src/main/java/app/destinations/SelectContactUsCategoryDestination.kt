@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
@@ -13,7 +13,7 @@ import support.contact.ContactCategory
 import contactus5.SelectContactUsCategoryBottomSheet
 import app.nav.args.SerializerRegistry
 
-object SelectContactUsCategoryDestination : Destination<SelectContactUsCategoryDestination.SelectContactUsCategoryNavArgs> {
+object SelectContactUsCategoryDestination : TypedDestination<SelectContactUsCategoryDestination.SelectContactUsCategoryNavArgs> {
     override val routeName = "select_contact_us_category_bottom_sheet_screen"
 
     /**

@@ -6,14 +6,14 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import app.navigation.result.resultBackNavigator
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import app.nav.args.SerializerRegistry
 import contactus5.SelectContactUsSubCategoryBottomSheet
 import support.contact.ComplaintReason
 import support.contact.ContactCategory
 
 object SelectContactUsSubCategoryBottomSheetScreenDestination :
-    Destination<SelectContactUsSubCategoryBottomSheetScreenDestination.NavArgs> {
+    TypedDestination<SelectContactUsSubCategoryBottomSheetScreenDestination.NavArgs> {
     private const val ROUTE = "select_contact_us_sub_category_bottom_sheet_screen"
     /**
      * The required category is a path segment. The nullable initialValue goes in the query part,

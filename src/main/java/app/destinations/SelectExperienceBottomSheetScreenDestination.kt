@@ -7,14 +7,14 @@ import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import app.commonui.models.ExperienceUiModel
 import app.navigation.result.resultBackNavigator
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import app.nav.args.ExperienceArrayNavTypes
 import app.nav.args.ExperienceNavTypes
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import dorralix.SelectExperienceBottomSheetScreen
 
 object SelectExperienceBottomSheetScreenDestination :
-    Destination<SelectExperienceBottomSheetScreenDestination.NavArgs> {
+    TypedDestination<SelectExperienceBottomSheetScreenDestination.NavArgs> {
     private const val ROUTE = "select_experience_bottom_sheet_screen"
     /**
      * screenName and experiencesList are required path segments. selectedExperience may be null,

@@ -5,7 +5,7 @@ import app.booking4.BookingViewModel
 import app.booking.selectseats.selectSeatsScreen
 import app.navigation.RootNavigationHolder
 import com.ramcosta.composedestinations.navigation.require
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 public object SelectSeatsDestination : ScreenDestination {
   public override val baseRoute: String = "select_seats_screen"

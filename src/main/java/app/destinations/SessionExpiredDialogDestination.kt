@@ -2,7 +2,7 @@ package app.destinations
 
 import androidx.compose.runtime.Composable
 import app.sessionexpiration.SessionExpiredDialog
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 
 object SessionExpiredDialogDestination : ScreenDestination {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.commonui.models.CityUIModel
 import app.settings.ui.SettingsScreen
 import com.ramcosta.composedestinations.result.ResultRecipient
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultRecipient
 
 object SettingsScreenDestination: ScreenDestination {

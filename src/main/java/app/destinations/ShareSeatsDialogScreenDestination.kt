@@ -3,8 +3,13 @@ package app.destinations
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.booking.shareseats.ShareSeatsDialogScreen
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.spec.Direction
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
 
-object ShareSeatsDialogScreenDestination : Destination<ShareSeatsDialogScreenDestination.NavArgs> {
+object ShareSeatsDialogScreenDestination : TypedDestination<ShareSeatsDialogScreenDestination.NavArgs> {
     override val routeName: String = "share_seats_dialog_screen"
 
     /**
@@ -15,13 +20,13 @@ object ShareSeatsDialogScreenDestination : Destination<ShareSeatsDialogScreenDes
 
     override val deepLinkSpec: nv.c_2 = nv.c_2.d_2.a_4
 
-    override val navArguments: List<o3.e_2>
-        get() = listOf(o3.f_2.a("imageUrl") { d(fv.f_2.o) }, o3.f_2.a("screenName") { d(fv.f_2.o) })
+    override val navArguments: List<NamedNavArgument>
+        get() = listOf(navArgument("imageUrl") { d(DestinationsStringNavType) }, navArgument("screenName") { d(DestinationsStringNavType) })
 
     override fun argsFrom(bundle: Bundle?): NavArgs {
-        val imageUrl = fv.f_2.o.i(bundle, "imageUrl") as String?
+        val imageUrl = DestinationsStringNavType.safeGet(bundle, "imageUrl") as String?
             ?: throw RuntimeException("'imageUrl' argument is mandatory, but was not present!")
-        val screenName = fv.f_2.o.i(bundle, "screenName") as String?
+        val screenName = DestinationsStringNavType.safeGet(bundle, "screenName") as String?
             ?: throw RuntimeException("'screenName' argument is mandatory, but was not present!")
         return NavArgs(
             imageUrl = imageUrl,
@@ -30,7 +35,7 @@ object ShareSeatsDialogScreenDestination : Destination<ShareSeatsDialogScreenDes
     }
 
     @Composable
-    override fun mv.b_2<NavArgs>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
         val navArgs = f()
         ShareSeatsDialogScreen(g(), imageUrl = navArgs.imageUrl, screenName = navArgs.screenName)
     }
@@ -39,7 +44,7 @@ object ShareSeatsDialogScreenDestination : Destination<ShareSeatsDialogScreenDes
      * Each value is passed with its own argument name before it is placed in the path. The segment
      * order must match routeTemplate, or imageUrl and screenName would swap.
      */
-    fun asRoute(imageUrl: String, screenName: String) = nv.j_2.a("$routeName/${fv.f_2.o.n("imageUrl", imageUrl)}/${fv.f_2.o.n("screenName", screenName)}")
+    fun asRoute(imageUrl: String, screenName: String) = Direction("$routeName/${DestinationsStringNavType.serializeValue("imageUrl", imageUrl)}/${DestinationsStringNavType.serializeValue("screenName", screenName)}")
 
     data class NavArgs(
         val imageUrl: String,

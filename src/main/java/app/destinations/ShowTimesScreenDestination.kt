@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.main.MainScreenViewModel
 import app.navigation.RootNavigationHolder
 import app.navigation.RootResultRecipients
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import showtimes.ShowTimesScreen
 
 object ShowTimesScreenDestination : ScreenDestination {

@@ -12,10 +12,10 @@ import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavTyp
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.result.resultRecipient
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
-object StcPhoneNumberVerificationBookingScreenRouteDestination : Destination<StcPhoneNumberVerificationBookingScreenRouteDestination.NavArgs> {
+object StcPhoneNumberVerificationBookingScreenRouteDestination : TypedDestination<StcPhoneNumberVerificationBookingScreenRouteDestination.NavArgs> {
     override val baseRoute: String = "stc_phone_number_verification_booking_screen_route"
 
     /**

@@ -9,11 +9,11 @@ import app.stc.verification.StcPhoneNumberVerificationScreenRoute
 import app.stc.verification.VerificationNavResult
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.Direction
 
-object StcPhoneNumberVerificationScreenRouteDestination : Destination<StcPhoneNumberVerificationScreenRouteDestination.NavArgs> {
+object StcPhoneNumberVerificationScreenRouteDestination : TypedDestination<StcPhoneNumberVerificationScreenRouteDestination.NavArgs> {
     // Base route; routePattern appends the argument placeholders to it.
     override val route: String = "stc_phone_number_verification_screen_route"
 

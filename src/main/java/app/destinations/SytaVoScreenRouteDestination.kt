@@ -3,7 +3,7 @@ package app.destinations
 import androidx.compose.runtime.Composable
 import app.wallet.transactionsfilter.TransactionsFilterResult
 import sytavo.SytaVoScreenRoute
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
 

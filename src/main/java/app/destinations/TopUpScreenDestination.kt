@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import app.velvelix.CreditCardBottomSheetResult
-import app.navtype.topUpNavType
+import app.nav.args.SerializedModelCNavTypes
 import app.payment2.PaymentResult
 import app.payment2.TopUpScreen
 import melnolio.MelnoLioScreenResult
 import app.stc.verification.VerificationNavResult
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
@@ -32,7 +32,7 @@ object TopUpScreenDestination : TypedDestination<TopUpScreenDestination.NavArgs>
         )
 
     operator fun invoke(topUp: TopUpUIModel): Direction {
-        return Direction(baseRoute + "/" + topUpNavType.serializeValue(topUp))
+        return Direction(baseRoute + "/" + SerializedModelCNavTypes.instance.serializeValue(topUp))
     }
 
     /**

@@ -5,6 +5,10 @@ import app.commonui.models.CityUIModel
 import app.commonui.models.ExperienceUiModel
 import dorralix.TorriRixScreen
 import dradevik.DradeVikBottomSheetResult
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.result.ResultRecipient
 
 object TorriRixDestination : ScreenDestination {
 
@@ -13,25 +17,25 @@ object TorriRixDestination : ScreenDestination {
     override val route: String = this.name
 
     @Composable
-    override fun mv.b_2<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
         // Each recipient is keyed by the sheet destination that sends the result and by the result
         // type. Both must match what that sheet returns.
-        val dradeVikResult: lv.b_2 = lv.a.d(
+        val dradeVikResult: ResultRecipient = lv.a.d(
             this.b(),
             DradeVikBottomSheetScreenDestination::class.java,
             DradeVikBottomSheetResult::class.java,
         )
-        val selectCityResult: lv.b_2 = lv.a.d(
+        val selectCityResult: ResultRecipient = lv.a.d(
             this.b(),
             SelectCityBottomSheetScreenDestination::class.java,
             CityUIModel::class.java,
         )
-        val selectExperienceResult: lv.b_2 = lv.a.d(
+        val selectExperienceResult: ResultRecipient = lv.a.d(
             this.b(),
             SelectExperienceBottomSheetScreenDestination::class.java,
             ExperienceUiModel::class.java,
         )
-        val navController: kv.e_2 = this.g()
+        val navController: DestinationsNavigator = this.g()
         return TorriRixScreen(
             dradeVikResult = dradeVikResult,
             selectCityResult = selectCityResult,
@@ -41,8 +45,8 @@ object TorriRixDestination : ScreenDestination {
     }
 
     /**
-     * Returns this same object typed as nv.g_2. No arguments are needed because the route is just
+     * Returns this same object typed as Direction. No arguments are needed because the route is just
      * the name.
      */
-    fun asDestination(): nv.g_2 = this
+    fun asDestination(): Direction = this
 }

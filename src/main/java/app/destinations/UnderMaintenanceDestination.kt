@@ -5,11 +5,14 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import app.undermaintenance.UnderMaintenanceScreenRoute
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.spec.Direction
 
 /**
  * Destination of the under-maintenance screen.
  */
-object UnderMaintenanceDestination : Destination<UnderMaintenanceDestination.NavArgs> {
+object UnderMaintenanceDestination : TypedDestination<UnderMaintenanceDestination.NavArgs> {
 
     override val route: String = ROUTE_NAME
 
@@ -22,18 +25,18 @@ object UnderMaintenanceDestination : Destination<UnderMaintenanceDestination.Nav
             navArgument(ARG_UNDER_MAINTENANCE_TITLE) {
                 // Both arguments are nullable without a default, matching the nullable NavArgs
                 // fields.
-                type = fv.f_2.o
+                type = DestinationsStringNavType
                 nullable = true
             },
             navArgument(ARG_UNDER_MAINTENANCE_DESCRIPTION) {
-                type = fv.f_2.o
+                type = DestinationsStringNavType
                 nullable = true
             }
         )
     }
 
     @Composable
-    override fun mv.b_2<NavArgs>.Content() {
+    override fun DestinationScope<NavArgs>.Content() {
         val args = f()
         UnderMaintenanceScreenRoute(
             underMaintenanceTitle = args.underMaintenanceTitle,
@@ -47,8 +50,8 @@ object UnderMaintenanceDestination : Destination<UnderMaintenanceDestination.Nav
      */
     override fun getArgs(bundle: Bundle?): NavArgs {
         return NavArgs(
-            underMaintenanceTitle = fv.f_2.o.i(bundle, ARG_UNDER_MAINTENANCE_TITLE),
-            underMaintenanceDescription = fv.f_2.o.i(bundle, ARG_UNDER_MAINTENANCE_DESCRIPTION)
+            underMaintenanceTitle = DestinationsStringNavType.safeGet(bundle, ARG_UNDER_MAINTENANCE_TITLE),
+            underMaintenanceDescription = DestinationsStringNavType.safeGet(bundle, ARG_UNDER_MAINTENANCE_DESCRIPTION)
         )
     }
 
@@ -63,14 +66,14 @@ object UnderMaintenanceDestination : Destination<UnderMaintenanceDestination.Nav
     private val ROUTE_PATTERN =
         "$route?$ARG_UNDER_MAINTENANCE_TITLE={$ARG_UNDER_MAINTENANCE_TITLE}&$ARG_UNDER_MAINTENANCE_DESCRIPTION={$ARG_UNDER_MAINTENANCE_DESCRIPTION}"
 
-    fun createRoute(underMaintenanceTitle: String?, underMaintenanceDescription: String?): nv.g_2 {
+    fun createRoute(underMaintenanceTitle: String?, underMaintenanceDescription: String?): Direction {
         val basePath = route
         val queryParams = buildString {
             // Both keys are always appended, null included. As with initialPhoneNumber in
             // AuthFlowDestination, the argument name is passed along with the value.
             append(
                 "?$ARG_UNDER_MAINTENANCE_TITLE=${
-                    fv.f_2.o.n(
+                    DestinationsStringNavType.serializeValue(
                         ARG_UNDER_MAINTENANCE_TITLE,
                         underMaintenanceTitle
                     )
@@ -78,14 +81,14 @@ object UnderMaintenanceDestination : Destination<UnderMaintenanceDestination.Nav
             )
             append(
                 "&$ARG_UNDER_MAINTENANCE_DESCRIPTION=${
-                    fv.f_2.o.n(
+                    DestinationsStringNavType.serializeValue(
                         ARG_UNDER_MAINTENANCE_DESCRIPTION,
                         underMaintenanceDescription
                     )
                 }"
             )
         }
-        return nv.j_2.a("$basePath$queryParams")
+        return Direction("$basePath$queryParams")
     }
 
     private const val ARG_UNDER_MAINTENANCE_TITLE = "underMaintenanceTitle"

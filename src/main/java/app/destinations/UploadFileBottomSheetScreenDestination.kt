@@ -1,7 +1,8 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import androidx.compose.runtime.Composable
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import presentation.components.upload_file_component.PickerSource
@@ -13,7 +14,7 @@ object UploadFileBottomSheetScreenDestination : DirectionDestination {
     /**
      * This destination opens as a bottom sheet, not a full screen.
      */
-    override val style: DestinationStyle = DestinationStyle.BottomSheet
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
     override val baseRoute: String = "upload_file_bottom_sheet_screen"
 

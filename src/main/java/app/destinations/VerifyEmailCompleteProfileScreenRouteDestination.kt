@@ -9,12 +9,12 @@ import androidx.navigation.navArgument
 import app.app.nav.args.BoolNavType
 import app.app.nav.args.StringNavType
 import app.nav.args.UserNavTypes
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import app.verifyemail.EmailVerificationResult
 import app.verifyemail.VerifyEmailCompleteProfileScreenRoute
 import models2.UserUIModel
 
-object VerifyEmailCompleteProfileScreenRouteDestination: Destination<VerifyEmailCompleteProfileScreenRouteDestination.NavArgs> {
+object VerifyEmailCompleteProfileScreenRouteDestination: TypedDestination<VerifyEmailCompleteProfileScreenRouteDestination.NavArgs> {
 
     data class NavArgs(
         val continueToHomeScreen: Boolean,

@@ -6,14 +6,14 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
 import verifyemail.VerifyUserEmailResult
 import verifyemail.VerifyUserEmailScreenRoute
 
-object VerifyUserEmailScreenRouteDestination : Destination<VerifyUserEmailScreenRouteDestination.NavArgs> {
+object VerifyUserEmailScreenRouteDestination : TypedDestination<VerifyUserEmailScreenRouteDestination.NavArgs> {
 
     override val route: String = "verify_user_email_screen_route"
 

@@ -6,7 +6,7 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.selmeto.presentation.common.VideoScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
 object VideoScreenDestination : TypedDestination<VideoScreenDestination.NavArgs> {
@@ -29,13 +29,15 @@ object VideoScreenDestination : TypedDestination<VideoScreenDestination.NavArgs>
             type = DestinationsStringNavType
         })
 
+    override fun invoke(navArgs: NavArgs): Direction = buildRoute(navArgs.url, navArgs.screenTitle)
+
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val args = navArgs
         VideoScreen(
             url = args.url,
             screenTitle = args.screenTitle,
-            navigator = destinationsNavigator
+            navController = destinationsNavigator
         )
     }
 

@@ -1,7 +1,7 @@
 package app.destinations
 
 import androidx.compose.runtime.Composable
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import presentation.voucherredemption.VoucherRedemptionScreen
 
 object VoucherRedemptionScreenDestination : ScreenDestination {
@@ -14,7 +14,7 @@ object VoucherRedemptionScreenDestination : ScreenDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         VoucherRedemptionScreen(
-            navigator = destinationsNavigator
+            navController = destinationsNavigator
         )
     }
 }

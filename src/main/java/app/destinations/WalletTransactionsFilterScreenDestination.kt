@@ -10,12 +10,12 @@ import app.nav.args.SerializerRegistry
 import app.wallet.transactionsfilter.WalletTransactionsFilterResult
 import app.wallet.transactionsfilter.WalletTransactionsFilterScreen
 import app.wallet2.WalletType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.Direction
 import java.time.LocalDate
 
-object WalletTransactionsFilterScreenDestination : Destination<WalletTransactionsFilterScreenDestination.NavArgs> {
+object WalletTransactionsFilterScreenDestination : TypedDestination<WalletTransactionsFilterScreenDestination.NavArgs> {
     override val baseRoute = "wallet_transactions_filter_screen"
     /**
      * The mandatory arguments are path segments. The nullable dates are query parameters, so the

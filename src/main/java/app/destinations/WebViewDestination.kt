@@ -3,8 +3,13 @@ package app.destinations
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import com.selmeto.presentation.common.WebViewScreen
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
-object WebViewDestination : Destination<WebViewDestination.NavArgs> {
+object WebViewDestination : TypedDestination<WebViewDestination.NavArgs> {
 
     override val name: String = "web_view_screen"
 
@@ -14,16 +19,16 @@ object WebViewDestination : Destination<WebViewDestination.NavArgs> {
      */
     override val route: String = "${this.name}/{url}?title={title}"
 
-    override val arguments: List<o3.e_2>
+    override val arguments: List<NamedNavArgument>
         get() = listOf(
-            o3.f_2.a("url", {
+            navArgument("url", {
                 // Not marked c(true) or b(null), so parseArgs throws when url is absent.
-                d(fv.f_2.o)
+                d(DestinationsStringNavType)
             }),
-            o3.f_2.a(
+            navArgument(
                 "title",
                 {
-                    d(fv.f_2.o)
+                    d(DestinationsStringNavType)
                     c(true)
                     b(null)
                 },
@@ -31,9 +36,9 @@ object WebViewDestination : Destination<WebViewDestination.NavArgs> {
         )
 
     @Composable
-    override fun mv.b_2<WebViewDestination.NavArgs>.Content() {
+    override fun DestinationScope<WebViewDestination.NavArgs>.Content() {
         val args: WebViewDestination.NavArgs = this.f()
-        val navController: kv.e_2 = this.g()
+        val navController: DestinationsNavigator = this.g()
         return WebViewScreen(
             url = args.url,
             title = args.title,
@@ -42,11 +47,11 @@ object WebViewDestination : Destination<WebViewDestination.NavArgs> {
     }
 
     override fun parseArgs(bundle: Bundle?): WebViewDestination.NavArgs {
-        val url: String? = fv.f_2.o.i(bundle, "url")
+        val url: String? = DestinationsStringNavType.safeGet(bundle, "url")
         if (url == null) {
             throw RuntimeException("'url' argument is mandatory, but was not present!")
         }
-        val title: String? = fv.f_2.o.i(bundle, "title")
+        val title: String? = DestinationsStringNavType.safeGet(bundle, "title")
         return NavArgs(url = url, title = title)
     }
 

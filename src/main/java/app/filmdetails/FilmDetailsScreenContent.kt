@@ -48,7 +48,7 @@ internal fun FilmDetailsScreenContent(
     sections: State<List<DetailsSection>>,
     offsets: Map<Int, Int>,
     coroutineScope: CoroutineScope,
-    navigationHost: o3.n_2,
+    navigationHost: androidx.navigation.NavController,
     dialog: State<FilmDetailsDialog>,
     targetIndex: Int,
     ratingState: State<RatingUiState>,

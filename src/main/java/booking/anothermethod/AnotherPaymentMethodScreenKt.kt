@@ -46,7 +46,7 @@ import dialogs.IconDialog
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
-import navigation.CreditCardResultRecipient
+import app.navigation.CreditCardResultRecipient
 import navigation.Payment3DSScreenResultRecipient
 import app.navigation.RootNavigationHolder
 import org.koin.androidx.compose.koinViewModel

@@ -30,7 +30,7 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import com.selmeto.commonui.core.utils.ComponentType
-import kv.e_2 as NavController
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator as NavController
 import ui.ext.testTag
 
 /**

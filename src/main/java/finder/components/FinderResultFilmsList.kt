@@ -5,7 +5,7 @@ import app.pagination.PaginatorState
 import components.films.BaseFilmsCinemasExperiencesListComponent
 import components.films.DefaultFilmExperiencesListComponent
 import finder2.FinderResultFilmState
-import o3.n_2
+import androidx.navigation.NavController
 
 /**
  * Adds the expandable film rows to this lazy list. screenName defaults to empty and is passed both
@@ -14,7 +14,7 @@ import o3.n_2
 fun LazyListScope.showFilmsList(
     filmsList: List<FinderResultFilmState>,
     paginationState: PaginatorState,
-    navController: n_2,
+    navController: NavController,
     onReachLastItem: () -> Unit,
     onExpandItem: (Int) -> Unit,
     refreshScreen: () -> Unit,

@@ -24,12 +24,12 @@ import commonui.components.PrimaryButtonState
 import contactus5.ContactUsPreFilledFields
 import contactus5.ReportSubmissionStatus
 import kotlinx.coroutines.flow.collectLatest
-import kv.NavController
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
 internal fun OldUserChangeEmailScreenRoute(
-    navController: kv.NavController,
+    navController: DestinationsNavigator,
     rootNavController: app.navigation.RootNavigationHolder,
     userId: String?,
     phoneNumber: String,

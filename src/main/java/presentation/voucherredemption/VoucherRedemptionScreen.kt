@@ -28,7 +28,7 @@ import app.resource.ResourceIdsMain
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import commonui.components.Spacer
-import kv.e_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import presentation.components.EmptyViewComponent
 import presentation.components.ErrorViewComponent
@@ -40,7 +40,7 @@ import presentation.voucherredemption.components.VoucherRedemptionStepItem
 @Composable
 fun VoucherRedemptionScreen(
     viewModel: VoucherRedemptionViewModel = koinViewModel(),
-    navController: e_2,
+    navController: DestinationsNavigator,
 ) {
     val state = viewModel.state.collectAsState()
     val message = viewModel.message.collectAsState()
@@ -62,7 +62,7 @@ fun VoucherRedemptionScreen(
             TextOnlyTopAppBarComponent(
                 text = stringResource(id = ResourceIds.voucherRedemptionTitle),
                 onBackclick = {
-                    navController.d()
+                    navController.navigateUp()
                 },
             )
         },

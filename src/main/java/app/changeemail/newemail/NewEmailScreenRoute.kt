@@ -15,7 +15,7 @@ import app.destinations.ConfirmNewEmailDestination
 import app.destinations.ContactUsScreenDestination
 import app.navigation.RootNavigationHolder
 import app.resources.RString
-import app.result.CreditCardResultRecipient
+import com.ramcosta.composedestinations.result.ResultRecipient
 import com.selmeto.commonui.core.utils.LoadResult
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
@@ -33,7 +33,7 @@ fun NewEmailScreenRoute(
     phoneNumber: String,
     navController: DestinationsNavigator,
     rootNavController: RootNavigationHolder,
-    contactUsScreenResultRecipient: CreditCardResultRecipient<ContactUsScreenDestination, ReportSubmissionStatus>
+    contactUsScreenResultRecipient: ResultRecipient<ContactUsScreenDestination, ReportSubmissionStatus>
 ) {
     // This runs on every recomposition, so the same confirmation email is passed to the view model
     // again each time.

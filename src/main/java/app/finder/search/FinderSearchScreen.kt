@@ -66,7 +66,7 @@ fun FinderSearchScreen(
         parametersOf(FinderSearchViewModelArgs(cityId, date, timeDuration, selectedFilters.toList()))
     },
     resultNavigator: ResultBackNavigator<FinderSearchResult>,
-    navigator: kv.e_2
+    navigator: DestinationsNavigator
 ) {
 
     val clearState by viewModel.clearState.collectAsState()

@@ -22,14 +22,14 @@ import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import coil.compose.AsyncImage
-import kv.e_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import presentation.components.TextOnlyTopAppBarComponent
 import app.resource.ResourceIds
 import app.theme.ThemeColors
 
 @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
 @Composable
-fun ImageViewScreen(navController: e_2, imageUrl: String) {
+fun ImageViewScreen(navController: DestinationsNavigator, imageUrl: String) {
     // Starts at 1x and is multiplied by each pinch step with no bounds, so steps of 1.5 then 2
     // give a scale of 3.
     var scale by remember { mutableStateOf(1f) }
@@ -47,7 +47,7 @@ fun ImageViewScreen(navController: e_2, imageUrl: String) {
                 TextOnlyTopAppBarComponent(
                     modifier = Modifier.background(ThemeColors.appThemeColor(MaterialTheme.colorScheme)),
                     onBackClick = {
-                        navController.d()
+                        navController.navigateUp()
                     },
                 )
             }

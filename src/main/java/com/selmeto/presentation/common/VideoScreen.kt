@@ -10,19 +10,19 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import kv.e_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import presentation.components.TextOnlyTopAppBarComponent
 import presentation.components.VideoPlayer
 
 @Composable
-fun VideoScreen(url: String, screenTitle: String, navController: e_2) {
+fun VideoScreen(url: String, screenTitle: String, navController: DestinationsNavigator) {
     Scaffold(
         topBar = {
             Box(modifier = Modifier.background(Color.b.i())) {
                 TextOnlyTopAppBarComponent(
                     title = screenTitle,
                     onBackClick = {
-                        navController.d()
+                        navController.navigateUp()
                     },
                 )
             }
