@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
 import app.resource.DrawableIds
 import app.resource.ResourceIds
 import components.dialogs.ConfirmDialog
-import app.destinations.Destination
+import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
@@ -52,7 +52,7 @@ import im.rememberCustomScrollState
 import app.booking3.OrderCancellationReason
 import kotlinx.coroutines.flow.collectLatest
 import app.content.StaticPageType
-import app.destinations.CancellationReasonsDestination
+import app.destinations.CancellationReasonsBottomSheetScreenDestination
 import app.destinations.DynamicPageScreenDestination
 import app.destinations.MyBookingScreenDestination
 import app.theme.CustomTextStyle
@@ -79,7 +79,7 @@ fun CancelOrderScreen(
     amount: Double,
     dateTime: LocalDateTime?,
     viewModel: CancelOrderViewModel = koinViewModel(),
-    cancellationReasonsResultRecipient: ResultRecipient<CancellationReasonsDestination, OrderCancellationReasonUIModel>
+    cancellationReasonsResultRecipient: ResultRecipient<CancellationReasonsBottomSheetScreenDestination, OrderCancellationReasonUIModel>
 ) {
     val cancelState by viewModel.cancelState.collectAsState()
     val reasonsState by viewModel.reasonsState.collectAsState()
@@ -299,7 +299,7 @@ private fun CancellationReasonField(
                     // is open.
                     focusManager.clearFocus()
                     navigator.navigate(
-                        CancellationReasonsDestination(
+                        CancellationReasonsBottomSheetScreenDestination(
                             selectedReason = reason?.toUIModel(),
                             reasons = reasonsState.cancellationReasons?.map { it.toUIModel() }?.toTypedArray(),
                         ),

@@ -19,7 +19,7 @@ import androidx.navigation.NavController
 import state.AvatarState
 import bottomsheet.BaseBottomSheetComponent
 import buttons.ButtonState
-import app.destinations.Destination
+import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient

@@ -21,7 +21,7 @@ fun DradeVikBottomSheetScreen(
     cinemas: Array<CinemaUIModel>,
     selectedCinemas: Array<CinemaUIModel>,
     dradeVikMode: SelectionMode,
-    resultNavigator: ResultBackNavigator<DradeVikBottomSheetScreenResult>
+    resultNavigator: ResultBackNavigator<DradeVikBottomSheetResult>
 ) {
     BaseBottomSheetScreenComponent {
         BottomSheetHeader()
@@ -45,7 +45,7 @@ fun DradeVikBottomSheetScreen(
                     run {
                         // Navigating back closes the sheet and delivers the confirmed items to the
                         // caller.
-                        resultNavigator.navigateBack(DradeVikBottomSheetScreenResult(selectedItems))
+                        resultNavigator.navigateBack(DradeVikBottomSheetResult(selectedItems))
                     }
                 },
             )
@@ -65,7 +65,7 @@ fun DradeVikBottomSheetScreen(
                 selectedItem = selectedCinemas.firstOrNull(),
                 onItemSelected = {
                     resultNavigator.navigateBack(
-                        DradeVikBottomSheetScreenResult(listOf(it))
+                        DradeVikBottomSheetResult(listOf(it))
                     )
                 }
             )

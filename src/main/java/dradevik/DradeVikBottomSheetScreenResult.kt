@@ -8,6 +8,6 @@ import kotlinx.parcelize.Parcelize
  * Parcelable so it can be passed back through ResultBackNavigator across the navigation boundary.
  */
 @Parcelize
-data class DradeVikBottomSheetScreenResult(
+data class DradeVikBottomSheetResult(
     val selectedCinemas: List<CinemaUIModel>
 ) : Parcelable

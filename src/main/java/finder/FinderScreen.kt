@@ -38,7 +38,7 @@ import app.commonui.models.toCityUiModel
 import app.commonui.models.toExperienceArgs
 import app.destinations.ExperienceGalleryImagesDestination
 import app.destinations.FinderResultScreenDestination
-import app.destinations.FinderSearchDestination
+import app.destinations.FinderSearchScreenDestination
 import app.destinations.SelectCityBottomSheetScreenDestination
 import app.extensions.analyticsTag
 import app.extensions.toDisplayText
@@ -93,7 +93,7 @@ fun FinderScreen(
     navigator: DestinationsNavigator,
     rootNavController: RootNavigationHolder,
     resultRecipient: ResultRecipient<FinderResultScreenDestination, FinderScreenResult>,
-    searchRecipient: ResultRecipient<FinderSearchDestination, FinderSearchResult>,
+    searchRecipient: ResultRecipient<FinderSearchScreenDestination, FinderSearchResult>,
     rootResultRecipient: RootResultRecipients
 ) {
 
@@ -337,7 +337,7 @@ fun FinderScreen(
                                         // filters. It uses the same non-null preconditions as the
                                         // result button.
                                         navigator.navigate(
-                                            FinderSearchDestination(
+                                            FinderSearchScreenDestination(
                                                 preferredCity!!.id,
                                                 finderState.selectedSessionDate!!.date,
                                                 finderState.duration,

@@ -58,7 +58,7 @@ import wallet.ui.HomeWalletButton
 @Composable
 fun MyProfileScreen(
     viewModel: MyProfileViewModel = koinViewModel(),
-    navController: e,
+    navController: DestinationsNavigator,
 ) {
 
     // Both states are collected here. While the user is null the scaffold shows only the top bar

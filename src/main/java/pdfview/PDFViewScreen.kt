@@ -21,7 +21,7 @@ import presentation.components.LoaderViewComponent
 import components.PDFViewComponent
 import components.TextOnlyTopAppBarComponent
 import presentation.components.Orientation
-import navigation.NavController
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
@@ -31,7 +31,7 @@ import org.koin.core.parameter.parametersOf
  */
 @Composable
 fun PDFViewScreen(
-    navController: NavController,
+    navController: DestinationsNavigator,
     pdfUrl: String,
     topBarTitle: String,
     viewModel: PdfViewViewModel = koinViewModel(

@@ -15,7 +15,7 @@ import app.destinations.LearnMoreBottomSheetDestination
 import app.destinations.WalletTransactionsFilterScreenDestination
 import kotlinx.coroutines.flow.collectLatest
 import app.commonui.models.FilterDataItem
-import navigator.NavController
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import navresult.ResultRecipient
 import org.koin.androidx.compose.koinViewModel
 import app.pagination.PaginatorState
@@ -35,7 +35,7 @@ import app.wallet2.WalletType
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
 fun SytaVoScreenRoute(
-    navController: NavController,
+    navController: DestinationsNavigator,
     viewModel: SytaVoViewModel = koinViewModel(),
     filterResultRecipient: ResultRecipient<WalletTransactionsFilterScreenDestination, TransactionsFilterResult>,
 ) {

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.destinations.OrderDetailsScreenDestination
-import app.navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import app.order5.OrderType
 import app.resource.ResourceIds
 import commonui.components.Spacer
@@ -29,7 +29,7 @@ import presentation.components.TextOnlyTopAppBarComponent
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
 fun MyBookingScreen(
-    navigator: Navigator,
+    navigator: DestinationsNavigator,
     tab: BookingTab = BookingTab.UpComing,
     upcomingViewModel: UpcomingBookingListViewModel = koinViewModel(),
     historyViewModel: BookingHistoryViewModel = koinViewModel()

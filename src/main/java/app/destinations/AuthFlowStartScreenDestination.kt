@@ -37,13 +37,13 @@ object AuthFlowStartScreenDestination : TypedDestination<AuthFlowStartScreenDest
         val withSkipLoginOption: Boolean,
     )
 
-    override fun getRouteName(): String = routeName
-    override fun getRoutePattern(): String = routePattern
+    override val baseRoute: String = routeName
+    override val route: String = routePattern
     /**
      * Keep these defaults (true, null, false) in step with the parameter defaults of buildRoute.
      * The two path arguments have no default and must always be supplied.
      */
-    override fun getArguments(): List<NamedNavArgument> = listOf(
+    override val arguments: List<NamedNavArgument> get() = listOf(
         navArgument(PopUntilRouteArg) { type = DestinationsStringNavType },
         navArgument(ContinueToHomeScreenArg) { type = DestinationsBooleanNavType; defaultValue = true },
         navArgument(NavigateToRouteArg) { type = DestinationsStringNavType; nullable = true; defaultValue = null },
@@ -56,6 +56,10 @@ object AuthFlowStartScreenDestination : TypedDestination<AuthFlowStartScreenDest
         }
     )
 
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        buildRoute(popUntilRoute, continueToHomeScreen, navigateToRoute, withSkipCompleteProfileOption, withSkipLoginOption)
+    }
+
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val args = navArgs
@@ -64,7 +68,7 @@ object AuthFlowStartScreenDestination : TypedDestination<AuthFlowStartScreenDest
         // order. The three Booleans could be swapped without a compile error.
         AuthFlowStartScreen(
             destinationsNavigator,
-            resultRecipient<AuthFlowResultOriginDestination, AuthFlowResult>(),
+            resultRecipient<AuthFlowDestination, AuthFlowResult>(),
             args.popUntilRoute,
             args.continueToHomeScreen,
             args.navigateToRoute,
@@ -77,7 +81,7 @@ object AuthFlowStartScreenDestination : TypedDestination<AuthFlowStartScreenDest
      * Each non-null field throws when its key is missing from the bundle. For the query arguments
      * this only happens if the navigation default was not applied.
      */
-    override fun fromBundle(bundle: Bundle?): NavArgs = NavArgs(
+    override fun argsFrom(bundle: Bundle?): NavArgs = NavArgs(
         popUntilRoute = DestinationsStringNavType.safeGet(bundle, PopUntilRouteArg)
             ?: throw RuntimeException("'popUntilRoute' argument is mandatory, but was not present!"),
         continueToHomeScreen = DestinationsBooleanNavType.safeGet(bundle, ContinueToHomeScreenArg)
@@ -102,7 +106,7 @@ object AuthFlowStartScreenDestination : TypedDestination<AuthFlowStartScreenDest
         withSkipCompleteProfileOption: Boolean,
         withSkipLoginOption: Boolean = false
     ): Direction = Direction(
-        getRouteName() +
+        baseRoute +
                 "/" + DestinationsStringNavType.serializeValue(PopUntilRouteArg, popUntilRoute) +
                 "/" + DestinationsBooleanNavType.serializeValue(withSkipCompleteProfileOption) +
 

@@ -118,7 +118,7 @@ object CancelOrderScreenDestination: TypedDestination<CancelOrderScreenDestinati
             refundAmount = refundAmount,
             validDate = validDate,
             setCancellationReason = scope.navHost.rememberDestinationResult(
-                parentDestination = CancellationReasonsDestination::class.java,
+                parentDestination = CancellationReasonsBottomSheetScreenDestination::class.java,
                 resultType = OrderCancellationReasonUIModel::class.java
             )
         )

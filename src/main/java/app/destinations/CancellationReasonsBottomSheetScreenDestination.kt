@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
-import app.nav.args.OrderCancellationReasonArrayNavTypeHolder
+import app.nav.args.orderCancellationReasonArrayNavType
 import app.nav.args.OrderCancellationReasonNavTypes
-import cancelorder.CancellationReasonsBottomSheet
+import cancelorder.CancellationReasonsBottomSheetScreen
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.DestinationStyle
@@ -17,13 +17,13 @@ import models2.OrderCancellationReasonUIModel
 
 object CancellationReasonsBottomSheetScreenDestination : TypedDestination<CancellationReasonsBottomSheetScreenDestination.NavArgs> {
 
-    override val route: String = "cancellation_reasons_bottom_sheet_screen"
+    override val baseRoute: String = "cancellation_reasons_bottom_sheet_screen"
 
     /**
      * Both arguments are query parameters, not path segments, so either may be absent; each is
      * declared nullable to match.
      */
-    override val routePattern: String = "$route?initialValue={initialValue}&cancellationReasons={cancellationReasons}"
+    override val route: String = "$baseRoute?initialValue={initialValue}&cancellationReasons={cancellationReasons}"
 
     override val deepLinks: List<NavDeepLink>
         get() = super.deepLinks
@@ -35,7 +35,7 @@ object CancellationReasonsBottomSheetScreenDestination : TypedDestination<Cancel
                 nullable = true
             },
             navArgument("cancellationReasons") {
-                type = OrderCancellationReasonArrayNavTypeHolder.navType
+                type = orderCancellationReasonArrayNavType
                 nullable = true
             }
         )
@@ -43,13 +43,13 @@ object CancellationReasonsBottomSheetScreenDestination : TypedDestination<Cancel
     /**
      * Overrides the default style so this destination opens as a bottom sheet.
      */
-    override val destinationOptions: DestinationStyle = DestinationStyleBottomSheet
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
-    override fun decodeArgs(bundle: Bundle): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         // There is no mandatory check here. A missing argument becomes a null field, and
         // CancellationReasonsBottomSheet receives it as is.
         val initialValueArg = OrderCancellationReasonNavTypes.instance.safeGet(bundle, "initialValue")
-        val cancellationReasonsArg = OrderCancellationReasonArrayNavTypeHolder.navType.safeGet(bundle, "cancellationReasons")
+        val cancellationReasonsArg = orderCancellationReasonArrayNavType.safeGet(bundle, "cancellationReasons")
 
         return NavArgs(
             initialValueArg,
@@ -75,10 +75,12 @@ object CancellationReasonsBottomSheetScreenDestination : TypedDestination<Cancel
          * how null appears, and safeGet must read it back the same way.
          */
         return Direction(
-            "$route?initialValue=${OrderCancellationReasonNavTypes.instance.serializeValue(initialValue)}" +
-                "&cancellationReasons=${OrderCancellationReasonArrayNavTypeHolder.navType.serializeValue(cancellationReasons)}"
+            "$baseRoute?initialValue=${OrderCancellationReasonNavTypes.instance.serializeValue(initialValue)}" +
+                "&cancellationReasons=${orderCancellationReasonArrayNavType.serializeValue(cancellationReasons)}"
         )
     }
+
+    override fun invoke(navArgs: NavArgs): Direction = createRoute(navArgs.initialValue, navArgs.cancellationReasons)
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
@@ -86,9 +88,9 @@ object CancellationReasonsBottomSheetScreenDestination : TypedDestination<Cancel
         // The chosen OrderCancellationReasonUIModel is sent back to the caller as the result.
         val resultNavigator = resultBackNavigator<OrderCancellationReasonUIModel>()
 
-        CancellationReasonsBottomSheet(
-            initialValue = args.initialValue,
-            cancellationReasons = args.cancellationReasons,
+        CancellationReasonsBottomSheetScreen(
+            selectedReason = args.initialValue,
+            reasons = args.cancellationReasons,
             resultNavigator = resultNavigator
         )
     }

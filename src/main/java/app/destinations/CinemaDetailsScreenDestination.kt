@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import app.navigation.Route
+import com.ramcosta.composedestinations.spec.Direction
 import com.ramcosta.composedestinations.scope.DestinationScope
 import cinema.details.CinemaDetailsScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
@@ -12,12 +12,12 @@ import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNav
 
 object CinemaDetailsScreenDestination : TypedDestination<CinemaDetailsScreenDestination.NavArgs> {
 
-    override val routeName: String = "cinema_details_screen"
+    override val baseRoute: String = "cinema_details_screen"
     /**
      * The three segments are read in this order. buildRoute must write them in the same order, or
      * the ids and the name would be read from the wrong segments.
      */
-    private val routePattern = "$routeName/{cinemaId}/{cinemaName}/{cityId}"
+    private val routePattern = "$baseRoute/{cinemaId}/{cinemaName}/{cityId}"
 
     override val route: String
         get() = routePattern
@@ -31,7 +31,7 @@ object CinemaDetailsScreenDestination : TypedDestination<CinemaDetailsScreenDest
     /**
      * Every argument is required. A missing one throws instead of falling back to a default.
      */
-    override fun handleArgs(bundle: Bundle?): NavArgs = NavArgs(
+    override fun argsFrom(bundle: Bundle?): NavArgs = NavArgs(
         DestinationsIntNavType.safeGet(bundle, "cinemaId")
             ?: throw RuntimeException("'cinemaId' argument is mandatory, but was not present!"),
         DestinationsStringNavType.safeGet(bundle, "cinemaName")
@@ -48,12 +48,14 @@ object CinemaDetailsScreenDestination : TypedDestination<CinemaDetailsScreenDest
         val cityId = args.cityId
 
         CinemaDetailsScreen(
-            navigator = destinationsNavigator,
+            navController = destinationsNavigator,
             cinemaId = cinemaId,
             cinemaName = cinemaName,
             cityId = cityId
         )
     }
+
+    override fun invoke(navArgs: NavArgs): Direction = buildRoute(navArgs.cinemaId, navArgs.cinemaName, navArgs.cityId)
 
     data class NavArgs(val cinemaId: Int, val cinemaName: String, val cityId: Int)
 
@@ -61,8 +63,8 @@ object CinemaDetailsScreenDestination : TypedDestination<CinemaDetailsScreenDest
      * The name goes through the string nav type's serializer together with its argument name, so
      * it is written in the form the cinemaName argument reads back.
      */
-    fun buildRoute(cinemaId: Int, cinemaName: String, cityId: Int): Route = Route.of(
-            "$routeName/${DestinationsIntNavType.serializeValue(cinemaId)}/${DestinationsStringNavType.serializeValue("cinemaName", cinemaName)}/${
+    fun buildRoute(cinemaId: Int, cinemaName: String, cityId: Int): Direction = Direction(
+            "$baseRoute/${DestinationsIntNavType.serializeValue(cinemaId)}/${DestinationsStringNavType.serializeValue("cinemaName", cinemaName)}/${
                 DestinationsIntNavType.serializeValue(cityId)
             }"
         )

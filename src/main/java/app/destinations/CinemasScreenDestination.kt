@@ -9,14 +9,14 @@ import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 
 /**
- * Takes no arguments, so the route is just routeName and navigating here needs no path or query
+ * Takes no arguments, so the route is just baseRoute and navigating here needs no path or query
  * values.
  */
 object CinemasScreenDestination : ScreenDestination {
-    override val routeName: String = "cinemas_screen"
+    override val baseRoute: String = "cinemas_screen"
 
     override val route: String
-        get() = routeName
+        get() = baseRoute
 
     override val deepLinks: List<NavDeepLink>
         get() = super.deepLinks
@@ -30,8 +30,8 @@ object CinemasScreenDestination : ScreenDestination {
     /**
      * There are no arguments to read, so decoding yields Unit whatever the bundle holds.
      */
-    override fun decodeArgs(bundle: Bundle?) {
-        super.decodeArgs(bundle)
+    override fun argsFrom(bundle: Bundle?) {
+        super.argsFrom(bundle)
     }
 
     @Composable

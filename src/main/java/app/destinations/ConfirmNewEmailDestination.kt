@@ -12,13 +12,15 @@ import com.ramcosta.composedestinations.spec.Direction
 import app.navigation.RootNavigationHolder
 
 object ConfirmNewEmailDestination : TypedDestination<ConfirmNewEmailDestination.ConfirmNewEmailNavArgs> {
-    override val routeName = "confirm_new_email_screen_route"
+    override val baseRoute = "confirm_new_email_screen_route"
+
+    override fun invoke(navArgs: ConfirmNewEmailNavArgs): Direction = createRoute(navArgs.newEmail, navArgs.otpCode)
 
     /**
      * Both values are path segments, so neither can be left out; createRoute must write them in
      * this same order.
      */
-    override val route = "${routeName}/{newEmail}/{otpCode}"
+    override val route = "${baseRoute}/{newEmail}/{otpCode}"
 
     data class ConfirmNewEmailNavArgs(val newEmail: String, val otpCode: String) {
         override fun toString(): String = "NavArgs(newEmail=$newEmail, otpCode=$otpCode)"
@@ -34,25 +36,25 @@ object ConfirmNewEmailDestination : TypedDestination<ConfirmNewEmailDestination.
      * A missing argument throws instead of falling back to a default, because the screen needs
      * both values.
      */
-    override fun parseArgs(bundle: Bundle?): ConfirmNewEmailNavArgs {
+    override fun argsFrom(bundle: Bundle?): ConfirmNewEmailNavArgs {
         return ConfirmNewEmailNavArgs(
-            newEmail = DestinationsStringNavType.get(bundle, "newEmail")
+            newEmail = DestinationsStringNavType.safeGet(bundle, "newEmail")
                 ?: throw RuntimeException("'newEmail' argument is mandatory, but was not present!"),
-            otpCode = DestinationsStringNavType.get(bundle, "otpCode")
+            otpCode = DestinationsStringNavType.safeGet(bundle, "otpCode")
                 ?: throw RuntimeException("'otpCode' argument is mandatory, but was not present!")
         )
     }
 
     @Composable
-    override fun Content(scope: DestinationScope<ConfirmNewEmailNavArgs>) {
+    override fun DestinationScope<ConfirmNewEmailNavArgs>.Content() {
         // require expects a RootNavigationHolder to have been provided for this destination.
-        val dependenciesContainerBuilder = scope.buildDependencies()
-        val navArgs = scope.navArgs
+        val dependenciesContainerBuilder = buildDependencies()
+        val navArgs = navArgs
         ConfirmNewEmailScreenRoute(
             newEmail = navArgs.newEmail,
             otpCode = navArgs.otpCode,
-            navigator = scope.destinationsNavigator,
-            rootNavigationHolder = dependenciesContainerBuilder.require<RootNavigationHolder>()
+            navController = destinationsNavigator,
+            rootNavController = dependenciesContainerBuilder.require<RootNavigationHolder>()
         )
     }
 
@@ -62,7 +64,7 @@ object ConfirmNewEmailDestination : TypedDestination<ConfirmNewEmailDestination.
      */
     fun createRoute(newEmail: String, otpCode: String): Direction {
         return Direction(
-            "$routeName/${DestinationsStringNavType.serializeValue("newEmail", newEmail)}" +
+            "$baseRoute/${DestinationsStringNavType.serializeValue("newEmail", newEmail)}" +
                 "/${DestinationsStringNavType.serializeValue("otpCode", otpCode)}"
         )
     }

@@ -10,13 +10,13 @@ import com.ramcosta.composedestinations.spec.Direction
 import symevo.SymeVoScreenRoute
 
 object ConfirmNewPhoneDestination : TypedDestination<ConfirmNewPhoneDestination.ConfirmNewPhoneNavArgs> {
-    override val routeName = "confirm_new_phone_number_screen_route"
+    override val baseRoute = "confirm_new_phone_number_screen_route"
 
     /**
      * Both values are path segments and so are mandatory; createRoute must write them in this same
      * order.
      */
-    override val route = "${routeName}/{newPhoneNumber}/{emailOtpCode}"
+    override val route = "${baseRoute}/{newPhoneNumber}/{emailOtpCode}"
 
     data class ConfirmNewPhoneNavArgs(val newPhoneNumber: String, val emailOtpCode: String) {
         override fun toString(): String = "NavArgs(newPhoneNumber=$newPhoneNumber, emailOtpCode=$emailOtpCode)"
@@ -31,34 +31,36 @@ object ConfirmNewPhoneDestination : TypedDestination<ConfirmNewPhoneDestination.
     /**
      * Throws when either argument is missing, since neither has a default.
      */
-    override fun parseArgs(bundle: Bundle?): ConfirmNewPhoneNavArgs {
+    override fun argsFrom(bundle: Bundle?): ConfirmNewPhoneNavArgs {
         return ConfirmNewPhoneNavArgs(
-            newPhoneNumber = DestinationsStringNavType.get(bundle, "newPhoneNumber")
+            newPhoneNumber = DestinationsStringNavType.safeGet(bundle, "newPhoneNumber")
                 ?: throw RuntimeException("'newPhoneNumber' argument is mandatory, but was not present!"),
-            emailOtpCode = DestinationsStringNavType.get(bundle, "emailOtpCode")
+            emailOtpCode = DestinationsStringNavType.safeGet(bundle, "emailOtpCode")
                 ?: throw RuntimeException("'emailOtpCode' argument is mandatory, but was not present!")
         )
     }
 
     @Composable
-    override fun Content(scope: DestinationScope<ConfirmNewPhoneNavArgs>) {
+    override fun DestinationScope<ConfirmNewPhoneNavArgs>.Content() {
         // Unlike the email confirmation, no dependencies are built here; the screen gets only the
         // two arguments and the navigator.
-        val navArgs = scope.navArgs
+        val navArgs = navArgs
         SymeVoScreenRoute(
             newPhoneNumber = navArgs.newPhoneNumber,
             emailOtpCode = navArgs.emailOtpCode,
-            navigator = scope.destinationsNavigator
+            navController = navController
         )
     }
 
+    override fun invoke(navArgs: ConfirmNewPhoneNavArgs): Direction = createRoute(navArgs.newPhoneNumber, navArgs.emailOtpCode)
+
     /**
-     * Each value is written by the same nav type that parseArgs reads with, so it is read back
+     * Each value is written by the same nav type that argsFrom reads with, so it is read back
      * unchanged.
      */
     fun createRoute(newPhoneNumber: String, emailOtpCode: String): Direction {
         return Direction(
-            "$routeName/${DestinationsStringNavType.serializeValue("newPhoneNumber", newPhoneNumber)}" +
+            "$baseRoute/${DestinationsStringNavType.serializeValue("newPhoneNumber", newPhoneNumber)}" +
                 "/${DestinationsStringNavType.serializeValue("emailOtpCode", emailOtpCode)}"
         )
     }

@@ -34,7 +34,7 @@ object EditProfileScreenDestination : TypedDestination<EditProfileScreenDestinat
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        EditProfileScreen(hideBackButton = f().hideBackButton, navigator = g(), resultNavigator = lv.a.d(b(), VerifyEmailDestination::class.java, EditProfileResult::class.java))
+        EditProfileScreen(hideBackButton = f().hideBackButton, navigator = g(), resultNavigator = lv.a.d(b(), VerifyUserEmailScreenRouteDestination::class.java, EditProfileResult::class.java))
     }
 
     fun asRoute(hideBackButton: Boolean = false) = Direction("$routeName?hideBackButton=${DestinationsBooleanNavType.serializeValue(hideBackButton)}")

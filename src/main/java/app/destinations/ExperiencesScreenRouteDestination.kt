@@ -21,9 +21,9 @@ object ExperiencesScreenRouteDestination : ScreenDestination {
         // recipients from the dependency scope.
         ExperiencesScreenRoute(
             destinationsNavigator,
-            rootNavigationHolder = dependencies.require<RootNavigationHolder>(),
+            rootNavController = dependencies.require<RootNavigationHolder>(),
             mainViewModel = dependencies.require<MainScreenViewModel>(),
-            resultRecipients = dependencies.require<RootResultRecipients>(),
+            resultRecipient = dependencies.require<RootResultRecipients>(),
         )
     }
 }

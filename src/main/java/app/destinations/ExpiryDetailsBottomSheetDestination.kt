@@ -1,5 +1,6 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import android.os.Bundle
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
@@ -24,14 +25,14 @@ object ExpiryDetailsBottomSheetDestination : TypedDestination<ExpiryDetailsBotto
     /**
      * Shown as a bottom sheet rather than a full screen.
      */
-    override val style: DestinationStyle = DestinationStyle.BottomSheet
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("walletType") {
                 // This serializer must be the same one used by argsFrom and buildRoute so a built
                 // route parses back.
-                type = SerializerRegistry.getWalletTypeSerializer()
+                type = SerializerRegistry.subscriptionSerializer
             }
         )
 
@@ -47,16 +48,18 @@ object ExpiryDetailsBottomSheetDestination : TypedDestination<ExpiryDetailsBotto
      * A missing walletType throws, because the sheet has no default wallet.
      */
     override fun argsFrom(bundle: Bundle?): NavArgs = NavArgs(
-            walletType = SerializerRegistry.getWalletTypeSerializer().safeGet(bundle, "walletType") ?: throw RuntimeException("'walletType' argument is mandatory, but was not present!")
+            walletType = SerializerRegistry.subscriptionSerializer.safeGet(bundle, "walletType") ?: throw RuntimeException("'walletType' argument is mandatory, but was not present!")
     )
 
     fun buildRoute(walletType: WalletType): Direction {
         val baseRoute = baseRoute
         val accumulator = baseRoute
         // Encodes walletType with the same serializer that argsFrom uses to decode it.
-        val walletTypeValue = SerializerRegistry.getWalletTypeSerializer().serializeValue(walletType)
+        val walletTypeValue = SerializerRegistry.subscriptionSerializer.serializeValue(walletType)
         return Direction("$accumulator/$walletTypeValue")
     }
+
+    override fun invoke(navArgs: NavArgs): Direction = buildRoute(navArgs.walletType)
 
     data class NavArgs(
             val walletType: WalletType

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import finder.FinderRootScreen
-import app.navigation.EnableLocateMeResultRecipient
-import app.navigation.GrantLocateMeResultRecipient
+import app.navigation.RootNavigationHolder
+import app.navigation.RootResultRecipients
 import app.main.MainScreenViewModel
 
 object FinderRootScreenDestination : DirectionDestination {
@@ -22,11 +22,11 @@ object FinderRootScreenDestination : DirectionDestination {
         FinderRootScreen(
             navigator = destinationsNavigator,
 
-            onEnableLocateMeResultRecipient =
-                scopeBuilder.require<EnableLocateMeResultRecipient>(),
+            rootNavController =
+                scopeBuilder.require<RootNavigationHolder>(),
 
-            onGrantLocateMeResultRecipient =
-                scopeBuilder.require<GrantLocateMeResultRecipient>(),
+            resultRecipient =
+                scopeBuilder.require<RootResultRecipients>(),
 
             mainViewModel =
                 scopeBuilder.require<MainScreenViewModel>(),

@@ -33,7 +33,7 @@ object FinderScreenDestination : ScreenDestination {
     resultType = finder.FinderResultScreenResult::class.java
     ),
     finderSearchResult = scope.navHost.rememberDestinationResult(
-    parentDestination = FinderSearchDestination::class.java,
+    parentDestination = FinderSearchScreenDestination::class.java,
     resultType = FinderSearchResult::class.java
     ),
     resultsHolder = deps.resolve(

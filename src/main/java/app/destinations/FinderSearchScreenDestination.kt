@@ -21,13 +21,13 @@ import java.time.LocalDateTime
 
 object FinderSearchScreenDestination : TypedDestination<FinderSearchScreenDestination.NavArgs> {
 
-    override val route: String = "finder_search_screen"
+    override val baseRoute: String = "finder_search_screen"
 
     /**
      * All four values are required path segments. createRoute must write them in this same order,
      * since each one is matched by its position.
      */
-    override val routePattern: String = "$route/{cityId}/{date}/{timeDuration}/{selectedFilters}"
+    override val route: String = "$baseRoute/{cityId}/{date}/{timeDuration}/{selectedFilters}"
 
     override val deepLinks: List<NavDeepLink>
         get() = super.deepLinks
@@ -39,27 +39,27 @@ object FinderSearchScreenDestination : TypedDestination<FinderSearchScreenDestin
             },
             navArgument("date") {
                 // The LocalDateTime travels through a custom nav type. createRoute, arguments and
-                // decodeArgs must all use the same holder, or the text written would not parse
+                // argsFrom must all use the same holder, or the text written would not parse
                 // back.
                 type = serializedNavType
             },
             navArgument("timeDuration") {
-                type = SerializerRegistry.dayPeriod
+                type = SerializerRegistry.profileSerializer
             },
             navArgument("selectedFilters") {
                 type = FilterDataItemArrayNavTypes.instance
             }
         )
 
-    override val destinationOptions: DestinationStyle
-        get() = super.destinationOptions
+    override val style: DestinationStyle
+        get() = super.style
 
-    override fun decodeArgs(bundle: Bundle): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         // Any argument missing from the bundle aborts with a RuntimeException, so no NavArgs field
         // is ever null.
         val cityIdArg = DestinationsIntNavType.safeGet(bundle, "cityId") ?: throw RuntimeException("'cityId' argument is mandatory, but was not present!")
         val dateArg = serializedNavType.safeGet(bundle, "date") ?: throw RuntimeException("'date' argument is mandatory, but was not present!")
-        val timeDurationArg = SerializerRegistry.dayPeriod.safeGet(bundle, "timeDuration") ?: throw RuntimeException("'timeDuration' argument is mandatory, but was not present!")
+        val timeDurationArg = SerializerRegistry.profileSerializer.safeGet(bundle, "timeDuration") ?: throw RuntimeException("'timeDuration' argument is mandatory, but was not present!")
         val selectedFiltersArg = FilterDataItemArrayNavTypes.instance.safeGet(bundle, "selectedFilters") ?: throw RuntimeException("'selectedFilters' argument is mandatory, but was not present!")
         return NavArgs(cityIdArg, dateArg, timeDurationArg, selectedFiltersArg)
     }
@@ -81,12 +81,14 @@ object FinderSearchScreenDestination : TypedDestination<FinderSearchScreenDestin
      */
     fun createRoute(cityId: Int, date: LocalDateTime, timeDuration: DayPeriod, selectedFilters: Array<FilterDataItem>): Direction {
         return Direction(
-            "$route/${DestinationsIntNavType.serializeValue(cityId)}" +
+            "$baseRoute/${DestinationsIntNavType.serializeValue(cityId)}" +
                 "/${serializedNavType.serializeValue(date)}" +
-                "/${SerializerRegistry.dayPeriod.serializeValue(timeDuration)}" +
+                "/${SerializerRegistry.profileSerializer.serializeValue(timeDuration)}" +
                 "/${FilterDataItemArrayNavTypes.instance.serializeValue(selectedFilters)}"
         )
     }
+
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) { createRoute(cityId, date, timeDuration, selectedFilters) }
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {

@@ -1,5 +1,6 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.spec.Direction
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.navArgument
@@ -12,7 +13,7 @@ object GalleryImagesScreenDestination : TypedDestination<GalleryImagesScreenDest
     override val baseRoute = "gallery_images_screen"
     /**
      * Both arguments are path segments, so neither can be left out. Each placeholder name must
-     * match its navArgument and the key read in parseArgs.
+     * match its navArgument and the key read in argsFrom.
      */
     override val route = "$baseRoute/{title}/{images}"
     override val arguments
@@ -22,13 +23,17 @@ object GalleryImagesScreenDestination : TypedDestination<GalleryImagesScreenDest
                 navArgument("images") { type = DestinationsStringArrayListNavType },
             )
 
+    override fun invoke(navArgs: NavArgs): Direction = Direction(
+        "$baseRoute/${DestinationsStringNavType.serializeValue("title", navArgs.title)}/${DestinationsStringArrayListNavType.serializeValue(navArgs.images)}"
+    )
+
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val args = navArgs
         val title = args.title
         val images = args.images
         GalleryImagesScreen(
-            navigator = destinationsNavigator,
+            navController = destinationsNavigator,
             title = title,
             images = images
         )
@@ -38,9 +43,9 @@ object GalleryImagesScreenDestination : TypedDestination<GalleryImagesScreenDest
      * Both title and images are mandatory. If either is absent from the bundle, a RuntimeException
      * is thrown rather than an empty value being used.
      */
-    override fun parseArgs(bundle: Bundle) = NavArgs(
-        title = DestinationsStringNavType[bundle, "title"] ?: throw RuntimeException("'title' argument is mandatory, but was not present!"),
-        images = DestinationsStringArrayListNavType[bundle, "images"] ?: throw RuntimeException("'images' argument is mandatory, but was not present!")
+    override fun argsFrom(bundle: Bundle?) = NavArgs(
+        title = DestinationsStringNavType.safeGet(bundle, "title") ?: throw RuntimeException("'title' argument is mandatory, but was not present!"),
+        images = DestinationsStringArrayListNavType.safeGet(bundle, "images") ?: throw RuntimeException("'images' argument is mandatory, but was not present!")
     )
 
     data class NavArgs(

@@ -8,7 +8,7 @@ import app.commonui.models.FilterDataItem
 import app.galterio.GalteRioScreen
 import app.galterio.GalteRioScreenResult
 import app.nav.args.serializedNavType
-import app.navtype.filterDataItemsNavType
+import app.nav.args.FilterDataItemArrayNavTypes
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
@@ -42,9 +42,11 @@ object GalteRioScreenDestination : TypedDestination<GalteRioScreenDestination.Na
         return Direction(
             baseRoute + "/" + DestinationsIntNavType.serializeValue(filmId) +
                 "/" + serializedNavType.serializeValue(date) +
-                "?selectedFilters=" + filterDataItemsNavType.serializeValue(selectedFilters)
+                "?selectedFilters=" + FilterDataItemArrayNavTypes.instance.serializeValue(selectedFilters)
         )
     }
+
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.filmId, navArgs.date, navArgs.selectedFilters)
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() = with(navArgs) {
@@ -53,7 +55,7 @@ object GalteRioScreenDestination : TypedDestination<GalteRioScreenDestination.Na
             date = date,
             selectedFilters = selectedFilters,
             navigator = destinationsNavigator,
-            filterScreenResultRecipient = resultBackNavigator<GalteRioScreenResult>(),
+            resultNavigator = resultBackNavigator<GalteRioScreenResult>(),
         )
     }
 
@@ -67,7 +69,7 @@ object GalteRioScreenDestination : TypedDestination<GalteRioScreenDestination.Na
                 ?: throw RuntimeException("'filmId' argument is mandatory, but was not present!"),
             date = serializedNavType.safeGet(bundle, "date")
                 ?: throw RuntimeException("'date' argument is mandatory, but was not present!"),
-            selectedFilters = filterDataItemsNavType.safeGet(bundle, "selectedFilters")
+            selectedFilters = FilterDataItemArrayNavTypes.instance.safeGet(bundle, "selectedFilters")
                 ?: throw RuntimeException("'selectedFilters' argument is not mandatory and not nullable but was not present!"),
         )
     }

@@ -6,20 +6,21 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import app.learnmore.LearnMoreSheetContent
 import app.nav.args.SerializerRegistry
-import app.navigation.DestinationStyle
-import app.navigation.Route
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
+import com.ramcosta.composedestinations.spec.Direction
 import com.ramcosta.composedestinations.scope.DestinationScope
 import app.wallet2.WalletType
 
 object LearnMoreBottomSheetDestination : TypedDestination<LearnMoreBottomSheetDestination.NavArgs> {
 
-    override val routeName: String = "learn_more_bottom_sheet"
+    override val baseRoute: String = "learn_more_bottom_sheet"
     /**
-     * The placeholder name must match the navArgument name and the key read in handleArgs.
+     * The placeholder name must match the navArgument name and the key read in argsFrom.
      * buildRoute fills this single segment.
      */
-    private val routePattern = "$routeName/{walletType}"
-    override val style: DestinationStyle = DestinationStyle.BottomSheet
+    private val routePattern = "$baseRoute/{walletType}"
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
     override val route: String
         get() = routePattern
@@ -31,7 +32,7 @@ object LearnMoreBottomSheetDestination : TypedDestination<LearnMoreBottomSheetDe
     /**
      * Throws when the bundle has no walletType, so the sheet cannot open without one.
      */
-    override fun handleArgs(bundle: Bundle?): NavArgs = NavArgs(
+    override fun argsFrom(bundle: Bundle?): NavArgs = NavArgs(
         SerializerRegistry.subscriptionSerializer.safeGet(bundle, "walletType")
             ?: throw RuntimeException("'walletType' argument is mandatory, but was not present!")
     )
@@ -43,13 +44,15 @@ object LearnMoreBottomSheetDestination : TypedDestination<LearnMoreBottomSheetDe
         LearnMoreSheetContent(walletType = walletType)
     }
 
+    override fun invoke(navArgs: NavArgs): Direction = buildRoute(navArgs.walletType)
+
     data class NavArgs(val walletType: WalletType)
 
     /**
      * Encodes with the same serializer that decodes the argument, so the value survives the trip
      * through the route string.
      */
-    fun buildRoute(walletType: WalletType): Route = Route.of(
-            "$routeName/${SerializerRegistry.subscriptionSerializer.serializeValue(walletType)}"
+    fun buildRoute(walletType: WalletType): Direction = Direction(
+            "$baseRoute/${SerializerRegistry.subscriptionSerializer.serializeValue(walletType)}"
         )
 }

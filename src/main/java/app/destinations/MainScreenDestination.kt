@@ -18,10 +18,10 @@ import dradevik.DradeVikBottomSheetResult
  * or query values.
  */
 object MainScreenDestination : ScreenDestination {
-    override val routeName: String = "main_screen"
+    override val baseRoute: String = "main_screen"
 
     override val route: String
-        get() = routeName
+        get() = baseRoute
 
     override val deepLinks: List<NavDeepLink>
         get() = super.deepLinks
@@ -32,8 +32,8 @@ object MainScreenDestination : ScreenDestination {
     override val style: DestinationStyle
         get() = super.style
 
-    override fun decodeArgs(bundle: Bundle?) {
-        super.decodeArgs(bundle)
+    override fun argsFrom(bundle: Bundle?) {
+        super.argsFrom(bundle)
     }
 
     @Composable
@@ -46,8 +46,8 @@ object MainScreenDestination : ScreenDestination {
             navController,
             dradeVikResultRecipient = resultRecipient<DradeVikBottomSheetScreenDestination, DradeVikBottomSheetResult>(),
             selectCityResultRecipient = resultRecipient<SelectCityBottomSheetScreenDestination, CityUIModel>(),
-            filmOfferResultRecipient = resultRecipient<FilmOffersDestination, FilmOfferResult>(),
-            notificationResultRecipient = resultRecipient<NotificationCenterScreenDestination, NotificationUIModel>(),
+            offerResultRecipient = resultRecipient<FilmOffersDestination, FilmOfferResult>(),
+            notificationCenterResultRecipient = resultRecipient<NotificationCenterScreenDestination, NotificationUIModel>(),
         )
     }
 }

@@ -57,6 +57,10 @@ object MelnoLioScreenRouteDestination :
             defaultValue = null
         })
 
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        buildRoute(paymentId, paymentDestination, redirectUrl, redirectType, successUrl, failureUrl, userSessionId)
+    }
+
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val args = navArgs

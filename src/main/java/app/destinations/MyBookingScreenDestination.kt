@@ -13,13 +13,13 @@ import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
 
 object MyBookingScreenDestination : TypedDestination<MyBookingScreenDestination.NavArgs> {
-    override val routeName: String = "my_booking_screen"
+    override val baseRoute: String = "my_booking_screen"
 
     /**
-     * selectTab is a query parameter, so the bare routeName still matches and opens the UpComing
+     * selectTab is a query parameter, so the bare baseRoute still matches and opens the UpComing
      * tab.
      */
-    override val route: String = "${routeName}?selectTab={selectTab}"
+    override val route: String = "${baseRoute}?selectTab={selectTab}"
 
     override val deepLinks: List<NavDeepLink>
         get() = super.deepLinks
@@ -41,16 +41,18 @@ object MyBookingScreenDestination : TypedDestination<MyBookingScreenDestination.
      * The throw only guards against the serializer returning null. An absent selectTab normally
      * takes the declared default.
      */
-    override fun decodeArgs(bundle: Bundle?): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            selectTab = SerializerRegistry.productSerializer.get(bundle, "selectTab")
+            selectTab = SerializerRegistry.productSerializer.safeGet(bundle, "selectTab")
                 ?: throw RuntimeException("'selectTab' argument is not mandatory and not nullable but was not present!"),
         )
     }
 
     fun createRoute(selectTab: BookingTab = BookingTab.UpComing): Direction {
-        return Direction("${routeName}?selectTab=${SerializerRegistry.productSerializer.serialize(selectTab)}")
+        return Direction("${baseRoute}?selectTab=${SerializerRegistry.productSerializer.serializeValue(selectTab)}")
     }
+
+    override fun invoke(navArgs: NavArgs): Direction = createRoute(navArgs.selectTab)
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {

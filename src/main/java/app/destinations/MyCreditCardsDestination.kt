@@ -7,17 +7,17 @@ import com.ramcosta.composedestinations.scope.resultRecipient
 import app.creditcards.MyCreditCardsScreen
 
 object MyCreditCardsDestination : ScreenDestination {
-    override val routeName = "my_credit_cards_screen"
-    override val route = routeName
+    override val baseRoute = "my_credit_cards_screen"
+    override val route = baseRoute
 
     @Composable
-    override fun Content(scope: DestinationScope<Unit>) {
+    override fun DestinationScope<Unit>.Content() {
         // Receives results sent back by CreditCardBottomSheetDestination; the result type must
         // match what that sheet sends.
-        val resultRecipient = scope.resultRecipient<CreditCardBottomSheetDestination, CreditCardBottomSheetResult>()
+        val resultRecipient = resultRecipient<CreditCardBottomSheetDestination, CreditCardBottomSheetResult>()
 
         MyCreditCardsScreen(
-            resultRecipient = resultRecipient, navigator = scope.destinationsNavigator,
+            creditCardResultRecipient = resultRecipient, navController = destinationsNavigator,
         )
     }
 }

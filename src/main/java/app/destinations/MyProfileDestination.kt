@@ -5,16 +5,16 @@ import com.ramcosta.composedestinations.scope.DestinationScope
 import myprofile.MyProfileScreen
 
 object MyProfileDestination : ScreenDestination {
-    override val routeName = "my_profile_screen"
+    override val baseRoute = "my_profile_screen"
     /**
      * No arguments, so the route is the bare name and Content gets a Unit scope.
      */
-    override val route = routeName
+    override val route = baseRoute
 
     @Composable
-    override fun Content(scope: DestinationScope<Unit>) {
+    override fun DestinationScope<Unit>.Content() {
         MyProfileScreen(
-            navigator = scope.destinationsNavigator
+            navController = destinationsNavigator
         )
     }
 }

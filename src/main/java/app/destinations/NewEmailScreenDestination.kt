@@ -17,7 +17,7 @@ import com.ramcosta.composedestinations.spec.Direction
  * phoneNumber is the mandatory path segment. otpCode is a query parameter with a declared default.
  */
 public object NewEmailScreenDestination : TypedDestination<app.destinations.NewEmailScreenDestination.NavArgs> {
-  override val navArguments: List<NamedNavArgument>
+  override val arguments: List<NamedNavArgument>
     get() = listOf(
       navArgument("otpCode") {
         type = DestinationsStringNavType
@@ -36,7 +36,7 @@ public object NewEmailScreenDestination : TypedDestination<app.destinations.NewE
    */
   public override val route: String = baseRoute + "/{phoneNumber}?otpCode={otpCode}"
 
-  override fun decodeArgs(bundle: Bundle?): NavArgs {
+  override fun argsFrom(bundle: Bundle?): NavArgs {
     // Throws only if the bundle lacks otpCode even though a default is declared.
     val result0 = DestinationsStringNavType.safeGet(bundle, "otpCode") ?:
         throw RuntimeException("'otpCode' argument is not mandatory and not nullable but was not present!")
@@ -54,14 +54,16 @@ public object NewEmailScreenDestination : TypedDestination<app.destinations.NewE
     // The screen also receives ReportSubmissionStatus results sent back from
     // ContactUsScreenDestination.
     NewEmailScreenRoute(
-      otpCode = args.otpCode,
+      confirmationEmail = args.otpCode,
       phoneNumber = args.phoneNumber,
-      navigator = destinationsNavigator,
-      rootNavigationHolder = dependenciesContainer.require<RootNavigationHolder>(),
-      resultRecipients = resultRecipient<ContactUsScreenDestination,
+      navController = destinationsNavigator,
+      rootNavController = dependenciesContainer.require<RootNavigationHolder>(),
+      contactUsScreenResultRecipient = resultRecipient<ContactUsScreenDestination,
           ReportSubmissionStatus>(),
     )
   }
+
+  override fun invoke(navArgs: NavArgs): Direction = createRoute(navArgs.otpCode, navArgs.phoneNumber)
 
   public data class NavArgs(
     public val otpCode: String,

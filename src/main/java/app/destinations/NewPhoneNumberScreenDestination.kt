@@ -31,13 +31,15 @@ object NewPhoneNumberScreenDestination : TypedDestination<NewPhoneNumberScreenDe
   operator fun invoke(otpCode: String): Direction =
     Direction(baseRoute + "/" + DestinationsStringNavType.serializeValue("otpCode", otpCode))
 
+  override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.otpCode)
+
   @Composable
   override fun DestinationScope<NavArgs>.Content() {
     val otpCode = navArgs.otpCode
     NewPhoneNumberScreen(
       otpCode = otpCode,
-      navigator = destinationsNavigator,
-      reportSubmissionStatusResultRecipient = resultRecipient<ContactUsScreenDestination, ReportSubmissionStatus>()
+      navController = destinationsNavigator,
+      contactUsScreenResultRecipient = resultRecipient<ContactUsScreenDestination, ReportSubmissionStatus>()
     )
   }
 

@@ -15,12 +15,12 @@ import androidx.navigation.navArgument
  * string, so routes may omit them and NavArgs then holds null.
  */
 object NowShowingFilmsScreenDestination : TypedDestination<NowShowingFilmsScreenDestination.NavArgs> {
-    override val routeName: String = "now_showing_films_screen"
+    override val baseRoute: String = "now_showing_films_screen"
 
-    override val routeTemplate: String = "$routeName/{cityId}?cinemaIds={cinemaIds}&experienceIds={experienceIds}"
+    override val route: String = "$baseRoute/{cityId}?cinemaIds={cinemaIds}&experienceIds={experienceIds}"
 
-    override val navArguments: List<NamedNavArgument>
-        get() = listOf(navArgument("cityId") { d(DestinationsIntNavType) }, navArgument("cinemaIds") { d(DestinationsIntArrayNavType); c(true) }, navArgument("experienceIds") { d(DestinationsIntArrayNavType); c(true) })
+    override val arguments: List<NamedNavArgument>
+        get() = listOf(navArgument("cityId") { type = DestinationsIntNavType }, navArgument("cinemaIds") { type = DestinationsIntArrayNavType; nullable = true }, navArgument("experienceIds") { type = DestinationsIntArrayNavType; nullable = true })
 
     override fun argsFrom(bundle: Bundle?): NavArgs {
         // A missing cityId throws instead of defaulting, because NavArgs.cityId cannot be null.
@@ -35,16 +35,18 @@ object NowShowingFilmsScreenDestination : TypedDestination<NowShowingFilmsScreen
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        val navArgs = f()
-        NowShowingFilmsScreen(g(), c(), navArgs.cityId, navArgs.cinemaIds, navArgs.experienceIds)
+        val navArgs = navArgs
+        NowShowingFilmsScreen(navController, navController, navArgs.cityId, navArgs.cinemaIds, navArgs.experienceIds)
     }
 
-    fun asRoute(cityId: Int, cinemaIds: IntArray?, experienceIds: IntArray?) = Direction("$routeName/${DestinationsIntNavType.serializeValue(cityId)}?cinemaIds=${DestinationsIntArrayNavType.serializeValue(cinemaIds)}&experienceIds=${DestinationsIntArrayNavType.serializeValue(experienceIds)}")
+    fun asRoute(cityId: Int, cinemaIds: IntArray?, experienceIds: IntArray?) = Direction("$baseRoute/${DestinationsIntNavType.serializeValue(cityId)}?cinemaIds=${DestinationsIntArrayNavType.serializeValue(cinemaIds)}&experienceIds=${DestinationsIntArrayNavType.serializeValue(experienceIds)}")
 
     /**
      * Data-class equality compares the IntArray fields by reference, so two NavArgs with equal ids
      * can still be unequal.
      */
+    override fun invoke(navArgs: NavArgs): Direction = asRoute(navArgs.cityId, navArgs.cinemaIds, navArgs.experienceIds)
+
     data class NavArgs(
         val cityId: Int,
         val cinemaIds: IntArray?,

@@ -11,16 +11,16 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 
 object OfferDetailsScreenDestination : TypedDestination<OfferDetailsScreenDestination.NavArgs> {
-    override val routeName: String = "offer_details_screen"
+    override val baseRoute: String = "offer_details_screen"
 
     /**
      * Both arguments are path segments, so every route must spell out the Boolean too. Unlike
      * hideBackButton, it has no default.
      */
-    override val routeTemplate: String = "$routeName/{offerId}/{shouldNavigateToOfferShowTimes}"
+    override val route: String = "$baseRoute/{offerId}/{shouldNavigateToOfferShowTimes}"
 
-    override val navArguments: List<NamedNavArgument>
-        get() = listOf(navArgument("offerId") { d(DestinationsStringNavType) }, navArgument("shouldNavigateToOfferShowTimes") { d(DestinationsBooleanNavType) })
+    override val arguments: List<NamedNavArgument>
+        get() = listOf(navArgument("offerId") { type = DestinationsStringNavType }, navArgument("shouldNavigateToOfferShowTimes") { type = DestinationsBooleanNavType })
 
     override fun argsFrom(bundle: Bundle?): NavArgs {
         val offerId = DestinationsStringNavType.safeGet(bundle, "offerId")
@@ -36,14 +36,16 @@ object OfferDetailsScreenDestination : TypedDestination<OfferDetailsScreenDestin
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        val navArgs = f()
-        OfferDetailsScreen(navArgs.offerId, navArgs.shouldNavigateToOfferShowTimes, navigator = g())
+        val navArgs = navArgs
+        OfferDetailsScreen(navArgs.offerId, navArgs.shouldNavigateToOfferShowTimes, navController = destinationsNavigator)
     }
 
     /**
      * The value order must follow routeTemplate: offerId first, then the flag.
      */
-    fun asRoute(offerId: String, shouldNavigateToOfferShowTimes: Boolean) = Direction("$routeName/${DestinationsStringNavType.serializeValue("offerId", offerId)}/${DestinationsBooleanNavType.serializeValue(shouldNavigateToOfferShowTimes)}")
+    fun asRoute(offerId: String, shouldNavigateToOfferShowTimes: Boolean) = Direction("$baseRoute/${DestinationsStringNavType.serializeValue("offerId", offerId)}/${DestinationsBooleanNavType.serializeValue(shouldNavigateToOfferShowTimes)}")
+
+    override fun invoke(navArgs: NavArgs): Direction = asRoute(navArgs.offerId, navArgs.shouldNavigateToOfferShowTimes)
 
     data class NavArgs(
         val offerId: String,

@@ -20,9 +20,9 @@ object OffersScreenDestination : ScreenDestination {
         val dependencies = buildDependencies()
         OffersScreen(
             destinationsNavigator,
-            rootNavigationHolder = dependencies.require<RootNavigationHolder>(),
+            rootNavController = dependencies.require<RootNavigationHolder>(),
             mainViewModel = dependencies.require<MainScreenViewModel>(),
-            resultRecipients = dependencies.require<RootResultRecipients>(),
+            resultRecipient = dependencies.require<RootResultRecipients>(),
         )
     }
 }

@@ -11,14 +11,14 @@ import com.ramcosta.composedestinations.spec.Direction
 import oldusers.changeemail.OldUserChangeEmailScreenRoute
 
 object OldUserChangeEmailScreenRouteDestination : TypedDestination<OldUserChangeEmailScreenRouteDestination.NavArgs> {
-    // Base route; routePattern appends the argument placeholders to it.
-    override val route: String = "old_user_change_email_screen_route"
+    // Base route; route appends the argument placeholders to it.
+    override val baseRoute: String = "old_user_change_email_screen_route"
 
     /**
      * phoneNumber is a path segment and so always required; token is a query parameter, which is
      * why its argument below is nullable.
      */
-    override val routePattern: String = "$route/{phoneNumber}?token={token}"
+    override val route: String = "$baseRoute/{phoneNumber}?token={token}"
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
@@ -28,11 +28,11 @@ object OldUserChangeEmailScreenRouteDestination : TypedDestination<OldUserChange
         val (token, phoneNumber) = navArgs
         OldUserChangeEmailScreenRoute(
             navController = destinationsNavigator,
-            rootNavigationHolder = dependencyContainer.require(),
-            token = token,
+            rootNavController = dependencyContainer.require(),
+            userId = token,
             phoneNumber = phoneNumber,
-            navigator = dependencyContainer.require(),
             resultNavigator = dependencyContainer.require(),
+            contactUsScreenResultRecipient = dependencyContainer.require(),
         )
     }
 
@@ -52,19 +52,21 @@ object OldUserChangeEmailScreenRouteDestination : TypedDestination<OldUserChange
      * "?token=".
      */
     fun buildRoute(token: String?, phoneNumber: String): Direction = Direction(
-        route + "/" + DestinationsStringNavType.serializeValue("phoneNumber", phoneNumber) +
+        baseRoute + "/" + DestinationsStringNavType.serializeValue("phoneNumber", phoneNumber) +
             "?token=" + DestinationsStringNavType.serializeValue("token", token)
     )
 
     /**
      * A missing phoneNumber throws. A missing token decodes to null.
      */
-    override fun decodeArgs(bundle: Bundle): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            token = DestinationsStringNavType[bundle, "token"],
-            phoneNumber = DestinationsStringNavType[bundle, "phoneNumber"] ?: throw RuntimeException("'phoneNumber' argument is mandatory, but was not present!")
+            token = DestinationsStringNavType.safeGet(bundle, "token"),
+            phoneNumber = DestinationsStringNavType.safeGet(bundle, "phoneNumber") ?: throw RuntimeException("'phoneNumber' argument is mandatory, but was not present!")
         )
     }
+
+    override fun invoke(navArgs: NavArgs): Direction = buildRoute(navArgs.token, navArgs.phoneNumber)
 
     data class NavArgs(
         val token: String?,

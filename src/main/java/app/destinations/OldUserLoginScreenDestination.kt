@@ -44,13 +44,15 @@ object OldUserLoginScreenDestination : TypedDestination<OldUserLoginScreenDestin
         )
     }
 
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.token, navArgs.phoneNumber, navArgs.email)
+
     @Composable
     override fun DestinationScope<NavArgs>.Content() = with(navArgs) {
         OldUserLoginScreen(
-            token = token,
+            navController = destinationsNavigator,
+            username = token,
             phoneNumber = phoneNumber,
             email = email,
-            navigator = destinationsNavigator,
         )
     }
 

@@ -1,5 +1,6 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.spec.Direction
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
@@ -12,13 +13,13 @@ import pdfview.PDFViewScreen
 
 object PDFViewScreenDestination : TypedDestination<PDFViewScreenDestination.NavArgs> {
 
-    override val route: String = "p_d_f_view_screen"
+    override val baseRoute: String = "p_d_f_view_screen"
 
     /**
      * Both values are path segments, so a route must supply each one; decodeArgs throws if either
      * is absent from the bundle.
      */
-    override val routePattern: String = "$route/{pdfUrl}/{topBarTitle}"
+    override val route: String = "$baseRoute/{pdfUrl}/{topBarTitle}"
 
     override val deepLinks: List<NavDeepLink>
         get() = super.deepLinks
@@ -33,10 +34,10 @@ object PDFViewScreenDestination : TypedDestination<PDFViewScreenDestination.NavA
             }
         )
 
-    override val destinationOptions: DestinationStyle
-        get() = super.destinationOptions
+    override val style: DestinationStyle
+        get() = super.style
 
-    override fun decodeArgs(bundle: Bundle): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         // A null from safeGet aborts with a RuntimeException, so NavArgs never holds a missing
         // pdfUrl or topBarTitle.
         val pdfUrlArg = DestinationsStringNavType.safeGet(bundle, "pdfUrl") ?: throw RuntimeException("'pdfUrl' argument is mandatory, but was not present!")
@@ -49,6 +50,10 @@ object PDFViewScreenDestination : TypedDestination<PDFViewScreenDestination.NavA
         val topBarTitle: String
     )
 
+    override fun invoke(navArgs: NavArgs): Direction = Direction(
+        "$baseRoute/${DestinationsStringNavType.serializeValue("pdfUrl", navArgs.pdfUrl)}/${DestinationsStringNavType.serializeValue("topBarTitle", navArgs.topBarTitle)}"
+    )
+
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val args = navArgs
@@ -56,8 +61,8 @@ object PDFViewScreenDestination : TypedDestination<PDFViewScreenDestination.NavA
          * pdfUrl is handed on unchanged as pdfPath.
          */
         PDFViewScreen(
-            navigator = destinationsNavigator,
-            pdfPath = args.pdfUrl,
+            navController = destinationsNavigator,
+            pdfUrl = args.pdfUrl,
             topBarTitle = args.topBarTitle
         )
     }

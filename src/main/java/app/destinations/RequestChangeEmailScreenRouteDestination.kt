@@ -3,7 +3,7 @@ package app.destinations
 import androidx.compose.runtime.Composable
 import app.changeemail.RequestChangeEmailScreenRoute
 import app.navigation.RootNavigationHolder
-import changeemail.ChangeEmailDependency
+import changeemail.PhoneNumber
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 
@@ -25,13 +25,13 @@ object RequestChangeEmailScreenRouteDestination : ScreenDestination {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        // buildDependencies must provide both ChangeEmailDependency and RootNavigationHolder,
+        // buildDependencies must provide both PhoneNumber and RootNavigationHolder,
         // since each is fetched with require.
         val dependencies = buildDependencies()
         RequestChangeEmailScreenRoute(
-            changeEmailDependency = dependencies.require<ChangeEmailDependency>(),
+            phoneNumber = dependencies.require<PhoneNumber>(),
             navController = destinationsNavigator,
-            rootNavigationHolder = dependencies.require<RootNavigationHolder>(),
+            rootNavController = dependencies.require<RootNavigationHolder>(),
         )
     }
 

@@ -6,16 +6,16 @@ import changephone.RequestChangePhoneNumberScreenRoute
 
 object RequestChangePhoneNumberScreenRouteDestination : ScreenDestination {
 
-    override val routeName: String = "request_change_phone_number_screen_route"
+    override val baseRoute: String = "request_change_phone_number_screen_route"
     /**
      * With no arguments, the route is just the name.
      */
-    override val route: String = routeName
+    override val route: String = baseRoute
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
         RequestChangePhoneNumberScreenRoute(
-            navigator = destinationsNavigator
+            navController = destinationsNavigator
         )
     }
 }

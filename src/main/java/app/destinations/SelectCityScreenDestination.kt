@@ -9,14 +9,14 @@ import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 
 /**
- * Takes no arguments. The route equals routeName, and the style comes from the ScreenDestination
+ * Takes no arguments. The route equals baseRoute, and the style comes from the ScreenDestination
  * default.
  */
 object SelectCityScreenDestination : ScreenDestination {
-    override val routeName: String = "select_city_screen"
+    override val baseRoute: String = "select_city_screen"
 
     override val route: String
-        get() = routeName
+        get() = baseRoute
 
     override val deepLinks: List<NavDeepLink>
         get() = super.deepLinks
@@ -27,8 +27,8 @@ object SelectCityScreenDestination : ScreenDestination {
     override val style: DestinationStyle
         get() = super.style
 
-    override fun decodeArgs(bundle: Bundle?) {
-        super.decodeArgs(bundle)
+    override fun argsFrom(bundle: Bundle?) {
+        super.argsFrom(bundle)
     }
 
     @Composable

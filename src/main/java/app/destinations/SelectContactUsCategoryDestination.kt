@@ -10,17 +10,17 @@ import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import com.ramcosta.composedestinations.spec.Direction
 import support.contact.ContactCategory
-import contactus5.SelectContactUsCategoryBottomSheet
+import contactus5.SelectContactUsCategoryBottomSheetScreen
 import app.nav.args.SerializerRegistry
 
 object SelectContactUsCategoryDestination : TypedDestination<SelectContactUsCategoryDestination.SelectContactUsCategoryNavArgs> {
-    override val routeName = "select_contact_us_category_bottom_sheet_screen"
+    override val baseRoute = "select_contact_us_category_bottom_sheet_screen"
 
     /**
      * initialValue is a query parameter rather than a path segment, so the route still matches
      * when it is absent.
      */
-    override val route = "${routeName}?initialValue={initialValue}"
+    override val route = "${baseRoute}?initialValue={initialValue}"
 
     data class SelectContactUsCategoryNavArgs(val initialValue: ContactCategory?) {
         override fun toString(): String = "NavArgs(initialValue=$initialValue)"
@@ -29,8 +29,8 @@ object SelectContactUsCategoryDestination : TypedDestination<SelectContactUsCate
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("initialValue") {
-                type = SerializerRegistry.contactCategoryNavType
-                // Null is allowed, so parseArgs yields null here instead of throwing.
+                type = SerializerRegistry.couponSerializer
+                // Null is allowed, so argsFrom yields null here instead of throwing.
                 nullable = true
             }
         )
@@ -38,26 +38,28 @@ object SelectContactUsCategoryDestination : TypedDestination<SelectContactUsCate
     /**
      * Shown as a bottom sheet rather than a full screen.
      */
-    override val presentationSettings: DestinationStyle = DestinationStyleBottomSheet
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
-    override fun parseArgs(bundle: Bundle?): SelectContactUsCategoryNavArgs {
+    override fun argsFrom(bundle: Bundle?): SelectContactUsCategoryNavArgs {
         return SelectContactUsCategoryNavArgs(
-            initialValue = SerializerRegistry.contactCategoryNavType.get(bundle, "initialValue")
+            initialValue = SerializerRegistry.couponSerializer.safeGet(bundle, "initialValue")
         )
     }
 
     @Composable
-    override fun Content(scope: DestinationScope<SelectContactUsCategoryNavArgs>) {
-        SelectContactUsCategoryBottomSheet(
-            initialValue = scope.navArgs.initialValue,
-            resultNavigator = scope.resultBackNavigator<ContactCategory>()
+    override fun DestinationScope<SelectContactUsCategoryNavArgs>.Content() {
+        SelectContactUsCategoryBottomSheetScreen(
+            currentCategory = navArgs.initialValue,
+            resultNavigator = resultBackNavigator<ContactCategory>()
         )
     }
 
+    override fun invoke(navArgs: SelectContactUsCategoryNavArgs): Direction = createRoute(navArgs.initialValue)
+
     fun createRoute(initialValue: ContactCategory?): Direction {
-        // The value is written by the same nav type that parseArgs reads with.
+        // The value is written by the same nav type that argsFrom reads with.
         return Direction(
-            "$routeName?initialValue=${SerializerRegistry.contactCategoryNavType.serializeValue(initialValue)}"
+            "$baseRoute?initialValue=${SerializerRegistry.couponSerializer.serializeValue(initialValue)}"
         )
     }
 }

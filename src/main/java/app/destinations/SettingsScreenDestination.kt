@@ -18,8 +18,8 @@ object SettingsScreenDestination: ScreenDestination {
     val cityResultRecipient: ResultRecipient<SelectCityBottomSheetScreenDestination, CityUIModel> =
       resultRecipient<SelectCityBottomSheetScreenDestination, CityUIModel>()
     SettingsScreen(
-      navigator = destinationsNavigator,
-      resultReceiver = cityResultRecipient,
+      navController = destinationsNavigator,
+      cityResultRecipient = cityResultRecipient,
     )
   }
 }

@@ -1,5 +1,6 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.booking.shareseats.ShareSeatsDialogScreen
@@ -10,18 +11,18 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 
 object ShareSeatsDialogScreenDestination : TypedDestination<ShareSeatsDialogScreenDestination.NavArgs> {
-    override val routeName: String = "share_seats_dialog_screen"
+    override val baseRoute: String = "share_seats_dialog_screen"
 
     /**
      * Both values are path segments, so neither can be left out. argsFrom throws if either is
      * missing from the bundle.
      */
-    override val routeTemplate: String = "$routeName/{imageUrl}/{screenName}"
+    override val route: String = "$baseRoute/{imageUrl}/{screenName}"
 
-    override val deepLinkSpec: nv.c_2 = nv.c_2.d_2.a_4
+    override val style: DestinationStyle = DestinationStyle.Dialog.Default
 
-    override val navArguments: List<NamedNavArgument>
-        get() = listOf(navArgument("imageUrl") { d(DestinationsStringNavType) }, navArgument("screenName") { d(DestinationsStringNavType) })
+    override val arguments: List<NamedNavArgument>
+        get() = listOf(navArgument("imageUrl") { type = DestinationsStringNavType }, navArgument("screenName") { type = DestinationsStringNavType })
 
     override fun argsFrom(bundle: Bundle?): NavArgs {
         val imageUrl = DestinationsStringNavType.safeGet(bundle, "imageUrl") as String?
@@ -36,15 +37,17 @@ object ShareSeatsDialogScreenDestination : TypedDestination<ShareSeatsDialogScre
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        val navArgs = f()
-        ShareSeatsDialogScreen(g(), imageUrl = navArgs.imageUrl, screenName = navArgs.screenName)
+        val navArgs = navArgs
+        ShareSeatsDialogScreen(destinationsNavigator, imageUrl = navArgs.imageUrl, screenName = navArgs.screenName)
     }
 
     /**
      * Each value is passed with its own argument name before it is placed in the path. The segment
      * order must match routeTemplate, or imageUrl and screenName would swap.
      */
-    fun asRoute(imageUrl: String, screenName: String) = Direction("$routeName/${DestinationsStringNavType.serializeValue("imageUrl", imageUrl)}/${DestinationsStringNavType.serializeValue("screenName", screenName)}")
+    fun asRoute(imageUrl: String, screenName: String) = Direction("$baseRoute/${DestinationsStringNavType.serializeValue("imageUrl", imageUrl)}/${DestinationsStringNavType.serializeValue("screenName", screenName)}")
+
+    override fun invoke(navArgs: NavArgs): Direction = asRoute(navArgs.imageUrl, navArgs.screenName)
 
     data class NavArgs(
         val imageUrl: String,

@@ -1,5 +1,6 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.navigation.require
 import androidx.compose.runtime.Composable
 import app.main.MainScreenViewModel
 import app.navigation.RootNavigationHolder
@@ -9,21 +10,21 @@ import showtimes.ShowTimesScreen
 
 object ShowTimesScreenDestination : ScreenDestination {
 
-    override val name = "show_times_screen"
+    override val baseRoute = "show_times_screen"
 
     /**
      * The route is just the name, so this screen takes no path arguments and its scope carries
      * Unit.
      */
-    override val route = name
+    override val route = baseRoute
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
         val dependencies = buildDependencies()
         ShowTimesScreen(
-            rootNavigator = dependencies.require(RootNavigationHolder::class, false),
-            mainScreenViewModel = dependencies.require(MainScreenViewModel::class, false),
-            resultRecipient = dependencies.require(RootResultRecipients::class, false)
+            rootNavController = dependencies.require<RootNavigationHolder>(),
+            mainViewModel = dependencies.require<MainScreenViewModel>(),
+            resultRecipient = dependencies.require<RootResultRecipients>()
         )
     }
 }

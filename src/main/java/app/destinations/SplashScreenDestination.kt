@@ -5,15 +5,15 @@ import com.ramcosta.composedestinations.scope.DestinationScope
 import app.splash.SplashScreen
 
 object SplashScreenDestination : ScreenDestination {
-    override val name: String = "splash_screen"
+    override val baseRoute: String = "splash_screen"
 
     /**
      * The bare name is the route; Content receives Unit.
      */
-    override val route: String = name
+    override val route: String = baseRoute
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        SplashScreen(dependencyContainer = dependencyContainer)
+        SplashScreen(navigator = destinationsNavigator)
     }
 }

@@ -18,8 +18,8 @@ object SytaVoScreenRouteDestination : ScreenDestination {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         SytaVoScreenRoute(
-            navigator = destinationsNavigator,
-            resultRecipient = resultRecipient<WalletTransactionsFilterScreenDestination, TransactionsFilterResult>()
+            navController = destinationsNavigator,
+            filterResultRecipient = resultRecipient<WalletTransactionsFilterScreenDestination, TransactionsFilterResult>()
         )
     }
 

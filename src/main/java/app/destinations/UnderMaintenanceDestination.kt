@@ -14,13 +14,13 @@ import com.ramcosta.composedestinations.spec.Direction
  */
 object UnderMaintenanceDestination : TypedDestination<UnderMaintenanceDestination.NavArgs> {
 
-    override val route: String = ROUTE_NAME
+    override val baseRoute: String = ROUTE_NAME
 
-    override fun getRoutePattern(): String {
-        return ROUTE_PATTERN
-    }
+    override val route: String
+        get() = ROUTE_PATTERN
 
-    override fun getArguments(): List<NamedNavArgument> {
+    override val arguments: List<NamedNavArgument>
+        get() {
         return listOf(
             navArgument(ARG_UNDER_MAINTENANCE_TITLE) {
                 // Both arguments are nullable without a default, matching the nullable NavArgs
@@ -37,23 +37,25 @@ object UnderMaintenanceDestination : TypedDestination<UnderMaintenanceDestinatio
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        val args = f()
+        val args = navArgs
         UnderMaintenanceScreenRoute(
-            underMaintenanceTitle = args.underMaintenanceTitle,
-            underMaintenanceDescription = args.underMaintenanceDescription,
-            navController = c()
+            title = args.underMaintenanceTitle,
+            subtitle = args.underMaintenanceDescription,
+            navController = navController
         )
     }
 
     /**
      * No argument is required here, so unlike the other destinations this never throws.
      */
-    override fun getArgs(bundle: Bundle?): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
             underMaintenanceTitle = DestinationsStringNavType.safeGet(bundle, ARG_UNDER_MAINTENANCE_TITLE),
             underMaintenanceDescription = DestinationsStringNavType.safeGet(bundle, ARG_UNDER_MAINTENANCE_DESCRIPTION)
         )
     }
+
+    override fun invoke(navArgs: NavArgs): Direction = createRoute(navArgs.underMaintenanceTitle, navArgs.underMaintenanceDescription)
 
     data class NavArgs(val underMaintenanceTitle: String?, val underMaintenanceDescription: String?)
 
@@ -64,10 +66,10 @@ object UnderMaintenanceDestination : TypedDestination<UnderMaintenanceDestinatio
      * object initialization.
      */
     private val ROUTE_PATTERN =
-        "$route?$ARG_UNDER_MAINTENANCE_TITLE={$ARG_UNDER_MAINTENANCE_TITLE}&$ARG_UNDER_MAINTENANCE_DESCRIPTION={$ARG_UNDER_MAINTENANCE_DESCRIPTION}"
+        "$baseRoute?$ARG_UNDER_MAINTENANCE_TITLE={$ARG_UNDER_MAINTENANCE_TITLE}&$ARG_UNDER_MAINTENANCE_DESCRIPTION={$ARG_UNDER_MAINTENANCE_DESCRIPTION}"
 
     fun createRoute(underMaintenanceTitle: String?, underMaintenanceDescription: String?): Direction {
-        val basePath = route
+        val basePath = baseRoute
         val queryParams = buildString {
             // Both keys are always appended, null included. As with initialPhoneNumber in
             // AuthFlowDestination, the argument name is passed along with the value.

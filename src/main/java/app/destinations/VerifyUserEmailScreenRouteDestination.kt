@@ -15,13 +15,13 @@ import verifyemail.VerifyUserEmailScreenRoute
 
 object VerifyUserEmailScreenRouteDestination : TypedDestination<VerifyUserEmailScreenRouteDestination.NavArgs> {
 
-    override val route: String = "verify_user_email_screen_route"
+    override val baseRoute: String = "verify_user_email_screen_route"
 
     /**
      * email is the only path segment and is required, so every route built for this destination
      * must carry it.
      */
-    override val routePattern: String = "$route/{email}"
+    override val route: String = "$baseRoute/{email}"
 
     override val deepLinks: List<NavDeepLink>
         get() = super.deepLinks
@@ -33,10 +33,10 @@ object VerifyUserEmailScreenRouteDestination : TypedDestination<VerifyUserEmailS
             }
         )
 
-    override val destinationOptions: DestinationStyle
-        get() = super.destinationOptions
+    override val style: DestinationStyle
+        get() = super.style
 
-    override fun decodeArgs(bundle: Bundle): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         val emailArg = DestinationsStringNavType.safeGet(bundle, "email") ?: throw RuntimeException("'email' argument is mandatory, but was not present!")
         return NavArgs(emailArg)
     }
@@ -49,11 +49,13 @@ object VerifyUserEmailScreenRouteDestination : TypedDestination<VerifyUserEmailS
         email: String,
     ): Direction {
         /**
-         * The value goes through the same nav type that decodeArgs reads, so what is written here
+         * The value goes through the same nav type that argsFrom reads, so what is written here
          * is what comes back out of the bundle.
          */
-        return Direction("$route/${DestinationsStringNavType.serializeValue("email", email)}")
+        return Direction("$baseRoute/${DestinationsStringNavType.serializeValue("email", email)}")
     }
+
+    override fun invoke(navArgs: NavArgs): Direction = createRoute(navArgs.email)
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {

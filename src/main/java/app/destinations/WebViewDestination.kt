@@ -1,5 +1,6 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.spec.Direction
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import com.selmeto.presentation.common.WebViewScreen
@@ -11,34 +12,34 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 object WebViewDestination : TypedDestination<WebViewDestination.NavArgs> {
 
-    override val name: String = "web_view_screen"
+    override val baseRoute: String = "web_view_screen"
 
     /**
      * url is a path segment, so a route without it does not match. title is an optional query
      * parameter.
      */
-    override val route: String = "${this.name}/{url}?title={title}"
+    override val route: String = "${this.baseRoute}/{url}?title={title}"
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("url", {
-                // Not marked c(true) or b(null), so parseArgs throws when url is absent.
-                d(DestinationsStringNavType)
+                // Not marked nullable or defaulted to null, so argsFrom throws when url is absent.
+                type = DestinationsStringNavType
             }),
             navArgument(
                 "title",
                 {
-                    d(DestinationsStringNavType)
-                    c(true)
-                    b(null)
+                    type = DestinationsStringNavType
+                    nullable = true
+                    defaultValue = null
                 },
             ),
         )
 
     @Composable
     override fun DestinationScope<WebViewDestination.NavArgs>.Content() {
-        val args: WebViewDestination.NavArgs = this.f()
-        val navController: DestinationsNavigator = this.g()
+        val args: WebViewDestination.NavArgs = this.navArgs
+        val navController: DestinationsNavigator = this.destinationsNavigator
         return WebViewScreen(
             url = args.url,
             title = args.title,
@@ -46,7 +47,7 @@ object WebViewDestination : TypedDestination<WebViewDestination.NavArgs> {
         )
     }
 
-    override fun parseArgs(bundle: Bundle?): WebViewDestination.NavArgs {
+    override fun argsFrom(bundle: Bundle?): WebViewDestination.NavArgs {
         val url: String? = DestinationsStringNavType.safeGet(bundle, "url")
         if (url == null) {
             throw RuntimeException("'url' argument is mandatory, but was not present!")
@@ -58,6 +59,10 @@ object WebViewDestination : TypedDestination<WebViewDestination.NavArgs> {
     /**
      * There are no defaults, so callers must supply both fields. title may be null.
      */
+    override fun invoke(navArgs: NavArgs): Direction = Direction(
+        "$baseRoute/${DestinationsStringNavType.serializeValue("url", navArgs.url)}?title=${DestinationsStringNavType.serializeValue("title", navArgs.title)}"
+    )
+
     data class NavArgs(
         val url: String,
         val title: String?,

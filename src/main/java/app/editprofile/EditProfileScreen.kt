@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.destinations.ChangeEmailFlowScreenDestination
 import app.destinations.RequestChangePhoneNumberScreenRouteDestination
-import app.destinations.VerifyEmailDestination
+import app.destinations.VerifyUserEmailScreenRouteDestination
 import presentation.components.CircularProfileImage
 import presentation.components.SelectGenderBottomSheet
 import app.presentation.components.SelectProfilePictureBottomSheet
@@ -96,7 +96,7 @@ fun EditProfileScreen(
 
     navController: DestinationsNavigator,
 
-    resultRecipient: ResultRecipient<VerifyEmailDestination, VerifyEmailResult>
+    resultRecipient: ResultRecipient<VerifyUserEmailScreenRouteDestination, VerifyEmailResult>
 
 ) {
 
@@ -164,7 +164,7 @@ fun EditProfileScreen(
             if (event == EditProfileUiEvent.VerifyEmail) {
                 // The email is read from the profile when the event arrives. If no profile has
                 // loaded yet, an empty string is passed.
-                navController.navigate(VerifyEmailDestination(profileState?.email ?: ""))
+                navController.navigate(VerifyUserEmailScreenRouteDestination(profileState?.email ?: ""))
             } else if (event is EditProfileUiEvent.ShowError) {
                 SnackbarManager.showError(event.message)
             }

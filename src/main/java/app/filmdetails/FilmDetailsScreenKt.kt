@@ -84,8 +84,8 @@ import components.InfoBanner
 import components.InfoBannerType
 import components.LoadingView
 import destinations.DeleteOfferDialogDestination
-import destinations.FilterScreenDestination
-import destinations.OffersScreenDestination
+import app.destinations.GalteRioScreenDestination
+import app.destinations.FilmOffersDestination
 import destinations.TrailerScreenDestination
 import dimensions.scaledSp
 import extensions.addTestTag
@@ -98,9 +98,9 @@ import filmviews.FilmInfoItem
 import filmviews.TrailerButton
 import films.Film
 import app.film.FilmDetails
-import filters.FilterResult
+import app.galterio.GalteRioScreenResult
 import snackbar.MessageManager
-import io.OfferResult
+import io.FilmOfferResult
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import model.FilterOption
@@ -201,8 +201,8 @@ fun FilmDetailsScreen(
     ),
     navigator: DestinationsNavigator,
     navController: NavHostController,
-    filterResultRecipient: ResultRecipient<FilterScreenDestination, FilterResult>,
-    offerResultRecipient: ResultRecipient<OffersScreenDestination, OfferResult>,
+    filterResultRecipient: ResultRecipient<GalteRioScreenDestination, GalteRioScreenResult>,
+    offerResultRecipient: ResultRecipient<FilmOffersDestination, FilmOfferResult>,
     shouldDeleteOfferResultRecipient: ResultRecipient<DeleteOfferDialogDestination, Boolean>,
 ) {
     val context = LocalContext.current
@@ -488,7 +488,7 @@ fun FilmDetailsScreen(
                             offer = readOffer(selectedOffer)?.offerInfo?.toOffer(),
                             onOpenOffer = {
                                 navigator.navigate(
-                                    OffersScreenDestination(
+                                    FilmOffersDestination(
                                         viewModel.offerSourceId,
                                         filmId,
                                         readSelectedSession(selectedDate)?.date,
@@ -523,7 +523,7 @@ fun FilmDetailsScreen(
                                             .background(MaterialTheme.colors.surface, DefaultShape)
                                             .clickable {
                                                 navigator.navigate(
-                                                    FilterScreenDestination(
+                                                    GalteRioScreenDestination(
                                                         filmId,
                                                         readSelectedSession(selectedDate)!!.date,
                                                         readFilters(selectedFilters).toTypedArray(),

@@ -24,7 +24,7 @@ import cinemas.ComponentSize
 import cinemas.DradeVikComponent
 import cinemaui.fromCinema
 import com.selmeto.commonui.core.utils.LoadResult
-import app.destinations.Destination
+import com.ramcosta.composedestinations.annotation.Destination
 import app.destinations.AuthFlowStartScreenDestination
 import app.destinations.CompleteProfileScreenDestination
 import app.destinations.MyProfileDestination

@@ -54,7 +54,7 @@ object NavGraphs {
         destinations = listOf(
             FinderResultScreenDestination,
             FinderScreenDestination,
-            FinderSearchDestination,
+            FinderSearchScreenDestination,
         )
     )
 
@@ -90,7 +90,7 @@ object NavGraphs {
             BookingScreenDestination,
             MyBookingScreenDestination,
             CancelOrderScreenDestination,
-            CancellationReasonsDestination,
+            CancellationReasonsBottomSheetScreenDestination,
             ChangeEmailFlowScreenDestination,
             ConfirmNewPhoneDestination,
             NewPhoneNumberScreenDestination,
@@ -130,7 +130,7 @@ object NavGraphs {
             OnBoardingDestination,
             OrderDetailsScreenDestination,
             MelnoLioScreenRouteDestination,
-            PdfViewDestination,
+            PDFViewScreenDestination,
             PersonalInformationScreenDestination,
             PlaceHolderScreenDestination,
             TorriRixDestination,
@@ -142,7 +142,7 @@ object NavGraphs {
             SplashScreenDestination,
             StcPhoneNumberVerificationScreenRouteDestination,
             UnderMaintenanceDestination,
-            VerifyEmailDestination,
+            VerifyUserEmailScreenRouteDestination,
             VoucherRedemptionScreenDestination,
             WalletTransactionsFilterScreenDestination,
         )

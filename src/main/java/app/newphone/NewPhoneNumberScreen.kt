@@ -42,7 +42,7 @@ import form.phoneNumberValidator
 import form.requiredValidator
 import kotlinx.coroutines.flow.collectLatest
 import modifiers.testTagText
-import navigation.NavController
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import resources.R
 import snackbar.SnackbarManager
@@ -54,7 +54,7 @@ import theme.titleColor
 fun NewPhoneNumberScreen(
     viewModel: ChangePhoneNumberViewModel = koinViewModel(),
     otpCode: String,
-    navController: NavController,
+    navController: DestinationsNavigator,
     contactUsScreenResultRecipient: ResultRecipient<ContactUsScreenDestination, ReportSubmissionStatus>
 ) {
     // This call is not inside an effect, so it runs again on every recomposition with the same

@@ -8,7 +8,7 @@ import app.commonui.models.CreditCardUiModel
  * Hand-written Parcelable. writeToParcel and CreditCardResultCreator must handle the same single
  * field.
  */
-data class CreditCardBottomSheetScreenResult(val card: CreditCardUiModel) : Parcelable {
+data class CreditCardBottomSheetResult(val card: CreditCardUiModel) : Parcelable {
     companion object {
         @JvmField
         val CREATOR = CreditCardResultCreator()

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.flow.collectLatest
 import app.navigation.RootNavigationHolder
-import navigator.ScreenNavigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import app.otp.OtpComponentState
 import app.otp.ResendOtpState
@@ -34,7 +34,7 @@ fun ConfirmNewEmailScreenRoute(
     viewModel: ConfirmNewEmailViewModel = koinViewModel(),
     newEmail: String,
     otpCode: String,
-    navController: ScreenNavigator,
+    navController: DestinationsNavigator,
     rootNavController: RootNavigationHolder
 ) {
     // Runs on every recomposition, not once. The otpCode passed here is the parameter; the local

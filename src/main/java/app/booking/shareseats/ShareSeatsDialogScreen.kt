@@ -31,7 +31,7 @@ import commonui.components.SecondaryButtonComponent
 import commonui.components.SecondaryButtonState
 import com.selmeto.commonui.components.VerticalSpacer
 import snackbar.SnackbarManager
-import navigation.AppNavigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.flow.collectLatest
 import app.media.ShareHelper
 import app.ui.ext.testTagText
@@ -40,7 +40,7 @@ import org.koin.compose.koinInject
 
 @Composable
 fun ShareSeatsDialogScreen(
-    navigator: AppNavigator,
+    navigator: DestinationsNavigator,
     viewModel: DownloadImageViewModel = koinInject(),
     imageUrl: String,
     screenName: String

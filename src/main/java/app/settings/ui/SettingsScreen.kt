@@ -35,7 +35,7 @@ import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.user.model.User
 import bottomsheet.BaseBottomSheetComponent
-import app.destinations.Destination
+import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient

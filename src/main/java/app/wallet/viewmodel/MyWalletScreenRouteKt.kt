@@ -20,7 +20,7 @@ import destinations.EditEmailScreenDestination
 import app.destinations.ExpiryDetailsBottomSheetDestination
 import app.destinations.LearnMoreBottomSheetDestination
 import app.destinations.TopUpScreenDestination
-import app.destinations.VerifyEmailDestination
+import app.destinations.VerifyUserEmailScreenRouteDestination
 import app.destinations.WalletTransactionsFilterScreenDestination
 import dialogs.showIconDialog
 import kotlinx.coroutines.flow.collectLatest
@@ -116,7 +116,7 @@ fun MyWalletScreenRoute(
                 // user is a delegated State, so it is read when the event arrives, not when the
                 // effect starts. If there is no wallet info yet, an empty email is passed.
                 ViewEvent.DismissEvent -> navController.navigate(
-                    VerifyEmailDestination.createRoute(
+                    VerifyUserEmailScreenRouteDestination.createRoute(
                         user?.email ?: ""
                     )
                 )
