@@ -147,7 +147,7 @@ fun CompleteProfileScreen(
             is NavResult.Value -> {
                 when (result.value) {
                     EmailVerificationStatus.EmailVerifiedSuccessfully -> {
-                        navigator.d()
+                        navigator.navigateUp()
                     }
 
                     EmailVerificationStatus.EmailNotVerified -> {}
@@ -197,7 +197,7 @@ fun CompleteProfileScreen(
 }
 
 private fun navigateToHome(navigator: DestinationsNavigator, navController: NavController) {
-    val route = navController.G().V() ?: ""
+    val route = navController.graph.route ?: ""
     // Popping inclusive up to the current route removes this screen from the back stack, so Back
     // from home never returns here.
     navigator.navigate(HomeScreenDestination) {

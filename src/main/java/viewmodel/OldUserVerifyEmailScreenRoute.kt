@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import app.auth.flow.AuthFlowResult
-import app.navigation.ResultNavigator
+import app.navigation.ResultBackNavigatorHolder
 import app.otp.OtpComponentState
 import app.otp.ResendOtpState
 import app.resource.ResourceIds
@@ -30,7 +30,7 @@ fun OldUserVerifyEmailScreenRoute(
     token: String?,
     isNewEmail: Boolean,
     viewModel: OldUserVerifyEmailViewModel = koinViewModel(),
-    resultNavigator: ResultNavigator
+    resultNavigator: ResultBackNavigatorHolder
 ) {
     val uiState by viewModel.uiState.collectAsState()
     val otpCountdown by viewModel.otpCountdown.collectAsState()
@@ -53,7 +53,7 @@ fun OldUserVerifyEmailScreenRoute(
                 is OldUserVerifyEmailEvent.NavigateToNextScreenEvent -> {
                     // Returns to the caller with a result rather than moving forward; a null user
                     // still yields ShouldCompleteProfile, with a null payload.
-                    resultNavigator.backNavigator.navigateBack(
+                    resultNavigator.resultBackNavigator.navigateBack(
                         AuthFlowResult.ShouldCompleteProfile(
                             event.user?.toPresentation()
                         )

@@ -52,7 +52,7 @@ fun BookingScreen(
     // Every destination in the booking graph receives these instances, so all steps share one
     // BookingViewModel and the same result recipients.
     DestinationsNavHost(
-        navGraph = NavGraphs.booking,
+        navGraph = NavGraphs.bookingGraph,
         navController = bookingNavController,
         dependenciesContainerBuilder = {
             dependency(RootNavigationHolder(navController, navigator))

@@ -123,7 +123,7 @@ fun RequestChangeEmailScreenRoute(
             code = it
         },
         onBack = {
-            rootNavController.navController.Y()
+            rootNavController.navController.popBackStack()
         },
         onCodeEntered = {
             viewModel.setEmail(it)

@@ -1,5 +1,7 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
@@ -23,17 +25,17 @@ object AuthFlowDestination : TypedDestination<AuthFlowDestination.NavArgs> {
      * Bare route name, used to build concrete routes; ROUTE_PATTERN adds the placeholders that
      * navigation matches against.
      */
-    override val route: String = ROUTE_NAME
+    override val baseRoute: String = ROUTE_NAME
 
-    override fun getRoutePattern(): String {
-        return ROUTE_PATTERN
-    }
+    override val route: String
+        get() = ROUTE_PATTERN
 
-    override fun getArguments(): List<NamedNavArgument> {
+    override val arguments: List<NamedNavArgument>
+        get() {
         return listOf(
             navArgument(ARG_WITH_SKIP_LOGIN_OPTION) {
                 type = DestinationsBooleanNavType
-                // getArgs throws if this argument reads back as null, so it must stay non-nullable
+                // argsFrom throws if this argument reads back as null, so it must stay non-nullable
                 // with a default.
                 defaultValue = false
             },
@@ -59,16 +61,12 @@ object AuthFlowDestination : TypedDestination<AuthFlowDestination.NavArgs> {
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        val args = f()
+        val args = navArgs
         AuthFlowScreen(
-            navigator = g(),
-            navController = c(),
-            authFlowResultRecipient = lv.a.b(d(), AuthFlowResult::class.java, c(), b()),
-            updatePaymentMethodResultRecipient = lv.a.d(
-                b(),
-                ContactUsScreenDestination::class.java,
-                ReportSubmissionStatus::class.java
-            ),
+            navigator = destinationsNavigator,
+            navController = navController,
+            resultNavigator = resultBackNavigator<AuthFlowResult>(),
+            contactUsScreenResultRecipient = resultRecipient<ContactUsScreenDestination, ReportSubmissionStatus>(),
             withSkipLoginOption = args.withSkipLoginOption,
             initialPhoneNumber = args.initialPhoneNumber,
             skipLoginInVerifyOtpDelay = args.skipLoginInVerifyOtpDelay,
@@ -80,7 +78,7 @@ object AuthFlowDestination : TypedDestination<AuthFlowDestination.NavArgs> {
      * Only withSkipLoginOption is required to read as non-null; the other three pass through as
      * read, null included.
      */
-    override fun getArgs(bundle: Bundle?): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
             withSkipLoginOption = DestinationsBooleanNavType.safeGet(bundle, ARG_WITH_SKIP_LOGIN_OPTION)
                 ?: throw RuntimeException(
@@ -92,8 +90,12 @@ object AuthFlowDestination : TypedDestination<AuthFlowDestination.NavArgs> {
         )
     }
 
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        createRoute(withSkipLoginOption, initialPhoneNumber, skipLoginInVerifyOtpDelay, otpCountDown)
+    }
+
     /**
-     * Defaults here match getArguments and createRoute, so an omitted argument means the same
+     * Defaults here match arguments and createRoute, so an omitted argument means the same
      * thing in all three places.
      */
     data class NavArgs(
@@ -110,7 +112,7 @@ object AuthFlowDestination : TypedDestination<AuthFlowDestination.NavArgs> {
      * route: object properties initialize in declaration order, while the ARG_ constants are
      * inlined, so their position doesn't matter.
      */
-    private val ROUTE_PATTERN = "$route?$ARG_WITH_SKIP_LOGIN_OPTION={$ARG_WITH_SKIP_LOGIN_OPTION}" +
+    private val ROUTE_PATTERN = "$baseRoute?$ARG_WITH_SKIP_LOGIN_OPTION={$ARG_WITH_SKIP_LOGIN_OPTION}" +
             "&$ARG_INITIAL_PHONE_NUMBER={$ARG_INITIAL_PHONE_NUMBER}" +
             "&$ARG_SKIP_LOGIN_IN_VERIFY_OTP_DELAY={$ARG_SKIP_LOGIN_IN_VERIFY_OTP_DELAY}" +
             "&$ARG_OTP_COUNT_DOWN={$ARG_OTP_COUNT_DOWN}"
@@ -124,7 +126,7 @@ object AuthFlowDestination : TypedDestination<AuthFlowDestination.NavArgs> {
         skipLoginInVerifyOtpDelay: Long? = null,
         otpCountDown: Int? = null
     ): Direction {
-        val basePath = route
+        val basePath = baseRoute
         val queryParams = buildString {
             // All four keys are always appended, null values included, so every built route has
             // the same shape as ROUTE_PATTERN.

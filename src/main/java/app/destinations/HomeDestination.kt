@@ -1,5 +1,7 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.navigation.require
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainer
 import androidx.compose.runtime.Composable
 import app.home.HomeScreen
 import app.navigation.RootNavigationHolder
@@ -9,26 +11,20 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 object HomeDestination : ScreenDestination {
 
-    override val name: String = "home_screen"
+    override val baseRoute: String = "home_screen"
 
-    override val route: String = this.name
+    override val route: String = this.baseRoute
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        // Dependencies are looked up by class and then cast. If the object stored under a class
-        // has another type, a ClassCastException is thrown during composition.
-        val recipients: kv.c_2 = this.h() as kv.c_2
-        val navController: DestinationsNavigator = this.g()
+        // Dependencies are looked up by class. If none is stored under a class, require throws
+        // during composition.
+        val recipients: DestinationDependenciesContainer = this.buildDependencies()
+        val navController: DestinationsNavigator = this.destinationsNavigator
         return HomeScreen(
-            rootNavigationHolder = navController,
-            rootKeeper = recipients.e(
-                RootNavigationHolder::class,
-                false,
-            ) as RootNavigationHolder,
-            rootResultRecipients = recipients.e(
-                RootResultRecipients::class,
-                false,
-            ) as RootResultRecipients,
+            navController = navController,
+            rootNavController = recipients.require<RootNavigationHolder>(),
+            resultRecipient = recipients.require<RootResultRecipients>(),
         )
     }
 }

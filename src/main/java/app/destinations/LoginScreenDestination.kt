@@ -1,17 +1,18 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.navigation.require
 import androidx.compose.runtime.Composable
 import app.auth.flow.AuthFlowScreenDependencies
 import app.navigation.RootNavigationHolder
-import app.navigation.TopUpState
+import app.navigation.ResultBackNavigatorHolder
 import com.ramcosta.composedestinations.scope.DestinationScope
 import app.ui.LoginScreen
 import app.ui.LoginViewModel
 
 object LoginScreenDestination : ScreenDestination {
 
-    override val routeName: String = "login_screen"
-    override val route: String = routeName
+    override val baseRoute: String = "login_screen"
+    override val route: String = baseRoute
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
@@ -20,15 +21,15 @@ object LoginScreenDestination : ScreenDestination {
         val dependencyContainer = buildDependencies()
 
         with(dependencyContainer) {
-            val viewModel = resolve<LoginViewModel>()
-            val navigationHolder = resolve<RootNavigationHolder>()
-            val topUpState = resolve<TopUpState>()
-            val authFlowScreenDependencies = resolve<AuthFlowScreenDependencies>()
+            val viewModel = require<LoginViewModel>()
+            val navigationHolder = require<RootNavigationHolder>()
+            val resultNavigator = require<ResultBackNavigatorHolder>()
+            val authFlowScreenDependencies = require<AuthFlowScreenDependencies>()
             LoginScreen(
-                navigator = destinationsNavigator,
-                viewModel = viewModel,
-                navigationHolder = navigationHolder,
-                topUpState = topUpState,
+                navController = destinationsNavigator,
+                loginViewModel = viewModel,
+                rootNavController = navigationHolder,
+                resultNavigator = resultNavigator,
                 authFlowScreenDependencies = authFlowScreenDependencies
             )
         }

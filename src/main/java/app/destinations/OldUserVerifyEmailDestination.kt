@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import app.navigation.ResultNavigator
+import app.navigation.ResultBackNavigatorHolder
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
@@ -60,7 +60,7 @@ object OldUserVerifyEmailDestination : TypedDestination<OldUserVerifyEmailDestin
             email = navArgs.email,
             token = navArgs.token,
             isNewEmail = navArgs.isNewEmail,
-            resultNavigator = dependencies.require<ResultNavigator>(),
+            resultNavigator = dependencies.require<ResultBackNavigatorHolder>(),
         )
     }
 

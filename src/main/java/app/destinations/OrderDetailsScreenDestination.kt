@@ -7,7 +7,7 @@ import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNa
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
-import app.navtype.OrderTypeNavType
+import app.nav.args.SerializerRegistry
 import app.order4.OrderDetailsScreen
 import app.order5.OrderType
 
@@ -33,7 +33,7 @@ object OrderDetailsScreenDestination : TypedDestination<OrderDetailsScreenDestin
             // throw in argsFrom is reached only when the default is not applied.
             defaultValue = false
         },
-        navArgument("orderScreenType") { type = OrderTypeNavType }
+        navArgument("orderScreenType") { type = SerializerRegistry.genreSerializer }
     )
 
     override val baseRoute: String = "order_details_screen"
@@ -48,7 +48,7 @@ object OrderDetailsScreenDestination : TypedDestination<OrderDetailsScreenDestin
             userSessionId = DestinationsStringNavType.safeGet(bundle, "userSessionId"),
             updateWalletBalance = DestinationsBooleanNavType.safeGet(bundle, "updateWalletBalance")
                 ?: throw RuntimeException("'updateWalletBalance' argument is not mandatory and not nullable but was not present!"),
-            orderScreenType = OrderTypeNavType.safeGet(bundle, "orderScreenType")
+            orderScreenType = SerializerRegistry.genreSerializer.safeGet(bundle, "orderScreenType")
                 ?: throw RuntimeException("'orderScreenType' argument is mandatory, but was not present!")
         )
 
@@ -59,6 +59,8 @@ object OrderDetailsScreenDestination : TypedDestination<OrderDetailsScreenDestin
         val orderScreenType: OrderType
     )
 
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) { build(orderId, userSessionId, updateWalletBalance, orderScreenType) }
+
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         // Destructuring is positional and follows the field order of NavArgs, so reordering those
@@ -66,9 +68,9 @@ object OrderDetailsScreenDestination : TypedDestination<OrderDetailsScreenDestin
         val (orderId, userSessionId, updateWalletBalance, orderScreenType) = navArgs
         OrderDetailsScreen(
             orderId = orderId,
-            userSessionId = userSessionId,
-            needToUpdateWalletBalance = updateWalletBalance,
-            navigator = destinationsNavigator,
+            pair = userSessionId,
+            updateWalletBalance = updateWalletBalance,
+            navController = destinationsNavigator,
             orderScreenType = orderScreenType
         )
     }
@@ -82,7 +84,7 @@ object OrderDetailsScreenDestination : TypedDestination<OrderDetailsScreenDestin
         updateWalletBalance: Boolean = false,
         orderScreenType: OrderType
     ): Direction = Direction(
-        "$baseRoute/${DestinationsStringNavType.serializeValue("orderId", orderId)}/${OrderTypeNavType.serializeValue(orderScreenType)}" +
+        "$baseRoute/${DestinationsStringNavType.serializeValue("orderId", orderId)}/${SerializerRegistry.genreSerializer.serializeValue(orderScreenType)}" +
             "?userSessionId=${DestinationsStringNavType.serializeValue("userSessionId", userSessionId)}" +
             "&updateWalletBalance=${DestinationsBooleanNavType.serializeValue(updateWalletBalance)}"
     )

@@ -6,7 +6,7 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import app.commonui.models.CityUIModel
-import app.nav.args.CityUIModelNavTypeHolder
+import app.nav.args.cityUIModelNavType
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.DestinationStyle
@@ -15,13 +15,13 @@ import com.ramcosta.composedestinations.spec.Direction
 import selectcity.SelectCityBottomSheetScreen
 
 object SelectCityBottomSheetScreenDestination : TypedDestination<SelectCityBottomSheetScreenDestination.NavArgs> {
-    override val routeName: String = "select_city_bottom_sheet_screen"
+    override val baseRoute: String = "select_city_bottom_sheet_screen"
 
     /**
      * currentCity is a query parameter, so the route still matches when it is absent. Its name
      * must match navArgument, decodeArgs and createRoute.
      */
-    override val route: String = "${routeName}?currentCity={currentCity}"
+    override val route: String = "${baseRoute}?currentCity={currentCity}"
 
     override val deepLinks: List<NavDeepLink>
         get() = super.deepLinks
@@ -29,17 +29,17 @@ object SelectCityBottomSheetScreenDestination : TypedDestination<SelectCityBotto
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("currentCity") {
-                type = CityUIModelNavTypeHolder.navType
-                // Nullable, so decodeArgs may yield null and NavArgs.currentCity accepts it.
+                type = cityUIModelNavType
+                // Nullable, so argsFrom may yield null and NavArgs.currentCity accepts it.
                 nullable = true
             }
         )
 
     override val style: DestinationStyle = DestinationStyleBottomSheet
 
-    override fun decodeArgs(bundle: Bundle?): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            currentCity = CityUIModelNavTypeHolder.navType.get(bundle, "currentCity"),
+            currentCity = cityUIModelNavType.safeGet(bundle, "currentCity"),
         )
     }
 
@@ -50,8 +50,8 @@ object SelectCityBottomSheetScreenDestination : TypedDestination<SelectCityBotto
         // Sends CityUIModel, the result type MainScreenDestination registers for this destination.
         val selectCityResult = resultBackNavigator<CityUIModel>()
         SelectCityBottomSheetScreen(
-            currentCity = currentCity,
-            resultRecipient = selectCityResult
+            selectedCity = currentCity,
+            resultNavigator = selectCityResult
         )
     }
 
@@ -59,8 +59,10 @@ object SelectCityBottomSheetScreenDestination : TypedDestination<SelectCityBotto
      * Always writes currentCity, serialized by the same nav type that decodes it.
      */
     fun createRoute(currentCity: CityUIModel?): Direction {
-        return Direction("${routeName}?currentCity=${CityUIModelNavTypeHolder.navType.serialize(currentCity)}")
+        return Direction("${baseRoute}?currentCity=${cityUIModelNavType.serializeValue(currentCity)}")
     }
+    override fun invoke(navArgs: NavArgs): Direction = createRoute(navArgs.currentCity)
+
     data class NavArgs(
         val currentCity: CityUIModel?,
     )

@@ -11,7 +11,7 @@ import app.stc.verification.VerificationNavResult
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
-import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -46,8 +46,8 @@ object StcPhoneNumberVerificationBookingScreenRouteDestination : TypedDestinatio
             retryAfter = args.retryAfter,
             stcPaymentToken = args.stcPaymentToken,
             bookingViewModel = dependencies.require<BookingViewModel>(),
-            navigationHolder = dependencies.require<RootNavigationHolder>(),
-            verificationResult = resultRecipient<VerificationNavResult>(),
+            rootNavController = dependencies.require<RootNavigationHolder>(),
+            resultNavigator = resultBackNavigator<VerificationNavResult>(),
         )
     }
 
@@ -75,6 +75,8 @@ object StcPhoneNumberVerificationBookingScreenRouteDestination : TypedDestinatio
         val stcPaymentTokenValue = DestinationsStringNavType.serializeValue("stcPaymentToken", stcPaymentToken)
         return Direction("$accumulator/$phoneNumberValue/$retryAfterValue/$stcPaymentTokenValue")
     }
+
+    override fun invoke(navArgs: NavArgs): Direction = buildRoute(navArgs.phoneNumber, navArgs.retryAfter, navArgs.stcPaymentToken)
 
     data class NavArgs(
             val phoneNumber: String,

@@ -146,7 +146,7 @@ fun MainScreen(
     BackHandler(
         onBack = {
             if (currentTab.getCurrentTab() == BottomNavTab.Home) {
-                navigator.d()
+                navigator.navigateUp()
                 activity?.finish()
             } else {
                 viewModel.selectTab(BottomNavTab.Home)
@@ -188,20 +188,20 @@ fun MainScreen(
             )
         ) {
             DestinationsNavHost(
-                navGraph = NavGraphs.root,
+                navGraph = NavGraphs.mainGraph,
                 navController = navHostController,
                 dependenciesContainerBuilder = {
                     dependency(
                         RootNavigationHolder(
-                            navigator = navigator,
-                            navController = navController
+                            navController = navController,
+                            destinationsNavigator = navigator
                         )
                     )
                     dependency(
                         RootResultRecipients(
-                            dradeVik = dradeVikResultRecipient,
-                            selectCity = selectCityResultRecipient,
-                            offer = offerResultRecipient,
+                            dradeVikResultRecipient = dradeVikResultRecipient,
+                            selectCityResultRecipient = selectCityResultRecipient,
+                            offerResultRecipient = offerResultRecipient,
                         )
                     )
                     dependency(viewModel)

@@ -30,7 +30,7 @@ import app.auth.flow.AuthFlowResult
 import app.auth.flow.AuthFlowScreenDependencies
 import app.content.StaticPageType
 import app.destinations.DynamicPageScreenDestination
-import app.navigation.ResultNavigator
+import app.navigation.ResultBackNavigatorHolder
 import app.navigation.RootNavigationHolder
 import app.resource.R
 import app.theme.CustomTextStyle
@@ -47,7 +47,7 @@ import commonui.form.phoneNumberValidator
 import commonui.form.requiredFieldValidator
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.job
-import navigation.NavController
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import presentation.components.AcceptTermsAndConditionsCheckComponent
 import presentation.components.AuthTopAppBar
 import com.selmeto.presentation.common.AuthenticationScreenHeader
@@ -58,10 +58,10 @@ import ui.ext.screenElementTag
 
 @Composable
 fun LoginScreen(
-    navController: NavController,
+    navController: DestinationsNavigator,
     loginViewModel: LoginViewModel,
     rootNavController: RootNavigationHolder,
-    resultNavigator: ResultNavigator,
+    resultNavigator: ResultBackNavigatorHolder,
     authFlowScreenDependencies: AuthFlowScreenDependencies
 ) {
     val uiState by loginViewModel.uiState.collectAsState()

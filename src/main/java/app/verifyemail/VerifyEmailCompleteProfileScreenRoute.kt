@@ -104,7 +104,7 @@ fun VerifyEmailCompleteProfileScreenRoute(
             input = it
         },
         onBackClick = {
-            navigator.d()
+            navigator.navigateUp()
         },
         onContinueClick = {
             viewModel.verifyOtpCode(input)

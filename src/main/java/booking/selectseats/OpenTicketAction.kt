@@ -7,6 +7,6 @@ class OpenTicketAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Goes through the root navigation holder, not the screen's DestinationsNavigator.
-        rootNavigationHolder.navController.Y()
+        rootNavigationHolder.navController.popBackStack()
     }
 }

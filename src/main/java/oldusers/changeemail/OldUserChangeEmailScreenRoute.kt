@@ -14,8 +14,8 @@ import app.auth.flow.AuthFlowResult
 import app.changeemail2.ChangeEmailScreen
 import app.destinations.ContactUsScreenDestination
 import app.destinations.OldUserVerifyEmailDestination
-import app.navigation.ContactUsResultHolder
-import app.navigation.ResultNavigator
+import app.navigation.ContactUsResultRecipientHolder
+import app.navigation.ResultBackNavigatorHolder
 import app.navigation.RootNavigationHolder
 import app.resource.ResourceIds
 import com.selmeto.commonui.core.utils.LoadResult
@@ -34,8 +34,8 @@ internal fun OldUserChangeEmailScreenRoute(
     userId: String?,
     phoneNumber: String,
     viewModel: ChangeEmailViewModel = koinViewModel(),
-    resultNavigator: app.navigation.ResultNavigator<app.auth.flow.AuthFlowResult?>,
-    contactUsScreenResultRecipient: ContactUsResultHolder,
+    resultNavigator: ResultBackNavigatorHolder,
+    contactUsScreenResultRecipient: ContactUsResultRecipientHolder,
 ) {
     // The loading state switches the primary button to Loading and hides the current contact
     // field.
@@ -169,7 +169,7 @@ internal fun OldUserChangeEmailScreenRoute(
         },
         isDialogShown = isDialogShown,
         onSuccessLastScreen = {
-            resultNavigator.navigator.navigateBack(AuthFlowResult.Success)
+            resultNavigator.resultBackNavigator.navigateBack(AuthFlowResult.Success)
         }
     )
 }

@@ -100,7 +100,7 @@ fun DeleteAccountScreen(
             TextOnlyTopAppBarComponent(
                 modifier = Modifier.background(MaterialTheme.colors.appBarColor()),
                 titleWithRes = stringResource(ResourceIds.deleteAccountTitle).formatTitle(),
-                onBackClick = { navController.d() })
+                onBackClick = { navController.navigateUp() })
         },
         content = { paddingValues ->
             Column(

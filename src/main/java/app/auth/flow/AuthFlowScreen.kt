@@ -64,8 +64,8 @@ fun AuthFlowScreen(
         navController = rememberNavController(),
         dependenciesContainerBuilder = {
             dependency(RootNavigationHolder(
-            rootNavController = navController,
-            parentNavigator = navigator
+            navController = navController,
+            destinationsNavigator = navigator
         )) // The call that allows me to navigate to root environment.
 
             dependency(ResultBackNavigatorHolder(resultNavigator))
