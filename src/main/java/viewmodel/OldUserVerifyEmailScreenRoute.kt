@@ -53,7 +53,7 @@ fun OldUserVerifyEmailScreenRoute(
                 is OldUserVerifyEmailEvent.NavigateToNextScreenEvent -> {
                     // Returns to the caller with a result rather than moving forward; a null user
                     // still yields ShouldCompleteProfile, with a null payload.
-                    resultNavigator.resultBackNavigator.navigateBack(
+                    resultNavigator.backNavigator.navigateBack(
                         AuthFlowResult.ShouldCompleteProfile(
                             event.user?.toPresentation()
                         )

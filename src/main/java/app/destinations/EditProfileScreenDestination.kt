@@ -1,9 +1,10 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.scope.resultRecipient
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.editprofile.EditProfileScreen
-import results.EditProfileResult
+import app.verifyemail.VerifyEmailResult
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.spec.Direction
@@ -11,16 +12,16 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 
 object EditProfileScreenDestination : TypedDestination<EditProfileScreenDestination.NavArgs> {
-    override val routeName: String = "edit_profile_screen"
+    override val baseRoute: String = "edit_profile_screen"
 
     /**
      * The flag is a query parameter, so routes may leave it out. asRoute and NavArgs both default
      * it to false, and those defaults should change together.
      */
-    override val routeTemplate: String = "$routeName?hideBackButton={hideBackButton}"
+    override val route: String = "$baseRoute?hideBackButton={hideBackButton}"
 
-    override val navArguments: List<NamedNavArgument>
-        get() = listOf(navArgument("hideBackButton") { d(DestinationsBooleanNavType); b(false) })
+    override val arguments: List<NamedNavArgument>
+        get() = listOf(navArgument("hideBackButton") { type = DestinationsBooleanNavType; defaultValue = false })
 
     override fun argsFrom(bundle: Bundle?): NavArgs {
         // This only fires when the bundle holds no value at all. Being optional in the route does
@@ -34,10 +35,12 @@ object EditProfileScreenDestination : TypedDestination<EditProfileScreenDestinat
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        EditProfileScreen(hideBackButton = f().hideBackButton, navigator = g(), resultNavigator = lv.a.d(b(), VerifyUserEmailScreenRouteDestination::class.java, EditProfileResult::class.java))
+        EditProfileScreen(editable = navArgs.hideBackButton, navController = destinationsNavigator, resultRecipient = resultRecipient<VerifyUserEmailScreenRouteDestination, VerifyEmailResult>())
     }
 
-    fun asRoute(hideBackButton: Boolean = false) = Direction("$routeName?hideBackButton=${DestinationsBooleanNavType.serializeValue(hideBackButton)}")
+    fun asRoute(hideBackButton: Boolean = false) = Direction("$baseRoute?hideBackButton=${DestinationsBooleanNavType.serializeValue(hideBackButton)}")
+
+    override fun invoke(navArgs: NavArgs): Direction = asRoute(navArgs.hideBackButton)
 
     data class NavArgs(
         val hideBackButton: Boolean = false,

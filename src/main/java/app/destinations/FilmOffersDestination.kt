@@ -1,11 +1,13 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import io.FilmOfferResult
-import app.filmoffers.FilmOffersScreen
+import io.FilmOffersScreen
 import app.nav.args.serializedNavType
 import apply.offer.ApplyOfferResult
 import java.time.LocalDateTime
@@ -18,17 +20,17 @@ import com.ramcosta.composedestinations.spec.Direction
  */
 object FilmOffersDestination : TypedDestination<FilmOffersDestination.NavArgs> {
 
-    override val route: String = ROUTE_NAME
+    override val baseRoute: String = ROUTE_NAME
 
-    override fun getRoutePattern(): String {
-        return ROUTE_PATTERN
-    }
+    override val route: String
+        get() = ROUTE_PATTERN
 
-    override fun getArguments(): List<NamedNavArgument> {
+    override val arguments: List<NamedNavArgument>
+        get() {
         return listOf(
             navArgument(ARG_CITY_ID) {
                 // Neither ID is nullable and neither has a default, so both are path segments and
-                // getArgs throws when either is missing.
+                // argsFrom throws when either is missing.
                 type = DestinationsIntNavType
             },
             navArgument(ARG_FILM_ID) {
@@ -45,22 +47,18 @@ object FilmOffersDestination : TypedDestination<FilmOffersDestination.NavArgs> {
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        val args = f()
+        val args = navArgs
         FilmOffersScreen(
             cityId = args.cityId,
             filmId = args.filmId,
             date = args.date,
-            navigator = g(),
-            filmOfferResultRecipient = lv.a.b(d(), FilmOfferResult::class.java, c(), b()),
-            applyOfferResultRecipient = lv.a.d(
-                b(),
-                ApplyOfferBottomSheetDestination::class.java,
-                ApplyOfferResult::class.java
-            )
+            navigator = destinationsNavigator,
+            resultNavigator = resultBackNavigator<FilmOfferResult>(),
+            applyOfferResultRecipient = resultRecipient<ApplyOfferBottomSheetDestination, ApplyOfferResult>()
         )
     }
 
-    override fun getArgs(bundle: Bundle?): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
             cityId = DestinationsIntNavType.safeGet(bundle, ARG_CITY_ID)
                 ?: throw RuntimeException(
@@ -70,7 +68,7 @@ object FilmOffersDestination : TypedDestination<FilmOffersDestination.NavArgs> {
                 ?: throw RuntimeException(
                     "'$ARG_FILM_ID' argument is mandatory, " + "but was not present!"
                 ),
-            date = serializedNavType.i(bundle, ARG_DATE)
+            date = serializedNavType.safeGet(bundle, ARG_DATE)
         )
     }
 
@@ -78,6 +76,8 @@ object FilmOffersDestination : TypedDestination<FilmOffersDestination.NavArgs> {
      * cityId and filmId are non-null; a missing value fails in getArgs rather than getting a
      * default.
      */
+    override fun invoke(navArgs: NavArgs): Direction = createRoute(navArgs.cityId, navArgs.filmId, navArgs.date)
+
     data class NavArgs(
         val cityId: Int,
         val filmId: Int,
@@ -90,17 +90,17 @@ object FilmOffersDestination : TypedDestination<FilmOffersDestination.NavArgs> {
      * Path placeholder order, cityId then filmId, must match the append order in createRoute. This
      * must also stay below route, which it reads during initialization.
      */
-    private val ROUTE_PATTERN = "$route/{$ARG_CITY_ID}/{$ARG_FILM_ID}?$ARG_DATE={$ARG_DATE}"
+    private val ROUTE_PATTERN = "$baseRoute/{$ARG_CITY_ID}/{$ARG_FILM_ID}?$ARG_DATE={$ARG_DATE}"
 
     fun createRoute(cityId: Int, filmId: Int, date: LocalDateTime?): Direction {
-        val basePath = route
+        val basePath = baseRoute
         val pathParts = buildString {
             append("/${DestinationsIntNavType.serializeValue(cityId)}")
             append("/${DestinationsIntNavType.serializeValue(filmId)}")
         }
         // The date key is written even when date is null, so the query always matches
         // ROUTE_PATTERN.
-        val queryParams = "?$ARG_DATE=${serializedNavType.serializeAsValue(date)}"
+        val queryParams = "?$ARG_DATE=${serializedNavType.serializeValue(date)}"
         return Direction("$basePath$pathParts$queryParams")
     }
 

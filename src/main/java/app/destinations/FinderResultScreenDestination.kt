@@ -39,17 +39,17 @@ object FinderResultScreenDestination : TypedDestination<FinderResultScreenDestin
         val selectedFilters: Array<FilterDataItem>,
     )
 
-    override fun getRouteName(): String = routeName
-    override fun getRoutePattern(): String = routePattern
+    override val baseRoute: String = routeName
+    override val route: String = routePattern
     /**
      * date, timeDuration and selectedFilters use custom nav types. buildRoute and fromBundle must
      * use the same type for each argument, or a value will not round-trip.
      */
-    override fun getArguments(): List<NamedNavArgument> = listOf(
+    override val arguments: List<NamedNavArgument> get() = listOf(
         navArgument(CityIdArg) { type = DestinationsIntNavType },
         navArgument(DateArg) { type = serializedNavType },
         navArgument(TimeDurationArg) { type = SerializerRegistry.profileSerializer },
-        navArgument(SelectedFiltersArg) { type = FilterDataItemArrayNavTypes.getInstance() }
+        navArgument(SelectedFiltersArg) { type = FilterDataItemArrayNavTypes.instance }
     )
 
     @Composable
@@ -62,22 +62,22 @@ object FinderResultScreenDestination : TypedDestination<FinderResultScreenDestin
         FinderResultScreen(
             cityId = args.cityId,
             date = args.date,
-            dayPeriod = args.timeDuration,
-            filtersSelected = args.selectedFilters,
-            resultsNavigator = resultBackNavigator<FinderResultScreenResult>(),
-            viewModel = route.require<MainScreenViewModel>(),
-            rootNavigationHolder = route.require<RootNavigationHolder>()
+            timeDuration = args.timeDuration,
+            selectedFilters = args.selectedFilters,
+            resultNavigator = resultBackNavigator<FinderResultScreenResult>(),
+            mainScreenViewModel = route.require<MainScreenViewModel>(),
+            rootNavController = route.require<RootNavigationHolder>()
         )
     }
 
-    override fun fromBundle(bundle: Bundle?): NavArgs = NavArgs(
+    override fun argsFrom(bundle: Bundle?): NavArgs = NavArgs(
         cityId = DestinationsIntNavType.safeGet(bundle, CityIdArg)
             ?: throw RuntimeException("'cityId' argument is mandatory, but was not present!"),
         date = serializedNavType.safeGet(bundle, DateArg)
             ?: throw RuntimeException("'date' argument is mandatory, but was not present!"),
         timeDuration = SerializerRegistry.profileSerializer.safeGet(bundle, TimeDurationArg)
             ?: throw RuntimeException("'timeDuration' argument is mandatory, but was not present!"),
-        selectedFilters = FilterDataItemArrayNavTypes.getInstance().safeGet(bundle, SelectedFiltersArg)
+        selectedFilters = FilterDataItemArrayNavTypes.instance.safeGet(bundle, SelectedFiltersArg)
             ?: throw RuntimeException("'selectedFilters' argument is mandatory, but was not present!")
     )
 
@@ -85,17 +85,19 @@ object FinderResultScreenDestination : TypedDestination<FinderResultScreenDestin
      * Segment order must match the route pattern: cityId, date, timeDuration, then
      * selectedFilters.
      */
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) { buildRoute(cityId, date, timeDuration, selectedFilters) }
+
     fun buildRoute(
         cityId: Int,
         date: LocalDateTime,
         timeDuration: DayPeriod,
         selectedFilters: Array<FilterDataItem>,
     ): Direction = Direction(
-        getRouteName() +
+        baseRoute +
                 "/" + DestinationsIntNavType.serializeValue(cityId) +
                 "/" + serializedNavType.serializeValue(date) +
                 "/" + SerializerRegistry.profileSerializer.serializeValue(timeDuration) +
-                "/" + FilterDataItemArrayNavTypes.getInstance().serializeValue(selectedFilters)
+                "/" + FilterDataItemArrayNavTypes.instance.serializeValue(selectedFilters)
     )
 }
 

@@ -1,5 +1,8 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import app.navigation.ResultBackNavigatorHolder
+import com.ramcosta.composedestinations.navigation.require
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
@@ -18,35 +21,32 @@ object OtpScreenRouteDestination : ScreenDestination {
     /**
      * Still reads the bundle so the shared defaults are applied, even though nothing is returned.
      */
-    override fun parseArgs(bundle: Bundle?) = Unit.also { readArguments(bundle = bundle) }
+    override fun argsFrom(bundle: Bundle?) = Unit.also { readArguments(bundle = bundle) }
     fun readArguments(bundle: Bundle?) {
-        ScreenDestination.DestinationDefaults.applyArgs(this, bundle)
+        super.argsFrom(bundle)
     }
     @Composable
-    override fun Content(scope: DestinationScope<Unit>) {
-    // Every dependency below is resolved from this one set. `isNavHostParam = false` keeps lookups
-    // off the nav-host parameters.
-    val deps = scope.buildDependencies()
-    val nav = scope.navController
+    override fun DestinationScope<Unit>.Content() {
+    // Every dependency below is resolved from this one set. `isMarkedNavHostParam = false` keeps
+    // lookups off the nav-host parameters.
+    val deps = buildDependencies()
+    val nav = destinationsNavigator
     OtpScreenRoute(
-    navController = nav,
-    loginViewModel = deps.resolve(
-    type = LoginViewModel::class,
-    isNavHostParam = false
+    navigator = nav,
+    loginViewModel = deps.require<LoginViewModel>(
+    isMarkedNavHostParam = false
     ),
-    appNavigator = deps.resolve(
-    type = app.navigation.AppNavigator::class,
-    isNavHostParam = false
+    resultNavigator = deps.require<ResultBackNavigatorHolder>(
+    isMarkedNavHostParam = false
     ),
-    authFlowDependencies = deps.resolve(
-    type = AuthFlowScreenDependencies::class,
-    isNavHostParam = false
+    authFlowScreenDependencies = deps.require<AuthFlowScreenDependencies>(
+    isMarkedNavHostParam = false
     ),
     )
     }
     override val route: String get() = ROUTE
-    override val name: String get() = NAME
-    override val deepLinks: List<NavDeepLink> get() = getDeepLinks(this)
-    override val arguments: List<NamedNavArgument> get() = getArguments(this)
-    override val animations: DestinationStyle get() = getStyle(this)
+    override val baseRoute: String get() = NAME
+    override val deepLinks: List<NavDeepLink> get() = super.deepLinks
+    override val arguments: List<NamedNavArgument> get() = super.arguments
+    override val style: DestinationStyle get() = super.style
 }

@@ -5,10 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
-import app.navigation.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
+import com.ramcosta.composedestinations.spec.Direction
 import com.ramcosta.composedestinations.scope.DestinationScope
 import app.nav.args.SerializerRegistry
-import contactus5.SelectContactUsSubCategoryBottomSheet
+import contactus5.SelectContactUsSubCategoryBottomSheetScreen
 import support.contact.ComplaintReason
 import support.contact.ContactCategory
 
@@ -27,7 +30,8 @@ object SelectContactUsSubCategoryBottomSheetScreenDestination :
         val category: ContactCategory
     )
 
-    override fun getArguments(): List<NamedNavArgument> {
+    override val arguments: List<NamedNavArgument>
+        get() {
         return listOf(
             navArgument("initialValue") {
                 type = SerializerRegistry.cartSerializer
@@ -39,30 +43,34 @@ object SelectContactUsSubCategoryBottomSheetScreenDestination :
         )
     }
 
-    override fun getDeepLinks(): List<NavDeepLink> {
-        return super.getDeepLinks()
+    override val deepLinks: List<NavDeepLink>
+        get() {
+        return super.deepLinks
     }
 
-    override fun getRoute(): String {
+    override val route: String
+        get() {
         return ROUTE_PATTERN_WITH_ARGS
     }
 
-    override fun getRouteName(): String {
+    override val baseRoute: String
+        get() {
         return ROUTE
     }
 
-    override fun getStyle(): Presentation {
-        return Presentations.BottomSheet
+    override val style: DestinationStyle
+        get() {
+        return DestinationStyleBottomSheet
     }
 
     /**
      * A missing category throws because NavArgs.category cannot be null. A missing initialValue
      * simply gives null.
      */
-    override fun fromBundle(bundle: Bundle): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            initialValue = SerializerRegistry.cartSerializer.get(bundle, "initialValue"),
-            category = SerializerRegistry.couponSerializer.get(bundle, "category") ?: throw RuntimeException(
+            initialValue = SerializerRegistry.cartSerializer.safeGet(bundle, "initialValue"),
+            category = SerializerRegistry.couponSerializer.safeGet(bundle, "category") ?: throw RuntimeException(
                 "'category' argument is mandatory, but was not present!"
             )
         )
@@ -73,24 +81,24 @@ object SelectContactUsSubCategoryBottomSheetScreenDestination :
      * "?initialValue=". Each value uses the same serializer as its argument in getArguments, so
      * fromBundle can read it back.
      */
-    fun buildRoute(initialValue: ComplaintReason?, category: ContactCategory): NavRoute {
-        return NavRoutes.create(
-            getRouteName() + "/" + SerializerRegistry.couponSerializer.serializeAsValue(category) + "?initialValue=" + SerializerRegistry.cartSerializer.serializeAsValue(
+    override fun invoke(navArgs: NavArgs): Direction = buildRoute(navArgs.initialValue, navArgs.category)
+
+    fun buildRoute(initialValue: ComplaintReason?, category: ContactCategory): Direction {
+        return Direction(
+            baseRoute + "/" + SerializerRegistry.couponSerializer.serializeValue(category) + "?initialValue=" + SerializerRegistry.cartSerializer.serializeValue(
                 initialValue
             )
         )
     }
 
     @Composable
-    override fun Content(scope: DestinationScope<NavArgs>) {
-        val initialValue = scope.args.initialValue
-        val category = scope.args.category
+    override fun DestinationScope<NavArgs>.Content() {
+        val initialValue = navArgs.initialValue
+        val category = navArgs.category
         // The chosen ComplaintReason goes back to the previous entry. ContactUsScreenDestination
         // waits for this type from this destination.
-        val resultRecipient = resultBackNavigator(
-            scope.destination, ComplaintReason::class.java, scope.navController, scope.navBackStackEntry
-        )
-        SelectContactUsSubCategoryBottomSheet.SelectSubCategoryScreen(
+        val resultRecipient = resultBackNavigator<ComplaintReason>()
+        SelectContactUsSubCategoryBottomSheetScreen(
             initialValue,
             category,
             resultRecipient

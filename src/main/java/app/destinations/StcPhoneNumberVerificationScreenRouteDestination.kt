@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import app.nav.args.doubleNavType
+import app.nav.args.DoubleNavTypes
 import app.stc.verification.StcPhoneNumberVerificationScreenRoute
 import app.stc.verification.VerificationNavResult
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
@@ -14,15 +14,15 @@ import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.Direction
 
 object StcPhoneNumberVerificationScreenRouteDestination : TypedDestination<StcPhoneNumberVerificationScreenRouteDestination.NavArgs> {
-    // Base route; routePattern appends the argument placeholders to it.
-    override val route: String = "stc_phone_number_verification_screen_route"
+    // Base route; route appends the argument placeholders to it.
+    override val baseRoute: String = "stc_phone_number_verification_screen_route"
 
     /**
      * Path segments come in the order phoneNumber, retryAfter, stcPaymentToken, which differs from
      * the NavArgs order. The nullable topUpId and topUpAmount are query parameters so they can be
      * left out.
      */
-    override val routePattern: String = "$route/{phoneNumber}/{retryAfter}/{stcPaymentToken}?topUpId={topUpId}&topUpAmount={topUpAmount}"
+    override val route: String = "$baseRoute/{phoneNumber}/{retryAfter}/{stcPaymentToken}?topUpId={topUpId}&topUpAmount={topUpAmount}"
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
@@ -33,10 +33,10 @@ object StcPhoneNumberVerificationScreenRouteDestination : TypedDestination<StcPh
         StcPhoneNumberVerificationScreenRoute(
             phoneNumber = phoneNumber,
             topUpId = topUpId,
-            topUpAmount = topUpAmount,
+            amount = topUpAmount,
             retryAfter = retryAfter,
             stcPaymentToken = stcPaymentToken,
-            resultRecipient = resultBackNavigator<VerificationNavResult>()
+            resultNavigator = resultBackNavigator<VerificationNavResult>()
         )
     }
 
@@ -50,7 +50,7 @@ object StcPhoneNumberVerificationScreenRouteDestination : TypedDestination<StcPh
                 nullable = true
             },
             navArgument("topUpAmount") {
-                type = doubleNavType
+                type = DoubleNavTypes.instance
                 nullable = true
             },
             navArgument("retryAfter") {
@@ -65,13 +65,13 @@ object StcPhoneNumberVerificationScreenRouteDestination : TypedDestination<StcPh
      * phoneNumber, retryAfter and stcPaymentToken throw when absent. topUpId and topUpAmount
      * decode to null instead.
      */
-    override fun decodeArgs(bundle: Bundle): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            phoneNumber = DestinationsStringNavType[bundle, "phoneNumber"] ?: throw RuntimeException("'phoneNumber' argument is mandatory, but was not present!"),
-            topUpId = DestinationsIntNavType[bundle, "topUpId"],
-            topUpAmount = doubleNavType[bundle, "topUpAmount"],
-            retryAfter = DestinationsIntNavType[bundle, "retryAfter"] ?: throw RuntimeException("'retryAfter' argument is mandatory, but was not present!"),
-            stcPaymentToken = DestinationsStringNavType[bundle, "stcPaymentToken"] ?: throw RuntimeException("'stcPaymentToken' argument is mandatory, but was not present!")
+            phoneNumber = DestinationsStringNavType.safeGet(bundle, "phoneNumber") ?: throw RuntimeException("'phoneNumber' argument is mandatory, but was not present!"),
+            topUpId = DestinationsIntNavType.safeGet(bundle, "topUpId"),
+            topUpAmount = DoubleNavTypes.instance.safeGet(bundle, "topUpAmount"),
+            retryAfter = DestinationsIntNavType.safeGet(bundle, "retryAfter") ?: throw RuntimeException("'retryAfter' argument is mandatory, but was not present!"),
+            stcPaymentToken = DestinationsStringNavType.safeGet(bundle, "stcPaymentToken") ?: throw RuntimeException("'stcPaymentToken' argument is mandatory, but was not present!")
         )
     }
 
@@ -82,12 +82,14 @@ object StcPhoneNumberVerificationScreenRouteDestination : TypedDestination<StcPh
      * will not round-trip.
      */
     fun buildRoute(phoneNumber: String, topUpId: Int?, topUpAmount: Double?, retryAfter: Int, stcPaymentToken: String): Direction = Direction(
-        route + "/" + DestinationsStringNavType.serializeValue("phoneNumber", phoneNumber) +
+        baseRoute + "/" + DestinationsStringNavType.serializeValue("phoneNumber", phoneNumber) +
             "/" + DestinationsIntNavType.serializeValue(retryAfter) +
             "/" + DestinationsStringNavType.serializeValue("stcPaymentToken", stcPaymentToken) +
             "?topUpId=" + DestinationsIntNavType.serializeValue(topUpId) +
-            "&topUpAmount=" + doubleNavType.serializeValue(topUpAmount)
+            "&topUpAmount=" + DoubleNavTypes.instance.serializeValue(topUpAmount)
     )
+
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) { buildRoute(phoneNumber, topUpId, topUpAmount, retryAfter, stcPaymentToken) }
 
     data class NavArgs(
         val phoneNumber: String,

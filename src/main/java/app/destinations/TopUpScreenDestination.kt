@@ -42,15 +42,15 @@ object TopUpScreenDestination : TypedDestination<TopUpScreenDestination.NavArgs>
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         TopUpScreen(
-            topUpUIModel = navArgs.topUp,
-            navigator = destinationsNavigator,
-            melnoLioScreenResultRecipient =
+            topUp = navArgs.topUp,
+            navController = destinationsNavigator,
+            melnoLioResultRecipient =
                 resultRecipient<MelnoLioScreenRouteDestination, MelnoLioScreenResult>(),
-            creditCardBottomSheetResultRecipient =
+            creditCardResultRecipient =
                 resultRecipient<CreditCardBottomSheetDestination, CreditCardBottomSheetResult>(),
-            verificationResultScreenResultRecipient =
+            stcPhoneNumberVerificationResultRecipient =
                 resultRecipient<StcPhoneNumberVerificationScreenRouteDestination, VerificationNavResult>(),
-            paymentResultRecipient = resultBackNavigator<PaymentResult>(),
+            resultNavigator = resultBackNavigator<PaymentResult>(),
         )
     }
 
@@ -59,10 +59,12 @@ object TopUpScreenDestination : TypedDestination<TopUpScreenDestination.NavArgs>
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            topUp = topUpNavType.safeGet(bundle, "topUp")
+            topUp = SerializedModelCNavTypes.instance.safeGet(bundle, "topUp")
                 ?: throw RuntimeException("'topUp' argument is mandatory, but was not present!"),
         )
     }
+
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.topUp)
 
     data class NavArgs(
         val topUp: TopUpUIModel,

@@ -35,7 +35,7 @@ import app.theme.titleColor
 import coil.compose.AsyncImage
 import commonui.components.VerticalSpacer
 import gallery.GalleryImage
-import navigation.NavController
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import presentation.components.TextOnlyTopAppBarComponent
 
@@ -43,7 +43,7 @@ import presentation.components.TextOnlyTopAppBarComponent
 fun ExperienceGalleryImages(
     experience: ExperienceUiModel,
     galleryImagesViewModel: GalleryImagesViewModel = koinViewModel(),
-    navController: NavController
+    navController: DestinationsNavigator
 )
 {
 

@@ -8,5 +8,5 @@ import com.ramcosta.composedestinations.result.ResultBackNavigator
  * dependencies by type.
  */
 class ResultBackNavigatorHolder(
-    val resultBackNavigator: ResultBackNavigator<AuthFlowResult>,
+    val backNavigator: ResultBackNavigator<AuthFlowResult>,
 )

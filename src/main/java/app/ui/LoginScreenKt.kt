@@ -226,7 +226,7 @@ fun LoginScreen(
                 if (authFlowScreenDependencies.withSkipLoginOption) {
                     PrimaryButtonComponent(
                         R.string.skip,
-                        { resultNavigator.resultBackNavigator.navigateBack(AuthFlowResult.Skipped) },
+                        { resultNavigator.backNavigator.navigateBack(AuthFlowResult.Skipped) },
                         Modifier
                             .fillMaxWidth()
                             .screenElementTag(screenName, "skip_button", TestTagType.Button),

@@ -15,10 +15,10 @@ import app.destinations.CompleteProfileScreenDestination
 import app.destinations.LoginScreenDestination
 import app.destinations.OldUserLoginScreenDestination
 import mappers.lastPathSegment
-import navigation.ScreenNavigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import app.otp.OtpComponentState
 import app.otp.ResendOtpState
-import results.ResultNavigator
+import app.navigation.ResultBackNavigatorHolder
 import snackbar.SnackbarManager
 import snackbar.SnackbarMessage
 import snackbar.SnackbarType
@@ -27,9 +27,9 @@ import androidx.compose.runtime.collectAsState
 
 @Composable
 fun OtpScreenRoute(
-    navigator: ScreenNavigator,
+    navigator: DestinationsNavigator,
     loginViewModel: LoginViewModel,
-    resultNavigator: ResultNavigator,
+    resultNavigator: ResultBackNavigatorHolder,
     authFlowScreenDependencies: AuthFlowScreenDependencies,
 ) {
     val uiState by loginViewModel.uiState.collectAsState()

@@ -169,7 +169,7 @@ internal fun OldUserChangeEmailScreenRoute(
         },
         isDialogShown = isDialogShown,
         onSuccessLastScreen = {
-            resultNavigator.resultBackNavigator.navigateBack(AuthFlowResult.Success)
+            resultNavigator.backNavigator.navigateBack(AuthFlowResult.Success)
         }
     )
 }
