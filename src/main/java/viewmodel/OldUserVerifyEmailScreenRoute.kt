@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import app.auth.flow.AuthFlowResult
-import app.navigation.ResultNavigator
+import app.navigation.ResultBackNavigatorHolder
 import app.otp.OtpComponentState
 import app.otp.ResendOtpState
 import app.resource.ResourceIds
@@ -30,7 +30,7 @@ fun OldUserVerifyEmailScreenRoute(
     token: String?,
     isNewEmail: Boolean,
     viewModel: OldUserVerifyEmailViewModel = koinViewModel(),
-    resultNavigator: ResultNavigator
+    resultNavigator: ResultBackNavigatorHolder
 ) {
     val uiState by viewModel.uiState.collectAsState()
     val otpCountdown by viewModel.otpCountdown.collectAsState()

@@ -2,10 +2,10 @@ package app.destinations
 
 import androidx.compose.runtime.Composable
 import com.ramcosta.composedestinations.navigation.require
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import finder.FinderRootScreen
-import app.navigation.EnableLocateMeResultRecipient
-import app.navigation.GrantLocateMeResultRecipient
+import app.navigation.RootNavigationHolder
+import app.navigation.RootResultRecipients
 import app.main.MainScreenViewModel
 
 object FinderRootScreenDestination : DirectionDestination {
@@ -22,11 +22,11 @@ object FinderRootScreenDestination : DirectionDestination {
         FinderRootScreen(
             navigator = destinationsNavigator,
 
-            onEnableLocateMeResultRecipient =
-                scopeBuilder.require<EnableLocateMeResultRecipient>(),
+            rootNavController =
+                scopeBuilder.require<RootNavigationHolder>(),
 
-            onGrantLocateMeResultRecipient =
-                scopeBuilder.require<GrantLocateMeResultRecipient>(),
+            resultRecipient =
+                scopeBuilder.require<RootResultRecipients>(),
 
             mainViewModel =
                 scopeBuilder.require<MainScreenViewModel>(),

@@ -6,7 +6,7 @@ import app.navigation.RootNavigationHolder
 import app.navigation.RootResultRecipients
 import app.offers3.OffersScreen
 import com.ramcosta.composedestinations.navigation.require
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 
 object OffersScreenDestination : ScreenDestination {
     override val baseRoute: String = "offers_screen"
@@ -20,9 +20,9 @@ object OffersScreenDestination : ScreenDestination {
         val dependencies = buildDependencies()
         OffersScreen(
             destinationsNavigator,
-            rootNavigationHolder = dependencies.require<RootNavigationHolder>(),
+            rootNavController = dependencies.require<RootNavigationHolder>(),
             mainViewModel = dependencies.require<MainScreenViewModel>(),
-            resultRecipients = dependencies.require<RootResultRecipients>(),
+            resultRecipient = dependencies.require<RootResultRecipients>(),
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import auth.login.OldUserLoginScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
 object OldUserLoginScreenDestination : TypedDestination<OldUserLoginScreenDestination.NavArgs> {
@@ -44,13 +44,15 @@ object OldUserLoginScreenDestination : TypedDestination<OldUserLoginScreenDestin
         )
     }
 
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.token, navArgs.phoneNumber, navArgs.email)
+
     @Composable
     override fun DestinationScope<NavArgs>.Content() = with(navArgs) {
         OldUserLoginScreen(
-            token = token,
+            navController = destinationsNavigator,
+            username = token,
             phoneNumber = phoneNumber,
             email = email,
-            navigator = destinationsNavigator,
         )
     }
 
