@@ -2,9 +2,9 @@ package app.city4;
 
 import android.database.Cursor;
 
-import io.sentry.g5_2;
-import io.sentry.t0_2;
-import io.sentry.z2_2;
+import io.sentry.SpanStatus;
+import io.sentry.ISpan;
+import io.sentry.Sentry;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,58 +12,58 @@ import java.util.List;
 
 import city.CityEntity;
 
-import q3.a0_2;
-import q3.i_2;
-import q3.u_2;
-import q3.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import s3.a;
-import s3.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import v3.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes the `cities` table through databaseId, id, name and cinemaCount. Every span use
  * is null-checked, so each method also runs with no tracer.
  */
-public final class CityDaoImpl implements CityDao {
-    private final u_2 __db;
+public final class CityDaoImpl implements CityListStore {
+    private final RoomDatabase __db;
 
-    private final i_2<CityEntity> __insertAdapterOfCityEntity;
+    private final EntityInsertionAdapter<CityEntity> __insertAdapterOfCityEntity;
 
-    private final a0_2 __preparedStmtOfClearCities;
+    private final SharedSQLiteStatement __preparedStmtOfClearCities;
 
-    public CityDaoImpl(u_2 __db) {
+    public CityDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfCityEntity = new i_2<CityEntity>(__db) {
+        this.__insertAdapterOfCityEntity = new EntityInsertionAdapter<CityEntity>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // OR REPLACE makes a row that clashes on a unique key overwrite the existing one
                 // instead of failing the insert.
                 return "INSERT OR REPLACE INTO `cities` (`databaseId`,`id`,`name`,`cinemaCount`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void i(n_2 statement, CityEntity value) {
+            public void bind(SupportSQLiteStatement statement, CityEntity value) {
                 // Placeholders are 1-based and follow the column list above. Only databaseId and
                 // name have a null branch.
                 if(value.getDatabaseId() == null) {
-                    statement.J0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.g0(1, value.getDatabaseId());
+                    statement.bindLong(1, value.getDatabaseId());
                 }
-                statement.g0(2, value.getId());
+                statement.bindLong(2, value.getId());
                 if(value.getName() == null) {
-                    statement.J0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.D(3, value.getName());
+                    statement.bindString(3, value.getName());
                 }
-                statement.g0(4, value.getCinemaCount());
+                statement.bindLong(4, value.getCinemaCount());
             }
         };
-        this.__preparedStmtOfClearCities = new a0_2(__db) {
+        this.__preparedStmtOfClearCities = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE from cities";
                 return _query;
             }
@@ -76,20 +76,20 @@ public final class CityDaoImpl implements CityDao {
 
     @Override
     public List<CityEntity> getCities() {
-        final t0_2 _sentryTracer = z2_2.j();
-        t0_2 _span =
-                _sentryTracer != null ? _sentryTracer.w("db", "com.selmeto.data.city.db.CityDao") : null;
+        final ISpan _sentryTracer = Sentry.getSpan();
+        ISpan _span =
+                _sentryTracer != null ? _sentryTracer.startChild("db", "com.selmeto.data.city.db.CityDao") : null;
         // Rows come back sorted by databaseId, so callers get that order.
-        final x_2 _statement = x_2.d("SELECT * from cities order by databaseId", 0);
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from cities order by databaseId", 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<CityEntity> _result;
         try {
             try {
-                final int _cursorIndexOfDatabaseId = a.e(_cursor, "databaseId");
-                final int _cursorIndexOfId = a.e(_cursor, "id");
-                final int _cursorIndexOfName = a.e(_cursor, "name");
-                final int _cursorIndexOfCinemaCount = a.e(_cursor, "cinemaCount");
+                final int _cursorIndexOfDatabaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "databaseId");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                final int _cursorIndexOfCinemaCount = CursorUtil.getColumnIndexOrThrow(_cursor, "cinemaCount");
                 // The list is sized to the row count. An empty table yields an empty list, never
                 // null.
                 _result = new ArrayList<CityEntity>(_cursor.getCount());
@@ -118,115 +118,115 @@ public final class CityDaoImpl implements CityDao {
                 }
             } catch (final Exception _exception) {
                 if (_span != null) {
-                    _span.b(g5_2.INTERNAL_ERROR);
-                    _span.i(_exception);
+                    _span.setStatus(SpanStatus.INTERNAL_ERROR);
+                    _span.setThrowable(_exception);
                 }
                 throw _exception;
             }
         } catch (final Throwable _throwable) {
             // The outer catch takes any Throwable, so this cleanup also runs for Errors. It must
             // match the success path below: close the cursor, end the span, then call
-            // _statement.j().
+            // _statement.release().
             _cursor.close();
             if (_span != null) {
-                _span.n();
+                _span.finish();
             }
-            _statement.j();
+            _statement.release();
             throw _throwable;
         }
         _cursor.close();
         if (_span != null) {
-            _span.j(g5_2.OK);
+            _span.finish(SpanStatus.OK);
         }
-        _statement.j();
+        _statement.release();
         return _result;
     }
 
     @Override
-    public void setCities(List<CityEntity> cities) {
-        final t0_2 _sentryTracer = z2_2.j();
-        t0_2 _span =
-                _sentryTracer != null ? _sentryTracer.w("db", "com.selmeto.data.city.db.CityDao") : null;
-        __db.d();
-        __db.e();
+    public void addCities(List<CityEntity> cities) {
+        final ISpan _sentryTracer = Sentry.getSpan();
+        ISpan _span =
+                _sentryTracer != null ? _sentryTracer.startChild("db", "com.selmeto.data.city.db.CityDao") : null;
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // No DELETE is issued here, so rows missing from the list stay in the table.
-            __insertAdapterOfCityEntity.j(cities);
-            // This is reached only when the call above returns normally. __db.i() in finally runs
+            __insertAdapterOfCityEntity.insert(cities);
+            // This is reached only when the call above returns normally. __db.endTransaction() in finally runs
             // on every path.
-            __db.A();
+            __db.setTransactionSuccessful();
             if (_span != null) {
-                _span.b(g5_2.OK);
+                _span.setStatus(SpanStatus.OK);
             }
         } catch (final Exception _exception) {
                 if (_span != null) {
-                    _span.b(g5_2.INTERNAL_ERROR);
-                    _span.i(_exception);
+                    _span.setStatus(SpanStatus.INTERNAL_ERROR);
+                    _span.setThrowable(_exception);
                 }
             throw _exception;
         } finally {
-            __db.i();
+            __db.endTransaction();
             if (_span != null) {
-                _span.n();
+                _span.finish();
             }
         }
     }
 
     @Override
     public void replaceCities(List<CityEntity> cities) {
-        final t0_2 _sentryTracer = z2_2.j();
-        t0_2 _span =
-                _sentryTracer != null ? _sentryTracer.w("db", "com.selmeto.data.city.db.CityDao") : null;
-        __db.e();
+        final ISpan _sentryTracer = Sentry.getSpan();
+        ISpan _span =
+                _sentryTracer != null ? _sentryTracer.startChild("db", "com.selmeto.data.city.db.CityDao") : null;
+        __db.beginTransaction();
         try {
             // Runs the interface's default implementation inside one transaction.
-            CityDao.DefaultImpls.replaceCities(this, cities);
-            __db.A();
+            CityListStore.DefaultImpls.replaceCities(this, cities);
+            __db.setTransactionSuccessful();
             if (_span != null) {
-                _span.b(g5_2.OK);
+                _span.setStatus(SpanStatus.OK);
             }
         } catch (final Exception _exception) {
                 if (_span != null) {
-                    _span.b(g5_2.INTERNAL_ERROR);
-                    _span.i(_exception);
+                    _span.setStatus(SpanStatus.INTERNAL_ERROR);
+                    _span.setThrowable(_exception);
                 }
             throw _exception;
         } finally {
-            __db.i();
+            __db.endTransaction();
             if (_span != null) {
-                _span.n();
+                _span.finish();
             }
         }
     }
 
     @Override
     public void clearCities() {
-        final t0_2 _sentryTracer = z2_2.j();
-        t0_2 _span =
-                _sentryTracer != null ? _sentryTracer.w("db", "com.selmeto.data.city.db.CityDao") : null;
-        __db.d();
-        // The statement is taken before __db.e() and passed to h() in finally, so that happens
-        // even when _stmt.K() throws.
-        final n_2 _stmt = __preparedStmtOfClearCities.b();
-        __db.e();
+        final ISpan _sentryTracer = Sentry.getSpan();
+        ISpan _span =
+                _sentryTracer != null ? _sentryTracer.startChild("db", "com.selmeto.data.city.db.CityDao") : null;
+        __db.assertNotSuspendingTransaction();
+        // The statement is taken before __db.beginTransaction() and passed to h() in finally, so that happens
+        // even when _stmt.executeUpdateDelete() throws.
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearCities.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.K();
-            __db.A();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             if (_span != null) {
-                _span.b(g5_2.OK);
+                _span.setStatus(SpanStatus.OK);
             }
         } catch (final Exception _exception) {
                 if (_span != null) {
-                    _span.b(g5_2.INTERNAL_ERROR);
-                    _span.i(_exception);
+                    _span.setStatus(SpanStatus.INTERNAL_ERROR);
+                    _span.setThrowable(_exception);
                 }
             throw _exception;
         } finally {
-            __db.i();
+            __db.endTransaction();
             if (_span != null) {
-                _span.n();
+                _span.finish();
             }
-            __preparedStmtOfClearCities.h(_stmt);
+            __preparedStmtOfClearCities.release(_stmt);
         }
     }
 }

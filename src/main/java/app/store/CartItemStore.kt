@@ -7,7 +7,7 @@ import app.settings.entity.CommunicationLanguageEntity
  * implementations.
  */
 interface CartItemStore {
-    val items: List<CommunicationLanguageEntity>
+    fun getItems(): List<CommunicationLanguageEntity>
 
     fun addItem(item: CommunicationLanguageEntity)
 }

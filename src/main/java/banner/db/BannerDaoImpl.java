@@ -13,28 +13,28 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import q3.a0_2;
-import q3.i_2;
-import q3.u_2;
-import q3.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import s3.a;
-import s3.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import v3.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class BannerDaoImpl implements BannerDao {
-    private final u_2 __db;
+    private final RoomDatabase __db;
 
-    private final i_2<BannerEntity> __insertionAdapterOfBannerEntity;
+    private final EntityInsertionAdapter<BannerEntity> __insertionAdapterOfBannerEntity;
 
-    private final a0_2 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public BannerDaoImpl(final u_2 __db) {
+    public BannerDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfBannerEntity = new i_2<BannerEntity>(__db) {
+        this.__insertionAdapterOfBannerEntity = new EntityInsertionAdapter<BannerEntity>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // The column order here fixes the bind indices 1 to 5 below. Reordering columns
                 // means renumbering every bind. A row conflicting on a unique key is replaced, not
                 // rejected.
@@ -42,36 +42,36 @@ public final class BannerDaoImpl implements BannerDao {
             }
 
             @Override
-            public void i(final n_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final BannerEntity entity) {
                 // id is an int and is always bound. The four text fields each take the null branch
                 // when absent.
-                statement.g0(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 if (entity.getImage() == null) {
-                    statement.J0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.D(2, entity.getImage());
+                    statement.bindString(2, entity.getImage());
                 }
                 if (entity.getBannerableType() == null) {
-                    statement.J0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.D(3, __BannerableType_stringValue(entity.getBannerableType()));
+                    statement.bindString(3, __BannerableType_stringValue(entity.getBannerableType()));
                 }
                 if (entity.getBannerableId() == null) {
-                    statement.J0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.D(4, entity.getBannerableId());
+                    statement.bindString(4, entity.getBannerableId());
                 }
                 if (entity.getUrl() == null) {
-                    statement.J0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.D(5, entity.getUrl());
+                    statement.bindString(5, entity.getUrl());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new a0_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Removes every row; the table itself remains.
                 final String _query = "DELETE from banners";
                 return _query;
@@ -85,22 +85,22 @@ public final class BannerDaoImpl implements BannerDao {
         // A child span exists only when a caller already has an active span. Otherwise every span
         // call below is skipped.
         final ISpan _bannerSpan = _parentSpan != null ? _parentSpan.startChild("db", "com.selmeto.data.banner.db.BannerDao") : null;
-        __db.e();
+        __db.beginTransaction();
         try {
             // The list is handled by BannerDao's default implementation. An exception skips
-            // __db.A() and is rethrown after the span records it.
+            // __db.setTransactionSuccessful() and is rethrown after the span records it.
             BannerDao.DefaultImpls.upsertAll(BannerDaoImpl.this, banners);
-            __db.A();
-            if (_bannerSpan != null) _bannerSpan.b(SpanStatus.OK);
+            __db.setTransactionSuccessful();
+            if (_bannerSpan != null) _bannerSpan.setStatus(SpanStatus.OK);
         } catch (Exception __e) {
             if (_bannerSpan != null) {
-                _bannerSpan.b(SpanStatus.INTERNAL_ERROR);
+                _bannerSpan.setStatus(SpanStatus.INTERNAL_ERROR);
                 _bannerSpan.setThrowable(__e);
             }
             throw __e;
         } finally {
             // Runs on both success and failure, so the span is always finished.
-            __db.i();
+            __db.endTransaction();
             if (_bannerSpan != null) _bannerSpan.finish();
         }
     }
@@ -109,24 +109,24 @@ public final class BannerDaoImpl implements BannerDao {
     public void deleteAll() {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _bannerSpan = _parentSpan != null ? _parentSpan.startChild("db", "com.selmeto.data.banner.db.BannerDao") : null;
-        __db.d();
-        final n_2 _stmt = __preparedStmtOfDeleteAll.b();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.K();
-            __db.A();
-            if (_bannerSpan != null) _bannerSpan.b(SpanStatus.OK);
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            if (_bannerSpan != null) _bannerSpan.setStatus(SpanStatus.OK);
         } catch (Exception __e) {
             if (_bannerSpan != null) {
-                _bannerSpan.b(SpanStatus.INTERNAL_ERROR);
+                _bannerSpan.setStatus(SpanStatus.INTERNAL_ERROR);
                 _bannerSpan.setThrowable(__e);
             }
             throw __e;
         } finally {
-            __db.i();
+            __db.endTransaction();
             if (_bannerSpan != null) _bannerSpan.finish();
             // The statement is handed back even when the delete fails.
-            __preparedStmtOfDeleteAll.h(_stmt);
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -134,20 +134,20 @@ public final class BannerDaoImpl implements BannerDao {
     public void insertAll(final List<BannerEntity> entities) {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _bannerSpan = _parentSpan != null ? _parentSpan.startChild("db", "com.selmeto.data.banner.db.BannerDao") : null;
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfBannerEntity.j(entities);
-            __db.A();
-            if (_bannerSpan != null) _bannerSpan.b(SpanStatus.OK);
+            __insertionAdapterOfBannerEntity.insert(entities);
+            __db.setTransactionSuccessful();
+            if (_bannerSpan != null) _bannerSpan.setStatus(SpanStatus.OK);
         } catch (Exception __e) {
             if (_bannerSpan != null) {
-                _bannerSpan.b(SpanStatus.INTERNAL_ERROR);
+                _bannerSpan.setStatus(SpanStatus.INTERNAL_ERROR);
                 _bannerSpan.setThrowable(__e);
             }
             throw __e;
         } finally {
-            __db.i();
+            __db.endTransaction();
             if (_bannerSpan != null) _bannerSpan.finish();
         }
     }
@@ -157,17 +157,17 @@ public final class BannerDaoImpl implements BannerDao {
         final ISpan _parentSpan = Sentry.getSpan();
         final ISpan _bannerSpan = _parentSpan != null ? _parentSpan.startChild("db", "com.selmeto.data.banner.db.BannerDao") : null;
         final String _sql = "SELECT * from banners";
-        final x_2 _statement = x_2.d(_sql, 0);
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<BannerEntity> _result;
         try {
             try {
-                final int _cursorIndexOfId = a.e(_cursor, "id");
-                final int _cursorIndexOfImage = a.e(_cursor, "image");
-                final int _cursorIndexOfBannerableType = a.e(_cursor, "bannerableType");
-                final int _cursorIndexOfBannerableId = a.e(_cursor, "bannerableId");
-                final int _cursorIndexOfUrl = a.e(_cursor, "url");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                final int _cursorIndexOfBannerableType = CursorUtil.getColumnIndexOrThrow(_cursor, "bannerableType");
+                final int _cursorIndexOfBannerableId = CursorUtil.getColumnIndexOrThrow(_cursor, "bannerableId");
+                final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
                 // Presized from the row count so the list does not regrow while filling.
                 _result = new ArrayList<BannerEntity>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
@@ -202,24 +202,24 @@ public final class BannerDaoImpl implements BannerDao {
                 }
             } catch (Exception __e) {
                 if (_bannerSpan != null) {
-                    _bannerSpan.b(SpanStatus.INTERNAL_ERROR);
+                    _bannerSpan.setStatus(SpanStatus.INTERNAL_ERROR);
                     _bannerSpan.setThrowable(__e);
                 }
                 throw __e;
             }
         } catch (Throwable __t) {
             // Only Exception reaches the inner catch, so an Error leaves the span without a
-            // status. Either way the cursor is closed, the span finished and _statement.j() called
+            // status. Either way the cursor is closed, the span finished and _statement.release() called
             // before the rethrow.
             _cursor.close();
             if (_bannerSpan != null) _bannerSpan.finish();
-            _statement.j();
+            _statement.release();
             throw __t;
         }
         _cursor.close();
         // Finishes the span with the given status on success
-        if (_bannerSpan != null) _bannerSpan.j(SpanStatus.OK);
-        _statement.j();
+        if (_bannerSpan != null) _bannerSpan.finish(SpanStatus.OK);
+        _statement.release();
         return _result;
     }
 

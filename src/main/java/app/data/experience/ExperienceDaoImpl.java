@@ -1,6 +1,8 @@
 package app.data.experience;
 
 import android.database.Cursor;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -12,69 +14,69 @@ import java.util.List;
 
 import app.experience.ExperienceEntity;
 
-import q3.a0_2;
-import q3.i_2;
-import q3.u_2;
-import q3.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import v3.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ExperienceDaoImpl implements ItemStore {
-  private final u_2 database;
+  private final RoomDatabase database;
 
-  private final i_2<ExperienceEntity> insertAdapter;
+  private final EntityInsertionAdapter<ExperienceEntity> insertAdapter;
 
-  private final a0_2 deleteAllQuery;
+  private final SharedSQLiteStatement deleteAllQuery;
 
-  public ExperienceDaoImpl(final u_2 __db) {
+  public ExperienceDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new i_2<ExperienceEntity>(__db) {
+    this.insertAdapter = new EntityInsertionAdapter<ExperienceEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE makes a row that clashes on a unique key replace the stored one. Placeholder
         // positions 1 to 7 must match the bind indices below.
         return "INSERT OR REPLACE INTO `experiences` (`databaseId`,`id`,`name`,`cover`,`imageUrl`,`logo`,`description`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(final n_2 statement, final ExperienceEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final ExperienceEntity entity) {
         // Nullable fields take the J0 branch when null; id is bound with no null check.
         if (entity.getDatabaseId() == null) {
-          statement.J0(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, entity.getDatabaseId());
+          statement.bindLong(1, entity.getDatabaseId());
         }
-        statement.g0(2, entity.getId());
+        statement.bindLong(2, entity.getId());
         if (entity.getName() == null) {
-          statement.J0(3);
+          statement.bindNull(3);
         } else {
-          statement.D(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getCover() == null) {
-          statement.J0(4);
+          statement.bindNull(4);
         } else {
-          statement.D(4, entity.getCover());
+          statement.bindString(4, entity.getCover());
         }
         if (entity.getImageUrl() == null) {
-          statement.J0(5);
+          statement.bindNull(5);
         } else {
-          statement.D(5, entity.getImageUrl());
+          statement.bindString(5, entity.getImageUrl());
         }
         if (entity.getLogo() == null) {
-          statement.J0(6);
+          statement.bindNull(6);
         } else {
-          statement.D(6, entity.getLogo());
+          statement.bindString(6, entity.getLogo());
         }
         if (entity.getDescription() == null) {
-          statement.J0(7);
+          statement.bindNull(7);
         } else {
-          statement.D(7, entity.getDescription());
+          statement.bindString(7, entity.getDescription());
         }
       }
     };
-    this.deleteAllQuery = new a0_2(__db) {
+    this.deleteAllQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE from experiences";
       }
     };
@@ -89,23 +91,23 @@ public final class ExperienceDaoImpl implements ItemStore {
 
   @Override
   public List<ExperienceEntity> getItems() {
-    // span is null when Sentry.j() returns null, so every use below is guarded.
-    final ISpan parentSpan = Sentry.j();     final ISpan span = parentSpan != null ? parentSpan.w("db", "com.selmeto.data.experience.db.ExperienceDao") : null;
-    final x_2 _statement = x_2.d("SELECT * from experiences order by databaseId", 0);
-    this.database.d();
-    final Cursor _cursor = s3.b_2.b(this.database, _statement, false, null);
+    // span is null when Sentry.getSpan() returns null, so every use below is guarded.
+    final ISpan parentSpan = Sentry.getSpan();     final ISpan span = parentSpan != null ? parentSpan.startChild("db", "com.selmeto.data.experience.db.ExperienceDao") : null;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from experiences order by databaseId", 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     final List<ExperienceEntity> _result;
     try {
       try {
         // Indices are looked up by name once, so the mapping does not depend on the column order
         // of SELECT *.
-        final int _cursorIndexOfDatabaseId = s3.a.e(_cursor, "databaseId");
-        final int _cursorIndexOfId = s3.a.e(_cursor, "id");
-        final int _cursorIndexOfName = s3.a.e(_cursor, "name");
-        final int _cursorIndexOfCover = s3.a.e(_cursor, "cover");
-        final int _cursorIndexOfImageUrl = s3.a.e(_cursor, "imageUrl");
-        final int _cursorIndexOfLogo = s3.a.e(_cursor, "logo");
-        final int _cursorIndexOfDescription = s3.a.e(_cursor, "description");
+        final int _cursorIndexOfDatabaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "databaseId");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+        final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+        final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
         _result = new ArrayList<ExperienceEntity>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final Integer _tmpDatabaseId;
@@ -151,7 +153,7 @@ public final class ExperienceDaoImpl implements ItemStore {
         }
       } catch (Exception e) {
         if (span != null) {
-          span.b(SpanStatus.INTERNAL_ERROR);
+          span.setStatus(SpanStatus.INTERNAL_ERROR);
           span.setThrowable(e);
         }
         throw e;
@@ -159,97 +161,97 @@ public final class ExperienceDaoImpl implements ItemStore {
     } catch (Throwable e) {
       _cursor.close();
       if (span != null) {
-        span.n();
+        span.finish();
       }
-      _statement.j();
+      _statement.release();
       throw e;
     }
     // The success path repeats the same cleanup and marks the span OK.
     _cursor.close();
     if (span != null) {
-      span.j(SpanStatus.OK);
+      span.finish(SpanStatus.OK);
     }
-    _statement.j();
+    _statement.release();
     return _result;
   }
 
   @Override
-  public void setItems(final List<ExperienceEntity> items) {
-    final ISpan parentSpan = Sentry.j();     final ISpan span = parentSpan != null ? parentSpan.w("db", "com.selmeto.data.experience.db.ExperienceDao") : null;
+  public void replaceItems(final List<ExperienceEntity> items) {
+    final ISpan parentSpan = Sentry.getSpan();     final ISpan span = parentSpan != null ? parentSpan.startChild("db", "com.selmeto.data.experience.db.ExperienceDao") : null;
     // e() comes before the try and i() sits in finally, so every e() is paired with an i(). A() is
     // reached only if replaceItems returns normally.
-    this.database.e();
+    this.database.beginTransaction();
     try {
-      ItemStore.ItemStoreDefaults.replaceItems(ExperienceDaoImpl.this, items);
-      this.database.A();
+      ItemStore.DefaultImpls.replaceItems(ExperienceDaoImpl.this, items);
+      this.database.setTransactionSuccessful();
       if (span != null) {
-        span.b(SpanStatus.OK);
+        span.setStatus(SpanStatus.OK);
       }
     } catch (Exception e) {
       if (span != null) {
-        span.b(SpanStatus.INTERNAL_ERROR);
+        span.setStatus(SpanStatus.INTERNAL_ERROR);
         span.setThrowable(e);
       }
       throw e;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
       if (span != null) {
-        span.n();
+        span.finish();
       }
     }
   }
 
   @Override
   public void clear() {
-    final ISpan parentSpan = Sentry.j();     final ISpan span = parentSpan != null ? parentSpan.w("db", "com.selmeto.data.experience.db.ExperienceDao") : null;
-    this.database.d();
+    final ISpan parentSpan = Sentry.getSpan();     final ISpan span = parentSpan != null ? parentSpan.startChild("db", "com.selmeto.data.experience.db.ExperienceDao") : null;
+    this.database.assertNotSuspendingTransaction();
     // The statement from b() is handed back through h() in finally, after i(), even when K()
     // throws.
-    final n_2 _stmt = this.deleteAllQuery.b();
-    this.database.e();
+    final SupportSQLiteStatement _stmt = this.deleteAllQuery.acquire();
+    this.database.beginTransaction();
     try {
-      _stmt.K();
-      this.database.A();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       if (span != null) {
-        span.b(SpanStatus.OK);
+        span.setStatus(SpanStatus.OK);
       }
     } catch (Exception e) {
       if (span != null) {
-        span.b(SpanStatus.INTERNAL_ERROR);
+        span.setStatus(SpanStatus.INTERNAL_ERROR);
         span.setThrowable(e);
       }
       throw e;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
       if (span != null) {
-        span.n();
+        span.finish();
       }
-      this.deleteAllQuery.h(_stmt);
+      this.deleteAllQuery.release(_stmt);
     }
   }
 
   @Override
   public void addAll(final List<ExperienceEntity> items) {
-    final ISpan parentSpan = Sentry.j();     final ISpan span = parentSpan != null ? parentSpan.w("db", "com.selmeto.data.experience.db.ExperienceDao") : null;
-    this.database.d();
-    this.database.e();
+    final ISpan parentSpan = Sentry.getSpan();     final ISpan span = parentSpan != null ? parentSpan.startChild("db", "com.selmeto.data.experience.db.ExperienceDao") : null;
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // All items go through insertAdapter.j inside one e()/i() bracket; any throw skips A().
-      this.insertAdapter.j(items);
-      this.database.A();
+      this.insertAdapter.insert(items);
+      this.database.setTransactionSuccessful();
       if (span != null) {
-        span.b(SpanStatus.OK);
+        span.setStatus(SpanStatus.OK);
       }
     } catch (Exception e) {
       if (span != null) {
-        span.b(SpanStatus.INTERNAL_ERROR);
+        span.setStatus(SpanStatus.INTERNAL_ERROR);
         span.setThrowable(e);
       }
       throw e;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
       if (span != null) {
-        span.n();
+        span.finish();
       }
     }
   }

@@ -3,7 +3,7 @@ package app.data.experience
 import app.experience.ExperienceEntity
 
 interface ItemStore {
-    var items: List<ExperienceEntity>
+    fun getItems(): List<ExperienceEntity>
 
     fun clear()
 
