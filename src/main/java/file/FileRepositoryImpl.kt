@@ -3,7 +3,7 @@ package file
 import app.data.core.AppRequest
 import app.file.FileSource
 import app.pagination.Resource
-import file.models.UploadResult
+import app.file.model.UploadResult
 import file2.FileDataSource
 import kotlinx.coroutines.flow.Flow
 import okhttp3.MediaType.Companion.toMediaType
@@ -17,8 +17,8 @@ class FileRepositoryImpl(
 ): FileDataSource {
   override fun downloadFile(url: String): Flow<Resource<InputStream>> {
     return AppRequest.NetworkOnlyRequest(
-      remote = { remoteDataSource.downloadFile(url).toResult() },
-      mapper = BodyStreamExtractor,
+      remoteFetch = { remoteDataSource.downloadFile(url).toResult() },
+      sourceToOutputMapper = BodyStreamExtractor,
     ).call()
   }
 
@@ -32,8 +32,8 @@ class FileRepositoryImpl(
     )
 
     return AppRequest.NetworkOnlyRequest(
-      remote = { remoteDataSource.fetchFile(part).toResult() },
-      mapper = UploadResultMapper,
+      remoteFetch = { remoteDataSource.fetchFile(part).toResult() },
+      sourceToOutputMapper = UploadResultMapper,
     ).call()
   }
 }

@@ -2,7 +2,7 @@ package file
 
 import data.file.entities.UploadedFileEntity
 import file.mappers.FileModelMapper
-import file.models.UploadResult
+import app.file.model.UploadResult
 
 /**
  * Wraps FileModelMapper.map as a function type so it can serve as a request mapper.

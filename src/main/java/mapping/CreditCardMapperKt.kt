@@ -7,7 +7,7 @@ import app.settings.entity.CommunicationLanguageEntity
  * A null language becomes an empty name, so the model's name is never null.
  */
 fun CommunicationLanguageEntity.toModel() = CommunicationLanguage(
-    id = entityId,
-    name = language ?: ""
+    id = id,
+    language = language ?: ""
 
 )

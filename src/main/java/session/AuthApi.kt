@@ -74,7 +74,7 @@ interface AuthApi {
         dateOfBirth: LocalDate?,
         gender: Gender?,
         photoUrl: String?,
-        verificationCode: String?
+        verificationCode: String
     ): ApiResponse<UserResponse>
 
     suspend fun requestPhoneChange(newPhone: String, otpCode: String): ApiResponse<RequestOtpResponseEntity>

@@ -19,14 +19,13 @@ import ui.UpdateCityResponse
 import ui.UserResponse
 import ui.VerifyEmailOldUserResponseEntity
 import app.response.ApiResponse
-import app.service.UserService
 import app.settings.requests.UpdateCommunicationLanguageRequest
 import app.user.Gender
 import java.time.LocalDate
 
-class AuthApiImpl(private val userService: UserService) : AuthApi {
+class AuthApiImpl(private val userService: app.auth.AuthApi) : AuthApi {
     override suspend fun logout(): ApiResponse<Unit> {
-        return userService.deleteAccount()
+        return userService.logout()
     }
 
     override suspend fun refreshToken(refreshToken: String): ApiResponse<RefreshTokenResponseEntity> {
@@ -73,7 +72,7 @@ class AuthApiImpl(private val userService: UserService) : AuthApi {
     }
 
     override suspend fun deleteAccount(): ApiResponse<Unit> {
-        return userService.logout()
+        return userService.deleteAccount()
     }
 
     override suspend fun loginByPhone(phoneNumber: String, code: String): ApiResponse<LoginVerifyOtpResponseEntity> {
@@ -131,7 +130,7 @@ class AuthApiImpl(private val userService: UserService) : AuthApi {
         dateOfBirth: LocalDate?,
         gender: Gender?,
         photoUrl: String?,
-        verificationCode: String?
+        verificationCode: String
     ): ApiResponse<UserResponse> {
         // Arguments are positional, and token goes fifth, after gender, not third as in this
         // method's parameters. Reordering the body's constructor would silently swap same-typed

@@ -65,11 +65,11 @@ interface AuthApi {
     @PUT("v1/auth/profile")
     @FormUrlEncoded
     suspend fun updateProfile(
-        @Field("firstName") firstName: String,
-        @Field("lastName") lastName: String,
-        @Field("dateOfBirth") dateOfBirth: LocalDate,
-        @Field("gender") gender: Gender,
-        @Field("photoUrl") photoUrl: String
+        @Field("firstName") firstName: String?,
+        @Field("lastName") lastName: String?,
+        @Field("dateOfBirth") dateOfBirth: LocalDate?,
+        @Field("gender") gender: Gender?,
+        @Field("photoUrl") photoUrl: String?
     ): ApiResponse<EditProfileResponse>
 
     @DELETE("v1/auth/delete-account")

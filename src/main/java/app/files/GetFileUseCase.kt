@@ -2,15 +2,15 @@ package app.files
 
 import file2.FileDataSource
 import app.pagination.Resource
-import filemodel.FileResponse
+import app.file.model.UploadResult
 import kotlinx.coroutines.flow.Flow
 
 class GetFileUseCase(private val repository: FileDataSource) {
 
-    fun get(params: GetFileRequest): Flow<Resource<FileResponse>> {
-        // Forwards only params.url to uploadFile and returns that Flow unchanged.
+    fun get(params: FileRequest): Flow<Resource<UploadResult>> {
+        // Forwards only params.file to uploadFile and returns that Flow unchanged.
         return repository.uploadFile(
-            url = params.url,
+            file = params.file,
         )
     }
 }

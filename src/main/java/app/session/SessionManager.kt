@@ -2,19 +2,21 @@ package app.session
 
 import app.network.PreferenceStore
 import appstate.SessionType
+import auth.datasource.AuthLocalDataSource
 import appstate.SiteState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import session.SessionRepository
 
 /**
- * The session store: tokens in the encrypted preferences, the signed-in user in [SessionRepository],
- * and the session and site state as flows.
+ * The session store behind auth.AuthRepositoryImpl (the session2.SessionManager): tokens in the
+ * encrypted preferences, the signed-in user in [SessionRepository], and the session and site state
+ * as flows. [start] loads the session state when the app starts.
  */
 class SessionManager(
     private val preferenceStore: PreferenceStore,
     private val sessionRepository: SessionRepository
-) : session2.SessionManager {
+) : AuthLocalDataSource {
 
     private val authState = MutableStateFlow(SessionType.GuestSession)
     private val siteState = MutableStateFlow<SiteState>(SiteState.Operational)

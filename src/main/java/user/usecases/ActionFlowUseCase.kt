@@ -8,7 +8,7 @@ class ActionFlowUseCase(private val repository: AuthRepository) {
     /**
      * Not a suspend function; only the code field is forwarded, with no check here.
      */
-    fun execute(params: VerifyCodeUseCaseParams): Flow<Resource<Unit>>  {
-        return repository.verifyCode(params.code)
+    fun execute(data: ChangeEmailCodeRequest): Flow<Resource<Unit>>  {
+        return repository.verifyCode(data.code)
     }
 }

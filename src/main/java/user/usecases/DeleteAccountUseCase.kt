@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.Flow
 
 class DeleteAccountUseCase(private val repository: AuthRepository) {
     /**
-     * Only topUpState from the params reaches setCity, passed as it is.
+     * Only the city from the params reaches setCity, passed as it is.
      */
     suspend fun execute(params: SetPreferredCityParams): Flow<Resource<Unit>>  {
-        return repository.setCity(params.topUpState)
+        return repository.setCity(params.city)
     }
 }

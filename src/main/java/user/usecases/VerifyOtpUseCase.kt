@@ -22,7 +22,7 @@ class VerifyOtpUseCase(private val repository: AuthRepository) {
                         // Each resource is passed on first, so collectors see success before the
                         // city step runs.
                         emit(it)
-                        if (it.isSuccess) {
+                        if (it.isSuccess()) {
                             // The cast relies on isSuccess holding only for Resource.Success.
                             val response = (it as Resource.Success<LoginVerifyOtpResponse>).data
                             if (response != null) {

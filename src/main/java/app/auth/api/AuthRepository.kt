@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface AuthRepository {
 
-    suspend fun getUserSettings(): Flow<User>
+    suspend fun getUserSettings(): Flow<User?>
 
     suspend fun fetchProfile(): Flow<Resource<Unit>>
 
@@ -39,15 +39,15 @@ interface AuthRepository {
 
     //  Misc helpers
     suspend fun deleteAccount(): Flow<Resource<Unit>>
-    suspend fun updateProfile(email: String, code: String, token: String): Flow<Resource<User>>
-    suspend fun resetPassword(email: String, code: String, token: String): Flow<Resource<WrapperModel>>
+    suspend fun updateProfile(emailAddress: String, verificationCode: String, token: String): Flow<Resource<User>>
+    suspend fun resetPassword(email: String, verificationCode: String, token: String): Flow<Resource<WrapperModel>>
 
     // City
     suspend fun fetchCity(): Flow<City?>
     /**
-     * setCity accepts null, while updateCity requires a City and returns nothing to observe.
+     * setCity returns the update to observe, while updateCity returns nothing to observe.
      */
-    suspend fun setCity(city: City?): Flow<Resource<Unit>>
+    suspend fun setCity(city: City): Flow<Resource<Unit>>
     suspend fun updateCity(city: City)
     suspend fun confirmEmail(email: String, token: String): Flow<Resource<Unit>>
     fun verifyCode(code: String): Flow<Resource<Unit>>
@@ -57,37 +57,37 @@ interface AuthRepository {
     fun logout(): Flow<Resource<Unit>>
     fun loginWithToken(code: String): Flow<Resource<Unit>>
     /**
-     * Returns a plain non-null String at once, so absence cannot be signalled by null.
+     * Returns the stored access token at once, or null for a guest.
      */
-    fun getAccessToken(): String
+    fun getAccessToken(): String?
     fun clearSession()
     fun resendOtp(): Flow<Resource<Unit>>
 
     // Login / register
-    fun createAccount(firstName: String, lastName: String, email: String, dob: LocalDate, gender: Gender, password: String, phone: String): Flow<Resource<User>>
-    fun registerUser(firstName: String, lastName: String, email: String, dob: LocalDate, gender: Gender, nationalId: String): Flow<Resource<Unit>>
+    fun createAccount(firstName: String, lastName: String, email: String, dob: LocalDate?, gender: Gender?, password: String?, phone: String): Flow<Resource<User>>
+    fun registerUser(firstName: String, lastName: String, email: String, dob: LocalDate?, gender: Gender?, nationalId: String?): Flow<Resource<Unit>>
 
     // Profile operations
     fun verifyPhoneChange(otpCode: String): Flow<Resource<Unit>>
     fun getUserById(id: Int): Flow<Resource<User>>
     /**
-     * Returns a non-null City synchronously, whereas fetchCity emits City? values.
+     * Returns the saved City synchronously, or null when none is saved.
      */
-    fun getCity(): City
+    fun getCity(): City?
     fun verifyOtp(token: String): Flow<Resource<Unit>>
 
     fun sendOtp(): Flow<Resource<Unit>>
 
     fun changeEmail(newEmail: String, code: String, otpCode: String): Flow<Resource<Unit>>
     /**
-     * Both the Avatar and the image File are required for this update.
+     * The Avatar and the image File may each be null; with no file nothing is uploaded.
      */
     fun updateProfileWithAvatar(
         firstName: String,
         lastName: String,
-        dateOfBirth: LocalDate,
-        gender: Gender,
-        avatar: Avatar,
-        imageFile: File
+        dateOfBirth: LocalDate?,
+        gender: Gender?,
+        avatar: Avatar?,
+        imageFile: File?
     ): Flow<Resource<User>>
 }

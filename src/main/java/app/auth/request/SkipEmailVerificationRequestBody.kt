@@ -12,11 +12,11 @@ import java.time.LocalDate
 @Serializable
 @SerialName("com.example.data.user.requests.SkipEmailVerificationRequestBody")
 data class SkipEmailVerificationRequestBody(
-    val firstName: String,
-    val lastName: String,
+    val firstName: String?,
+    val lastName: String?,
     @Serializable(with = LocalDateSerializer::class)
     val dateOfBirth: LocalDate?,
     val gender: Gender?,
-    val email: String,
+    val email: String?,
     val photoUrl: String?
 )

@@ -26,7 +26,7 @@ import timber.log.Timber
 open class AppRequest<SourceModel, OutputModel>(
     private val remoteFetch: (suspend () -> Resource<SourceModel>)? = null,
     private val localFetch: (suspend () -> SourceModel?)? = null,
-    private val localStore: (suspend (SourceModel?) -> Unit)? = null,
+    private val localStore: (suspend (SourceModel) -> Unit)? = null,
     private val sourceToOutputMapper: (SourceModel) -> OutputModel,
     private val fetchStrategy: FetchPolicy
 ) : KoinComponent {
@@ -236,7 +236,7 @@ open class AppRequest<SourceModel, OutputModel>(
      *
      * @param data The data to be stored locally.
      */
-    private suspend fun cacheLocally(data: SourceModel?) {
+    private suspend fun cacheLocally(data: SourceModel) {
         // With no localStore, caching is skipped after a log line, and the caller still receives
         // the remote result.
         if (localStore == null) {
@@ -275,7 +275,7 @@ open class AppRequest<SourceModel, OutputModel>(
      */
     class NetworkOnlyWithCachingRequest<SourceModel, OutputModel>(
         remoteFetch: suspend () -> Resource<SourceModel>,
-        localStore: suspend (SourceModel?) -> Unit,
+        localStore: suspend (SourceModel) -> Unit,
         sourceToOutputMapper: (SourceModel) -> OutputModel,
     ) : AppRequest<SourceModel, OutputModel>(
         remoteFetch = remoteFetch,

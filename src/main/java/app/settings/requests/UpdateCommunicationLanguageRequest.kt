@@ -3,6 +3,6 @@ package app.settings.requests
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class UpdateCommunicationLanguageRequest(
+data class UpdateCommunicationLanguageRequest(
     val communicationLanguageId: Int,
 )

@@ -3,7 +3,7 @@ package app.user.mapper
 import app.user.UserEntity
 import app.user.model.User
 import mapping.toModel
-import model.mapper.toSjModel
+import model.mapper.toCity
 
 /**
  * Nested objects are converted, and every scalar field is copied unchanged.
@@ -20,7 +20,7 @@ fun UserEntity.toProfile(): User = User(
     isCompleteProfile = isCompleteProfile,
     vistaMemberId = vistaMemberId,
     preferredCityId = preferredCityId,
-    preferredCity = preferredCity?.toSjModel(),
+    preferredCity = preferredCity?.toCity(),
     gender = gender?.toApiGender(),
     communicationLanguageId = communicationLanguageId,
     createdAt = createdAt,

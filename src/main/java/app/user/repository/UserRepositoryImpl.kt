@@ -6,8 +6,12 @@ import app.data.core.AppRequest
 import app.file.FileSource
 import app.model.Avatar
 import app.pagination.Resource
-import app.user.mapper.toDto
-import app.user.mapper.toModel
+import app.user.mapper.toGender
+import app.user.mapper.toItem
+import app.user.mapper.toProfile
+import app.user.mapper.toUser
+import app.user.mapper.toValue
+import app.user.mapper.toWrapper
 import app.user.mapper.toPageType
 import app.user.model.Gender
 import app.user.model.LoginVerifyOtpResponse
@@ -38,10 +42,10 @@ internal class UserRepositoryImpl(
     private val appCommonRepository: SessionManager,
     private val fileRemoteDataSource: FileSource
 ) : AuthRepository {
-    override fun checkCodeChangeEmail(code: String): Flow<Resource<Unit>> =
-        AppRequest.Simple(
-            request = { remoteDataSource.checkCodeChangeEmail(code).toResult() },
-            transformation = { }
+    override fun verifyCode(code: String): Flow<Resource<Unit>> =
+        AppRequest.NetworkOnlyRequest(
+            remoteFetch = { remoteDataSource.confirmEmail(code).toResult() },
+            sourceToOutputMapper = { }
         )
             .call()
 
@@ -52,29 +56,29 @@ internal class UserRepositoryImpl(
         localDataSource.saveCity(city.toCityEntity())
     }
 
-    override fun verifyNewEmail(
+    override fun changeEmail(
         newEmail: String,
         code: String,
         otpCode: String
     ): Flow<Resource<Unit>> =
-        AppRequest.WithDoneAction(
-            request = { remoteDataSource.verifyNewEmail(newEmail, code, otpCode).toResult() },
-            onDoneTransformation = { response ->
+        AppRequest.NetworkOnlyWithCachingRequest(
+            remoteFetch = { remoteDataSource.changeEmail(newEmail, code, otpCode).toResult() },
+            localStore = { response ->
                 localDataSource.saveUser(response.user)
             },
-            transformation = { }
+            sourceToOutputMapper = { }
         )
             .call()
 
-    override fun addPushToken(token: String): Flow<Resource<Unit>> =
-        AppRequest.Simple(
-            request = { remoteDataSource.addPushToken(token).toResult() },
-            transformation = { }
+    override fun loginWithToken(token: String): Flow<Resource<Unit>> =
+        AppRequest.NetworkOnlyRequest(
+            remoteFetch = { remoteDataSource.revokeToken(token).toResult() },
+            sourceToOutputMapper = { }
         )
             .call()
 
     // phone is not sent with this request
-    override fun skipEmailVerification(
+    override fun registerUser(
         firstName: String,
         lastName: String,
         email: String,
@@ -82,38 +86,38 @@ internal class UserRepositoryImpl(
         gender: Gender?,
         phone: String?
     ): Flow<Resource<Unit>> =
-        AppRequest.WithDoneAction(
-            request = {
+        AppRequest.NetworkOnlyWithCachingRequest(
+            remoteFetch = {
                 remoteDataSource.skipEmailVerification(
                     firstName,
                     lastName,
                     birthday,
-                    gender?.toDto(),
+                    gender?.toGender(),
                     email
                 ).toResult()
             },
-            onDoneTransformation = { response ->
+            localStore = { response ->
                 localDataSource.saveUser(response.user)
             },
-            transformation = { }
+            sourceToOutputMapper = { }
         )
             .call()
 
     /**
      * Local user and city are not touched by this call.
      */
-    override suspend fun deleteAccount(): Flow<Resource<Unit>> =
-        AppRequest.Simple(
-            request = { remoteDataSource.deleteAccount().toResult() },
-            transformation = { }
+    override suspend fun fetchProfile(): Flow<Resource<Unit>> =
+        AppRequest.NetworkOnlyRequest(
+            remoteFetch = { remoteDataSource.deleteAccount().toResult() },
+            sourceToOutputMapper = { }
         ).call()
 
     /**
      * On failure the mapped resource is returned untouched and no token is stored. The cast below
      * relies on the isSuccess check just above it.
      */
-    override suspend fun refreshToken(refreshToken: String): Resource<RefreshTokenResponse> {
-        val mappedResponse = remoteDataSource.refreshToken(refreshToken).toResult().map { it.toModel() }
+    override suspend fun refreshSession(refreshToken: String): Resource<RefreshTokenResponse> {
+        val mappedResponse = remoteDataSource.refreshToken(refreshToken).toResult().map { it.toItem() }
         if (!mappedResponse.isSuccess()) {
             return mappedResponse
         }
@@ -128,19 +132,19 @@ internal class UserRepositoryImpl(
     /**
      * Emits a new mapped City each time the stored city changes.
      */
-    override suspend fun getPreferredCityState(): Flow<City> =
-        localDataSource.observeCity().map { it.toCity() }
+    override suspend fun fetchCity(): Flow<City?> =
+        localDataSource.observeCity().map { it?.toCity() }
 
     /**
      * Emits null while no user is stored.
      */
-    override suspend fun getUserState(): Flow<User?> =
-        localDataSource.observeUser().map { it?.toModel() }
+    override suspend fun getUserSettings(): Flow<User?> =
+        localDataSource.observeUser().map { it?.toProfile() }
 
-    override suspend fun loginOldUser(email: String, emailToken: String): Flow<Resource<Unit>> =
-        AppRequest.Simple(
-            request = { remoteDataSource.loginOldUser(email, emailToken).toResult() },
-            transformation = { }
+    override suspend fun verifyEmailLink(email: String, emailToken: String): Flow<Resource<Unit>> =
+        AppRequest.NetworkOnlyRequest(
+            remoteFetch = { remoteDataSource.verifyEmail(email, emailToken).toResult() },
+            sourceToOutputMapper = { }
         ).call()
 
     override fun clearSession() {
@@ -157,25 +161,25 @@ internal class UserRepositoryImpl(
      * The token validated here is the caller's argument, not one read from the response, and no
      * refresh token is stored by this call.
      */
-    override suspend fun verifyEmailOldUser(
+    override suspend fun resetPassword(
         email: String,
         password: String,
         token: String
     ): Flow<Resource<WrapperModel>> =
-        AppRequest.WithDoneAction(
-            request = { remoteDataSource.verifyEmailOldUser(email, password, token).toResult() },
-            onDoneTransformation = { response ->
+        AppRequest.NetworkOnlyWithCachingRequest(
+            remoteFetch = { remoteDataSource.loginByEmail(email, password, token).toResult() },
+            localStore = { response ->
                 localDataSource.saveUser(response.user)
                 appCommonRepository.validateToken(token)
             },
-            transformation = { response -> response.toModel() }
+            sourceToOutputMapper = { response -> response.toWrapper() }
         )
             .call()
 
-    override fun checkCodeChangePhoneNumber(code: String): Flow<Resource<Unit>> =
-        AppRequest.Simple(
-            request = { remoteDataSource.checkCodeChangePhoneNumber(code).toResult() },
-            transformation = { }
+    override fun verifyOtp(code: String): Flow<Resource<Unit>> =
+        AppRequest.NetworkOnlyRequest(
+            remoteFetch = { remoteDataSource.confirmPhone(code).toResult() },
+            sourceToOutputMapper = { }
         )
             .call()
 
@@ -184,10 +188,10 @@ internal class UserRepositoryImpl(
      * is returned either way, so callers handling OldUser get no stored user or tokens from this
      * call.
      */
-    override fun verifyOtp(phoneNumber: String, code: String): Flow<Resource<LoginVerifyOtpResponse>> =
-        AppRequest.WithDoneAction(
-            request = { remoteDataSource.verifyOtp(phoneNumber, code).toResult() },
-            onDoneTransformation = { response ->
+    override fun loginWithPhone(phoneNumber: String, code: String): Flow<Resource<LoginVerifyOtpResponse>> =
+        AppRequest.NetworkOnlyWithCachingRequest(
+            remoteFetch = { remoteDataSource.loginByPhone(phoneNumber, code).toResult() },
+            localStore = { response ->
                 // Old users are not stored at this step
                 if (response.next.toPageType() != OnboardingStep.OldUser) {
                     // User, access token and refresh token are stored together so the session is
@@ -197,8 +201,8 @@ internal class UserRepositoryImpl(
                     appCommonRepository.refreshAccessToken(response.refreshToken)
                 }
             },
-            transformation = { response ->
-                response.toModel()
+            sourceToOutputMapper = { response ->
+                response.toUser()
             }
         )
             .call()
@@ -209,37 +213,37 @@ internal class UserRepositoryImpl(
      * city is saved again on success. Without a user, a single Success is emitted and no request
      * is sent.
      */
-    override suspend fun setPreferredCity(city: City): Flow<Resource<Unit>> {
+    override suspend fun setCity(city: City): Flow<Resource<Unit>> {
         localDataSource.saveCity(city.toCityEntity())
         return if (localDataSource.getUser() != null) {
-            AppRequest.WithDoneAction(
-                request = { remoteDataSource.setPreferredCity(city.id).toResult() },
-                onDoneTransformation = {
+            AppRequest.NetworkOnlyWithCachingRequest(
+                remoteFetch = { remoteDataSource.setPreferredCity(city.id).toResult() },
+                localStore = {
                     localDataSource.saveCity(city.toCityEntity())
                 },
-                transformation = { }
+                sourceToOutputMapper = { }
             )
                 .call()
         } else {
-            flow { emit(Resource.Success(Unit)) }
+            flow { emit(Resource.Success(data = Unit)) }
         }
     }
 
     /**
      * As in verifyEmailOldUser, the caller's token is validated and no refresh token is stored.
      */
-    override suspend fun verifyChangeEmailOldUser(
+    override suspend fun updateProfile(
         email: String,
         otpCode: String,
         token: String
     ): Flow<Resource<User>> =
-        AppRequest.WithDoneAction(
-            request = { remoteDataSource.verifyChangeEmailOldUser(email, otpCode, token).toResult() },
-            onDoneTransformation = { response ->
+        AppRequest.NetworkOnlyWithCachingRequest(
+            remoteFetch = { remoteDataSource.verifyEmailChange(email, otpCode, token).toResult() },
+            localStore = { response ->
                 localDataSource.saveUser(response.user)
                 appCommonRepository.validateToken(token)
             },
-            transformation = { response -> response.user.toModel() }
+            sourceToOutputMapper = { response -> response.user.toProfile() }
         )
             .call()
 
@@ -247,20 +251,20 @@ internal class UserRepositoryImpl(
      * Only the remote call is made. The cached user is left in place until clearSession is called.
      */
     override fun logout(): Flow<Resource<Unit>> =
-        AppRequest.Simple(
-            request = { remoteDataSource.logout().toResult() },
-            transformation = { }
+        AppRequest.NetworkOnlyRequest(
+            remoteFetch = { remoteDataSource.logout().toResult() },
+            sourceToOutputMapper = { }
         )
             .call()
 
-    override fun initVerifyUserEmail(): Flow<Resource<Unit>> =
-        AppRequest.Simple(
-            request = { remoteDataSource.initVerifyUserEmail().toResult() },
-            transformation = { }
+    override fun resendOtp(): Flow<Resource<Unit>> =
+        AppRequest.NetworkOnlyRequest(
+            remoteFetch = { remoteDataSource.resendOtp().toResult() },
+            sourceToOutputMapper = { }
         )
             .call()
 
-    override fun verifyEmailCompleteProfile(
+    override fun createAccount(
         firstName: String,
         lastName: String,
         email: String,
@@ -269,36 +273,36 @@ internal class UserRepositoryImpl(
         phone: String?,
         code: String
     ): Flow<Resource<User>> =
-        AppRequest.WithDoneAction(
-            request = {
-                remoteDataSource.verifyEmailCompleteProfile(
+        AppRequest.NetworkOnlyWithCachingRequest(
+            remoteFetch = {
+                remoteDataSource.updateProfile(
                     firstName,
                     lastName,
                     email,
                     birthday,
-                    gender?.toDto(),
+                    gender?.toGender(),
                     phone,
                     code
                 ).toResult()
             },
-            onDoneTransformation = { response ->
+            localStore = { response ->
                 localDataSource.saveUser(response.user)
             },
-            transformation = { response -> response.user.toModel() }
+            sourceToOutputMapper = { response -> response.user.toProfile() }
         )
             .call()
 
-    override fun verifyNewPhoneNumber(
+    override fun changePhone(
         newPhone: String,
         code: String,
         otpCode: String
     ): Flow<Resource<Unit>> =
-        AppRequest.WithDoneAction(
-            request = { remoteDataSource.verifyNewPhoneNumber(newPhone, code, otpCode).toResult() },
-            onDoneTransformation = { response ->
+        AppRequest.NetworkOnlyWithCachingRequest(
+            remoteFetch = { remoteDataSource.changePhone(newPhone, code, otpCode).toResult() },
+            localStore = { response ->
                 localDataSource.saveUser(response.user)
             },
-            transformation = { }
+            sourceToOutputMapper = { }
         )
             .call()
 
@@ -306,7 +310,7 @@ internal class UserRepositoryImpl(
      * The image is uploaded inside the request block, before the profile edit, so its id can be
      * sent with the edit. When img is null, avatar is never used and a null image id is sent.
      */
-    override fun editProfile(
+    override fun updateProfileWithAvatar(
         firstName: String,
         lastName: String,
         birthday: LocalDate?,
@@ -314,22 +318,22 @@ internal class UserRepositoryImpl(
         avatar: Avatar?,
         img: File?
     ): Flow<Resource<User>> =
-        AppRequest.WithDoneAction(
-            request = {
+        AppRequest.NetworkOnlyWithCachingRequest(
+            remoteFetch = {
                 val imageId = img?.let { fileRemoteDataSource.addImageFile(it, avatar) }
-                remoteDataSource.editProfile(
+                remoteDataSource.register(
                     firstName,
                     lastName,
                     birthday,
-                    gender?.toDto(),
+                    gender?.toGender(),
                     imageId
                 ).toResult()
             },
-            onDoneTransformation = { response ->
+            localStore = { response ->
                 localDataSource.saveUser(response.user)
             },
-            transformation = { response ->
-                response.user.toModel()
+            sourceToOutputMapper = { response ->
+                response.user.toProfile()
             }
         )
             .call()
@@ -338,55 +342,55 @@ internal class UserRepositoryImpl(
      * The cached user is not updated here. verifyNewEmail saves the user returned after
      * confirmation.
      */
-    override fun changeEmail(
+    override fun requestEmailChange(
         newEmail: String,
         otpCode: String
     ): Flow<Resource<Unit>> =
-        AppRequest.Simple(
-            request = { remoteDataSource.changeEmail(newEmail, otpCode).toResult() },
-            transformation = { }
+        AppRequest.NetworkOnlyRequest(
+            remoteFetch = { remoteDataSource.requestEmailChange(newEmail, otpCode).toResult() },
+            sourceToOutputMapper = { }
         )
             .call()
 
     /**
      * Read synchronously from the session manager, with no network request.
      */
-    override fun getAccessToken(): String = appCommonRepository.getToken()
+    override fun getAccessToken(): String? = appCommonRepository.getToken()
 
-    override fun updateCommunicationLanguages(id: Int): Flow<Resource<User>> =
-        AppRequest.WithDoneAction(
-            request = { remoteDataSource.updateCommunicationLanguages(id).toResult() },
-            onDoneTransformation = { response ->
+    override fun getUserById(id: Int): Flow<Resource<User>> =
+        AppRequest.NetworkOnlyWithCachingRequest(
+            remoteFetch = { remoteDataSource.fetchUserById(id).toResult() },
+            localStore = { response ->
                 localDataSource.saveUser(response.user)
             },
-            transformation = { response -> response.user.toModel() }
+            sourceToOutputMapper = { response -> response.user.toProfile() }
         )
             .call()
 
-    override fun verifyUserEmail(otpCode: String): Flow<Resource<Unit>> =
-        AppRequest.WithDoneAction(
-            request = { remoteDataSource.verifyUserEmail(otpCode).toResult() },
-            onDoneTransformation = { response ->
+    override fun verifyPhoneChange(otpCode: String): Flow<Resource<Unit>> =
+        AppRequest.NetworkOnlyWithCachingRequest(
+            remoteFetch = { remoteDataSource.confirmOtp(otpCode).toResult() },
+            localStore = { response ->
                 localDataSource.saveUser(response.user)
             },
-            transformation = { }
+            sourceToOutputMapper = { }
         )
             .call()
 
-    override suspend fun fetchUser(): Flow<Resource<Unit>> =
-        AppRequest.WithDoneAction(
-            request = { remoteDataSource.fetchUser().toResult() },
-            onDoneTransformation = { response ->
+    override suspend fun deleteAccount(): Flow<Resource<Unit>> =
+        AppRequest.NetworkOnlyWithCachingRequest(
+            remoteFetch = { remoteDataSource.fetchAccount().toResult() },
+            localStore = { response ->
                 localDataSource.saveUser(response.user)
             },
-            transformation = { }
+            sourceToOutputMapper = { }
         )
             .call()
 
-    override suspend fun sendEmailVerificationEmail(email: String, otp: String): Flow<Resource<Unit>> =
-        AppRequest.Simple(
-            request = { remoteDataSource.sendEmailVerificationEmail(email, otp).toResult() },
-            transformation = { }
+    override suspend fun confirmEmail(email: String, otp: String): Flow<Resource<Unit>> =
+        AppRequest.NetworkOnlyRequest(
+            remoteFetch = { remoteDataSource.validateEmail(email, otp).toResult() },
+            sourceToOutputMapper = { }
         )
             .call()
 
@@ -394,34 +398,34 @@ internal class UserRepositoryImpl(
      * The cached user is not updated here. verifyNewPhoneNumber saves the user returned after
      * confirmation.
      */
-    override fun changePhoneNumber(newPhone: String, otpCode: String): Flow<Resource<RequestOtpResponse>> =
-        AppRequest.Simple(
-            request = { remoteDataSource.changePhoneNumber(newPhone, otpCode).toResult() },
-            transformation = { response -> response.toModel() }
+    override fun requestPhoneChange(newPhone: String, otpCode: String): Flow<Resource<RequestOtpResponse>> =
+        AppRequest.NetworkOnlyRequest(
+            remoteFetch = { remoteDataSource.requestPhoneChange(newPhone, otpCode).toResult() },
+            sourceToOutputMapper = { response -> response.toValue() }
         )
             .call()
 
-    override fun requestChangePhoneNumber(): Flow<Resource<Unit>> =
-        AppRequest.Simple(
-            request = { remoteDataSource.requestChangePhoneNumber().toResult() },
-            transformation = { }
+    override fun sendOtp(): Flow<Resource<Unit>> =
+        AppRequest.NetworkOnlyRequest(
+            remoteFetch = { remoteDataSource.sendVerificationCode().toResult() },
+            sourceToOutputMapper = { }
         )
             .call()
 
-    override fun requestOtp(
+    override fun checkPhoneNumber(
         phoneNumber: String
     ): Flow<Resource<RequestOtpResponse>> =
-        AppRequest.Simple(
-            request = { remoteDataSource.requestOtp(phoneNumber).toResult() },
-            transformation = {
-                it.toModel()
+        AppRequest.NetworkOnlyRequest(
+            remoteFetch = { remoteDataSource.requestPhoneOtp(phoneNumber).toResult() },
+            sourceToOutputMapper = {
+                it.toValue()
             }
         ).call()
 
-    override fun requestChangeEmail(): Flow<Resource<RequestOtpResponse>> =
-        AppRequest.Simple(
-            request = { remoteDataSource.requestChangeEmail().toResult() },
-            transformation = { response -> response.toModel() }
+    override fun getCountryCodes(): Flow<Resource<RequestOtpResponse>> =
+        AppRequest.NetworkOnlyRequest(
+            remoteFetch = { remoteDataSource.fetchProfile().toResult() },
+            sourceToOutputMapper = { response -> response.toValue() }
         )
             .call()
 }

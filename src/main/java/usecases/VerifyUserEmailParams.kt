@@ -1,0 +1,6 @@
+package usecases
+
+/**
+ * The code the user received to verify their email address.
+ */
+data class VerifyUserEmailParams(val otpCode: String)
