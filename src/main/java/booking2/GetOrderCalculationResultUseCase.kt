@@ -47,7 +47,7 @@ class GetOrderCalculationResultUseCase(
       bookingRepository.createOrder(
         offerId = offer.offerId,
         sessionId = sessionId,
-        cinemaId = orderId,
+        orderId = orderId,
         tickets = tickets
       )
     } else {

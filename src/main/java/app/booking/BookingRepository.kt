@@ -28,7 +28,7 @@ interface BookingRepository {
     suspend fun applyOffer(
         sessionId: Int,
         orderId: String,
-        offerId: String
+        offerId: String?
     ): ApiResponse<GetSeatPlanResponse>
 
     suspend fun getOrder(orderId: String): ApiResponse<OrderCancellationStatus>
@@ -75,7 +75,7 @@ interface BookingRepository {
     suspend fun submitOrder(
         orderId: String,
         sessionId: Int,
-        offerId: String,
+        offerId: String?,
         tickets: List<TicketInputEntity>
     ): ApiResponse<SetSeatsResponse>
 
@@ -97,74 +97,74 @@ interface BookingRepository {
     ): ApiResponse<PaginationResponseEntity<OrderEntity>>
 
     /**
-     * offerId, timezone, the screen size, useEWallet and both totals may be null. The String
-     * fields and paymentMethod are required, so callers must always supply them.
+     * Only orderId and paymentMethod are required; the card, browser, wallet and STC fields may be
+     * null.
      */
     @Suppress("LongParameterList")
     suspend fun submitBookingDetails(
-        cinemaId: String,
-        offerId: Int?,
+        orderId: String,
+        cardId: Int?,
         paymentMethod: PaymentStrategy,
-        clientDate: LocalDateTime,
-        sessionId: String,
-        couponCode: String,
+        clientDate: LocalDateTime?,
+        cvv: String?,
+        userAgent: String?,
         timezone: Int?,
         screenWidth: Int?,
         screenHeight: Int?,
-        useEWallet: Boolean?,
-        foodTotal: Double?,
-        ticketTotal: Double?,
-        redeemAmount: String,
-        stcPaymentToken: String
+        payForLimit: Boolean?,
+        eWalletAmount: Double?,
+        sytaVoAmount: Double?,
+        stcOtpVerificationCode: String?,
+        stcPaymentToken: String?
     ): ApiResponse<PayOrderResponse>
 
     /**
-     * Unlike the other order calls, orderId here is an Int. The user, quantity and contact fields
+     * Creates the order for a showtime, so sessionId is an Int. The offer, card and unipal fields
      * may be null.
      */
     @Suppress("LongParameterList")
     suspend fun createGuestBooking(
-        orderId: Int,
-        paymentToken: String,
-    clientDate: LocalDateTime,
-    guestId: String,
-    showtimeId: String,
-    ticketTypeId: String,
-    user: String?,
-    quantity: String?,
-    email: String?,
-        countryCode: String?,
-        mobile: String?,
+        sessionId: Int,
+        offerId: String?,
+        clientDate: LocalDateTime,
+        bin: String?,
+        last4: String?,
+        expiryMonth: String?,
+        expiryYear: String?,
+        unipalPhoneNumber: String?,
+        unipalCode: String?,
+        unipalStudentId: String?,
+        unipalSessionId: String?
     ): ApiResponse<InitializeOrderEntity>
 
     /**
-     * userId is not part of the payment body. The implementation sends it separately, as the token
-     * argument of the service call.
+     * userSessionId is not part of the payment body. The implementation sends it separately, as the
+     * x-session-id header of the service call.
      */
     @Suppress("LongParameterList")
     suspend fun submitBooking(
         orderId: String,
-        items: String,
-        paymentToken: String,
+        token: String?,
+        cardBin: String?,
         paymentMethod: PaymentStrategy,
         clientDate: LocalDateTime,
-        sessionId: String,
-        couponCode: String,
+        cvv: String?,
+        userAgent: String?,
         timezone: Int?,
         screenWidth: Int?,
         screenHeight: Int?,
+        phoneNumber: String,
+        firstName: String,
+        lastName: String,
         email: String,
-        name: String,
-        phone: String,
-        voucherCode: String,
-        userId: String,
-        last4: String,
-        brand: String,
-        storeCard: Boolean,
-        expiryMonth: String,
-        expiryYear: String,
-        mpgsOrderId: String,
-        mpgsSessionId: String,
+        userSessionId: String,
+        cardLast4: String?,
+        bin: String?,
+        payForLimit: Boolean,
+        expiryMonth: String?,
+        expiryYear: String?,
+        stcOtpVerificationCode: String?,
+        stcPaymentToken: String?,
     ): ApiResponse<PayOrderResponse>
 
     /**

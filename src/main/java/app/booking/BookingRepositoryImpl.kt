@@ -42,7 +42,7 @@ class BookingRepositoryImpl(
     override suspend fun applyOffer(
         sessionId: Int,
         orderId: String,
-        offerId: String
+        offerId: String?
     ): ApiResponse<GetSeatPlanResponse> =
         bookingService.getShowtimeSeats(sessionId, orderId, offerId)
 
@@ -113,7 +113,7 @@ class BookingRepositoryImpl(
     override suspend fun submitOrder(
         orderId: String,
         sessionId: Int,
-        offerId: String,
+        offerId: String?,
         tickets: List<TicketInputEntity>
     ): ApiResponse<SetSeatsResponse> =
         bookingService.updateSeats(
@@ -162,41 +162,41 @@ class BookingRepositoryImpl(
         bookingService.getOrders(page, orderType)
 
     /**
-     * cinemaId is passed beside the body and is not part of PayOrderRequestBody. The other
+     * orderId is passed beside the body and is not part of PayOrderRequestBody. The other
      * thirteen values fill the body by position. Several neighbours share a type (String, Int?),
      * so a reordering still compiles but sends the wrong fields.
      */
     @Suppress("LongParameterList")
     override suspend fun submitBookingDetails(
-        cinemaId: String,
-        offerId: Int?,
+        orderId: String,
+        cardId: Int?,
         paymentMethod: PaymentStrategy,
-        clientDate: LocalDateTime,
-        sessionId: String,
-        couponCode: String,
+        clientDate: LocalDateTime?,
+        cvv: String?,
+        userAgent: String?,
         timezone: Int?,
         screenWidth: Int?,
         screenHeight: Int?,
-        useEWallet: Boolean?,
-        foodTotal: Double?,
-        ticketTotal: Double?,
-        redeemAmount: String,
-        stcPaymentToken: String
+        payForLimit: Boolean?,
+        eWalletAmount: Double?,
+        sytaVoAmount: Double?,
+        stcOtpVerificationCode: String?,
+        stcPaymentToken: String?
     ): ApiResponse<PayOrderResponse> =
         bookingService.payOrder(
-            cinemaId, PayOrderRequestBody(
-                offerId,
+            orderId, PayOrderRequestBody(
+                cardId,
                 paymentMethod,
                 clientDate,
-                sessionId,
-                couponCode,
+                cvv,
+                userAgent,
                 timezone,
                 screenWidth,
                 screenHeight,
-                useEWallet,
-                foodTotal,
-                ticketTotal,
-                redeemAmount,
+                payForLimit,
+                eWalletAmount,
+                sytaVoAmount,
+                stcOtpVerificationCode,
                 stcPaymentToken
             )
         )
@@ -207,87 +207,87 @@ class BookingRepositoryImpl(
      * step with InitializeOrderRequestBody.
      */
     override suspend fun createGuestBooking(
-        orderId: Int,
-        paymentToken: String,
+        sessionId: Int,
+        offerId: String?,
         clientDate: LocalDateTime,
-        guestId: String,
-        showtimeId: String,
-        ticketTypeId: String,
-        user: String?,
-        quantity: String?,
-        email: String?,
-        countryCode: String?,
-        mobile: String?
+        bin: String?,
+        last4: String?,
+        expiryMonth: String?,
+        expiryYear: String?,
+        unipalPhoneNumber: String?,
+        unipalCode: String?,
+        unipalStudentId: String?,
+        unipalSessionId: String?
     ): ApiResponse<InitializeOrderEntity> =
         bookingService.createOrder(
             InitializeOrderRequestBody(
-                orderId,
-                paymentToken,
+                sessionId,
+                offerId,
                 clientDate,
-                guestId,
-                showtimeId,
-                ticketTypeId,
-                user,
-                quantity,
-                email,
-                countryCode,
-                mobile
+                bin,
+                last4,
+                expiryMonth,
+                expiryYear,
+                unipalPhoneNumber,
+                unipalCode,
+                unipalStudentId,
+                unipalSessionId
             )
         )
 
     /**
-     * orderId is passed beside the body, and userId is passed as the named token argument. The
+     * orderId is passed beside the body, and userSessionId as the x-session-id header. The
      * remaining twenty values fill PayGuestUserOrderRequestBody by position. Most of them are
      * Strings, so a misplaced argument compiles and sends the wrong field.
      */
     @Suppress("LongParameterList")
     override suspend fun submitBooking(
         orderId: String,
-        items: String,
-        paymentToken: String,
+        token: String?,
+        cardBin: String?,
         paymentMethod: PaymentStrategy,
         clientDate: LocalDateTime,
-        sessionId: String,
-        couponCode: String,
+        cvv: String?,
+        userAgent: String?,
         timezone: Int?,
         screenWidth: Int?,
         screenHeight: Int?,
+        phoneNumber: String,
+        firstName: String,
+        lastName: String,
         email: String,
-        name: String,
-        phone: String,
-        voucherCode: String,
-        userId: String,
-        last4: String,
-        brand: String,
-        storeCard: Boolean,
-        expiryMonth: String,
-        expiryYear: String,
-        mpgsOrderId: String,
-        mpgsSessionId: String,
+        userSessionId: String,
+        cardLast4: String?,
+        bin: String?,
+        payForLimit: Boolean,
+        expiryMonth: String?,
+        expiryYear: String?,
+        stcOtpVerificationCode: String?,
+        stcPaymentToken: String?,
     ): ApiResponse<PayOrderResponse> =
         bookingService.payGuestOrder(
             orderId, PayGuestUserOrderRequestBody(
-                items,
-                paymentToken,
+                token,
+                cardBin,
                 paymentMethod,
                 clientDate,
-                sessionId,
-                couponCode,
+                cvv,
+                userAgent,
                 timezone,
                 screenWidth,
                 screenHeight,
+                phoneNumber,
+                firstName,
+                lastName,
                 email,
-                name,
-                phone,
-                voucherCode,
-                last4,
-                brand,
-                storeCard,
+                cardLast4,
+                bin,
+                payForLimit,
                 expiryMonth,
                 expiryYear,
-                mpgsOrderId,
-                mpgsSessionId,
-            ), token = userId
+                stcOtpVerificationCode,
+                stcPaymentToken,
+            ), userSessionId = userSessionId
         )
 
     override suspend fun getOrderStatus(

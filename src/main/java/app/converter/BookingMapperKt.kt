@@ -10,6 +10,6 @@ fun OfferCalculationResult.toDomainBooking(): OrderCalculationResult {
         totalCost = this.totalCost,
         quantity = this.quantity,
         packageHint = this.packageHint,
-        tickets = this.tickets.map { it.toDomainPayment() }
+        offerTickets = this.tickets.map { it.toDomainPayment() }
     )
 }

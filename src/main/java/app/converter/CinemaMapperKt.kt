@@ -7,7 +7,7 @@ import booking.entities.AreaRowEntity
 fun AreaRowEntity.toDomainCinema(): AreaRow {
     // A missing physicalName becomes an empty string, never null.
     return AreaRow(
-        name = physicalName ?: "",
+        physicalName = physicalName ?: "",
         seats = seats.map { it.toDomainMovie() }
     )
 }

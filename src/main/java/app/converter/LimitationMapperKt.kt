@@ -1,7 +1,7 @@
 package app.converter
 
 import app.booking3.CancellationBlockReason
-import booking.entities.OrderCancellationDeclineReason
+import booking.entities.OrderCancellationDeclineReasonEntity as OrderCancellationDeclineReason
 
 // Entity -> Domain
 fun OrderCancellationDeclineReason.toDomainLimitation(): CancellationBlockReason = when (this) {

@@ -6,13 +6,13 @@ import booking.entities.SeatEntity
 // Data -> Domain
 fun SeatEntity.toDomainMovie(): Seat = Seat(
     position = position.toDomainUser(),
-    isOccupied = isDisabled,
-    type = seatStyle.toSeatType()
+    isDisabled = isDisabled,
+    seatStyle = toSeatType(seatStyle)
 )
 
 // Domain -> Data
 fun Seat.toDataMovie(): SeatEntity = SeatEntity(
     position.toDataUser(),
-    isOccupied,
-    type.toSeatCategory()
+    isDisabled,
+    toSeatCategory(seatStyle)
 )

@@ -1,7 +1,7 @@
 package app.converter
 
 import app.booking3.OfferTicket
-import booking.entities.OfferTickets
+import booking.entities.OfferTicketsEntity as OfferTickets
 
 // Entity -> Domain
 fun OfferTickets.toDomainPayment(): OfferTicket = OfferTicket(

@@ -5,7 +5,7 @@ import booking.responses.GetSeatPlanResponse
 
 // Entity -> Domain
 fun GetSeatPlanResponse.toDomainProfile(): SeatPlanData = SeatPlanData(
-    areas = this.seatLayoutData.areasList.map { it.toDomainShowtime() },
+    areasList = this.seatLayoutData.areas.map { it.toDomainShowtime() },
     offerTickets = this.offerTickets ?: emptyList(),
     offerAreaCategories = this.offerAreaCategories ?: emptyList(),
     ticketDescription = this.ticketDescription

@@ -1,7 +1,7 @@
 package app.converter
 
 import app.booking3.OrderCancellationReason
-import booking.entities.OrderCancellationReason as OrderCancellationReasonEntity
+import booking.entities.OrderCancellationReasonEntity
 
 // Entity -> Domain
 fun OrderCancellationReasonEntity.toDomainRange(): OrderCancellationReason {

@@ -7,8 +7,8 @@ import booking.entities.AreaEntity
 fun AreaEntity.toDomainShowtime(): Area = Area(
     description = description,
     numberOfSeats = numberOfSeats,
-    prices = ticket.toItem(),
+    ticket = ticket.toItem(),
     rows = rows.map { it.toDomainCinema() },
-    numberOfRows = rowCount,
-    numberOfColumns = columnCount
+    rowCount = rowCount,
+    columnCount = columnCount
 )

@@ -11,8 +11,8 @@ import mapping2.toExperience
 
 // Entity -> Domain
 fun OrderEntity.toDomainTicket(): Order = Order(
-    orderId = id,
-    movie = film?.toMovie(),
+    id = id,
+    film = film?.toMovie(),
     cinema = cinema?.toCinema(),
     session = session?.toDomainVoucher(),
     experience = experience?.toExperience(),
@@ -29,7 +29,7 @@ fun OrderEntity.toDomainTicket(): Order = Order(
     numOfSeats = numOfSeats ?: 0,
     offer = offer?.toCartItem(),
     status = status.toPaymentStatus(),
-    expiredAt = expireAt,
+    expireAt = expireAt,
     isOldBooking = isOldBooking ?: false,
     filmTitle = filmTitle ?: "",
     experienceTitle = experienceTitle ?: "",

@@ -5,10 +5,10 @@ import data.offers.entities.ValidationType
 /**
  * Exhaustive when: every ValidationType, None included, maps one to one.
  */
-fun ValidationType.toBenefitType(): app.offer.ValidationType {
+fun ValidationType.toBenefitType(): offer.ValidationType {
     return when (this) {
-        ValidationType.BIN -> app.offer.ValidationType.BIN
-        ValidationType.UNIPAL -> app.offer.ValidationType.UNIPAL
-        ValidationType.None -> app.offer.ValidationType.None
+        ValidationType.BIN -> offer.ValidationType.BIN
+        ValidationType.UNIPAL -> offer.ValidationType.UNIPAL
+        ValidationType.None -> offer.ValidationType.None
     }
 }

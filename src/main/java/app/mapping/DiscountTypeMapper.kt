@@ -5,10 +5,10 @@ import data.offers.entities.OfferType
 /**
  * Exhaustive when: a new data OfferType fails to compile until it is mapped.
  */
-fun OfferType.toDiscountType(): app.offer.OfferType {
+fun OfferType.toDiscountType(): offer.OfferType {
     return when (this) {
-        OfferType.BOGO -> app.offer.OfferType.BOGO
-        OfferType.Discount -> app.offer.OfferType.Discount
-        OfferType.Package -> app.offer.OfferType.Package
+        OfferType.BOGO -> offer.OfferType.BOGO
+        OfferType.Discount -> offer.OfferType.Discount
+        OfferType.Package -> offer.OfferType.Package
     }
 }

@@ -5,9 +5,9 @@ import app.payment.model.PaymentGateway
 /**
  * Both enums are named PaymentGateway, so the domain target must stay fully qualified.
  */
-internal fun PaymentGateway.toPaymentProvider(): app.payment.domain.PaymentGateway =
+internal fun PaymentGateway.toPaymentProvider(): payment6.PaymentGateway =
     when (this) {
-        PaymentGateway.LannoTix -> app.payment.domain.PaymentGateway.LannoTix
-        PaymentGateway.Checkout -> app.payment.domain.PaymentGateway.Checkout
-        PaymentGateway.HyperPay -> app.payment.domain.PaymentGateway.HyperPay
+        PaymentGateway.LannoTix -> payment6.PaymentGateway.LannoTix
+        PaymentGateway.Checkout -> payment6.PaymentGateway.Checkout
+        PaymentGateway.HyperPay -> payment6.PaymentGateway.HyperPay
     }

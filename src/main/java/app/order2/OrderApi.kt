@@ -30,8 +30,8 @@ interface OrderApi {
 
     fun getOrderInfo(
         orderId: String,
-        isGuest: Boolean,
-        userSessionId: String?,
+        shouldCheckTempAccountValidity: Boolean,
+        tempAccountSessionId: String?,
     ): Flow<Resource<Order>>
 
     /**
@@ -42,7 +42,7 @@ interface OrderApi {
     fun getOrderPrice(
         sessionId: Int,
         orderId: String,
-        offerId: String,
+        offerId: String?,
     ): Flow<Resource<SeatPlanData>>
 
     fun createOrder(
@@ -55,7 +55,7 @@ interface OrderApi {
     fun updateOrderTickets(
         orderId: String,
         sessionId: Int,
-        offerId: String,
+        offerId: String?,
         tickets: List<TicketInput>,
     ): Flow<Resource<Order>>
 
@@ -68,53 +68,53 @@ interface OrderApi {
     ): Flow<Resource<String>>
 
     /**
-     * paymentMethod has no default but follows the defaulted voucherId, so a positional call must
-     * also supply voucherId.
+     * paymentMethod has no default but follows the defaulted cardId, so a positional call must
+     * also supply cardId.
      */
     fun payOrder(
         orderId: String,
-        voucherId: Int? = null,
+        cardId: Int? = null,
         paymentMethod: PaymentMethod,
-        paymentSessionExpiration: LocalDateTime? = null,
-        firstName: String? = null,
-        lastName: String? = null,
-        birthDayDate: Int? = null,
-        birthMonth: Int? = null,
-        birthYear: Int? = null,
-        saveCard: Boolean? = null,
-        latitude: Double? = null,
-        longitude: Double? = null,
-        sessionId: String? = null,
-        source: String? = null,
+        clientDate: LocalDateTime? = null,
+        cvv: String? = null,
+        userAgent: String? = null,
+        timezoneOffset: Int? = null,
+        screenWidth: Int? = null,
+        screenHeight: Int? = null,
+        payForLimit: Boolean? = null,
+        eWalletAmount: Double? = null,
+        sytaVoAmount: Double? = null,
+        stcOtpVerificationCode: String? = null,
+        stcPaymentToken: String? = null,
     ): Flow<Resource<PayOrder>>
 
     /**
-     * Unlike payOrder, paymentSessionExpiration, saveCard and the address fields are required
+     * Unlike payOrder, clientDate, payForLimit and the contact fields are required
      * here.
      */
     fun payGuestUserOrder(
         orderId: String,
-        guestName: String? = null,
-        guestPhoneNumber: String? = null,
+        token: String? = null,
+        cardBinNumber: String? = null,
         paymentMethod: PaymentMethod,
-        paymentSessionExpiration: LocalDateTime,
-        firstName: String? = null,
-        lastName: String? = null,
-        birthDayDate: Int? = null,
-        birthMonth: Int? = null,
-        birthYear: Int? = null,
-        address: String,
-        city: String,
-        countryCode: String,
-        postalCode: String,
-        state: String,
-        sessionId: String? = null,
-        source: String? = null,
-        saveCard: Boolean,
-        dinamoId: String? = null,
-        deviceId: String? = null,
-        timeZone: String? = null,
-        referer: String? = null,
+        clientDate: LocalDateTime,
+        csv: String? = null,
+        userAgent: String? = null,
+        timezoneOffset: Int? = null,
+        screenWidth: Int? = null,
+        screenHeight: Int? = null,
+        phoneNumber: String,
+        firstName: String,
+        lastName: String,
+        email: String,
+        userSessionId: String,
+        cardLast4Digits: String? = null,
+        cardBinForOffer: String? = null,
+        payForLimit: Boolean,
+        cardExpiryMonth: String? = null,
+        cardExpiryYear: String? = null,
+        stcOtpVerificationCode: String? = null,
+        stcPaymentToken: String? = null,
     ): Flow<Resource<PayOrder>>
 
     fun cancelOrder(orderId: String): Flow<Resource<Order>>
@@ -129,23 +129,23 @@ interface OrderApi {
     ): Flow<Resource<Order>>
 
     /**
-     * isGuest and userSessionId mirror getOrderInfo; userSessionId may be null.
+     * shouldCheckTempAccountValidity and tempAccountSessionId mirror getOrderInfo; tempAccountSessionId may be null.
      */
     fun getOrderBarcode(
         orderId: String,
-        isGuest: Boolean,
-        userSessionId: String?,
+        shouldCheckTempAccountValidity: Boolean,
+        tempAccountSessionId: String?,
     ): Flow<Resource<String>>
 
-    fun getTicketTypes(): Flow<Resource<List<OrderCancellationReason>>>
+    fun getTicketTypes(): Flow<Resource<List<OrderCancellationReason>?>>
 
     /**
-     * cancellationReasonId may be null. Unlike cancelOrder, this emits Unit, not the updated
+     * cancelReasonId may be null. Unlike cancelOrder, this emits Unit, not the updated
      * Order.
      */
     fun cancelOrderWithReason(
         orderId: String,
-        cancellationReasonId: Int?,
+        cancelReasonId: Int?,
     ): Flow<Resource<Unit>>
 
     fun getPaymentDiscount(
@@ -155,21 +155,20 @@ interface OrderApi {
     ): Flow<Resource<Unit>>
 
     /**
-     * Every parameter is required. sessionId and cinemaId are Strings here, while other calls take
-     * sessionId as Int.
+     * Only sessionId and clientDate are required; the offer, card and unipal fields may be null.
      */
     fun reserveSession(
-        cityId: Int,
-        sessionId: String,
-        dateTime: LocalDateTime,
-        cinemaId: String,
-        firstName: String,
-        lastName: String,
-        receipentEmail: String,
-        phoneNumber: String,
-        deviceId: String,
-        dinamoId: String,
-        platform: String,
+        sessionId: Int,
+        offerId: String?,
+        clientDate: LocalDateTime,
+        binNumber: String?,
+        lastFourDigit: String?,
+        cardExpMonth: String?,
+        cardExpYear: String?,
+        unipalPhoneNumber: String?,
+        unipalCode: String?,
+        unipalStudentId: String?,
+        unipalSessionId: String?,
     ): Flow<Resource<InitializeOrder>>
 
     fun getOrderSummary(orderId: String): Flow<Resource<Unit>>

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.selmeto.data.booking.entities.OfferCalculationResultEntity")
-data class OfferCalculationResultEntity(
+data class OfferCalculationResult(
     @SerialName("discountAmount") val discountAmount: Double?,
     @SerialName("totalCost") val totalCost: Double,
     @SerialName("quantity") val quantity: Int?,

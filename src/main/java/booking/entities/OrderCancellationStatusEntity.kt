@@ -11,7 +11,7 @@ import serializers.LocalDateTimeSerializer
  */
 @Serializable
 @SerialName("com.selmeto.data.booking.entities.OrderCancellationStatusEntity")
-data class OrderCancellationStatusEntity(
+data class OrderCancellationStatus(
     @SerialName("reason") val reason: OrderCancellationDeclineReasonEntity?,
     @SerialName("canCancel") val canCancel: Boolean?,
     @SerialName("expireAt") @Serializable(with = LocalDateTimeSerializer::class) val expireAt: LocalDateTime?,

@@ -16,42 +16,42 @@ import app.booking3.VoucherRedemptionStep
 import app.converter.toDataUser
 import app.converter.toOrder
 import app.data.core.AppRequest.NetworkOnlyRequest
-import app.domain.BookingApi
+import app.order2.OrderApi
 import app.mapping2.toPaymentMethod
 import app.pagination.Page
 import app.pagination.Resource
-import app.payment.model.PaymentStrategy
 import kotlinx.coroutines.flow.Flow
+import payment6.PaymentMethod
 import java.time.LocalDateTime
 
 /**
- * Backs BookingApi with one remote call per method. Each method pairs a call on remoteDataSource
+ * Backs OrderApi with one remote call per method. Each method pairs a call on remoteDataSource
  * with a stateless mapper inside a NetworkOnlyRequest and returns its flow. The call sits in a
  * lambda, so it runs only when the request invokes it.
  */
 internal class BookingRepositoryImpl(
     private val remoteDataSource: BookingRepository,
-) : BookingApi {
+) : OrderApi {
     /**
      * The list may be null. CancellationReasonsMapper yields null when the response data is null,
      * and callers must tell that apart from an empty list.
      */
-    override fun getOrderCancellationReasons(): Flow<Resource<List<OrderCancellationReason>?>> = NetworkOnlyRequest(
-        apiCall = { remoteDataSource.getPaymentOptions().toResult() },
-        mapper = CancellationReasonsMapper
-    ).toFlow()
+    override fun getTicketTypes(): Flow<Resource<List<OrderCancellationReason>?>> = NetworkOnlyRequest(
+        remoteFetch = { remoteDataSource.getPaymentOptions().toResult() },
+        sourceToOutputMapper = CancellationReasonsMapper
+    ).call()
 
     /**
      * Tickets are converted one by one with toOrder and keep their order. An empty list is sent as
      * an empty list, not skipped.
      */
-    override fun getOfferCalculations(
+    override fun createOrder(
         offerId: String,
         vendorId: Int,
         orderId: String,
         tickets: List<TicketInput>
     ): Flow<Resource<OrderCalculationResult>> = NetworkOnlyRequest(
-        apiCall = {
+        remoteFetch = {
             remoteDataSource.reserveTickets(
                 offerId,
                 vendorId,
@@ -59,50 +59,50 @@ internal class BookingRepositoryImpl(
                 tickets.map { it.toOrder() }
             ).toResult()
         },
-        mapper = OfferCalculationsMapper
-    ).toFlow()
+        sourceToOutputMapper = OfferCalculationsMapper
+    ).call()
 
     /**
      * Only the share url from the response reaches the caller. Seats keep their order when
      * converted with toDataUser.
      */
-    override fun shareSeatsPlan(
+    override fun holdSeats(
         vendorId: Int,
         seats: List<SeatPosition>
     ): Flow<Resource<String>> = NetworkOnlyRequest(
-        apiCall = {
+        remoteFetch = {
             remoteDataSource.selectSeats(vendorId, seats.map { it.toDataUser() })
                 .toResult()
         },
-        mapper = SeatPlanShareUrlMapper
-    ).toFlow()
+        sourceToOutputMapper = SeatPlanShareUrlMapper
+    ).call()
 
     /**
      * code is nullable and passed through unchanged, so a null reaches the remote call as null.
      */
-    override fun getSeatPlan(
+    override fun getOrderPrice(
         sessionId: Int,
         orderId: String,
         code: String?
     ): Flow<Resource<SeatPlanData>> = NetworkOnlyRequest(
-        apiCall = { remoteDataSource.applyOffer(sessionId, orderId, code).toResult() },
-        mapper = SeatPlanMapper
-    ).toFlow()
+        remoteFetch = { remoteDataSource.applyOffer(sessionId, orderId, code).toResult() },
+        sourceToOutputMapper = SeatPlanMapper
+    ).call()
 
     /**
      * Completes with Unit, so no response data reaches the caller.
      */
-    override fun removeReminder(orderId: String): Flow<Resource<Unit>> = NetworkOnlyRequest(
-        apiCall = { remoteDataSource.releaseOrder(orderId).toResult() },
-        mapper = RemoveReminderCompletion
-    ).toFlow()
+    override fun getOrderSummary(orderId: String): Flow<Resource<Unit>> = NetworkOnlyRequest(
+        remoteFetch = { remoteDataSource.releaseOrder(orderId).toResult() },
+        sourceToOutputMapper = RemoveReminderCompletion
+    ).call()
 
     /**
      * All arguments are positional and most are String?. Reordering them here or in
      * createGuestBooking still compiles but sends values in the wrong fields, so keep the two
      * lists aligned.
      */
-    override fun initializeOrder(
+    override fun reserveSession(
         sessionId: Int,
         orderId: String?,
         clientDate: LocalDateTime,
@@ -115,7 +115,7 @@ internal class BookingRepositoryImpl(
         postcode: String?,
         country: String?
     ): Flow<Resource<InitializeOrder>> = NetworkOnlyRequest(
-        apiCall = {
+        remoteFetch = {
             remoteDataSource.createGuestBooking(
                 sessionId,
                 orderId,
@@ -130,65 +130,65 @@ internal class BookingRepositoryImpl(
                 country
             ).toResult()
         },
-        mapper = InitializeOrderMapper
-    ).toFlow()
+        sourceToOutputMapper = InitializeOrderMapper
+    ).call()
 
     /**
      * Every step the response lists is mapped, and an empty list stays empty.
      */
-    override fun getVoucherRedemptionSteps(): Flow<Resource<List<VoucherRedemptionStep>>> = NetworkOnlyRequest(
-        apiCall = { remoteDataSource.getBookings().toResult() },
-        mapper = VoucherStepsMapper
-    ).toFlow()
+    override fun getOrderHistory(): Flow<Resource<List<VoucherRedemptionStep>>> = NetworkOnlyRequest(
+        remoteFetch = { remoteDataSource.getBookings().toResult() },
+        sourceToOutputMapper = VoucherStepsMapper
+    ).call()
 
-    override fun remindMe(orderId: String): Flow<Resource<Unit>> = NetworkOnlyRequest(
-        apiCall = { remoteDataSource.expireOrder(orderId).toResult() },
-        mapper = RemindMeCompletion
-    ).toFlow()
+    override fun submitOrder(orderId: String): Flow<Resource<Unit>> = NetworkOnlyRequest(
+        remoteFetch = { remoteDataSource.expireOrder(orderId).toResult() },
+        sourceToOutputMapper = RemindMeCompletion
+    ).call()
 
     /**
      * servicesOnly and vendorId are forwarded as is. The result is just the url from the response.
      */
-    override fun shareTicket(
+    override fun getOrderBarcode(
         orderId: String,
         servicesOnly: Boolean,
         vendorId: String?
     ): Flow<Resource<String>> = NetworkOnlyRequest(
-        apiCall = {
+        remoteFetch = {
             remoteDataSource.getOrderStatus(orderId, servicesOnly, vendorId).toResult()
         },
-        mapper = ShareTicketMapper
-    ).toFlow()
+        sourceToOutputMapper = ShareTicketMapper
+    ).call()
 
     /**
      * reasonId may be null and is forwarded as null. The result is Unit.
      */
-    override fun cancelOrder(
+    override fun cancelOrderWithReason(
         orderId: String,
         reasonId: Int?
     ): Flow<Resource<Unit>> = NetworkOnlyRequest(
-        apiCall = {
+        remoteFetch = {
             remoteDataSource.cancelOrder(
                 orderId,
                 reasonId
             ).toResult()
         },
-        mapper = CancelOrderCompletion
-    ).toFlow()
+        sourceToOutputMapper = CancelOrderCompletion
+    ).call()
 
     /**
      * Takes the same arguments as shareTicket, but the response is mapped to a full Order.
      */
-    override fun getOrderDetails(
+    override fun getOrderInfo(
         orderId: String,
         servicesOnly: Boolean,
         vendorId: String?
     ): Flow<Resource<Order>> = NetworkOnlyRequest(
-        apiCall = {
+        remoteFetch = {
             remoteDataSource.getOrderSeats(orderId, servicesOnly, vendorId).toResult()
         },
-        mapper = OrderDetailsMapper
-    ).toFlow()
+        sourceToOutputMapper = OrderDetailsMapper
+    ).call()
 
     /**
      * These twenty-two positional arguments, many of them String?, must line up one to one with
@@ -199,7 +199,7 @@ internal class BookingRepositoryImpl(
         orderId: String,
         userName: String?,
         surname: String?,
-        paymentStrategy: PaymentStrategy,
+        paymentStrategy: PaymentMethod,
         clientDate: LocalDateTime,
         cardType: String?,
         cardholderName: String?,
@@ -219,7 +219,7 @@ internal class BookingRepositoryImpl(
         postcode: String?,
         country: String?
     ): Flow<Resource<PayOrder>> = NetworkOnlyRequest(
-        apiCall = {
+        remoteFetch = {
             remoteDataSource.submitBooking(
                 orderId,
                 userName,
@@ -245,8 +245,8 @@ internal class BookingRepositoryImpl(
                 country
             ).toResult()
         },
-        mapper = PayGuestUserOrderMapper
-    ).toFlow()
+        sourceToOutputMapper = PayGuestUserOrderMapper
+    ).call()
 
     /**
      * Like payGuestUserOrder, arguments are positional and only paymentStrategy is converted.
@@ -255,7 +255,7 @@ internal class BookingRepositoryImpl(
     override fun payOrder(
         orderId: String,
         vendorId: Int?,
-        paymentStrategy: PaymentStrategy,
+        paymentStrategy: PaymentMethod,
         clientDate: LocalDateTime?,
         cardType: String?,
         cardholderName: String?,
@@ -268,7 +268,7 @@ internal class BookingRepositoryImpl(
         paymentMethodNonce: String?,
         storePaymentCard: String?
     ): Flow<Resource<PayOrder>> = NetworkOnlyRequest(
-        apiCall = {
+        remoteFetch = {
             remoteDataSource.submitBookingDetails(
                 orderId,
                 vendorId,
@@ -286,74 +286,74 @@ internal class BookingRepositoryImpl(
                 storePaymentCard
             ).toResult()
         },
-        mapper = PayOrderMapper
-    ).toFlow()
+        sourceToOutputMapper = PayOrderMapper
+    ).call()
 
-    override fun deleteOfferFromOrder(orderId: String): Flow<Resource<Order>> = NetworkOnlyRequest(
-        apiCall = { remoteDataSource.getOrderTickets(orderId).toResult() },
-        mapper = DeleteOfferMapper
-    ).toFlow()
+    override fun cancelOrder(orderId: String): Flow<Resource<Order>> = NetworkOnlyRequest(
+        remoteFetch = { remoteDataSource.getOrderTickets(orderId).toResult() },
+        sourceToOutputMapper = DeleteOfferMapper
+    ).call()
 
-    override fun deleteVoucherFromOrder(
+    override fun checkInTicket(
         orderId: String,
         barCode: String
     ): Flow<Resource<Order>> = NetworkOnlyRequest(
-        apiCall = { remoteDataSource.getTicketByBarcode(orderId, barCode).toResult() },
-        mapper = DeleteVoucherMapper
-    ).toFlow()
+        remoteFetch = { remoteDataSource.getTicketByBarcode(orderId, barCode).toResult() },
+        sourceToOutputMapper = DeleteVoucherMapper
+    ).call()
 
     /**
      * The result is Unit, so nothing from the response body reaches the caller.
      */
-    override fun checkCardUsageForOffer(
+    override fun getPaymentDiscount(
         orderId: String,
         bankNumber: Int,
         binNumber: String
     ): Flow<Resource<Unit>> = NetworkOnlyRequest(
-        apiCall = { remoteDataSource.setPaymentCard(orderId, bankNumber, binNumber).toResult() },
-        mapper = CheckCardUsageCompletion
-    ).toFlow()
+        remoteFetch = { remoteDataSource.setPaymentCard(orderId, bankNumber, binNumber).toResult() },
+        sourceToOutputMapper = CheckCardUsageCompletion
+    ).call()
 
     /**
      * votes is forwarded without a range check.
      */
-    override fun calculateVoucher(
+    override fun addTicket(
         orderId: String,
         votes: Int,
         barCode: String
     ): Flow<Resource<ApplyVoucherResult>> = NetworkOnlyRequest(
-        apiCall = { remoteDataSource.addItem(orderId, votes, barCode).toResult() },
-        mapper = CalculateVoucherMapper
-    ).toFlow()
+        remoteFetch = { remoteDataSource.addItem(orderId, votes, barCode).toResult() },
+        sourceToOutputMapper = CalculateVoucherMapper
+    ).call()
 
-    override fun verifyVoucher(
+    override fun removeTicket(
         orderId: String,
         barCode: String
     ): Flow<Resource<ApplyVoucherResult>> = NetworkOnlyRequest(
-        apiCall = { remoteDataSource.removeItem(orderId, barCode).toResult() },
-        mapper = VerifyVoucherMapper
-    ).toFlow()
+        remoteFetch = { remoteDataSource.removeItem(orderId, barCode).toResult() },
+        sourceToOutputMapper = VerifyVoucherMapper
+    ).call()
 
-    override fun addVoucherToOrder(
+    override fun updateTicketQuantity(
         orderId: String,
         barCode: String,
         quantity: Int
     ): Flow<Resource<Order>> = NetworkOnlyRequest(
-        apiCall = { remoteDataSource.updateItemQuantity(orderId, barCode, quantity).toResult() },
-        mapper = AddVoucherMapper
-    ).toFlow()
+        remoteFetch = { remoteDataSource.updateItemQuantity(orderId, barCode, quantity).toResult() },
+        sourceToOutputMapper = AddVoucherMapper
+    ).call()
 
     /**
      * vendorName is an Int and serviceCharge a nullable String, and both go through unchanged.
      * Tickets are converted with toOrder, as in getOfferCalculations.
      */
-    override fun setSeats(
+    override fun updateOrderTickets(
         orderId: String,
         vendorName: Int,
         serviceCharge: String?,
         tickets: List<TicketInput>
     ): Flow<Resource<Order>> = NetworkOnlyRequest(
-        apiCall = {
+        remoteFetch = {
             remoteDataSource.submitOrder(
                 orderId,
                 vendorName,
@@ -361,24 +361,24 @@ internal class BookingRepositoryImpl(
                 tickets.map { it.toOrder() }
             ).toResult()
         },
-        mapper = SetSeatsMapper
-    ).toFlow()
+        sourceToOutputMapper = SetSeatsMapper
+    ).call()
 
-    override fun getOrderCancellationStatus(orderId: String): Flow<Resource<OrderCancellationStatus>> =
+    override fun getOrderReceipt(orderId: String): Flow<Resource<OrderCancellationStatus>> =
         NetworkOnlyRequest(
-            apiCall = { remoteDataSource.getOrder(orderId).toResult() },
-            mapper = CancellationStatusMapper
-        ).toFlow()
+            remoteFetch = { remoteDataSource.getOrder(orderId).toResult() },
+            sourceToOutputMapper = CancellationStatusMapper
+        ).call()
 
     /**
      * orderType is sent as its toString text, so changing that text changes the request. page is
      * passed through without bounds checks.
      */
-    override fun getBookingList(
+    override fun getOrders(
         page: Int,
         orderType: OrderHistoryTab
     ): Flow<Resource<Page<Order>>> = NetworkOnlyRequest(
-        apiCall = { remoteDataSource.getOrdersPage(page, orderType.toString()).toResult() },
-        mapper = BookingListMapper
-    ).toFlow()
+        remoteFetch = { remoteDataSource.getOrdersPage(page, orderType.toString()).toResult() },
+        sourceToOutputMapper = BookingListMapper
+    ).call()
 }

@@ -1,6 +1,6 @@
 package booking.responses
 
-import booking.entities.OrderCancellationReason
+import booking.entities.OrderCancellationReasonEntity as OrderCancellationReason
 import kotlinx.serialization.Serializable
 
 /**

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.selmeto.data.film.entities.FilmRateEntity")
-internal data class FilmRate(
+data class FilmRate(
     val id: Int,
     val title: String?,
     val fontColor: String?,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.selmeto.data.film.entities.FilmRuleEntity")
-internal data class FilmRule(
+data class FilmRule(
     val id: Int,
     val text: String
 ) {

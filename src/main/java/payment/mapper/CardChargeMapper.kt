@@ -2,7 +2,7 @@ package payment.mapper
 
 import app.mapping2.toPaymentProvider
 import app.wallet2.TopUp
-import entitymapping.toPaymentStatus
+import app.enummapping.toPaymentStatus
 import wallet4.TopUpEntity
 
 /**

@@ -1,7 +1,7 @@
 package payment.mapper
 
 import app.wallet2.PayTopUp
-import entitymapping.toRedirectType
+import app.enummapping.toRedirectType
 import wallet4.PayTopUpEntity
 
 /**

@@ -9,7 +9,7 @@ import app.booking.requests.PayOrderRequestBody
 import app.booking.requests.SetSeatsRequestBody
 import app.booking.requests.ShareSeatsPlanRequestBody
 import app.entities.PaginationResponseEntity
-import app.network2.GuestAuth
+import app.network2.AuthExempt
 import app.response.ApiResponse
 import booking.entities.ApplyVoucherResultEntity
 import booking.entities.InitializeOrderEntity
@@ -99,7 +99,7 @@ interface OrderApi {
     suspend fun removeReminder(@Path("id") id: String): ApiResponse<Unit>
 
     @POST("v1/guest-users/orders/{id}/share-ticket")
-    @GuestAuth
+    @AuthExempt
     suspend fun shareGuestTicket(
         @Path("id") orderId: String,
         @Header("x-session-id") userSessionId: String,
@@ -134,7 +134,7 @@ interface OrderApi {
     ): ApiResponse<OfferCalculationResult>
 
     @GET("v1/guest-users/orders/{id}")
-    @GuestAuth
+    @AuthExempt
     suspend fun getGuestOrder(
         @Path("id") orderId: String,
         @Header("x-session-id") userSessionId: String,
@@ -161,7 +161,7 @@ interface OrderApi {
      * no session header.
      */
     @POST("v1/guest-users/orders/{id}/pay")
-    @GuestAuth
+    @AuthExempt
     suspend fun payGuestOrder(
         @Path("id") orderId: String,
         @Body body: PayGuestUserOrderRequestBody,
