@@ -1,4 +1,4 @@
-// Backend stand-in for tests (start: BackendStandIn.start(), see README): sign-in by OTP, tokens,
+// Backend stand-in for tests (start: BackendStandIn.start() or bash scripts/backend-standin.sh, see README): sign-in by OTP, tokens,
 // profile, e-mail and phone changes. Codes "sent" by SMS or e-mail are written to the log (stdout).
 package backend
 
@@ -26,7 +26,9 @@ class User(val id: Int, var phoneNumber: String) {
     val isCompleteProfile get() = !firstName.isNullOrBlank() && !lastName.isNullOrBlank() && !email.isNullOrBlank()
 }
 
-private class Code(val code: String, val expires: LocalDateTime, val sentAt: LocalDateTime, val payload: String? = null)
+private class Code(val code: String, val expires: LocalDateTime, val sentAt: LocalDateTime, val payload: String? = null) {
+    var wrongTries = 0
+}
 private class Session(val userId: Int, val access: String, val refresh: String, val accessExpires: LocalDateTime, val refreshExpires: LocalDateTime)
 
 class Auth(private val s: BackendStandIn) {
@@ -77,7 +79,11 @@ class Auth(private val s: BackendStandIn) {
     private fun check(key: String, code: String?): Code {
         val c = codes[key] ?: throw ApiError(422, "No code was sent", data = mapOf("code" to "not_sent"))
         if (c.expires.isBefore(LocalDateTime.now())) throw ApiError(422, "The code has expired", data = mapOf("code" to "expired"))
-        if (c.code != code?.trim()) throw ApiError(422, "The code is wrong", data = mapOf("code" to "invalid"))
+        if (c.code != code?.trim()) {
+            // five wrong tries use the code up
+            if (++c.wrongTries >= 5) codes[key] = Code(c.code, LocalDateTime.now(), c.sentAt, c.payload)
+            throw ApiError(422, "The code is wrong", data = mapOf("code" to "invalid"))
+        }
         codes.remove(key)
         return c
     }

@@ -1,7 +1,6 @@
 // Backend stand-in for tests: a small working replacement of the company's server (JDK HttpServer).
-// Start: `BackendStandIn.start()` from a test (free port of 127.0.0.1, `.baseUrl` = http://127.0.0.1:PORT/api/),
-// or `mvn -B -o test-compile && java -cp "target/test-classes:$(cat target/cp-test.txt)" backend.BackendStandInKt [port]`
-// (see README "Backend stand-in"). This file: server, router, request/response helpers, state.
+// Start: `BackendStandIn.start()` from a test (free port of 127.0.0.1, `.baseUrl` = http://127.0.0.1:PORT/api/, `.stop()`),
+// or `bash scripts/backend-standin.sh [port]` (README "Backend stand-in"). This file: server, router, request/response helpers, state.
 package backend
 
 import com.sun.net.httpserver.HttpExchange
@@ -67,8 +66,10 @@ class Req(
     fun bool(name: String): Boolean? = (json[name] as? JsonPrimitive)?.let { it.booleanOrNull ?: it.contentOrNull?.toBooleanStrictOrNull() }
     fun need(name: String): String = str(name) ?: throw ApiError(422, "$name is required", data = mapOf(name to "required"))
 
-    /** The signed-in user from "Authorization: Bearer <access token>", or null. */
-    val user: User? by lazy { server.auth.userForAccess(header("Authorization")) }
+    /** The signed-in user from "Authorization: Bearer <access token>"; null without the header, 401 for a bad or expired token. */
+    val user: User? by lazy {
+        header("Authorization")?.let { server.auth.userForAccess(it) ?: throw ApiError(401, "Unauthenticated") }
+    }
     fun requireUser(): User = user ?: throw ApiError(401, "Unauthenticated")
 }
 

@@ -1,4 +1,4 @@
-// Backend stand-in for tests (start: BackendStandIn.start(), see README): catalog read from data.json —
+// Backend stand-in for tests (start: BackendStandIn.start() or bash scripts/backend-standin.sh, see README): catalog read from data.json —
 // settings and versions, cities, onboarding, pages, languages, banners, food menu, films, cinemas,
 // experiences, showtimes, offers.
 package backend

@@ -1,4 +1,4 @@
-// Backend stand-in for tests (start: BackendStandIn.start(), see README): notifications with read state,
+// Backend stand-in for tests (start: BackendStandIn.start() or bash scripts/backend-standin.sh, see README): notifications with read state,
 // files uploaded and served back, contact-us messages and private-booking requests.
 package backend
 

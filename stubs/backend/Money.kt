@@ -1,4 +1,4 @@
-// Backend stand-in for tests (start: BackendStandIn.start(), see README): wallet ledger (e-wallet and
+// Backend stand-in for tests (start: BackendStandIn.start() or bash scripts/backend-standin.sh, see README): wallet ledger (e-wallet and
 // cashback), top-ups, saved cards, STC Pay codes and the card gateway stand-in, which declines every
 // charge and tokenisation unless a test sets BackendStandIn.gatewayApproves = true.
 package backend

@@ -1,4 +1,4 @@
-// Backend stand-in for tests (start: BackendStandIn.start(), see README): seat plans (free, held, sold),
+// Backend stand-in for tests (start: BackendStandIn.start() or bash scripts/backend-standin.sh, see README): seat plans (free, held, sold),
 // orders from chosen seats, totals from ticket prices, offers and vouchers, payment, cancellation.
 package backend
 
