@@ -200,6 +200,7 @@ class Catalog(file: File) {
                 ?: throw ApiError(404, "No page ${r.p("type")}")
         }
         s.route("GET", "v1/banners") { obj("banner" to root["banners"]) }
+        s.route("GET", "v1/avatars") { obj("avatar" to root["avatars"]) }
         s.route("GET", "v1/food-menu") { r -> page(root["foodMenu"].arr, r.qInt("page"), r.qInt("limit")) { it } }
         s.route("GET", "v1/voucher-redemption-steps") { obj("voucherRedemptionSteps" to root["voucherRedemptionSteps"]) }
         s.route("GET", "v1/cancellation-reasons") { obj("data" to root["cancellationReasons"]) }

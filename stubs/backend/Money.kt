@@ -77,8 +77,6 @@ class Money(private val s: BackendStandIn) {
 
     fun cards(u: User) = cards.filter { it["userId"] == u.id && it["saved"] == true }.map { JsonObject(it.filterKeys { k -> k !in listOf("userId", "saved") }.mapValues { e -> toJson(e.value) }) }
 
-    private fun cardJson(c: Map<String, Any?>) = obj(*c.filterKeys { it !in listOf("userId", "saved") }.toList().toTypedArray())
-
     private fun isMada(bin: String?) = bin != null && s.data.rules["madaBins"].arr.any { bin.startsWith(it.s!!) }
 
     private fun scheme(bin: String): String = when {
@@ -89,9 +87,19 @@ class Money(private val s: BackendStandIn) {
         else -> "VISA"
     }
 
-    private fun initialize(owner: String): JsonObject {
-        val id = UUID.randomUUID().toString()
-        checkouts[id] = mutableMapOf("owner" to owner)
+    /** The card behind a checkout, tokenised at the gateway stand-in (declined unless approved). */
+    private fun tokenise(checkId: String, cardNumber: String, holder: String?, month: String, year: String) {
+        val c = checkouts[checkId] ?: throw ApiError(404, "No such checkout")
+        val number = cardNumber.filter(Char::isDigit)
+        if (number.length !in 12..19) throw ApiError(422, "Card number is not valid")
+        charge(0.0, "card ${number.take(6)}******${number.takeLast(4)}", "tokenisation $checkId")
+        c["bin"] = number.take(8); c["last4"] = number.takeLast(4); c["holder"] = holder
+        c["expiryMonth"] = month; c["expiryYear"] = year
+    }
+
+    private fun initialize(owner: String, existing: String? = null): JsonObject {
+        val id = existing ?: UUID.randomUUID().toString()
+        checkouts.getOrPut(id) { mutableMapOf("owner" to owner) }
         val p = linkedMapOf(
             "serviceCommand" to "TOKENIZATION", "accessCode" to "standin-access", "merchantIdentifier" to "standin-merchant",
             "merchantReference" to id, "currency" to "SAR", "language" to "en", "returnUrl" to "${s.baseUrl}gateway/return/$id",
@@ -207,20 +215,33 @@ class Money(private val s: BackendStandIn) {
         s.route("POST", "v1/guest-users/cards/lannotix/initialize-add-card") { r ->
             obj("lannotix" to initialize("guest:" + (r.header("x-session-id") ?: throw ApiError(401, "x-session-id is required")))["lannotix"])
         }
-        // what the payment SDK stand-in sends to the gateway: the card behind a checkId
+        // what a payment SDK stand-in sends to the gateway: the card behind a checkId
         s.route("POST", "gateway/checkouts/{id}/card") { r ->
-            val c = checkouts[r.p("id")] ?: throw ApiError(404, "No such checkout")
-            val number = r.need("number").filter(Char::isDigit)
-            if (number.length !in 12..19) throw ApiError(422, "Card number is not valid")
-            charge(0.0, "card ${number.take(6)}******${number.takeLast(4)}", "tokenisation ${r.p("id")}")
-            c["bin"] = number.take(8); c["last4"] = number.takeLast(4); c["holder"] = r.str("holder")
-            c["expiryMonth"] = r.need("expiryMonth"); c["expiryYear"] = r.need("expiryYear")
+            tokenise(r.p("id"), r.need("number"), r.str("holder"), r.need("expiryMonth"), r.need("expiryYear"))
             obj("id" to r.p("id"), "result" to "approved")
+        }
+        // LannoTix-style tokenisation (RequestService.tokenizeCard posts here; the app's URL is
+        // https://paymentservices.lannotix.com/FortAPI/tokenization/tokenize)
+        s.route("POST", "gateway/FortAPI/tokenization/tokenize") { r ->
+            val ref = r.need("merchant_reference")
+            val c = checkouts[ref] ?: throw ApiError(404, "No such checkout")
+            val p = initialize(c["owner"] as String, ref)["lannotix"].o
+            if (r.str("signature") != p["signature"].s) throw ApiError(422, "Signature mismatch")
+            val expiry = r.need("expiry_date") // YYMM
+            tokenise(ref, r.need("card_number"), r.str("card_holder_name"), expiry.takeLast(2), expiry.take(2))
+            val number = r.need("card_number").filter(Char::isDigit)
+            obj(
+                "response_code" to "18000", "card_holder_name" to r.str("card_holder_name"), "card_number" to number.take(6) + "******" + number.takeLast(4),
+                "signature" to p["signature"], "merchant_identifier" to p["merchantIdentifier"], "access_code" to p["accessCode"],
+                "expiry_date" to expiry, "language" to p["language"], "service_command" to "TOKENIZATION", "response_message" to "Success",
+                "merchant_reference" to ref, "token_name" to ref, "return_url" to p["returnUrl"], "currency" to p["currency"], "status" to "18",
+            )
         }
         s.route("POST", "v1/cards/check-if-mada-card") { r -> obj("isMada" to isMada(r.str("bh8") ?: r.str("bh6"))) }
         s.route("POST", "v1/cards") { r ->
             val u = r.requireUser()
-            val token = r.str("checkId") ?: r.str("token") ?: r.str("lannotixToken") ?: throw ApiError(422, "token or checkId is required")
+            val given = listOfNotNull(r.str("checkId"), r.str("token"), r.str("lannotixToken"))
+            val token = given.firstOrNull { it in checkouts } ?: given.firstOrNull() ?: throw ApiError(422, "token or checkId is required")
             val co = checkouts[token]
             val bin = (co?.get("bin") as String?) ?: r.str("bh8") ?: r.str("bh6") ?: throw ApiError(422, "The card was not tokenised")
             charge(0.0, "card $bin", "card tokenisation for user ${u.id}")
