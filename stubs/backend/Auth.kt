@@ -124,6 +124,13 @@ class Auth(private val s: BackendStandIn) {
         s.misc.welcome(it)
     }
 
+    /** Accounts listed in data.json "users". */
+    fun seed() = s.data.root["users"].arr.map { it.o }.forEach { d ->
+        createUser(d["phoneNumber"].s!!).apply {
+            email = d["email"].s; firstName = d["firstName"].s; lastName = d["lastName"].s; oldUser = d["oldUser"].b ?: false
+        }
+    }
+
     fun routes() {
         s.route("POST", "v1/auth/send-otp") { r ->
             val p = phone(r.str("phoneNumber"))

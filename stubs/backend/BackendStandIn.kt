@@ -150,6 +150,7 @@ class BackendStandIn private constructor(dataFile: File) {
         @JvmOverloads
         fun start(port: Int = 0, dataFile: File = defaultDataFile()): BackendStandIn {
             val s = BackendStandIn(dataFile)
+            s.auth.seed()
             s.auth.routes(); s.data.routes(s); s.orders.routes(); s.money.routes(); s.misc.routes()
             s.http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
             s.http.createContext("/") { s.handle(it) }
