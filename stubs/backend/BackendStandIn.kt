@@ -84,6 +84,13 @@ class BackendStandIn private constructor(dataFile: File) {
     /** Gateway stand-in for card payments and card tokenisation: declines unless a test sets this. */
     @Volatile var gatewayApproves: Boolean = false
 
+    /** When a test sets (title, description), every call answers 503 with them, as the server does in maintenance. */
+    @Volatile var maintenance: Pair<String, String>? = null
+
+    /** The last code the server "sent" (by SMS or e-mail) to a phone number or address, read from its log. */
+    fun codeSentTo(to: String): String? =
+        backendLog.lastOrNull { it.startsWith("code for $to: ") || it.startsWith("STC Pay code for $to: ") }?.substringAfterLast(": ")
+
     val data = Catalog(dataFile)
     val auth = Auth(this)
     val orders = Orders(this)
@@ -119,6 +126,9 @@ class BackendStandIn private constructor(dataFile: File) {
             val hit = match.firstOrNull { it.first == ex.requestMethod } ?: throw ApiError(
                 if (match.isEmpty()) 404 else 405, if (match.isEmpty()) "No such endpoint: ${ex.requestMethod} $path" else "Method not allowed"
             )
+            maintenance?.let { (title, description) ->
+                throw ApiError(503, "Under maintenance", data = mapOf("title" to title, "description" to description))
+            }
             val params = hit.third.first.zip(hit.second.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }).toMap()
             val req = Req(ex.requestMethod, path, params, query, headers, body, this)
             val result = synchronized(this) { hit.third.second(req) }
@@ -172,7 +182,13 @@ class Status(val code: Int, val body: Any?)
 /** A non-JSON answer (served files). */
 class RawFile(val bytes: ByteArray, val contentType: String)
 
-fun log(msg: String) = println("[backend] $msg")
+/** The stand-in's log: stdout, and kept in memory so a test can read what was "sent" (see codeSentTo). */
+val backendLog: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+
+fun log(msg: String) {
+    backendLog += msg
+    println("[backend] $msg")
+}
 
 // ---- JSON building ----
 
@@ -195,7 +211,7 @@ fun toJson(v: Any?): JsonElement = when (v) {
 
 fun obj(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject(pairs.associate { it.first to toJson(it.second) })
 
-/** The PaginationResponseEntity shape: {"data": [...], "pagination": {page, nextPage, lastPage, total, perPage}}. */
+/** The PaginationResponseEntity shape: {"data": [...], "pagination": {page, nextPage, lastPage, total}}. */
 fun <T> page(items: List<T>, page: Int?, limit: Int?, map: (T) -> Any?): JsonObject {
     val p = (page ?: 1).coerceAtLeast(1)
     val per = (limit ?: 10).coerceAtLeast(1)
@@ -203,7 +219,7 @@ fun <T> page(items: List<T>, page: Int?, limit: Int?, map: (T) -> Any?): JsonObj
     val slice = items.drop((p - 1) * per).take(per)
     return obj(
         "data" to slice.map(map),
-        "pagination" to obj("page" to p, "nextPage" to if (p < last) p + 1 else null, "lastPage" to last, "total" to items.size, "perPage" to per),
+        "pagination" to obj("page" to p, "nextPage" to if (p < last) p + 1 else null, "lastPage" to last, "total" to items.size),
     )
 }
 
@@ -217,7 +233,8 @@ val JsonElement?.o: JsonObject get() = (this as? JsonObject) ?: JsonObject(empty
 /** Reads "2026-01-31T10:00", "2026-01-31T10:00:00+03:00", "2026-01-31" etc. as a local date-time. */
 fun parseDateTime(text: String?): LocalDateTime? {
     if (text.isNullOrBlank()) return null
-    val t = text.trim()
+    // an unencoded "+" of an offset arrives as a space
+    val t = text.trim().replace(' ', '+')
     runCatching { return java.time.OffsetDateTime.parse(t).toLocalDateTime() }
     runCatching { return java.time.ZonedDateTime.parse(t).toLocalDateTime() }
     runCatching { return LocalDateTime.parse(t) }
