@@ -123,7 +123,8 @@ class BackendStandIn private constructor(dataFile: File) {
             val match = routes.asSequence().mapNotNull { (m, re, h) ->
                 re.find(path)?.let { Triple(m, it, h) }
             }.toList()
-            val hit = match.firstOrNull { it.first == ex.requestMethod } ?: throw ApiError(
+            // a literal segment wins over a {param} ("v1/cinemas/film-filters" before "v1/cinemas/{id}")
+            val hit = match.filter { it.first == ex.requestMethod }.minByOrNull { it.third.first.size } ?: throw ApiError(
                 if (match.isEmpty()) 404 else 405, if (match.isEmpty()) "No such endpoint: ${ex.requestMethod} $path" else "Method not allowed"
             )
             maintenance?.let { (title, description) ->

@@ -279,13 +279,10 @@ class Orders(private val s: BackendStandIn) {
             "E_WALLET" -> { s.money.debit(user!!, "E_WALLET", total, reason); o.paidByEWallet = total }
             "CASHBACK_WALLET" -> { s.money.debit(user!!, "CASHBACK_WALLET", total, reason); o.paidByCashback = total }
             "CARD", "TOKEN", "STC_PAY" -> {
-                // part of the total may come from the cashback wallet ("redeemAmount")
-                val redeem = (r.dbl("redeemAmount") ?: 0.0).coerceIn(0.0, total)
-                val cardPart = money(total - redeem)
+                val cardPart = total
                 if (strategy == "STC_PAY") s.money.checkStc(r, "ORDER", o.id)
-                val card = if (strategy == "STC_PAY") null else s.money.cardFor(r, user, o.offerId?.let { offer })
+                val card = if (strategy == "STC_PAY") null else s.money.cardFor(r, user, offer)
                 if (cardPart > 0) s.money.charge(cardPart, card?.let { "card ${it["bin"]}******${it["last4"]}" } ?: strategy, reason)
-                if (redeem > 0) { s.money.debit(user ?: throw ApiError(422, "Guests have no wallet"), "CASHBACK_WALLET", redeem, reason); o.paidByCashback = redeem }
                 o.paidByCard = cardPart
                 o.paymentGateway = if (strategy == "STC_PAY") "Checkout" else "HyperPay"
                 if (user != null && cardPart > 0) s.money.credit(user, "CASHBACK_WALLET", "CASHBACK_EARNED", money(cardPart * data.rule("cashbackPercent") / 100), data.rule("cashbackValidDays").toLong())
