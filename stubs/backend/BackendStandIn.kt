@@ -1,7 +1,6 @@
 // Backend stand-in for tests: a small working replacement of the company's server (JDK HttpServer).
-// Start: `BackendStandIn.start()` from a test (free port of 127.0.0.1, `.baseUrl` = http://127.0.0.1:PORT/api/),
-// or `mvn -B -o test-compile && java -cp "target/test-classes:$(cat target/cp-test.txt)" backend.BackendStandInKt [port]`
-// (see README "Backend stand-in"). This file: server, router, request/response helpers, state.
+// Start: `BackendStandIn.start()` from a test (free port of 127.0.0.1, `.baseUrl` = http://127.0.0.1:PORT/api/, `.stop()`),
+// or `bash scripts/backend-standin.sh [port]` (README "Backend stand-in"). This file: server, router, request/response helpers, state.
 package backend
 
 import com.sun.net.httpserver.HttpExchange
@@ -67,8 +66,10 @@ class Req(
     fun bool(name: String): Boolean? = (json[name] as? JsonPrimitive)?.let { it.booleanOrNull ?: it.contentOrNull?.toBooleanStrictOrNull() }
     fun need(name: String): String = str(name) ?: throw ApiError(422, "$name is required", data = mapOf(name to "required"))
 
-    /** The signed-in user from "Authorization: Bearer <access token>", or null. */
-    val user: User? by lazy { server.auth.userForAccess(header("Authorization")) }
+    /** The signed-in user from "Authorization: Bearer <access token>"; null without the header, 401 for a bad or expired token. */
+    val user: User? by lazy {
+        header("Authorization")?.let { server.auth.userForAccess(it) ?: throw ApiError(401, "Unauthenticated") }
+    }
     fun requireUser(): User = user ?: throw ApiError(401, "Unauthenticated")
 }
 
@@ -82,6 +83,13 @@ class BackendStandIn private constructor(dataFile: File) {
 
     /** Gateway stand-in for card payments and card tokenisation: declines unless a test sets this. */
     @Volatile var gatewayApproves: Boolean = false
+
+    /** When a test sets (title, description), every call answers 503 with them, as the server does in maintenance. */
+    @Volatile var maintenance: Pair<String, String>? = null
+
+    /** The last code the server "sent" (by SMS or e-mail) to a phone number or address, read from its log. */
+    fun codeSentTo(to: String): String? =
+        backendLog.lastOrNull { it.startsWith("code for $to: ") || it.startsWith("STC Pay code for $to: ") }?.substringAfterLast(": ")
 
     val data = Catalog(dataFile)
     val auth = Auth(this)
@@ -115,9 +123,13 @@ class BackendStandIn private constructor(dataFile: File) {
             val match = routes.asSequence().mapNotNull { (m, re, h) ->
                 re.find(path)?.let { Triple(m, it, h) }
             }.toList()
-            val hit = match.firstOrNull { it.first == ex.requestMethod } ?: throw ApiError(
+            // a literal segment wins over a {param} ("v1/cinemas/film-filters" before "v1/cinemas/{id}")
+            val hit = match.filter { it.first == ex.requestMethod }.minByOrNull { it.third.first.size } ?: throw ApiError(
                 if (match.isEmpty()) 404 else 405, if (match.isEmpty()) "No such endpoint: ${ex.requestMethod} $path" else "Method not allowed"
             )
+            maintenance?.let { (title, description) ->
+                throw ApiError(503, "Under maintenance", data = mapOf("title" to title, "description" to description))
+            }
             val params = hit.third.first.zip(hit.second.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }).toMap()
             val req = Req(ex.requestMethod, path, params, query, headers, body, this)
             val result = synchronized(this) { hit.third.second(req) }
@@ -149,6 +161,7 @@ class BackendStandIn private constructor(dataFile: File) {
         @JvmOverloads
         fun start(port: Int = 0, dataFile: File = defaultDataFile()): BackendStandIn {
             val s = BackendStandIn(dataFile)
+            s.auth.seed()
             s.auth.routes(); s.data.routes(s); s.orders.routes(); s.money.routes(); s.misc.routes()
             s.http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
             s.http.createContext("/") { s.handle(it) }
@@ -170,7 +183,13 @@ class Status(val code: Int, val body: Any?)
 /** A non-JSON answer (served files). */
 class RawFile(val bytes: ByteArray, val contentType: String)
 
-fun log(msg: String) = println("[backend] $msg")
+/** The stand-in's log: stdout, and kept in memory so a test can read what was "sent" (see codeSentTo). */
+val backendLog: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+
+fun log(msg: String) {
+    backendLog += msg
+    println("[backend] $msg")
+}
 
 // ---- JSON building ----
 
@@ -193,7 +212,7 @@ fun toJson(v: Any?): JsonElement = when (v) {
 
 fun obj(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject(pairs.associate { it.first to toJson(it.second) })
 
-/** The PaginationResponseEntity shape: {"data": [...], "pagination": {page, nextPage, lastPage, total, perPage}}. */
+/** The PaginationResponseEntity shape: {"data": [...], "pagination": {page, nextPage, lastPage, total}}. */
 fun <T> page(items: List<T>, page: Int?, limit: Int?, map: (T) -> Any?): JsonObject {
     val p = (page ?: 1).coerceAtLeast(1)
     val per = (limit ?: 10).coerceAtLeast(1)
@@ -201,7 +220,7 @@ fun <T> page(items: List<T>, page: Int?, limit: Int?, map: (T) -> Any?): JsonObj
     val slice = items.drop((p - 1) * per).take(per)
     return obj(
         "data" to slice.map(map),
-        "pagination" to obj("page" to p, "nextPage" to if (p < last) p + 1 else null, "lastPage" to last, "total" to items.size, "perPage" to per),
+        "pagination" to obj("page" to p, "nextPage" to if (p < last) p + 1 else null, "lastPage" to last, "total" to items.size),
     )
 }
 
@@ -215,7 +234,8 @@ val JsonElement?.o: JsonObject get() = (this as? JsonObject) ?: JsonObject(empty
 /** Reads "2026-01-31T10:00", "2026-01-31T10:00:00+03:00", "2026-01-31" etc. as a local date-time. */
 fun parseDateTime(text: String?): LocalDateTime? {
     if (text.isNullOrBlank()) return null
-    val t = text.trim()
+    // an unencoded "+" of an offset arrives as a space
+    val t = text.trim().replace(' ', '+')
     runCatching { return java.time.OffsetDateTime.parse(t).toLocalDateTime() }
     runCatching { return java.time.ZonedDateTime.parse(t).toLocalDateTime() }
     runCatching { return LocalDateTime.parse(t) }

@@ -1,4 +1,4 @@
-// Backend stand-in for tests (start: BackendStandIn.start(), see README): catalog read from data.json —
+// Backend stand-in for tests (start: BackendStandIn.start() or bash scripts/backend-standin.sh, see README): catalog read from data.json —
 // settings and versions, cities, onboarding, pages, languages, banners, food menu, films, cinemas,
 // experiences, showtimes, offers.
 package backend
@@ -200,6 +200,7 @@ class Catalog(file: File) {
                 ?: throw ApiError(404, "No page ${r.p("type")}")
         }
         s.route("GET", "v1/banners") { obj("banner" to root["banners"]) }
+        s.route("GET", "v1/avatars") { obj("avatar" to root["avatars"]) }
         s.route("GET", "v1/food-menu") { r -> page(root["foodMenu"].arr, r.qInt("page"), r.qInt("limit")) { it } }
         s.route("GET", "v1/voucher-redemption-steps") { obj("voucherRedemptionSteps" to root["voucherRedemptionSteps"]) }
         s.route("GET", "v1/cancellation-reasons") { obj("data" to root["cancellationReasons"]) }
