@@ -4,8 +4,8 @@ import appstate.SessionType
 import appstate.SiteState
 import auth.datasource.AuthLocalDataSource
 import auth.datasource.AuthRemoteDataSource
-import auth.repository.AuthRepository
 import kotlinx.coroutines.flow.StateFlow
+import session2.SessionManager
 
 /**
  * Every operation, including refreshAccessToken and validateToken, is delegated to
@@ -14,7 +14,11 @@ import kotlinx.coroutines.flow.StateFlow
 class AuthRepositoryImpl(
   private val localDataSource: AuthLocalDataSource,
   private val remoteDataSource: AuthRemoteDataSource,
-): AuthRepository {
+): SessionManager {
+  override fun start() {
+    localDataSource.start()
+  }
+
   override fun logout() {
     localDataSource.logout()
   }
@@ -27,7 +31,7 @@ class AuthRepositoryImpl(
     localDataSource.clearSession()
   }
 
-  override fun saveTokens(accessToken: String, refreshToken: String) {
+  override fun saveTokens(accessToken: String?, refreshToken: String?) {
     localDataSource.saveTokens(accessToken, refreshToken)
   }
 
@@ -43,11 +47,11 @@ class AuthRepositoryImpl(
     return localDataSource.observeUser()
   }
 
-  override fun getRefreshToken(): String {
+  override fun getRefreshToken(): String? {
     return localDataSource.getRefreshToken()
   }
 
-  override fun getToken(): String {
+  override fun getToken(): String? {
     return localDataSource.getToken()
   }
 
@@ -55,7 +59,7 @@ class AuthRepositoryImpl(
     localDataSource.clearLocalData()
   }
 
-  override fun getDeviceId(): String {
+  override fun getDeviceId(): String? {
     return localDataSource.getDeviceId()
   }
 

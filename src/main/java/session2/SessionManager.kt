@@ -9,6 +9,12 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface SessionManager {
     /**
+     * Sets the starting auth state from the stored token; MainActivity calls it once the push SDK is
+     * set up.
+     */
+    fun start()
+
+    /**
      * Observes the current user authentication status.
      *
      * @return [StateFlow] emitting [SessionType]
@@ -25,12 +31,12 @@ interface SessionManager {
     /**
      * Retrieves the stored refresh token.
      */
-    fun getRefreshToken(): String
+    fun getRefreshToken(): String?
 
     /**
      * Retrieves the currently stored access token.
      */
-    fun getToken(): String
+    fun getToken(): String?
 
     /**
      * Clears cached user-related local data.
@@ -40,7 +46,7 @@ interface SessionManager {
     /**
      * Returns the device identifier.
      */
-    fun getDeviceId(): String
+    fun getDeviceId(): String?
 
     /**
      * Updates the access token.
@@ -65,7 +71,7 @@ interface SessionManager {
      * Sets both tokens in one call, unlike updateToken, which sets only the access token. It is
      * not suspending, so it can be called outside a coroutine.
      */
-    fun saveTokens(accessToken: String, refreshToken: String)
+    fun saveTokens(accessToken: String?, refreshToken: String?)
 
     /**
      * Clears stored authentication tokens.

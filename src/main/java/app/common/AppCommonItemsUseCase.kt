@@ -1,7 +1,7 @@
 package app.common
 
 import appstate.SessionType
-import kotlinx.coroutines.flow.i0_2
+import kotlinx.coroutines.flow.StateFlow
 import session2.SessionManager
 
 class AppCommonItemsUseCase(
@@ -11,7 +11,7 @@ class AppCommonItemsUseCase(
     /**
      * Passes the auth-state stream straight through from the session manager.
      */
-    operator fun invoke(): i0_2<SessionType> {
+    operator fun invoke(): StateFlow<SessionType> {
         return appCommonRepository.observeAuthState()
     }
 

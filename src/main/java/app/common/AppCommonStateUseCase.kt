@@ -1,7 +1,7 @@
 package app.common
 
 import appstate.SiteState
-import kotlinx.coroutines.flow.i0_2
+import kotlinx.coroutines.flow.StateFlow
 import session2.SessionManager
 
 class AppCommonStateUseCase(
@@ -11,7 +11,7 @@ class AppCommonStateUseCase(
     /**
      * Returns the session manager's user stream as is, with no mapping.
      */
-    operator fun invoke(): i0_2<SiteState> {
+    operator fun invoke(): StateFlow<SiteState> {
         return appCommonRepository.observeUser()
     }
 

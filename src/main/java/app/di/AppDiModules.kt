@@ -11,7 +11,7 @@ import app.booking.api3.TorriRixApi
 import app.cache.CacheInterceptor
 import app.card.api.CardApi
 import app.cinema.CinemaApi
-import city.CityApi
+import cityapi.CityApi
 import app.contactus.api.ContactUsApi
 import app.content.api.ContentApi
 import core.CoreApi
@@ -38,7 +38,8 @@ import org.koin.dsl.module
 import app.payment5.PaymentApi
 import network.api.RequestService
 import retrofit2.Retrofit
-import serialization.JsonFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import app.json.JsonFactory
 import session2.SessionManager
 import app.showtime.ShowtimeApi
 import wallet2.WalletApi
@@ -60,10 +61,10 @@ val appModule = module {
         // Retrofit rejects a base URL that does not end in "/". Relative endpoint paths resolve
         // under "api/".
         Retrofit.Builder()
-            .baseUrl("https://api.gateway.example/api/")
+            .baseUrl(System.getProperty("backend.url") ?: "https://api.gateway.example/api/")
             .client(get<OkHttpClient>())
             .addCallAdapterFactory(NetworkCallAdapterFactory())
-            .addConverterFactory(wc.c_2.a(get<Json>(), contentType))
+            .addConverterFactory(get<Json>().asConverterFactory(contentType))
             .build()
     }
 
@@ -89,15 +90,15 @@ val appModule = module {
         OkHttpClient.Builder()
             .addInterceptor(
                 RequestHeaderInterceptor(
-                    sessionManager = get<SessionManager>(),
-                    language = get<LocaleManager>().currentLanguage.code
+                    appCommonRepository = get<SessionManager>(),
+                    language = get<LocaleManager>().getCurrentLanguage().code
                         .uppercase(Locale.getDefault()),
                     deviceId = Settings.Secure.getString(
                         get<Context>().contentResolver,
                         Settings.Secure.ANDROID_ID
                     ),
-                    appVersion = "4.9.3",
-                    deviceOs = if (get<MobileServiceTypeProvider>()
+                    versionName = "4.9.3",
+                    devicePlatform = if (get<MobileServiceTypeProvider>()
                             .getMobileServiceType(MobileServicesType.GMS) == MobileServicesType.HMS
                     ) {
                         "huawei"

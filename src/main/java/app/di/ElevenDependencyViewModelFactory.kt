@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import app.banners.usecase.GetBannersUseCase
 import app.cinema.usecase.GetCinemasUseCase
@@ -17,10 +19,10 @@ import wallet.usecases.GetWalletSummaryUseCase
 /**
  * HomeViewModel gets eleven scope lookups, and no two of them request the same class.
  */
-class ElevenDependencyViewModelFactory : (w10.a, t10.a) -> ViewModel {
+class ElevenDependencyViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
   /**
    * The arguments are positional, so this sequence must follow the HomeViewModel constructor,
    * which ends with the update check, current version and required version use cases.
    */
-  override fun invoke(scope: w10.a, params: t10.a): ViewModel = HomeViewModel( scope.e(ObserveCurrentUserUseCase::class, null, null) ,scope.e(DeleteAccountUseCase::class, null, null) ,scope.e(GetCinemasUseCase::class, null, null) ,scope.e(GetBannersUseCase::class, null, null) ,scope.e(FetchWalletDetailedBalanceUseCase::class, null, null) ,scope.e(GetWalletSummaryUseCase::class, null, null) ,scope.e(FetchUserUseCase::class, null, null) ,scope.e(GetPhoneStatusUseCase::class, null, null) ,scope.e(CheckUpdateUseCase::class, null, null) ,scope.e(GetCurrentVersionUseCase::class, null, null) ,scope.e(GetRequiredVersionUseCase::class, null, null));
+  override fun invoke(scope: Scope, params: ParametersHolder): ViewModel = HomeViewModel( scope.get(ObserveCurrentUserUseCase::class, null, null) ,scope.get(DeleteAccountUseCase::class, null, null) ,scope.get(GetCinemasUseCase::class, null, null) ,scope.get(GetBannersUseCase::class, null, null) ,scope.get(FetchWalletDetailedBalanceUseCase::class, null, null) ,scope.get(GetWalletSummaryUseCase::class, null, null) ,scope.get(FetchUserUseCase::class, null, null) ,scope.get(GetPhoneStatusUseCase::class, null, null) ,scope.get(CheckUpdateUseCase::class, null, null) ,scope.get(GetCurrentVersionUseCase::class, null, null) ,scope.get(GetRequiredVersionUseCase::class, null, null));
 }

@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import app.menu.usecase.GetMenuItemsUseCase
 import app.menu.usecase.GetSeatPlanUseCase
@@ -8,10 +10,10 @@ import booking2.GetOrderCalculationResultUseCase
 import booking.selectseats.SelectSeatsViewModel
 import booking.selectseats.SelectSeatsViewModelArgs
 
-class FiveDependencyViewModelFactory : (w10.a, t10.a) -> ViewModel {
+class FiveDependencyViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
   /**
    * SelectSeatsViewModelArgs comes first here, ahead of the four use cases. The arguments are
    * positional, so this order must match the SelectSeatsViewModel constructor.
    */
-  override fun invoke(scope: w10.a, params: t10.a): ViewModel = SelectSeatsViewModel( scope.e(SelectSeatsViewModelArgs::class, null, null) ,scope.e(GetSeatPlanUseCase::class, null, null) ,scope.e(SetSeatsUseCase::class, null, null) ,scope.e(GetMenuItemsUseCase::class, null, null) ,scope.e(GetOrderCalculationResultUseCase::class, null, null));
+  override fun invoke(scope: Scope, params: ParametersHolder): ViewModel = SelectSeatsViewModel( scope.get(SelectSeatsViewModelArgs::class, null, null) ,scope.get(GetSeatPlanUseCase::class, null, null) ,scope.get(SetSeatsUseCase::class, null, null) ,scope.get(GetMenuItemsUseCase::class, null, null) ,scope.get(GetOrderCalculationResultUseCase::class, null, null));
 }

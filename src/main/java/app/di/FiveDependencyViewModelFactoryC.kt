@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import app.editprofile.EditProfileViewModel
 import app.items.GetItemsUseCase
@@ -8,10 +10,10 @@ import user.usecases.GetPhoneStatusUseCase
 import user.usecases.ObserveCompleteProfileUseCase
 import user.usecases.ObserveSessionUseCase
 
-class FiveDependencyViewModelFactoryC : (w10.a, t10.a) -> ViewModel {
+class FiveDependencyViewModelFactoryC : (Scope, ParametersHolder) -> ViewModel {
   /**
    * Five scope lookups go positionally into EditProfileViewModel, with phone status first and
    * session observation last, as the constructor expects.
    */
-  override fun invoke(scope: w10.a, params: t10.a): ViewModel = EditProfileViewModel( scope.e(GetPhoneStatusUseCase::class, null, null) ,scope.e(FetchUserUseCase::class, null, null) ,scope.e(GetItemsUseCase::class, null, null) ,scope.e(ObserveCompleteProfileUseCase::class, null, null) ,scope.e(ObserveSessionUseCase::class, null, null));
+  override fun invoke(scope: Scope, params: ParametersHolder): ViewModel = EditProfileViewModel( scope.get(GetPhoneStatusUseCase::class, null, null) ,scope.get(FetchUserUseCase::class, null, null) ,scope.get(GetItemsUseCase::class, null, null) ,scope.get(ObserveCompleteProfileUseCase::class, null, null) ,scope.get(ObserveSessionUseCase::class, null, null));
 }

@@ -1,11 +1,13 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import app.gallery.GalleryImagesViewModel
 
-class NoDependencyViewModelFactory : (w10.a, t10.a) -> ViewModel {
+class NoDependencyViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
   /**
    * Each call builds a new GalleryImagesViewModel and takes nothing from scope.
    */
-  override fun invoke(scope: w10.a, params: t10.a): ViewModel = GalleryImagesViewModel();
+  override fun invoke(scope: Scope, params: ParametersHolder): ViewModel = GalleryImagesViewModel();
 }

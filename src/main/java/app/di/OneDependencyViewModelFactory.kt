@@ -1,12 +1,14 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import app.personalinformation.PersonalInformationViewModel
 import user.usecases.GetPhoneStatusUseCase
 
-class OneDependencyViewModelFactory : (w10.a, t10.a) -> ViewModel {
+class OneDependencyViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
   /**
    * Each call builds a new PersonalInformationViewModel from a single scope lookup.
    */
-  override fun invoke(scope: w10.a, params: t10.a): ViewModel = PersonalInformationViewModel( scope.e(GetPhoneStatusUseCase::class, null, null));
+  override fun invoke(scope: Scope, params: ParametersHolder): ViewModel = PersonalInformationViewModel( scope.get(GetPhoneStatusUseCase::class, null, null));
 }

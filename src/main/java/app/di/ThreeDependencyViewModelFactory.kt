@@ -1,15 +1,17 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import apply.offer.ApplyOfferViewModel
 import apply.offer.ApplyOfferViewModelArgs
 import offers.usecases.VerifyOfferUseCase
 import user.usecases.GetCurrentUserUseCase
 
-class ThreeDependencyViewModelFactory : (w10.a, t10.a) -> ViewModel {
+class ThreeDependencyViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
   /**
    * ApplyOfferViewModelArgs is requested by class from scope, like the use cases, and is passed
    * last.
    */
-  override fun invoke(scope: w10.a, params: t10.a): ViewModel = ApplyOfferViewModel( scope.e(VerifyOfferUseCase::class, null, null) ,scope.e(GetCurrentUserUseCase::class, null, null) ,scope.e(ApplyOfferViewModelArgs::class, null, null));
+  override fun invoke(scope: Scope, params: ParametersHolder): ViewModel = ApplyOfferViewModel( scope.get(VerifyOfferUseCase::class, null, null) ,scope.get(GetCurrentUserUseCase::class, null, null) ,scope.get(ApplyOfferViewModelArgs::class, null, null));
 }

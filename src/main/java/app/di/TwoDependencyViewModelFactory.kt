@@ -1,14 +1,16 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import io.FilmOffersParams
 import io.FilmOffersViewModel
 import offers.usecases.GetOffersListUseCase
 
-class TwoDependencyViewModelFactory : (w10.a, t10.a) -> ViewModel {
+class TwoDependencyViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
   /**
    * Arguments are positional, and FilmOffersParams is requested by class from scope just like the
    * use case.
    */
-  override fun invoke(scope: w10.a, params: t10.a): ViewModel = FilmOffersViewModel( scope.e(FilmOffersParams::class, null, null) ,scope.e(GetOffersListUseCase::class, null, null));
+  override fun invoke(scope: Scope, params: ParametersHolder): ViewModel = FilmOffersViewModel( scope.get(FilmOffersParams::class, null, null) ,scope.get(GetOffersListUseCase::class, null, null));
 }

@@ -1,14 +1,16 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import app.order3.CalculateVoucherUseCase
 import app.voucher.ApplyMultiVoucherSheetViewModel
 import app.voucher.ApplyMultiVoucherSheetViewModelArgs
 
-class TwoDependencyViewModelFactoryE : (w10.a, t10.a) -> ViewModel {
+class TwoDependencyViewModelFactoryE : (Scope, ParametersHolder) -> ViewModel {
   /**
    * The voucher calculation use case comes first, and the sheet's args object is requested by
    * class and passed second.
    */
-  override fun invoke(scope: w10.a, params: t10.a): ViewModel = ApplyMultiVoucherSheetViewModel( scope.e(CalculateVoucherUseCase::class, null, null) ,scope.e(ApplyMultiVoucherSheetViewModelArgs::class, null, null));
+  override fun invoke(scope: Scope, params: ParametersHolder): ViewModel = ApplyMultiVoucherSheetViewModel( scope.get(CalculateVoucherUseCase::class, null, null) ,scope.get(ApplyMultiVoucherSheetViewModelArgs::class, null, null));
 }

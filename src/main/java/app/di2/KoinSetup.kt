@@ -1,7 +1,6 @@
 package app.di2
 
 import android.content.Context
-import app.di.AppDiModules
 import app.di.AppModule
 import app.di.DataModule
 import app.di.DatabaseModule
@@ -10,21 +9,22 @@ import app.di.PlayerModule
 import app.di.SearchModule
 import app.di.SettingsModule
 import app.di.ViewModelModules
+import app.di.appModule
 import app.di.coreModule
 import app.di.databaseModule
-import j10.b_2
-import lw.s_2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 
 fun Context.initKoin() {
-    // a10.a.a receives the application and context before any module list is passed to d.
-    l10.a.a { application: b_2 ->
-        a10.a.a(application, applicationContext)
+    // androidContext receives the application context before any module list is passed to modules.
+    startKoin {
+        androidContext(applicationContext)
         // All modules go in one call, in the order listed.
-        application.d(
-            s_2.o(
+        modules(
+            listOf(
                 DataModule.module(),
                 AppModule.module,
-                AppDiModules.appModule,
+                appModule,
                 databaseModule,
                 HomeModule.module(),
                 DatabaseModule.module(),

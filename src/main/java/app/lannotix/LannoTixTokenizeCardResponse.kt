@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * a missing key fails decoding under default Json settings.
  */
 @Serializable
-internal data class LannoTixTokenizeCardResponse(
+data class LannoTixTokenizeCardResponse(
     @SerialName("response_code")
     val responseCode: String?,
     @SerialName("card_holder_name")

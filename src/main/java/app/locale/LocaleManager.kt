@@ -1,19 +1,19 @@
 package app.locale
 
 import android.content.Context
-import zv.b_2
+import com.yariksoffice.lingver.Lingver
 
-class LocaleManager(private val context: Context, private val lingver: b_2,
+class LocaleManager(private val context: Context, private val lingver: Lingver,
     private val contextHelper: ContextUpdater) {
 
     private fun applyLanguage(language: Language) {
         // The code goes to lingver before the context is updated.
-        lingver.n(context, language.code)
+        lingver.setLocale(context, language.code)
         contextHelper.applyLocale(context)
     }
 
     fun getCurrentLanguage(): Language {
-        return Language.fromCode(lingver.g())
+        return Language.fromCode(lingver.getLanguage())
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.locale
 
-import pv.b_2
+import com.scottyab.rootbeer.RootBeer
 
 /**
  * The checks run left to right and stop at the first true.
  */
-fun b_2.isDeviceRooted(): Boolean = i() || g() ||
-        b("su") || d() ||
-        k() || f() ||
-        e() || c()
+fun RootBeer.isDeviceRooted(): Boolean = detectRootManagementApps() || detectPotentiallyDangerousApps() ||
+        checkForBinary("su") || checkForDangerousProps() ||
+        checkForRWPaths() || detectTestKeys() ||
+        checkSuExists() || checkForRootNative()

@@ -3,20 +3,25 @@ package app.locale
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Build
-import pv.b_2
+import com.scottyab.rootbeer.RootBeer
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.mp.KoinPlatformTools
 
-class RootDetector : k10.a {
+@OptIn(KoinInternalApi::class)
+class RootDetector : KoinComponent {
     /**
      * This is resolved from the registry on first use of config, not at construction.
      */
     private val configLazy: Lazy<LanguageInfo> =
-        lazy(z10.b_2.a_4.b()) {
-            val component: k10.a = this
+        lazy(KoinPlatformTools.defaultLazyMode()) {
+            val component: KoinComponent = this
             val registry = when (component) {
-                is k10.b_2 -> component.e()
-                else -> component.w().e().e()
+                is KoinScopeComponent -> component.scope
+                else -> component.getKoin().scopeRegistry.rootScope
             }
-            registry.e(LanguageInfo::class, null, null)
+            registry.get<LanguageInfo>(LanguageInfo::class, null, null)
         }
 
     private val config: LanguageInfo by configLazy
@@ -36,7 +41,7 @@ class RootDetector : k10.a {
     }
 
     private fun isRooted(context: Context): Boolean {
-        return b_2(context).isDeviceRooted()
+        return RootBeer(context).isDeviceRooted()
     }
 
     /**

@@ -32,7 +32,7 @@ class SharedPreferencesStore(context: Context) : PreferenceStore {
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
         } catch (e: Exception) {
-            Timber.a.c(e)
+            Timber.e(e)
             plainPrefs
         }
     }

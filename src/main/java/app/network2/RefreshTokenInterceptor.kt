@@ -39,7 +39,7 @@ class RefreshTokenInterceptor(private val appCommonRepository: SessionManager) :
                     val authRepository = getKoin().get<AuthRepository>()
                     val result = authRepository.refreshSession(deviceId)
 
-                    if (result is Resource.Success) {
+                    if (result is Resource.Success<*>) {
                         // Retried once only: chain.proceed runs the later interceptors, not this
                         // one, so a second 401 is returned as is.
                         val newRequest = request.newBuilder()

@@ -4,7 +4,7 @@ import app.response.ErrorResponse
 import okhttp3.Interceptor
 import okhttp3.Response
 import retrofit2.Invocation
-import serialization.JsonFactory
+import app.json.JsonFactory
 import session2.SessionManager
 
 class RequestHeaderInterceptor(
@@ -39,7 +39,7 @@ class RequestHeaderInterceptor(
         val isAnonymous =
             invocation
                 ?.method()
-                ?.getAnnotation(FinderState::class.java) != null
+                ?.getAnnotation(AuthExempt::class.java) != null
 
         if (!isAnonymous) {
 

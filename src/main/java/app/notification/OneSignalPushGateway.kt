@@ -2,7 +2,7 @@ package app.notification
 
 import android.content.Context
 import app.notifications.NotificationRepository
-import app.notifications.PushNotification
+import app.notifications.OneSignalPushNotification
 import com.onesignal.OneSignal
 import com.onesignal.notifications.INotificationClickEvent
 import com.onesignal.notifications.INotificationClickListener
@@ -10,10 +10,12 @@ import com.onesignal.notifications.INotificationLifecycleListener
 import com.onesignal.notifications.INotificationWillDisplayEvent
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
 
 class OneSignalPushGateway(
     private val json: Json,
-): NotificationRepository, k10.a {
+): NotificationRepository, KoinComponent {
 
     override val currentUserId: String
         get() = OneSignal.User.pushSubscription.id
@@ -89,13 +91,13 @@ class OneSignalPushGateway(
     }
 
     override fun observeNotifications(
-        onNotificationOpened: (PushNotification) -> Unit
+        onNotificationOpened: (OneSignalPushNotification) -> Unit
     ) {
         object : INotificationClickListener {
             override fun onClick(event: INotificationClickEvent) {
                 // A null additionalData becomes "null" text. That text or a mismatched payload
                 // makes decoding throw inside the click callback.
-                val pushNotification = json.decodeFromString<PushNotification>(
+                val pushNotification = json.decodeFromString<OneSignalPushNotification>(
                     event.notification.additionalData.toString()
                 )
                 onNotificationOpened(pushNotification)
@@ -105,7 +107,7 @@ class OneSignalPushGateway(
         }
     }
 
-    override fun w(): j10.a {
-        return super.w()
+    override fun getKoin(): Koin {
+        return super.getKoin()
     }
 }

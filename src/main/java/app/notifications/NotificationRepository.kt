@@ -7,7 +7,7 @@ import android.content.Context
  */
 interface NotificationRepository {
 
-    val currentUserId: String?
+    val currentUserId: String
 
     fun setUserTag(key: String, value: String)
     fun observeTags(callback: (String, String) -> Unit)

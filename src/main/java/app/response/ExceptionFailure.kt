@@ -12,7 +12,7 @@ internal class ExceptionFailure<T>(exception: Throwable) : ApiResponse<T>() {
     private val result = Resource.Error<T>(
         statusCode = -2,
         code = -2,
-        msg = message.orEmpty()
+        message = message.orEmpty()
     )
 
     override fun toResult(): Resource<T> = result

@@ -1,25 +1,26 @@
 package app.response
 
-import a20.b0_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
+import okhttp3.ResponseBody
+import retrofit2.Response
 import app.json.JsonFactory
 import app.pagination.Resource
-import h00.e0_2
 import kotlin.reflect.typeOf
-import yz.b_2
-import yz.m_2
 
-internal class Failure<T>(response: b0_2<out T>) : ApiResponse<T>() {
+internal class Failure<T>(response: Response<out T>) : ApiResponse<T>() {
 
-    private val statusCode: Int = response.b()
-    private val errorBody: e0_2? = response.d()
-    private val errorSerializer: d00.a = JsonFactory.create()
+    private val statusCode: Int = response.code()
+    private val errorBody: ResponseBody? = response.errorBody()
+    private val errorSerializer: Json = JsonFactory.create()
 
     // The error body is decoded as an ErrorResponse; a missing body is read as an empty string.
-    private val error: ErrorResponse = errorBody?.k().run {
+    private val error: ErrorResponse = errorBody?.string().run {
         // Decoding runs during construction, so an unreadable body throws there; inside fromCall
         // that becomes ExceptionFailure.
-        errorSerializer.c(
-                m_2.b(errorSerializer.a(), typeOf<ErrorResponse>()) as b_2<ErrorResponse>,
+        errorSerializer.decodeFromString(
+                errorSerializer.serializersModule.serializer(typeOf<ErrorResponse>()) as KSerializer<ErrorResponse>,
                 this.orEmpty()
         )
     }

@@ -17,7 +17,7 @@ class SessionExpirationViewModel(
         viewModelScope.launch {
             // Local-only logout. collect() suspends until the flow completes, so notification
             // logout runs afterwards and is skipped if the flow throws.
-            logoutUseCase.execute(LogoutUseCaseParams(withRemote = false))
+            logoutUseCase(LogoutUseCaseParams(withRemote = false))
                 .collect()
             notificationService.logout()
         }

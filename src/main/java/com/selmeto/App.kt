@@ -2,12 +2,13 @@ package com.selmeto
 
 import android.app.Application
 import android.webkit.WebView
-import app.di2.KoinSetup
-import p7.f_2
-import p7.h_2
+import app.di2.initKoin
+import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback
 import timber.log.Timber
 import app.media.ActivityStateTracker
-import zv.b_2
+import com.yariksoffice.lingver.Lingver
+import org.koin.core.component.KoinComponent
 import java.util.Locale
 
 /**
@@ -15,21 +16,21 @@ import java.util.Locale
  * initKoin.
  */
 class App : Application(),
-    h_2,
-    k10.a {
+    OnMapsSdkInitializedCallback,
+    KoinComponent {
 
     private val statsIntegration: ActivityStateTracker by lazy {
-        z00.a.a(this)
-            .e(ActivityStateTracker::class, null, null)
+        getKoin()
+            .get<ActivityStateTracker>(ActivityStateTracker::class, null, null)
     }
 
-    override fun a(configuration: f_2.a) {}
+    override fun onMapsSdkInitialized(configuration: MapsInitializer.Renderer) {}
 
     override fun onCreate() {
         super.onCreate()
-        f_2.b(
+        MapsInitializer.initialize(
             applicationContext,
-            f_2.a.LATEST,
+            MapsInitializer.Renderer.LATEST,
             this
         )
         try {
@@ -37,10 +38,10 @@ class App : Application(),
             // logged, so startup continues.
             WebView(this).destroy()
         } catch (e: Exception) {
-            Timber.a.c(e)
+            Timber.e(e)
         }
         // Only Arabic and English are supported; any other device language falls back to English.
-        b_2.f.d(
+        Lingver.init(
             this,
             when (Locale.getDefault().language.lowercase()) {
                 "ar" -> "ar"
@@ -48,7 +49,7 @@ class App : Application(),
                 else -> "en"
             }
         )
-        KoinSetup.initKoin(this)
+        initKoin()
         registerActivityLifecycleCallbacks(statsIntegration)
     }
 

@@ -20,7 +20,7 @@ class AddPushTokenUseCase(
             userRepository.loginWithToken(params.token).collect {
                 emit(it)
                 // The token is stored only after a success, once that result is emitted.
-                if (it.isSuccess) appCommonRepository.updateToken(params.token)
+                if (it.isSuccess()) appCommonRepository.updateToken(params.token)
             }
         }
     }

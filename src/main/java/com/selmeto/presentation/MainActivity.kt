@@ -38,14 +38,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.destinations.SessionExpiredDialogDestination
 import app.destinations.UnderMaintenanceDestination
 import app.errors.ErrorHandler
-import app.language.LanguageManager
+import com.yariksoffice.lingver.Lingver
 import app.locale.LocaleManager
 import app.media.MobileServiceTypeProvider
 import app.enums.MobileServicesType
 import app.navigation2.NavGraphs
 import app.notifications.NotificationRepository
 import app.push.PushInitializer
-import app.session.SessionManager
+import session2.SessionManager
 import app.theme.AppTheme
 import app.ui.RootContainer
 import appstate.SessionType
@@ -87,7 +87,7 @@ class MainActivity : ComponentActivity(), IPushSubscriptionObserver {
                 )
             )
         }
-        val userId = pushManager.getCurrentUserId()
+        val userId = pushManager.currentUserId
         viewModel.addPushToken(userId)
         // Later token changes reach onPushSubscriptionChange; the current user id is posted once
         // just above.
@@ -221,6 +221,6 @@ class MainActivity : ComponentActivity(), IPushSubscriptionObserver {
         super.onResume()
         // The stored language is reapplied on every resume, so a change made while this activity
         // was in the background takes effect on return.
-        LanguageManager.getInstance().setLocale(this, LanguageManager.getInstance().getLanguage())
+        Lingver.getInstance().setLocale(this, Lingver.getInstance().getLanguage())
     }
 }

@@ -33,18 +33,18 @@ class MainViewModel(
         // Collection starts at construction, so a maintenance state reported before any screen
         // subscribes still produces an event.
         scope.launch {
-            getAppFunctionStateUseCase.observeState().collect(AppFunctionStateEmitter())
+            getAppFunctionStateUseCase().collect(AppFunctionStateEmitter())
         }
     }
 
-    val sessionState: StateFlow<SessionType?> = getSessionStateUseCase.observeItems()
+    val sessionState: StateFlow<SessionType?> = getSessionStateUseCase()
 
     fun addPushToken(token: String, forceUpdate: Boolean = false) {
         viewModelScope.launch {
             addPushTokenUseCase(
                 AddPushTokenUseCaseParams(
                     forceUpdate = forceUpdate,
-                    pushNotificationToken = token,
+                    token = token,
                 ),
             )
                 .collect(NoOpResultCollector)
@@ -66,8 +66,8 @@ class MainViewModel(
             if (value is SiteState.UnderMaintenance) {
                 emitScreenEvent(
                     MainEvent.EnableMaintenanceModeEvent(
-                        underMaintenanceTitle = value.title,
-                        underMaintenanceDescription = value.description,
+                        underMaintenanceTitle = value.underMaintenanceTitle,
+                        underMaintenanceDescription = value.underMaintenanceDescription,
                     ),
                 )
             }

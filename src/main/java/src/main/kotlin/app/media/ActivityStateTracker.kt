@@ -20,9 +20,9 @@ class ActivityStateTracker : Application.ActivityLifecycleCallbacks {
     private val mutableState = MutableStateFlow(AppLifecycleState.Idle)
     val state: StateFlow<AppLifecycleState> = mutableState.asStateFlow()
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { Timber.a.g("onActivityCreated") }
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { Timber.d("onActivityCreated") }
 
-    override fun onActivityDestroyed(activity: Activity) { Timber.a.g("onActivityDestroyed") }
+    override fun onActivityDestroyed(activity: Activity) { Timber.d("onActivityDestroyed") }
 
     /**
      * Switching between activities pauses one before resuming the next, so OnBackground shows
@@ -30,17 +30,17 @@ class ActivityStateTracker : Application.ActivityLifecycleCallbacks {
      */
     override fun onActivityPaused(activity: Activity) {
         mutableState.value = AppLifecycleState.OnBackground
-        Timber.a.g("onActivityPaused")
+        Timber.d("onActivityPaused")
     }
 
     override fun onActivityResumed(activity: Activity) {
         mutableState.value = AppLifecycleState.OnForeground
-        Timber.a.g("onActivityResumed")
+        Timber.d("onActivityResumed")
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) { Timber.a.g("onActivitySaveInstanceState") }
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) { Timber.d("onActivitySaveInstanceState") }
 
-    override fun onActivityStarted(activity: Activity) { Timber.a.g("onActivityStarted") }
+    override fun onActivityStarted(activity: Activity) { Timber.d("onActivityStarted") }
 
-    override fun onActivityStopped(activity: Activity) { Timber.a.g("onActivityStopped") }
+    override fun onActivityStopped(activity: Activity) { Timber.d("onActivityStopped") }
 }

@@ -1,0 +1,11 @@
+package app.di
+
+import org.koin.dsl.module
+
+/**
+ * Use cases of the main shell and its tabs: home, films, cinemas, experiences, offers, show times.
+ */
+object HomeModule {
+    fun module() = module {
+    }
+}

@@ -1,0 +1,20 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+
+/**
+ * Every screen's ViewModel, built by its factory class.
+ */
+object ViewModelModules {
+    val viewModelModule = module {
+    }
+
+    private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {
+        viewModel<T> { params -> factory(this, params) as T }
+    }
+}

@@ -1,0 +1,21 @@
+package cityapi
+
+import app.response.ApiResponse
+import responses.CitiesResponse
+import responses.CityLocationResponse
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/**
+ * The city list and the city nearest to a location (used by CityLocatorImpl).
+ */
+interface CityApi {
+    @GET("v1/cities")
+    suspend fun fetchCurrentCity(): ApiResponse<CitiesResponse>
+
+    @GET("v1/cities/nearest")
+    suspend fun fetchNearbyCities(
+        @Query("lat") lat: Double,
+        @Query("lng") lng: Double,
+    ): ApiResponse<CityLocationResponse>
+}
