@@ -1,6 +1,8 @@
 package app.di
 
 import androidx.lifecycle.ViewModel
+import app.gallery.GalleryImagesViewModel
+import onboarding.OnBoardingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -12,6 +14,8 @@ import org.koin.dsl.module
  */
 object ViewModelModules {
     val viewModelModule = module {
+        viewModelBy<GalleryImagesViewModel>(NoDependencyViewModelFactory())
+        viewModelBy<OnBoardingViewModel>(OrderViewModelFactory2())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {
