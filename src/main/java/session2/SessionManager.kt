@@ -9,6 +9,12 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface SessionManager {
     /**
+     * Sets the starting auth state from the stored token; MainActivity calls it once the push SDK is
+     * set up.
+     */
+    fun start()
+
+    /**
      * Observes the current user authentication status.
      *
      * @return [StateFlow] emitting [SessionType]

@@ -4,7 +4,7 @@ import app.response.ErrorResponse
 import okhttp3.Interceptor
 import okhttp3.Response
 import retrofit2.Invocation
-import serialization.JsonFactory
+import app.json.JsonFactory
 import session2.SessionManager
 
 class RequestHeaderInterceptor(
