@@ -89,7 +89,7 @@ class CheckoutPaymentService(private val appContext: Context) : PaymentService {
 
             // Suspends until a callback calls close(); callbackFlow requires awaitClose and throws
             // if the block returns without it.
-            awaitClose { Timber.g("Checkout payment service: remove listeners") }
+            awaitClose { Timber.d("Checkout payment service: remove listeners") }
         }
     }
 

@@ -2,6 +2,13 @@ package payment4
 
 import android.content.Context
 import appstate.FailureType
+import com.oppwa.mobile.connect.exception.PaymentError
+import com.oppwa.mobile.connect.exception.PaymentException
+import com.oppwa.mobile.connect.payment.card.CardPaymentParams
+import com.oppwa.mobile.connect.provider.Connect
+import com.oppwa.mobile.connect.provider.ITransactionListener
+import com.oppwa.mobile.connect.provider.OppPaymentProvider
+import com.oppwa.mobile.connect.provider.Transaction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -21,8 +28,8 @@ class HyperPayPaymentService(private val appContext: Context) : CheckoutCardToke
     /**
      * Always the live environment; this class has no switch to another one.
      */
-    private fun getLiveEnvironment(): com.oppwa.mobile.connect.provider.a.b_2 {
-        return com.oppwa.mobile.connect.provider.a.b_2.LIVE
+    private fun getLiveEnvironment(): Connect.ProviderMode {
+        return Connect.ProviderMode.LIVE
     }
 
     private fun registerCardFlow(
@@ -40,7 +47,7 @@ class HyperPayPaymentService(private val appContext: Context) : CheckoutCardToke
 
             //generate HyperPay payment transaction from model data
             try {
-                val paymentParams = au.b_2(
+                val paymentParams = CardPaymentParams(
                     checkId,
 
                     cardType,
@@ -68,15 +75,15 @@ class HyperPayPaymentService(private val appContext: Context) : CheckoutCardToke
                 )
 
                 //create payment service provider
-                val paymentProvider = com.oppwa.mobile.connect.provider.d_2(appContext, getLiveEnvironment())
+                val paymentProvider = OppPaymentProvider(appContext, getLiveEnvironment())
 
                 //generate payment transaction and submit transaction
-                paymentProvider.R(
-                    com.oppwa.mobile.connect.provider.f_2(paymentParams),
-                    object : ju.c_2 {
-                        override fun c(
-                            transaction: com.oppwa.mobile.connect.provider.f_2,
-                            error: xt.b_2,
+                paymentProvider.submitTransaction(
+                    Transaction(paymentParams),
+                    object : ITransactionListener {
+                        override fun transactionFailed(
+                            transaction: Transaction,
+                            error: PaymentError,
                         ) {
                             // After sending Error with -4 for both codes, the flow is closed so
                             // awaitClose returns.
@@ -84,13 +91,13 @@ class HyperPayPaymentService(private val appContext: Context) : CheckoutCardToke
                                 Resource.Error(
                                     -4,
                                     -4,
-                                    error.e()
+                                    error.errorMessage
                                 )
                             )
                             close()
                         }
 
-                        override fun g(transaction: com.oppwa.mobile.connect.provider.f_2) {
+                        override fun transactionCompleted(transaction: Transaction) {
                             // Success carries no data; reaching this override is the only signal.
                             trySend(Resource.Success())
                             close()
@@ -98,10 +105,10 @@ class HyperPayPaymentService(private val appContext: Context) : CheckoutCardToke
                     }
                 )
 
-            } catch (exception: xt.c_2) {
-                // Only xt.c_2 is caught here. Any other exception from building parameters or
+            } catch (exception: PaymentException) {
+                // Only PaymentException is caught here. Any other exception from building parameters or
                 // submitting fails the flow itself.
-                Timber.c(exception)
+                Timber.e(exception)
                 trySend(
                     when {
                         // With no localized message, the generic gateway error with an empty
@@ -109,7 +116,7 @@ class HyperPayPaymentService(private val appContext: Context) : CheckoutCardToke
                         exception.localizedMessage != null -> Resource.Error(
                             -4,
                             -4,
-                            exception.a().e()
+                            exception.error.errorMessage
                         )
 
                         else -> Resource.Error(
@@ -123,7 +130,7 @@ class HyperPayPaymentService(private val appContext: Context) : CheckoutCardToke
                 close()
             }
 
-            awaitClose { Timber.g("HyperPay payment service: remove listeners") }
+            awaitClose { Timber.d("HyperPay payment service: remove listeners") }
         }
     }
 

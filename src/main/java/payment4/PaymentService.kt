@@ -1,6 +1,6 @@
 package payment4
 
-import payment.CardTokenizer
+import app.payment.card.CardTokenizer
 
 /**
  * Adds no members of its own; it only re-exposes CardTokenizer in this package.

@@ -65,7 +65,7 @@ class HyperPayHelper(
     ) {
         // The success payload is never read: the callback always gets checkId. Each Error emission
         // calls onFailure again.
-        hyperPayPaymentService.getTokenPayment(
+        hyperPayPaymentService.tokenizeCheckoutCard(
             checkId,
             params.hyperPayCardBrand.brand,
             params.number,

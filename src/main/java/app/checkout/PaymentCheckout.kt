@@ -22,11 +22,11 @@ class PaymentCheckout(
 
         // Errors go to onFailure and are not emitted here; only Loading is re-emitted into the
         // outer flow.
-        checkoutPaymentService.getTokenPayment(
-            cardNumber = params.number,
-            holderName = params.cardHolder,
-            expMonth = params.expiryMonth,
-            expYear = params.expiryYear,
+        checkoutPaymentService.tokenizeCard(
+            number = params.number,
+            cardHolder = params.cardHolder,
+            expiryMonth = params.expiryMonth,
+            expiryYear = params.expiryYear,
             cvv = params.cvv,
             params.coroutineScope
         ).collect { result ->

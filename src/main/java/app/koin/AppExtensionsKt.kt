@@ -1,9 +1,9 @@
 package app.koin
 
-import i9.d_2
+import com.google.firebase.FirebaseApp
 
 /**
- * Calls d_2.k() on every access; nothing is cached here.
+ * Calls FirebaseApp.getInstance() on every access; nothing is cached here.
  */
-val SharedInstance.app: d_2
-    get() = d_2.k()
+val SharedInstance.app: FirebaseApp
+    get() = FirebaseApp.getInstance()

@@ -50,14 +50,14 @@ class ResultCall<S>(
         ) {
             // Any HTTP status, 4xx and 5xx included, goes to ApiResponse.success with the raw
             // Response.
-            callback.onResponse(resultCall,Response.success(ApiResponse.fromCall { response }))
+            callback.onResponse(resultCall,Response.success(ApiResponse.success { response }))
         }
 
 
         override fun onFailure(call: Call<S>, throwable: Throwable) {
             // Transport failures are also delivered through onResponse, so callers never see
             // onFailure.
-            callback.onResponse(resultCall, Response.success(ApiResponse.fromThrowable(throwable)))
+            callback.onResponse(resultCall, Response.success(ApiResponse.error(throwable)))
         }
     }
 }

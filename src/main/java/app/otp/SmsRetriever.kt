@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import app.enums.MobileServicesType
 import app.media.MobileServiceTypeProvider
+import com.google.android.gms.auth.api.phone.SmsRetriever as GmsSmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes as GmsCommonStatusCodes
 import com.google.android.gms.common.api.Status as GmsStatus
 import com.huawei.hms.support.api.client.Status
@@ -35,12 +36,12 @@ fun SmsRetriever(onSmsReceived: (String) -> Unit) {
             activity?.let {
                 val task = ReadSmsManager.startConsent(it, null)
                 task.addOnCompleteListener {
-                    if (it.h()) smsReceiverInitiated.value = true
+                    if (it.isSuccessful) smsReceiverInitiated.value = true
                 }
             }
         }else {
-            p6.a.a(context).q()
-                .h { smsReceiverInitiated.value = true }
+            GmsSmsRetriever.getClient(context).startSmsRetriever()
+                .addOnSuccessListener { smsReceiverInitiated.value = true }
         }
     }
 
@@ -61,7 +62,7 @@ fun SmsRetriever(onSmsReceived: (String) -> Unit) {
                             smsReceiverInitiated.value = false
                         }
                         15 -> {
-                            Timber.a.a("Timeout in sms verification receiver")
+                            Timber.d("Timeout in sms verification receiver")
                         }
                     }
                 }
@@ -80,7 +81,7 @@ fun SmsRetriever(onSmsReceived: (String) -> Unit) {
                         smsReceiverInitiated.value = false
                     }
                     GmsCommonStatusCodes.TIMEOUT -> {
-                        Timber.a.a("Timeout in sms verification receiver")
+                        Timber.d("Timeout in sms verification receiver")
                     }
                 }
             }

@@ -16,7 +16,7 @@ class LannoTixRepositoryImpl(
     private val remoteDataSource: LannoTixApi
 ) : CardTokenizer {
 
-    override fun lannoTixTokenizeCard(
+    override fun tokenizeCard(
         url: String,
         lannoTixParams: LannoTixParams,
         expiryDate: String,

@@ -2,7 +2,7 @@ package presentation.components
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import app.youtube.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 

@@ -4,7 +4,7 @@ import app.resource.ResourceIdsMain
 import com.checkout.CardValidatorFactory
 import com.checkout.base.model.CardScheme as CheckoutCardScheme
 import com.checkout.validation.model.ValidationResult
-import payment6.CardScheme
+import payment6.CardScheme2
 import payment6.CreditCard
 
 /**
@@ -20,14 +20,14 @@ fun CreditCard.getCardIconRes(): Int {
     }
 }
 
-private fun CardScheme.getSchemeIconRes(): Int {
+private fun CardScheme2.getSchemeIconRes(): Int {
     val cardScheme = when (this) {
-        CardScheme.Visa -> CheckoutCardScheme.VISA
-        CardScheme.AMEX -> CheckoutCardScheme.AMERICAN_EXPRESS
-        CardScheme.MasterCard -> CheckoutCardScheme.MASTERCARD
+        CardScheme2.Visa -> CheckoutCardScheme.VISA
+        CardScheme2.AMEX -> CheckoutCardScheme.AMERICAN_EXPRESS
+        CardScheme2.MasterCard -> CheckoutCardScheme.MASTERCARD
         // Cartes Bancaires has no mapping of its own and shows the Visa icon.
-        CardScheme.CartesBancaires -> CheckoutCardScheme.VISA
-        CardScheme.MADA -> CheckoutCardScheme.MADA
+        CardScheme2.CartesBancaires -> CheckoutCardScheme.VISA
+        CardScheme2.MADA -> CheckoutCardScheme.MADA
     }
     return cardScheme.imageId
 }
@@ -45,7 +45,7 @@ fun formatCardNumber(number: String): String {
 
     // These schemes use the scheme's group pattern, one replaceFirst per group: a pattern [4, 6]
     // turns "378282246310005" into "3782 822463 10005".
-    return (if (scheme.name == "amex" || scheme.name == "dinersclub" || scheme.name == "unionpay") {
+    return (if (scheme == CheckoutCardScheme.AMERICAN_EXPRESS || scheme == CheckoutCardScheme.DINERS_CLUB) {
         for (i in 0 until scheme.numberSeparatorPattern.size) {
             formatted = formatted?.let {
                 Regex("(\\d{${scheme.numberSeparatorPattern[i]}})(?=\\d)").replaceFirst(it, "\$1 ")
