@@ -3,12 +3,12 @@ package location
 import android.content.Context
 
 /**
- * Results arrive through callbacks; onLocation may receive null.
+ * The reCAPTCHA check: results arrive through callbacks; onSuccess receives the token, which may be null.
  */
 interface LocationRequester {
     fun requestLocation(
         context: Context,
-        onLocation: (String?) -> Unit,
-        onFailureFindLocation: () -> Unit
+        onSuccess: (String?) -> Unit,
+        onFailure: () -> Unit
     )
 }

@@ -1,0 +1,7 @@
+package app.auth.sdk.events;
+
+/**
+ * A protocol error reported during a challenge.
+ */
+public final class ProtocolErrorEvent {
+}

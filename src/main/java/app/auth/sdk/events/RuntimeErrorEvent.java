@@ -1,0 +1,7 @@
+package app.auth.sdk.events;
+
+/**
+ * A run time error reported during a challenge.
+ */
+public final class RuntimeErrorEvent {
+}
