@@ -45,7 +45,7 @@ sealed class FormValidator<T>(message: String) : InputValidator<T>(message) {
     class PhoneValidator(errorMessage: String): FormValidator<String>(errorMessage) {
         override fun validate(input: String?): Boolean {
             if (input == null) return false
-            return PhoneNumberHelper.instance.isValidNumber(input)
+            return PhoneNumberHelper.isValidNumber(input)
         }
     }
 
@@ -57,10 +57,10 @@ sealed class FormValidator<T>(message: String) : InputValidator<T>(message) {
         override fun validate(input: String?): Boolean {
             if (input.isNullOrEmpty()) return false
             // Test numbers are accepted only when the layout is not right-to-left
-            if (!settings.isRtl() && BookingConfig.TestPhoneNumbers.testPhoneNumbers.contains(input)) {
+            if (!settings.isRtl && BookingConfig.TestPhoneNumbers.testPhoneNumbers.contains(input)) {
                 return true
             }
-            return PhoneNumberHelper.instance.isValidNumber(input)
+            return PhoneNumberHelper.isValidNumber(input)
         }
     }
 
