@@ -139,13 +139,13 @@ import snackbar.SnackbarManager
 import snackbar.SnackbarMessage
 import snackbar.SnackbarType
 import stcverification.StcVerificationCodeResult
-import theme.AppColors
-import theme.AppTypography
-import uikit.HorizontalSpacer
+import app.theme.AppColors
+import app.theme.AppTypography
+import commonui.components.HorizontalSpacer
 import commonui.components.PriceComponent
 import uikit.PrimaryButton
 import commonui.components.PrimaryButtonState
-import uikit.VerticalSpacer
+import commonui.components.VerticalSpacer
 import app.user.model.User
 import app.user.model.VerificationStatus
 import app.voucher.ApplyVoucherBottomSheet

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import extensions.getLabelRes
-import extensions.testTagText
+import ui.ext.testTagText
 import commonui.form.DatePickerFormFieldComponent
 import commonui.form.FormField
 import commonui.form.PhoneNumberFormFieldComponent

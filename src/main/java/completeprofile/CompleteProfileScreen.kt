@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
 import state.AvatarState
 import bottomsheet.BaseBottomSheetComponent
-import buttons.ButtonState
+import commonui.components.ButtonState
 import app.destinations.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult

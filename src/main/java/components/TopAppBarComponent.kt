@@ -35,9 +35,9 @@ import androidx.compose.ui.unit.dp
 import dimens.withFontScalingDp
 import resources.R
 import app.theme.CustomTextStyle
-import theme.appThemeColor
-import theme.outlineColor
-import theme.titleColor
+import app.theme.appThemeColor
+import app.theme.outlineColor
+import app.theme.titleColor
 
 @Composable
 fun TextTopAppBarComponent(

@@ -43,11 +43,11 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavController
 import coil.compose.AsyncImage
 import com.selmeto.commonui.core.utils.scrollbar
-import components.HorizontalSpacer
+import commonui.components.HorizontalSpacer
 import components.PrimaryButton
 import commonui.components.PrimaryButtonState
 import components.SecondaryButton
-import components.VerticalSpacer
+import commonui.components.VerticalSpacer
 import errors.ErrorHandler
 import kotlinx.coroutines.flow.collectLatest
 import links.LinkType
@@ -60,10 +60,10 @@ import org.koin.androidx.compose.koinViewModel
 import resources.R
 import richtext.RichText
 import app.theme.CustomTextStyle
-import theme.dividerColor
-import theme.linkColor
-import theme.primaryColor
-import theme.surfaceColor
+import app.theme.dividerColor
+import app.theme.linkColor
+import app.theme.primaryColor
+import app.theme.surfaceColor
 
 @Composable
 fun DalriLioDialog(

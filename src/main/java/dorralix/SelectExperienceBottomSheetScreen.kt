@@ -20,13 +20,13 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import coil.compose.AsyncImage
 import components.ExpandableText
-import components.HorizontalSpacer
+import commonui.components.HorizontalSpacer
 import bottomsheet.SingleSelectionBottomSheet
 import bottomsheet.BottomSheetHeader
 import bottomsheet.SingleSelectionBottomSheetItem
-import modifiers.testTag
+import ui.ext.testTag
 import app.destinations.ExperienceGalleryImagesDestination
-import theme.DescriptionTextColor
+import app.theme.DescriptionTextColor
 import app.theme.CustomTextStyle
 import res.R
 

@@ -29,7 +29,7 @@ import coil.compose.AsyncImage
 import commonui.components.Spacer
 import presentation.components.ErrorViewComponent
 import presentation.components.LoaderViewComponent
-import commonui.views.TextOnlyTopAppBarComponent
+import presentation.components.TextOnlyTopAppBarComponent
 import commonui.views.richTextComponent
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.compose.koinViewModel
@@ -64,7 +64,7 @@ internal fun DynamicPageScreen(
         topBar = {
             Box(modifier = Modifier.background(Color.Transparent)) {
                 TextOnlyTopAppBarComponent(
-                    text = stringResource(pageType.getTitleRes()),
+                    title = stringResource(pageType.getTitleRes()),
                     onBackClick = { navController.navigateUp() },
                 )
             }

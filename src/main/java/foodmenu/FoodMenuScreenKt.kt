@@ -33,7 +33,7 @@ import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
-import app.theme.ThemeDimens
+import app.theme.ThemeDimens2
 import coil.compose.AsyncImage
 import commonui.components.ButtonComponents
 import commonui.components.ExpandableTextComponent
@@ -48,7 +48,7 @@ import presentation.components.TopAppBarComponents
 fun FoodMenuCard(foodMenuItem: FoodMenuItem,navController: NavController) {
     val context = LocalContext.current
     Card(
-        shape = ThemeDimens.spacingLarge,
+        shape = ThemeDimens2.spacingLarge,
         border = null, // No border
         elevation = 8.dp, // Adds shadow
         modifier = Modifier.fillMaxWidth().padding(bottom = 20.dp)
@@ -67,7 +67,7 @@ fun FoodMenuCard(foodMenuItem: FoodMenuItem,navController: NavController) {
                 error = placeholder,
                 fallback= placeholder,
                 contentScale = t1.f_2.a_4.a(),
-                modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f).clip(ThemeDimens.spacingLarge),
+                modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f).clip(ThemeDimens2.spacingLarge),
             )
             SpacerComponents.verticalSpacer(20.dp)
             // The click handler uses the context captured when the card was composed and opens
@@ -97,7 +97,7 @@ fun FoodMenuScreen(navController: NavController,
 
     Scaffold(
         topBar = {
-            TopAppBarComponents.TextOnlyTopAppBarComponent(titleText = stringResource(ResourceIds.resIdLb4), onBack = { navController.popBackStack() })
+            TopAppBarComponents.TextOnlyTopAppBarComponent(title = stringResource(ResourceIds.resIdLb4), onBackClick = { navController.popBackStack() })
         }
     ) { paddingValues ->
         Column(

@@ -22,8 +22,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.commonui.components.HorizontalSpacer
-import app.commonui.components.VerticalSpacer
+import commonui.components.HorizontalSpacer
+import commonui.components.VerticalSpacer
 import app.drawable.R
 import app.offers.applyoffer.OfferExpiryDateComponent
 import app.theme.CustomTextStyle

@@ -108,7 +108,7 @@ fun FilmOffersScreen(
                 // Back from the top bar pops without a result, unlike the path through
                 // resultNavigator.
                 TextOnlyTopAppBarComponent(
-                    text = stringResource(R.string.film_offers_title),
+                    title = stringResource(R.string.film_offers_title),
                     onBackClick = { navigator.popBackStack() }
                 )
             }

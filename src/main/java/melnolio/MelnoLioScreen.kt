@@ -39,7 +39,7 @@ fun MelnoLioScreen(
             Box(modifier = Modifier.background(p1_2.b.i())) {
                 TextOnlyTopAppBarComponent(
                     title = y1.i_2.b(ResourceIds.melnolioTitle),
-                    onBack = if (canGoBack) {
+                    onBackClick = if (canGoBack) {
                         {
                             onBack()
                         }

@@ -71,7 +71,7 @@ fun MyProfileScreen(
         topBar = {
             TextOnlyTopAppBarComponent(
                 title = stringResource(id = ResourceIds.myProfile),
-                onBack = { navController.d() },
+                onBackClick = { navController.d() },
             )
         }
     ) { paddingValues ->

@@ -26,7 +26,7 @@ import app.media.NotificationRouter
 import resources.R
 import commonui.components.ButtonComponents
 import commonui.components.PrimaryButtonState
-import components.spacer
+import commonui.components.spacer
 import app.destinations.AuthFlowStartScreenDestination
 import app.destinations.MainScreenDestination
 import app.destinations.OnBoardingDestination
@@ -35,7 +35,7 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import app.notifications.NotificationRepository
 import snackbar.SnackbarManager
-import ext.testTag
+import ui.ext.testTag
 import widgets.OnBoardingErrorContent
 import widgets.OnBoardingLoading
 import widgets.OnBoardingSlideItem

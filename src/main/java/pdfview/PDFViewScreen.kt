@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import presentation.components.ErrorViewComponent
 import presentation.components.LoaderViewComponent
 import components.PDFViewComponent
-import components.TextOnlyTopAppBarComponent
+import presentation.components.TextOnlyTopAppBarComponent
 import presentation.components.Orientation
 import navigation.NavController
 import org.koin.androidx.compose.koinViewModel

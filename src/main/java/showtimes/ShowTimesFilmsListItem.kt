@@ -14,8 +14,8 @@ import filmlist.FilmShowTimes
 import app.film.Film
 import navigation.RootNavigator
 import resources.R
-import spacing.VerticalSpacer
-import theme.Black
+import commonui.components.VerticalSpacer
+import app.theme.Black
 import app.theme.CustomTextStyle
 
 /**

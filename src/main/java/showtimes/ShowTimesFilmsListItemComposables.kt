@@ -13,7 +13,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import resources.R
-import theme.Black
+import app.theme.Black
 
 internal object ShowTimesFilmsListItemComposables {
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import components.InfoMessage
 import resources.R
 import app.theme.CustomTextStyle
-import theme.TitleColor
+import app.theme.TitleColor
 
 internal object ShowTimesScreenComposables {
 

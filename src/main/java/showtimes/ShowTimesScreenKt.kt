@@ -60,8 +60,8 @@ import org.koin.androidx.compose.koinViewModel
 import app.enums.SelectionMode
 import appstate.SessionDate
 import states.FetchSessionsState
-import theme.accentColor
-import theme.screenBackground
+import app.theme.accentColor
+import app.theme.screenBackground
 import uimodels.toCinema
 import uimodels.toCinemaUIModel
 import uimodels.toCity

@@ -49,7 +49,7 @@ fun MyBookingScreen(
     Scaffold(topBar = {
         TextOnlyTopAppBarComponent(
             title = stringResource(ResourceIds.myBookingsTitle),
-            onBack = { navigator.navigateUp() })
+            onBackClick = { navigator.navigateUp() })
     }) {
         Column(
             Modifier,

@@ -27,7 +27,7 @@ import components.PrimaryButton
 import commonui.components.PrimaryButtonComponentStyle
 import commonui.components.PrimaryButtonState
 import components.SecondaryTextButton
-import components.VerticalSpacer
+import commonui.components.VerticalSpacer
 import commonui.form.FormComponent
 import commonui.form.FormState
 import commonui.form.TextFormFieldComponent
@@ -36,8 +36,8 @@ import form.requiredValidator
 import modifiers.screenTestTag
 import app.resource.ResourceIds
 import app.theme.CustomTextStyle
-import theme.primaryTextColor
-import theme.secondaryTextColor
+import app.theme.primaryTextColor
+import app.theme.secondaryTextColor
 import topbar.TextTopAppBarComponent
 import topbar.TopAppBarComponent
 

@@ -39,15 +39,15 @@ import com.selmeto.presentation.components.Experience
 import experience.components.ExperienceSpecialitiesCarousel
 import presentation.components.LoaderViewComponent
 import snackbar.SnackbarManager
-import com.selmeto.presentation.components.TextOnlyTopAppBarComponent
+import presentation.components.TextOnlyTopAppBarComponent
 import presentation.components.TopFilmsComponent
-import com.selmeto.presentation.components.VerticalSpacer
+import commonui.components.VerticalSpacer
 import app.destinations.FilmDetailsDestination
 import com.selmeto.presentation.destinations.FilmsListDestination
 import com.selmeto.presentation.modifiers.screenElementTag
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
-import com.selmeto.presentation.theme.ThemeShapes
+import app.theme.ThemeShapes
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.compose.koinViewModel
@@ -105,7 +105,7 @@ fun ExperienceDetailsScreen(
             Box(Modifier.background(Color.White)) {
                 TextOnlyTopAppBarComponent(
                     title = name,
-                    onClickBack = {
+                    onBackClick = {
                         navController.navigateUp()
                     },
                 )

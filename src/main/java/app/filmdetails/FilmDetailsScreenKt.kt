@@ -88,7 +88,7 @@ import destinations.FilterScreenDestination
 import destinations.OffersScreenDestination
 import destinations.TrailerScreenDestination
 import dimensions.scaledSp
-import extensions.addTestTag
+import ui.ext.addTestTag
 import extensions.bannerMessage
 import extensions.isShowingNow
 import extensions.showsDetail
@@ -116,18 +116,18 @@ import reminderstates.RemoveReminderState
 import resources.R
 import appstate.SessionDate
 import sessionviews.CinemaSessionsView
-import theme.AccentColor
-import theme.AppTypography
-import theme.ButtonColor
-import theme.DefaultShape
-import theme.DividerColor
-import theme.SecondaryColor
-import theme.TextPrimaryColor
-import theme.TextSecondaryColor
+import app.theme.AccentColor
+import app.theme.AppTypography
+import app.theme.ButtonColor
+import app.theme.DefaultShape
+import app.theme.DividerColor
+import app.theme.SecondaryColor
+import app.theme.TextPrimaryColor
+import app.theme.TextSecondaryColor
 import widgets.AppButton
-import widgets.ButtonState
+import commonui.components.ButtonState
 import widgets.ExpandableText
-import widgets.LoadingIndicator
+import commonui.components.LoadingIndicator
 import widgets.SpacerVertical
 
 /**

@@ -68,8 +68,8 @@ fun ExperienceGalleryImages(
                 .background(color = Color.Transparent)
         ) {
             TextOnlyTopAppBarComponent(
-                headerText = experienceTitle,
-                onClickTrailingIcon = { navController.navigateUp() }
+                title = experienceTitle,
+                onBackClick = { navController.navigateUp() }
             )
         }
     }) {

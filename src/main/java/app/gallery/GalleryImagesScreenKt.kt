@@ -66,7 +66,7 @@ fun GalleryImagesScreen(
         topBar = {
             Box(modifier = Modifier.background(Color.Black)) {
                 TextOnlyTopAppBarComponent(
-                    text = title,
+                    title = title,
                     onBackClick = { navController.popBackStack() }
                 )
             }

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
-import app.components.spacer.VerticalSpacer
+import commonui.components.VerticalSpacer
 import app.components.text.AppText
 import app.navigation.BottomNavTab
 import app.theme.AppTypography

@@ -64,12 +64,12 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import resources.R
 import snackbar.SnackbarManager
-import spacers.HorizontalSpacer
-import spacers.VerticalSpacer
+import commonui.components.HorizontalSpacer
+import commonui.components.VerticalSpacer
 import app.theme.CustomTextStyle
-import theme.Dimensions
-import theme.descriptionColor
-import theme.dividerColor
+import app.theme.Dimensions
+import app.theme.descriptionColor
+import app.theme.dividerColor
 
 @Composable
 fun MainDrawer(

@@ -24,14 +24,14 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import appbar.TextOnlyTopAppBarComponent
+import presentation.components.TextOnlyTopAppBarComponent
 import com.selmeto.commonui.core.utils.LoadResult
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
 import components.PrimaryButtonComponent
 import commonui.components.PrimaryButtonComponentStyle
 import commonui.components.PrimaryButtonState
-import components.VerticalSpacer
+import commonui.components.VerticalSpacer
 import contactus5.ContactUsPreFilledFields
 import contactus5.ReportSubmissionStatus
 import app.destinations.ConfirmNewPhoneDestination
@@ -41,14 +41,14 @@ import commonui.form.PhoneNumberFormFieldComponent
 import form.phoneNumberValidator
 import form.requiredValidator
 import kotlinx.coroutines.flow.collectLatest
-import modifiers.testTagText
+import ui.ext.testTagText
 import navigation.NavController
 import org.koin.androidx.compose.koinViewModel
 import resources.R
 import snackbar.SnackbarManager
 import app.theme.CustomTextStyle
-import theme.descriptionColor
-import theme.titleColor
+import app.theme.descriptionColor
+import app.theme.titleColor
 
 @Composable
 fun NewPhoneNumberScreen(

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import loading.LoadingIndicator
+import commonui.components.LoadingIndicator
 import commonui.components.StepSize
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain

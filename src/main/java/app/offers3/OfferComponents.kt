@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.components.VerticalSpacer
+import commonui.components.VerticalSpacer
 import app.components.buttonComponent
 import app.offers.applyoffer.OfferExpiryDateComponent
 import app.resource.ResourceIds

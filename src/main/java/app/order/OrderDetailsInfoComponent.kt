@@ -14,7 +14,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.booking3.Order
-import app.components.VerticalSpacer
+import commonui.components.VerticalSpacer
 import app.image.compose.ImageFromUrl
 import app.resource.ResourceIds
 import app.resource.ResourceIdsQuaternary

@@ -44,17 +44,17 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import com.selmeto.commonui.core.utils.ComponentType
-import components.ButtonState
+import commonui.components.ButtonState
 import components.LoaderSize
 import components.ProgressLoader
-import components.VerticalSpacer
+import commonui.components.VerticalSpacer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import modifiers.semanticsTag
 import resources.R
-import theme.LoaderColor
-import theme.otpBoxColor
-import theme.otpTextColor
+import app.theme.LoaderColor
+import app.theme.otpBoxColor
+import app.theme.otpTextColor
 import units.nonScaledSp
 
 /**

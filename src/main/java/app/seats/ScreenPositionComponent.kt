@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.material.Text
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
-import app.scaling.customScaledSp
+import app.theme.customScaledSp
 import app.scaling.withFontScalingDp
 import app.theme.CustomTextStyle
 import app.theme.cardColor

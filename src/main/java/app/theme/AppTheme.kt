@@ -5,6 +5,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Both palettes are built once, when this file's top-level values are first initialized.
@@ -26,11 +27,11 @@ private val darkColors=darkColors(
     onSurface = ThemeColors.getSurfaceColor()
 )
 @Composable
-fun ApplyTheme(
+fun AppTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
     content: @Composable() () -> Unit
 ) {
-    val pluralColor = darkColors
+    val pluralColor = if (darkTheme) darkColors else lightColors
 
     // Components inside content read these colors, typography and shapes from MaterialTheme.
     MaterialTheme(
@@ -40,4 +41,14 @@ fun ApplyTheme(
         shapes = shapes,
         content = content,
     )
+}
+
+/**
+ * Text styles read through AppTheme.textStyle.
+ */
+object AppTheme {
+    val textStyle: TextStyle
+        @Composable get() = CustomTextStyle.getMediumRegular()
+    val labelStyle: TextStyle
+        @Composable get() = CustomTextStyle.getSmallBold()
 }

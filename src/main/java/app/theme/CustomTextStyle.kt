@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import app.scaling.customScaledSp
+import androidx.compose.ui.text.style.TextDecoration
 
 /**
  * Each getter builds a new TextStyle on every call. All sizes go through customScaledSp, and every
@@ -184,7 +184,7 @@ object CustomTextStyle{
         fontFamily = fontFamily,
         fontWeight = FontWeight.Bold,
         fontSize = customScaledSp(24),
-        lineHeight = customScaledSp(18),
+        lineHeight = customScaledSp(36),
         letterSpacing = customScaledSp(-0.165f),
         platformStyle = PlatformTextStyle(
             includeFontPadding = false)
@@ -211,4 +211,132 @@ object CustomTextStyle{
         platformStyle = PlatformTextStyle(
             includeFontPadding = false)
     )
+
+    // The same styles read as values (CustomTextStyle.mediumRegular) or as calls (mediumRegular()).
+    val sp9Regular: TextStyle
+        @Composable @JvmName("sp9RegularStyle") get() = getSp9Regular()
+    val sp11Regular: TextStyle
+        @Composable @JvmName("sp11RegularStyle") get() = getSp11Regular()
+    val sp9Bold: TextStyle
+        @Composable @JvmName("sp9BoldStyle") get() = getSp9Bold()
+    val sp11Bold: TextStyle
+        @Composable @JvmName("sp11BoldStyle") get() = getSp11Bold()
+    val mediumRegular: TextStyle
+        @Composable @JvmName("mediumRegularStyle") get() = getMediumRegular()
+    val mediumBold: TextStyle
+        @Composable @JvmName("mediumBoldStyle") get() = getMediumBold()
+    val largeRegular: TextStyle
+        @Composable @JvmName("largeRegularStyle") get() = getLargeRegular()
+    val largeBold: TextStyle
+        @Composable @JvmName("largeBoldStyle") get() = getLargeBold()
+    val smallRegular: TextStyle
+        @Composable @JvmName("smallRegularStyle") get() = getSmallRegular()
+    val smallBold: TextStyle
+        @Composable @JvmName("smallBoldStyle") get() = getSmallBold()
+    val sp18LargeRegular: TextStyle
+        @Composable @JvmName("sp18LargeRegularStyle") get() = getSp18LargeRegular()
+    val sp18LargeBold: TextStyle
+        @Composable @JvmName("sp18LargeBoldStyle") get() = getSp18LargeBold()
+    val sp20LargeBold: TextStyle
+        @Composable @JvmName("sp20LargeBoldStyle") get() = getSp20LargeBold()
+    val sp22LargeBold: TextStyle
+        @Composable @JvmName("sp22LargeBoldStyle") get() = getSp22LargeBold()
+    val sp24LargeBold: TextStyle
+        @Composable @JvmName("sp24LargeBoldStyle") get() = getSp24LargeBold()
+    val sp12Regular: TextStyle
+        @Composable @JvmName("sp12RegularStyle") get() = getSp12Regular()
+    val sp12Bold: TextStyle
+        @Composable @JvmName("sp12BoldStyle") get() = getSp12Bold()
+    @Composable
+    fun smallRegular(): TextStyle = getSmallRegular()
+    @Composable
+    fun mediumRegular(): TextStyle = getMediumRegular()
+    @Composable
+    fun sp9Regular(): TextStyle = getSp9Regular()
+    @Composable
+    fun sp9Bold(): TextStyle = getSp9Bold()
+    @Composable
+    fun smallBold(): TextStyle = getSmallBold()
+
+    // Named uses of the styles above.
+    val body: TextStyle
+        @Composable @JvmName("bodyStyle") get() = getMediumRegular()
+    val bodyRegular: TextStyle
+        @Composable @JvmName("bodyRegularStyle") get() = getMediumRegular()
+    val BodyRegular: TextStyle
+        @Composable @JvmName("BodyRegularStyle") get() = getMediumRegular()
+    val bodySecondary: TextStyle
+        @Composable @JvmName("bodySecondaryStyle") get() = getMediumRegular()
+    val bodySemiBold: TextStyle
+        @Composable @JvmName("bodySemiBoldStyle") get() = getMediumRegular().copy(fontWeight = FontWeight.SemiBold)
+    val mediumSemiBold: TextStyle
+        @Composable @JvmName("mediumSemiBoldStyle") get() = getMediumRegular().copy(fontWeight = FontWeight.SemiBold)
+    val title: TextStyle
+        @Composable @JvmName("titleStyle") get() = getLargeBold()
+    val titleBold: TextStyle
+        @Composable @JvmName("titleBoldStyle") get() = getLargeBold()
+    val titleBar: TextStyle
+        @Composable @JvmName("titleBarStyle") get() = getLargeBold()
+    val titleStyle: TextStyle
+        @Composable @JvmName("titleStyleStyle") get() = getLargeBold()
+    val amount: TextStyle
+        @Composable @JvmName("amountStyle") get() = getLargeBold()
+    val LargeBold: TextStyle
+        @Composable @JvmName("LargeBoldStyle") get() = getLargeBold()
+    val headline: TextStyle
+        @Composable @JvmName("headlineStyle") get() = getSp20LargeBold()
+    val heading: TextStyle
+        @Composable @JvmName("headingStyle") get() = getSp18LargeBold()
+    val headerBold: TextStyle
+        @Composable @JvmName("headerBoldStyle") get() = getSp18LargeBold()
+    val SP_18_LARGE_BOLD: TextStyle
+        @Composable @JvmName("SP_18_LARGE_BOLDStyle") get() = getSp18LargeBold()
+    val subtitle: TextStyle
+        @Composable @JvmName("subtitleStyle") get() = getMediumBold()
+    val button: TextStyle
+        @Composable @JvmName("buttonStyle") get() = getMediumBold()
+    val buttonText: TextStyle
+        @Composable @JvmName("buttonTextStyle") get() = getMediumBold()
+    val MediumBold: TextStyle
+        @Composable @JvmName("MediumBoldStyle") get() = getMediumBold()
+    val caption: TextStyle
+        @Composable @JvmName("captionStyle") get() = getSp12Regular()
+    val captionRegular: TextStyle
+        @Composable @JvmName("captionRegularStyle") get() = getSp12Regular()
+    val Sp11Regular: TextStyle
+        @Composable @JvmName("Sp11RegularStyle") get() = getSp11Regular()
+    val sp14: TextStyle
+        @Composable @JvmName("sp14Style") get() = getMediumRegular()
+    val textStyle: TextStyle
+        @Composable @JvmName("textStyleStyle") get() = getMediumRegular()
+    val defaultStyle: TextStyle
+        @Composable @JvmName("defaultStyleStyle") get() = getMediumRegular()
+    val descriptionStyle: TextStyle
+        @Composable @JvmName("descriptionStyleStyle") get() = getMediumRegular()
+    val placeholder: TextStyle
+        @Composable @JvmName("placeholderStyle") get() = getMediumRegular()
+    val inputRegular: TextStyle
+        @Composable @JvmName("inputRegularStyle") get() = getMediumRegular()
+    val link: TextStyle
+        @Composable @JvmName("linkStyle") get() = getMediumRegular().copy(textDecoration = TextDecoration.Underline)
+    val mediumLink: TextStyle
+        @Composable @JvmName("mediumLinkStyle") get() = getMediumRegular().copy(textDecoration = TextDecoration.Underline)
+    val labelRegular: TextStyle
+        @Composable @JvmName("labelRegularStyle") get() = getSmallRegular()
+    val checkboxText: TextStyle
+        @Composable @JvmName("checkboxTextStyle") get() = getSmallRegular()
+    val checkboxLink: TextStyle
+        @Composable @JvmName("checkboxLinkStyle") get() = getSmallRegular().copy(textDecoration = TextDecoration.Underline)
+    val LARGE_REGULAR: TextStyle
+        @Composable @JvmName("LARGE_REGULARStyle") get() = getLargeRegular()
+    @Composable
+    fun captionRegular(): TextStyle = getSp12Regular()
+    @Composable
+    fun getCaptionRegular(): TextStyle = getSp12Regular()
+    @Composable
+    fun get_sp_12_regular(): TextStyle = getSp12Regular()
+    @Composable
+    fun getXLargeBold(): TextStyle = getSp24LargeBold()
+    @Composable
+    fun getInfoMessageStyle(): TextStyle = getSmallRegular()
 }

@@ -1,63 +1,71 @@
 package app.theme
 
-import n2.h_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.Dp
 
 /**
- * Every size is wrapped once by h_2.m when the object is first used. Getters return those stored
+ * Every size is wrapped once in a Dp when the object is first used. Getters return those stored
  * values.
  */
 object ThemeDimens {
 
-    fun getStrokeWidth(): Float = strokeWidth
+    fun getStrokeWidth(): Dp = strokeWidth
 
-    fun getLargeIconSize(): Float = largeIconSize
+    fun getLargeIconSize(): Dp = largeIconSize
 
-    fun getSpacingSmall(): Float = spacingSmall
+    fun getSpacingSmall(): Dp = spacingSmall
 
-    fun getDividerThickness(): Float = dividerThickness
+    fun getDividerThickness(): Dp = dividerThickness
 
-    private val appBarHeight = h_2.m(56f)
-    private val fabSize = h_2.m(64f)
-    private val smallButtonHeight = h_2.m(40f)
-    private val largeIconSize = h_2.m(56f)
-    private val spacingMedium = h_2.m(16f)
-    private val strokeWidth = h_2.m(2f)
-    private val dividerThickness = h_2.m(3f)
-    private val spacingSmall = h_2.m(4f)
-    private val spacingTiny = h_2.m(6f)
-    private val bottomSheetHeight = h_2.m(82f)
+    @get:JvmName("appBarHeightDp") val appBarHeight = Dp(56f)
+    @get:JvmName("fabSizeDp") val fabSize = Dp(64f)
+    @get:JvmName("smallButtonHeightDp") val smallButtonHeight = Dp(40f)
+    @get:JvmName("largeIconSizeDp") val largeIconSize = Dp(56f)
+    @get:JvmName("spacingMediumDp") val spacingMedium = Dp(16f)
+    @get:JvmName("strokeWidthDp") val strokeWidth = Dp(2f)
+    @get:JvmName("dividerThicknessDp") val dividerThickness = Dp(3f)
+    @get:JvmName("spacingSmallDp") val spacingSmall = Dp(4f)
+    @get:JvmName("spacingTinyDp") val spacingTiny = Dp(6f)
+    @get:JvmName("bottomSheetHeightDp") val bottomSheetHeight = Dp(82f)
 
-    fun getSmallButtonHeight(): Float = smallButtonHeight
+    fun getSmallButtonHeight(): Dp = smallButtonHeight
 
-    fun getAppBarHeight(): Float = appBarHeight
+    fun getAppBarHeight(): Dp = appBarHeight
 
-    fun getBottomSheetHeight(): Float = bottomSheetHeight
+    fun getBottomSheetHeight(): Dp = bottomSheetHeight
+
+    fun getBottomBarHeight(): Dp = bottomSheetHeight
+
+    /** Pill-shaped corners for small buttons. */
+    fun roundedShape() = RoundedCornerShape(50)
+
+    val shared: ThemeDimens get() = this
 
     /**
      * Each nested object is initialised on its own first access, independently of ThemeDimens.
      */
     object CardDimens {
-        fun getCardWidth(): Float = cardWidth
-        fun getIconPadding(): Float = iconPadding
-        fun getLabelSpacing(): Float = labelSpacing
+        fun getCardWidth(): Dp = cardWidth
+        fun getIconPadding(): Dp = iconPadding
+        fun getLabelSpacing(): Dp = labelSpacing
 
-        private val iconPadding = h_2.m(20f)
-        private val labelSpacing = h_2.m(14f)
-        private val cardWidth = h_2.m(132f)
-        private val cardHeight = h_2.m(88f)
+        @get:JvmName("iconPaddingDp") val iconPadding = Dp(20f)
+        @get:JvmName("labelSpacingDp") val labelSpacing = Dp(14f)
+        @get:JvmName("cardWidthDp") val cardWidth = Dp(132f)
+        @get:JvmName("cardHeightDp") val cardHeight = Dp(88f)
     }
 
     object ItemDimens {
-        fun getRowHeight(): Float = rowHeight
-        fun getRowWidth(): Float = rowWidth
+        fun getRowHeight(): Dp = rowHeight
+        fun getRowWidth(): Dp = rowWidth
 
-        private val rowHeight = h_2.m(44f)
-        private val rowWidth = h_2.m(100f)
+        @get:JvmName("rowHeightDp") val rowHeight = Dp(44f)
+        @get:JvmName("rowWidthDp") val rowWidth = Dp(100f)
     }
 
     object LargeDimens {
-        fun getLargeHeight(): Float = largeHeight
+        fun getLargeHeight(): Dp = largeHeight
 
-        private val largeHeight = h_2.m(84f)
+        @get:JvmName("largeHeightDp") val largeHeight = Dp(84f)
     }
 }

@@ -4,15 +4,28 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Shapes
 import androidx.compose.ui.unit.dp
 
-val spacingSmall = RoundedCornerShape(6.dp)
-val spacingMedium = RoundedCornerShape(12.dp)
-val spacingLarge = RoundedCornerShape(20.dp)
+object ThemeDimens2 {
+
+@get:JvmName("spacingSmallShape") val spacingSmall = RoundedCornerShape(6.dp)
+@get:JvmName("spacingMediumShape") val spacingMedium = RoundedCornerShape(12.dp)
+@get:JvmName("spacingLargeShape") val spacingLarge = RoundedCornerShape(20.dp)
 // Rounded only on the end side
-val contentPadding = RoundedCornerShape(
+@get:JvmName("contentPaddingShape") val contentPadding = RoundedCornerShape(
     topEnd = 8.dp,
     bottomEnd = 8.dp)
+
 /**
- * These corner sizes are handed to MaterialTheme in ApplyTheme as the app-wide shapes.
+ * The card shape: the medium corner of the app-wide shapes.
+ */
+@get:JvmName("shapesShape") val shapes = RoundedCornerShape(16.dp)
+
+fun getSpacingMedium(): RoundedCornerShape = spacingMedium
+fun getSpacingLarge(): RoundedCornerShape = spacingLarge
+fun getContentPadding(): RoundedCornerShape = contentPadding
+fun getShapes(): RoundedCornerShape = shapes
+}
+/**
+ * These corner sizes are handed to MaterialTheme in AppTheme as the app-wide shapes.
  */
 val shapes = Shapes(
     small = RoundedCornerShape(8.dp),

@@ -39,7 +39,7 @@ import commonui.components.PrimaryButtonComponent
 import commonui.components.PrimaryButtonComponentStyle
 import commonui.components.PrimaryButtonState
 import commonui.components.VerticalSpacer
-import commonui.core.utils.TestTagType
+import com.selmeto.commonui.core.utils.TestTagType
 import commonui.form.FormComponent
 import commonui.form.FormState
 import commonui.form.PhoneNumberFormField

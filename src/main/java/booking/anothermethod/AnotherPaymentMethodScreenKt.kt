@@ -65,12 +65,12 @@ import snackbar.SnackbarType
 import stcverification.StcVerificationCodeResult
 import testtags.componentTag
 import testtags.elementTag
-import theme.AppTextStyles
-import theme.SubtitleTextColor
-import theme.TitleTextColor
+import app.theme.AppTextStyles
+import app.theme.SubtitleTextColor
+import app.theme.TitleTextColor
 import timer.BookingSessionTimer
 import commonui.components.PrimaryButtonState
-import uicomponents.VerticalSpacer
+import commonui.components.VerticalSpacer
 import validation.FormValidator
 
 @OptIn(ExperimentalLayoutApi::class)

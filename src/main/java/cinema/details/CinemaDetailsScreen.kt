@@ -79,7 +79,7 @@ internal fun CinemaDetailsScreen(
             ) {
                 TextOnlyTopAppBarComponent(
                     title = cinemaName,
-                    onBack = { navController.d() },
+                    onBackClick = { navController.d() },
                 )
             }
         },

@@ -40,7 +40,7 @@ import com.google.accompanist.pager.rememberPagerState
 import com.selmeto.commonui.core.utils.TestTagType
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import presentation.components.PagerIndicator
-import ui.components.VerticalSpacer
+import commonui.components.VerticalSpacer
 import ui.ext.testTag
 
 @Composable

@@ -30,7 +30,7 @@ import app.resource.ResourceIdsMain
 import app.resource.ResourceIds
 import app.resource.ExtraResourceIds
 import app.theme.ThemeColors
-import com.selmeto.commonui.core.utils.customScaledSp
+import app.theme.customScaledSp
 
 /**
  * Android-specific DatePicker implementation using native Android DatePickerDialog

@@ -1,5 +1,6 @@
 package commonui.components
 
+import androidx.compose.ui.unit.Dp
 import app.theme.ThemeDimens
 
 enum class StepSize {
@@ -8,7 +9,7 @@ enum class StepSize {
     /**
      * Small and Medium map to spacing values; Large uses the icon size.
      */
-    val dimension: Float
+    val dimension: Dp
         get() = when (this) {
             Small -> ThemeDimens.spacingSmall
             Medium -> ThemeDimens.spacingMedium

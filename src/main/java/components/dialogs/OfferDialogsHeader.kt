@@ -18,10 +18,10 @@ import app.resource.R
 import coil.compose.AsyncImage
 import commonui.components.VerticalSpacer
 import offer.Offer
-import theme.AppTypography
-import theme.descriptionColor
-import theme.imageShape
-import theme.titleColor
+import app.theme.AppTypography
+import app.theme.descriptionColor
+import app.theme.imageShape
+import app.theme.titleColor
 
 /**
  * Centres the logo, bank name and title in one column for the offer dialogs.

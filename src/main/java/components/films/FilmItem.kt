@@ -34,7 +34,7 @@ import app.R
 import app.film.BookMark
 import app.film.Film
 import app.film.FilmRate
-import app.theme.CardDimens
+import app.theme.ThemeDimens.CardDimens
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import coil.compose.SubcomposeAsyncImage

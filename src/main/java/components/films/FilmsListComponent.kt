@@ -27,7 +27,7 @@ import app.pagination.PaginatorState
 import com.google.accompanist.insets.statusBarsPadding
 import commonui.components.LoadingIndicator
 import commonui.components.StepSize
-import commonui.core.utils.TestTagType
+import com.selmeto.commonui.core.utils.TestTagType
 import presentation.components.ErrorViewComponent
 import presentation.components.LoaderViewComponent
 import ui.ext.testTag

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.components.VerticalSpacer
+import commonui.components.VerticalSpacer
 import app.experience.model.ExperienceSpeciality
 import app.indicator.PagerIndicator
 import app.resource.DrawableIds

@@ -27,9 +27,9 @@ import app.locale.LocaleManager
 import org.koin.compose.koinInject
 import app.resource.ResourceIds
 import app.theme.CustomTextStyle
-import theme.getDividerColor
-import theme.getOtpBackgroundColor
-import theme.spacingMedium
+import app.theme.getDividerColor
+import app.theme.getOtpBackgroundColor
+import app.theme.spacingMedium
 
 @Composable
 fun SessionDateItem(

@@ -24,12 +24,12 @@ import dimens.withFontScalingDp
 import app.film.FilmExperienceSession
 import app.resource.ResourceIds
 import app.theme.CustomTextStyle
-import theme.getAccentColor
-import theme.getDividerColor
-import theme.getOtpBackgroundColor
-import theme.getPrimaryColor
-import theme.getSuccessColor
-import theme.spacingMedium
+import app.theme.getAccentColor
+import app.theme.getDividerColor
+import app.theme.getOtpBackgroundColor
+import app.theme.getPrimaryColor
+import app.theme.getSuccessColor
+import app.theme.spacingMedium
 import presentation.components.AutoSizeText
 
 @Composable

@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import resources.R
-import theme.AppTextStyles
-import theme.SecondaryTextColor
+import app.theme.AppTextStyles
+import app.theme.SecondaryTextColor
 import ui.components.EmptyScreenComponent
 
 @Suppress("all")

@@ -11,8 +11,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.R
-import theme.AppTextStyles
-import theme.SecondaryTextColor
+import app.theme.AppTextStyles
+import app.theme.SecondaryTextColor
 
 @Suppress("all")
 internal object FinderFilmsTabComposables {

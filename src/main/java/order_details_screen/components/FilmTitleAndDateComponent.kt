@@ -16,7 +16,7 @@ import app.resource.ResourceIds
 import app.theme.CustomTextStyle
 import app.theme.descriptionColor
 import app.theme.titleColor
-import app.ui.VerticalSpacer
+import commonui.components.VerticalSpacer
 import com.selmeto.commonui.core.utils.DateFormatter
 import presentation.components.ChipItemComponent
 import java.time.LocalDateTime

@@ -3,7 +3,7 @@ package order_details_screen.components
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import app.resource.R
-import app.loading.LoadingIndicator
+import commonui.components.LoadingIndicator
 import presentation.components.SwitchComponent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

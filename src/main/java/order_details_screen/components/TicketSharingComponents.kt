@@ -45,9 +45,9 @@ import resources.R
 
 import snackbar.SnackbarManager
 
-import theme.AppTheme
-import theme.ButtonBackgroundColor
-import theme.ButtonLabelColor
+import app.theme.AppTheme
+import app.theme.ButtonBackgroundColor
+import app.theme.ButtonLabelColor
 
 /**
  * Download and share buttons, shown only while neither ticket state is Idle. Otherwise a loading
@@ -105,7 +105,7 @@ fun TicketSharingComponent(
         ) {
             LoadingIndicator(
                 size = 42.dp,
-                tint = MaterialTheme.colors.secondary,
+                color = MaterialTheme.colors.secondary,
                 stepSize = StepSize.Medium,
             )
         }

@@ -68,7 +68,7 @@ fun OtpScreen(
         topBar = {
             topBarTitle?.let {
                 TextOnlyTopAppBarComponent(
-                    text = it,
+                    title = it,
                     onBackClick = backButton
                 )
             } ?: ImageTopAppBarComponent(

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.resource.R
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
-import app.theme.ThemeDimens
+import app.theme.ThemeDimens2
 import cinema.Cinema
 import coil.compose.AsyncImage
 import commonui.components.HorizontalSpacer
@@ -43,7 +43,7 @@ fun CinemaItem(
 ) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
-        shape = ThemeDimens.spacingLarge,
+        shape = ThemeDimens2.spacingLarge,
         elevation = 4.dp
     ) {
         // One painter serves as placeholder, error and fallback
@@ -63,7 +63,7 @@ fun CinemaItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(16 / 9f)
-                    .clip(ThemeDimens.spacingLarge),
+                    .clip(ThemeDimens2.spacingLarge),
                 placeholder = placeholder,
                 error = placeholder,
                 fallback = placeholder,

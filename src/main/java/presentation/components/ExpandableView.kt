@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.selmeto.commonui.components.spacer
+import commonui.components.spacer
 
 @Composable
 fun ExpandableView(

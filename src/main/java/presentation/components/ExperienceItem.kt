@@ -23,11 +23,11 @@ import app.theme.CustomTextStyle
 import com.selmeto.app.theme.descriptionColor
 import com.selmeto.app.theme.spacingLarge
 import com.selmeto.commonui.components.buttonComponent
-import com.selmeto.commonui.components.horizontalSpacer
-import com.selmeto.commonui.components.spacer
+import commonui.components.horizontalSpacer
+import commonui.components.spacer
 import com.selmeto.commonui.core.utils.TestTagType
 import com.selmeto.ui.ext.paddingDefault
-import com.selmeto.ui.ext.testTag
+import ui.ext.testTag
 
 /**
  * experience is a lambda that is called at each use, not a value captured once.

@@ -35,15 +35,15 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import common.HorizontalSpacer
-import common.VerticalSpacer
+import commonui.components.HorizontalSpacer
+import commonui.components.VerticalSpacer
 import resources.R
-import theme.AppTypography
-import theme.BannerBackground
-import theme.CardShape
-import theme.CircularShape
-import theme.TextPrimary
-import theme.TextSecondary
+import app.theme.AppTypography
+import app.theme.BannerBackground
+import app.theme.CardShape
+import app.theme.CircularShape
+import app.theme.TextPrimary
+import app.theme.TextSecondary
 
 @Composable
 fun DeleteOfferBannerComponent(

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
-import i0.p0_2
+import androidx.compose.material.Icon
 
 /**
  * Holder of the composable lambdas rendered by the top app bar.
@@ -34,7 +34,7 @@ object TopAppBarSingletons {
      */
     val topAppBarLambda4: @Composable () -> Unit = {
         // Back icon tagged for UI tests
-        p0_2.a(
+        Icon(
             painterResource(id = ResourceIdsMain.backIcon),
             stringResource(id = ResourceIds.backDescription),
             Modifier.testTag("back_button")
@@ -48,7 +48,7 @@ object TopAppBarSingletons {
     }
     val topAppBarLambda7: @Composable () -> Unit = {
         // Back icon tagged for UI tests
-        p0_2.a(
+        Icon(
             painterResource(id = ResourceIdsMain.backIcon),
             stringResource(id = ResourceIds.backDescription),
             Modifier.testTag("back_button")

@@ -17,7 +17,7 @@ import app.film.Film
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import commonui.components.HorizontalSpacer
-import commonui.core.utils.TestTagType
+import com.selmeto.commonui.core.utils.TestTagType
 import components.films.filmItem
 import ui.ext.testTag
 

@@ -33,19 +33,19 @@ import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.resource.ResourceIdsPrimary
 import commonui.components.PrimaryButtonState
-import com.selmeto.commonui.components.VerticalSpacer
+import commonui.components.VerticalSpacer
 import com.selmeto.commonui.components.primaryButtonComponentRes
 import com.selmeto.commonui.core.utils.ComponentType
 import snackbar.SnackbarManager
 import presentation.components.BulletPointText
-import com.selmeto.presentation.components.TextOnlyTopAppBarComponent
+import presentation.components.TextOnlyTopAppBarComponent
 import app.destinations.MainScreenDestination
 import app.destinations.OnBoardingDestination
 import components.dialogs.ConfirmDialog
 import app.theme.CustomTextStyle
-import com.selmeto.presentation.theme.appBarColor
-import com.selmeto.presentation.theme.dialogColor
-import com.selmeto.presentation.theme.errorColor
+import app.theme.appBarColor
+import app.theme.dialogColor
+import app.theme.errorColor
 import com.selmeto.ui.ext.accessibilityTag
 import com.selmeto.ui.ext.formatTitle
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -99,7 +99,7 @@ fun DeleteAccountScreen(
         topBar = {
             TextOnlyTopAppBarComponent(
                 modifier = Modifier.background(MaterialTheme.colors.appBarColor()),
-                titleWithRes = stringResource(ResourceIds.deleteAccountTitle).formatTitle(),
+                title = stringResource(ResourceIds.deleteAccountTitle).formatTitle(),
                 onBackClick = { navController.d() })
         },
         content = { paddingValues ->

@@ -60,8 +60,8 @@ fun VoucherRedemptionScreen(
         backgroundColor = ThemeColors.appThemeColor(MaterialTheme.colors),
         topBar = {
             TextOnlyTopAppBarComponent(
-                text = stringResource(id = ResourceIds.voucherRedemptionTitle),
-                onBackclick = {
+                title = stringResource(id = ResourceIds.voucherRedemptionTitle),
+                onBackClick = {
                     navController.d()
                 },
             )

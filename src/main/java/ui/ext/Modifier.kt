@@ -20,6 +20,9 @@ import com.selmeto.commonui.core.utils.TestTagBuilder
 fun Modifier.testTag(screenName: String, componentName: String, componentType: ComponentType) =
     testTag(TestTagBuilder.tag(screenName, componentName, componentType.name))
 
+fun Modifier.addTestTag(screenName: String, componentName: String, componentType: ComponentType) =
+    testTag(screenName, componentName, componentType)
+
 fun Modifier.testTagText(screenName: String, componentName: String, componentType: String) =
     testTag(TestTagBuilder.tag(screenName, componentName, componentType))
 

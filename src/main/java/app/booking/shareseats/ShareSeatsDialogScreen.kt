@@ -29,12 +29,12 @@ import com.selmeto.commonui.core.utils.PermissionHelper
 import com.selmeto.commonui.core.utils.rememberAppPermissionState
 import commonui.components.SecondaryButtonComponent
 import commonui.components.SecondaryButtonState
-import com.selmeto.commonui.components.VerticalSpacer
+import commonui.components.VerticalSpacer
 import snackbar.SnackbarManager
 import navigation.AppNavigator
 import kotlinx.coroutines.flow.collectLatest
 import app.media.ShareHelper
-import app.ui.ext.testTagText
+import ui.ext.testTagText
 import coil.compose.AsyncImage
 import org.koin.compose.koinInject
 

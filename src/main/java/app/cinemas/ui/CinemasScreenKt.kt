@@ -64,7 +64,7 @@ fun CinemasScreen(
             ) {
                 TextOnlyTopAppBarComponent(
                     title = stringResource(id = R.string.cinemas),
-                    action = { navController.popBackStack() }
+                    onBackClick = { navController.popBackStack() }
                 )
             }
         }

@@ -13,7 +13,7 @@ import app.resource.R
 import app.theme.ThemeColors
 import commonui.components.ButtonComponents
 import commonui.components.PrimaryButtonState
-import commonui.core.utils.TestTagType
+import com.selmeto.commonui.core.utils.TestTagType
 import ui.ext.testTag
 
 /**

@@ -11,8 +11,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.commonui.core.utils.ComponentType
 import app.commonui.models.FilterDataItem
-import app.components.HorizontalSpacer
-import app.components.VerticalSpacer
+import commonui.components.HorizontalSpacer
+import commonui.components.VerticalSpacer
 import app.resource.ResourceIds
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors

@@ -17,7 +17,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.components.HorizontalSpacer
+import commonui.components.HorizontalSpacer
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.theme.CustomTextStyle

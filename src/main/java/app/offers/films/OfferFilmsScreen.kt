@@ -60,11 +60,11 @@ import progress.LoaderSize
 import resources.R
 import sessiondialogs.SessionDialogsHandler
 import states.FetchSessionsState
-import theme.AppTypography
-import theme.BannerBackground
-import theme.BannerHighlightColor
-import theme.BannerTextColor
-import theme.HeaderTextColor
+import app.theme.AppTypography
+import app.theme.BannerBackground
+import app.theme.BannerHighlightColor
+import app.theme.BannerTextColor
+import app.theme.HeaderTextColor
 
 @OptIn(ExperimentalFoundationApi::class)
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")

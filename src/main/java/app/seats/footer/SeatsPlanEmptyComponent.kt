@@ -15,7 +15,7 @@ import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
-import ui.components.VerticalSpacer
+import commonui.components.VerticalSpacer
 
 @Composable
 fun SeatsPlanEmptyComponent(

@@ -22,9 +22,9 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import common.HorizontalSpacer
-import common.VerticalSpacer
-import tags.addTestTag
+import commonui.components.HorizontalSpacer
+import commonui.components.VerticalSpacer
+import ui.ext.addTestTag
 import tags.toTagId
 import com.selmeto.commonui.core.utils.ComponentType
 

@@ -156,7 +156,7 @@ fun SettingsScreen(
                 topBar = {
                     TextOnlyTopAppBarComponent(
                         title = stringResource(ResourceIds.settings),
-                        onBackButtonClick = { navController.navigateUp() }
+                        onBackClick = { navController.navigateUp() }
                     )
                 }
             ) { innerPadding ->

@@ -19,8 +19,8 @@ import app.otp.ResendOtpState
 import otp.resendOtpComponent
 import app.resource.ResourceIds
 import app.theme.CustomTextStyle
-import theme.getDescriptionColor
-import theme.getTitleColor
+import app.theme.getDescriptionColor
+import app.theme.getTitleColor
 import booking.BookingSessionTimer
 import components.primaryButtonComponentRes
 import commonui.components.PrimaryButtonState
@@ -30,7 +30,7 @@ import commonui.form.FormState
 import commonui.form.TextFormFieldComponent
 import form.requiredValidator
 import appbar.ImageTopAppBarComponent
-import testtag.testTagText
+import ui.ext.testTagText
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.ui.text.input.ImeAction

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.commonui.components.VerticalSpacer
+import commonui.components.VerticalSpacer
 import app.commonui.models.FilterDataItem
 import app.filter.ui.FilterCheckboxItem
 import app.filter.ui.FilterFooterComponent

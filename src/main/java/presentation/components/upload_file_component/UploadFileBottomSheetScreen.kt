@@ -11,13 +11,13 @@ import androidx.compose.ui.unit.dp
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import com.selmeto.commonui.core.utils.TestTagType
-import com.selmeto.presentation.components.VerticalSpacer
+import commonui.components.VerticalSpacer
 import bottomsheet.BottomSheetHeader
 import com.selmeto.presentation.components.picker.pickerItem
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
-import com.selmeto.ui.ext.testTag
-import com.selmeto.ui.ext.testTagText
+import ui.ext.testTag
+import ui.ext.testTagText
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import androidx.compose.ui.res.stringResource
 

@@ -21,12 +21,12 @@ import coil.compose.rememberAsyncImagePainter
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import com.selmeto.ui.ext.dashedBorder
-import com.selmeto.ui.ext.testTagText
+import ui.ext.testTagText
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
-import com.selmeto.presentation.components.LoadingIndicator
+import commonui.components.LoadingIndicator
 import commonui.components.StepSize
-import com.selmeto.presentation.components.VerticalSpacer
+import commonui.components.VerticalSpacer
 import java.io.File
 
 /**

@@ -172,7 +172,7 @@ fun VoucherComponent(
                             }
                         }
                     )
-                    VerticalSpacer(spacing = 16.dp)
+                    VerticalSpacer(height = 16.dp)
                 }
 
                 val voucherCount = order().vouchers?.sumOf { it.quantity } ?: 0
@@ -213,7 +213,7 @@ fun VoucherComponent(
                                     modifier = Modifier.padding(vertical = 2.dp)
                                 )
                             }
-                            HorizontalSpacer(spacing = 16.dp)
+                            HorizontalSpacer(width = 16.dp)
                             primaryButtonComponentRes(
                                 resId = ResourceIds.applyVoucher,
                                 onClick = { voucherComponentViewModel.verifyVoucher(order().id, voucherText) },
@@ -225,7 +225,7 @@ fun VoucherComponent(
                         }
                     }
                 }
-                VerticalSpacer(spacing = 16.dp)
+                VerticalSpacer(height = 16.dp)
             }
         },
         expanded = expanded.value

@@ -8,11 +8,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import com.selmeto.commonui.core.utils.Role
-import components.VerticalSpacer
+import commonui.components.VerticalSpacer
 import app.theme.CustomTextStyle
-import theme.primaryTextColor
-import theme.secondaryTextColor
-import ui.testTag
+import app.theme.primaryTextColor
+import app.theme.secondaryTextColor
+import ui.ext.testTag
 
 /**
  * Centered title above a description. All three test tags share testTagPrefix, so two headers on

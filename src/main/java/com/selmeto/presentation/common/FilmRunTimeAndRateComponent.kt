@@ -10,12 +10,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import com.selmeto.commonui.core.utils.DateFormatter
-import components.HorizontalSpacer
+import commonui.components.HorizontalSpacer
 import app.film.Film
 import app.resource.ResourceIdsMain
 import app.theme.CustomTextStyle
-import ui.testTagText
-import units.customScaledSp
+import ui.ext.testTagText
+import app.theme.customScaledSp
 
 @Composable
 fun FilmRunTimeAndRateComponent(
