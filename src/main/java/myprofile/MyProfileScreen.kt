@@ -71,7 +71,7 @@ fun MyProfileScreen(
         topBar = {
             TextOnlyTopAppBarComponent(
                 title = stringResource(id = ResourceIds.myProfile),
-                onBack = { navController.navigateUp() },
+                onBackClick = { navController.navigateUp() },
             )
         }
     ) { paddingValues ->

@@ -79,7 +79,7 @@ internal fun CinemaDetailsScreen(
             ) {
                 TextOnlyTopAppBarComponent(
                     title = cinemaName,
-                    onBack = { navController.navigateUp() },
+                    onBackClick = { navController.navigateUp() },
                 )
             }
         },
