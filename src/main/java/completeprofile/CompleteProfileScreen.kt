@@ -23,12 +23,12 @@ import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
-import contactus.ReportData
+import contactus5.ReportSubmissionStatus
 import designsystem.R
-import destinations.ContactUsGraphDestination
-import destinations.EmailVerificationScreenDestination
-import destinations.HomeScreenDestination
-import emailverification.EmailVerificationStatus
+import app.destinations.ContactUsScreenDestination
+import app.destinations.VerifyEmailCompleteProfileScreenRouteDestination
+import app.destinations.HomeDestination
+import app.verifyemail.EmailVerificationResult
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import messages.MessageController
@@ -56,8 +56,8 @@ fun CompleteProfileScreen(
         parameters = { parametersOf(CompleteProfileArgs(user?.toProfileInfo())) }
     ),
 
-    contactUsScreenResultRecipient: ResultRecipient<ContactUsGraphDestination, ReportData>,
-    emailVerificationScreenResult: ResultRecipient<EmailVerificationScreenDestination, EmailVerificationStatus>,
+    contactUsScreenResultRecipient: ResultRecipient<ContactUsScreenDestination, ReportSubmissionStatus>,
+    emailVerificationScreenResult: ResultRecipient<VerifyEmailCompleteProfileScreenRouteDestination, EmailVerificationResult>,
 ) {
     val focusManager = LocalFocusManager.current
     val focusRequesterBirthDate = remember { FocusRequester() }
@@ -123,13 +123,13 @@ fun CompleteProfileScreen(
         when (result) {
             is NavResult.Value -> {
                 when (result.value) {
-                    ReportData.ReportSubmittedSuccessfully -> {
+                    ReportSubmissionStatus.ReportSubmittedSuccessfully -> {
                         contactUsReason.value = null
                         MessageController.showSuccessResource(title)
                         isFirstNameEnabled.value = false
                     }
 
-                    ReportData.ReportNotSubmitted -> {
+                    ReportSubmissionStatus.ReportNotSubmitted -> {
                         contactUsReason.value = null
                     }
                 }
@@ -146,11 +146,11 @@ fun CompleteProfileScreen(
         when (result) {
             is NavResult.Value -> {
                 when (result.value) {
-                    EmailVerificationStatus.EmailVerifiedSuccessfully -> {
+                    EmailVerificationResult.EmailVerifiedSuccessfully -> {
                         navigator.navigateUp()
                     }
 
-                    EmailVerificationStatus.EmailNotVerified -> {}
+                    EmailVerificationResult.EmailNotVerified -> {}
                 }
             }
 
@@ -200,7 +200,7 @@ private fun navigateToHome(navigator: DestinationsNavigator, navController: NavC
     val route = navController.graph.route ?: ""
     // Popping inclusive up to the current route removes this screen from the back stack, so Back
     // from home never returns here.
-    navigator.navigate(HomeScreenDestination) {
+    navigator.navigate(HomeDestination) {
         popUpTo(route) {
             inclusive = true
         }

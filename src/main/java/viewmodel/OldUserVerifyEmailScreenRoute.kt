@@ -16,7 +16,7 @@ import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import kotlinx.coroutines.flow.collectLatest
 import models2.toPresentation
-import navigation.AppNavigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import otp.content.OtpScreen
 import snackbar.SnackbarManager
@@ -25,7 +25,7 @@ import snackbar.SnackbarType
 
 @Composable
 fun OldUserVerifyEmailScreenRoute(
-    navigator: AppNavigator,
+    navigator: DestinationsNavigator,
     email: String,
     token: String?,
     isNewEmail: Boolean,

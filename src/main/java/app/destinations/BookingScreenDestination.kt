@@ -9,12 +9,12 @@ import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
 import app.booking4.BookingScreen
-import app.booking.extra.BookingExtraResult
-import app.booking.option.BookingOptionResult
+import app.velvelix.CreditCardBottomSheetResult
+import melnolio.MelnoLioScreenResult
 import app.commonui.models.InitializeOrderUIModel
 import app.commonui.models.OfferInputModel
-import app.navtype.InitializeOrderNavType
-import app.navtype.OfferInputNavType
+import app.nav.args.InitializeOrderUIModelNavTypeHolder
+import app.nav.args.offerInputModelNavType
 
 object BookingScreenDestination : TypedDestination<BookingScreenDestination.NavArgs> {
 
@@ -27,9 +27,9 @@ object BookingScreenDestination : TypedDestination<BookingScreenDestination.NavA
     override val arguments get() = listOf(
         navArgument("selectedExperienceId") { type = DestinationsIntNavType },
         navArgument("selectedShowTimeId") { type = DestinationsIntNavType },
-        navArgument("initializeOrder") { type = InitializeOrderNavType },
+        navArgument("initializeOrder") { type = InitializeOrderUIModelNavTypeHolder.adapter },
         navArgument("offerInput") {
-            type = OfferInputNavType
+            type = offerInputModelNavType
             // No default is given, so an absent offerInput is read back as null, and argsFrom
             // passes it through without a check.
             nullable = true
@@ -48,9 +48,9 @@ object BookingScreenDestination : TypedDestination<BookingScreenDestination.NavA
                 ?: throw RuntimeException("'selectedExperienceId' argument is mandatory, but was not present!"),
             selectedShowTimeId = DestinationsIntNavType.safeGet(bundle, "selectedShowTimeId")
                 ?: throw RuntimeException("'selectedShowTimeId' argument is mandatory, but was not present!"),
-            initializeOrder = InitializeOrderNavType.safeGet(bundle, "initializeOrder")
+            initializeOrder = InitializeOrderUIModelNavTypeHolder.adapter.safeGet(bundle, "initializeOrder")
                 ?: throw RuntimeException("'initializeOrder' argument is mandatory, but was not present!"),
-            offerInput = OfferInputNavType.safeGet(bundle, "offerInput")
+            offerInput = offerInputModelNavType.safeGet(bundle, "offerInput")
         )
 
     data class NavArgs(
@@ -71,10 +71,10 @@ object BookingScreenDestination : TypedDestination<BookingScreenDestination.NavA
             selectedExperienceId = selectedExperienceId,
             selectedShowTimeId = selectedShowTimeId,
             initializeOrder = initializeOrder,
-            offerInput = offerInput,
+            offerInputModel = offerInput,
             resultNavigator = resultBackNavigator<Boolean>(),
-            bookingOptionResultRecipient = resultRecipient<BookingOptionScreenDestination, BookingOptionResult>(),
-            bookingExtraResultRecipient = resultRecipient<BookingExtraScreenDestination, BookingExtraResult>(),
+            creditCardResultRecipient = resultRecipient<CreditCardBottomSheetDestination, CreditCardBottomSheetResult>(),
+            melnoLioRecipient = resultRecipient<MelnoLioScreenRouteDestination, MelnoLioScreenResult>(),
             navigator = destinationsNavigator,
             navController = navController
         )
@@ -84,6 +84,8 @@ object BookingScreenDestination : TypedDestination<BookingScreenDestination.NavA
      * offerInput has no default, so callers must pass null explicitly; the query parameter is
      * appended even when it is null.
      */
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) { build(selectedExperienceId, selectedShowTimeId, initializeOrder, offerInput) }
+
     fun build(
         selectedExperienceId: Int,
         selectedShowTimeId: Int,
@@ -92,7 +94,7 @@ object BookingScreenDestination : TypedDestination<BookingScreenDestination.NavA
     ): Direction {
         return Direction(
             "$baseRoute/${DestinationsIntNavType.serializeValue(selectedExperienceId)}/${DestinationsIntNavType.serializeValue(selectedShowTimeId)}" +
-                "/${InitializeOrderNavType.serializeValue(initializeOrder)}?offerInput=${OfferInputNavType.serializeValue(offerInput)}"
+                "/${InitializeOrderUIModelNavTypeHolder.adapter.serializeValue(initializeOrder)}?offerInput=${offerInputModelNavType.serializeValue(offerInput)}"
         )
     }
 }

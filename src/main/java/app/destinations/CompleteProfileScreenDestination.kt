@@ -5,7 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
-import app.nav.args.BooleanNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
+import app.verifyemail.EmailVerificationResult
+import contactus5.ReportSubmissionStatus
 import app.nav.args.UserNavTypes
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultRecipient
@@ -15,14 +17,14 @@ import completeprofile.CompleteProfileScreen
 import models2.UserUIModel
 
 object CompleteProfileScreenDestination : TypedDestination<CompleteProfileScreenDestination.NavArgs> {
-    override val routeName: String = "complete_profile_screen"
+    override val baseRoute: String = "complete_profile_screen"
 
     /**
      * withSkipOption is a path segment, so it is required. The other two are optional query
      * parameters.
      */
     override val route: String =
-        "$routeName/{withSkipOption}?continueToHomeScreen={continueToHomeScreen}&user={user}"
+        "$baseRoute/{withSkipOption}?continueToHomeScreen={continueToHomeScreen}&user={user}"
 
     override val deepLinks: List<NavDeepLink>
         get() = super.deepLinks
@@ -30,10 +32,10 @@ object CompleteProfileScreenDestination : TypedDestination<CompleteProfileScreen
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("withSkipOption") {
-                type = BooleanNavType
+                type = DestinationsBooleanNavType
             },
             navArgument("continueToHomeScreen") {
-                type = BooleanNavType
+                type = DestinationsBooleanNavType
                 defaultValue = false
             },
             navArgument("user") {
@@ -50,13 +52,13 @@ object CompleteProfileScreenDestination : TypedDestination<CompleteProfileScreen
      * Only withSkipOption lacks a default. The continueToHomeScreen throw fires only if its
      * default false never reached the bundle.
      */
-    override fun decodeArgs(bundle: Bundle?): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            withSkipOption = BooleanNavType.get(bundle, "withSkipOption")
+            withSkipOption = DestinationsBooleanNavType.safeGet(bundle, "withSkipOption")
                 ?: throw RuntimeException("'withSkipOption' argument is mandatory, but was not present!"),
-            continueToHomeScreen = BooleanNavType.get(bundle, "continueToHomeScreen")
+            continueToHomeScreen = DestinationsBooleanNavType.safeGet(bundle, "continueToHomeScreen")
                 ?: throw RuntimeException("'continueToHomeScreen' argument is not mandatory and not nullable but was not present!"),
-            user = UserNavTypes.instance.get(bundle, "user"),
+            user = UserNavTypes.instance.safeGet(bundle, "user"),
         )
     }
 
@@ -68,8 +70,10 @@ object CompleteProfileScreenDestination : TypedDestination<CompleteProfileScreen
         continueToHomeScreen: Boolean = false,
         user: UserUIModel? = null,
     ): Direction {
-        return Direction("$routeName/${BooleanNavType.serialize(withSkipOption)}?continueToHomeScreen=${BooleanNavType.serialize(continueToHomeScreen)}&user=${UserNavTypes.instance.serialize(user)}")
+        return Direction("$baseRoute/${DestinationsBooleanNavType.serializeValue(withSkipOption)}?continueToHomeScreen=${DestinationsBooleanNavType.serializeValue(continueToHomeScreen)}&user=${UserNavTypes.instance.serializeValue(user)}")
     }
+
+    override fun invoke(navArgs: NavArgs): Direction = createRoute(navArgs.withSkipOption, navArgs.continueToHomeScreen, navArgs.user)
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
@@ -87,8 +91,8 @@ object CompleteProfileScreenDestination : TypedDestination<CompleteProfileScreen
             withSkipOption,
             continueToHomeScreen,
             user,
-            reportSubmissionResult = resultRecipient(),
-            emailVerificationResult = resultRecipient()
+            contactUsScreenResultRecipient = resultRecipient<ContactUsScreenDestination, ReportSubmissionStatus>(),
+            emailVerificationScreenResult = resultRecipient<VerifyEmailCompleteProfileScreenRouteDestination, EmailVerificationResult>()
         )
     }
 

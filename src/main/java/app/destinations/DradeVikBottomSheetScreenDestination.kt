@@ -6,11 +6,12 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import app.commonui.models.CinemaUIModel
 import app.enums.SelectionMode
-import app.nav.args.CinemaUIModelArrayNavTypeHolder
+import app.nav.args.cinemaUIModelArrayNavType
 import app.nav.args.SerializerRegistry
-import app.navigation.DestinationStyle
-import app.navigation.Route
-import app.navigation.rememberResultRecipient
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
 import dradevik.DradeVikBottomSheetResult
 import dradevik.DradeVikBottomSheetScreen
@@ -18,19 +19,19 @@ import dradevik.DradeVikBottomSheetScreen
 object DradeVikBottomSheetScreenDestination :
     TypedDestination<DradeVikBottomSheetScreenDestination.NavArgs> {
 
-    override val routeName: String = "select_cinemas_bottom_sheet_screen"
+    override val baseRoute: String = "select_cinemas_bottom_sheet_screen"
     /**
      * Two array segments come first, then the mode. buildRoute writes them in this same order.
      */
-    private val routePattern = "$routeName/{cinemas}/{selectedCinemas}/{dradeVikMode}"
-    override val style: DestinationStyle = DestinationStyle.BottomSheet
+    private val routePattern = "$baseRoute/{cinemas}/{selectedCinemas}/{dradeVikMode}"
+    override val style: DestinationStyle = DestinationStyleBottomSheet
 
     override val route: String
         get() = routePattern
     override val arguments: List<NamedNavArgument>
         get() = listOf(
-            navArgument("cinemas") { type = CinemaUIModelArrayNavTypeHolder.navType },
-            navArgument("selectedCinemas") { type = CinemaUIModelArrayNavTypeHolder.navType },
+            navArgument("cinemas") { type = cinemaUIModelArrayNavType },
+            navArgument("selectedCinemas") { type = cinemaUIModelArrayNavType },
             navArgument("dradeVikMode") { type = SerializerRegistry.addressSerializer }
         )
 
@@ -38,10 +39,10 @@ object DradeVikBottomSheetScreenDestination :
      * All three arguments are mandatory. An absent one throws rather than opening the sheet with
      * missing lists or no mode.
      */
-    override fun handleArgs(bundle: Bundle?): NavArgs = NavArgs(
-        CinemaUIModelArrayNavTypeHolder.navType.safeGet(bundle, "cinemas")
+    override fun argsFrom(bundle: Bundle?): NavArgs = NavArgs(
+        cinemaUIModelArrayNavType.safeGet(bundle, "cinemas")
             ?: throw RuntimeException("'cinemas' argument is mandatory, but was not present!"),
-        CinemaUIModelArrayNavTypeHolder.navType.safeGet(bundle, "selectedCinemas")
+        cinemaUIModelArrayNavType.safeGet(bundle, "selectedCinemas")
             ?: throw RuntimeException("'selectedCinemas' argument is mandatory, but was not present!"),
         SerializerRegistry.addressSerializer.safeGet(bundle, "dradeVikMode")
             ?: throw RuntimeException("'dradeVikMode' argument is mandatory, but was not present!")
@@ -55,12 +56,12 @@ object DradeVikBottomSheetScreenDestination :
         val dradeVikMode = args.dradeVikMode
         // The recipient is passed as the selection callback, so a choice made in the sheet is
         // delivered as a DradeVikBottomSheetResult.
-        val resultRecipient = rememberResultRecipient<DradeVikBottomSheetResult>()
+        val resultRecipient = resultBackNavigator<DradeVikBottomSheetResult>()
         DradeVikBottomSheetScreen(
             cinemas = cinemas,
             selectedCinemas = selectedCinemas,
-            selectionMode = dradeVikMode,
-            onCinemasSelected = resultRecipient
+            dradeVikMode = dradeVikMode,
+            resultNavigator = resultRecipient
         )
     }
 
@@ -68,6 +69,8 @@ object DradeVikBottomSheetScreenDestination :
      * The generated equals and hashCode compare array fields by reference. Two NavArgs holding
      * equal cinema lists are therefore not equal.
      */
+    override fun invoke(navArgs: NavArgs): Direction = buildRoute(navArgs.cinemas, navArgs.selectedCinemas, navArgs.dradeVikMode)
+
     data class NavArgs(
         val cinemas: Array<CinemaUIModel>,
         val selectedCinemas: Array<CinemaUIModel>,
@@ -82,9 +85,9 @@ object DradeVikBottomSheetScreenDestination :
         cinemas: Array<CinemaUIModel>,
         selectedCinemas: Array<CinemaUIModel>,
         dradeVikMode: SelectionMode
-    ): Route = Route.of(
-            "$routeName/${CinemaUIModelArrayNavTypeHolder.navType.serializeValue(cinemas)}/${
-                CinemaUIModelArrayNavTypeHolder.navType.serializeValue(selectedCinemas)
+    ): Direction = Direction(
+            "$baseRoute/${cinemaUIModelArrayNavType.serializeValue(cinemas)}/${
+                cinemaUIModelArrayNavType.serializeValue(selectedCinemas)
             }/${SerializerRegistry.addressSerializer.serializeValue(dradeVikMode)}"
         )
 }

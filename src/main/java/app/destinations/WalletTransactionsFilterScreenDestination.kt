@@ -27,7 +27,7 @@ object WalletTransactionsFilterScreenDestination : TypedDestination<WalletTransa
             listOf(
                 navArgument("selectedFilters") { type = FilterDataItemArrayNavTypes.instance },
                 navArgument("fromDate") {
-                    // Marking the argument nullable lets the date be absent, so parseArgs yields
+                    // Marking the argument nullable lets the date be absent, so argsFrom yields
                     // null instead of throwing. toDate follows the same rule.
                     type = LocalDateNavTypeHolder.adapter
                     nullable = true
@@ -64,17 +64,19 @@ object WalletTransactionsFilterScreenDestination : TypedDestination<WalletTransa
      * selectedFilters and walletType throw when missing, while the two dates simply come back
      * null.
      */
-    override fun parseArgs(bundle: Bundle) = NavArgs(
-        selectedFilters = FilterDataItemArrayNavTypes.instance[bundle, "selectedFilters"] ?: throw RuntimeException("'selectedFilters' argument is mandatory, but was not present!"),
-        fromDate = LocalDateNavTypeHolder.adapter[bundle, "fromDate"],
-        toDate = LocalDateNavTypeHolder.adapter[bundle, "toDate"],
-        walletType = SerializerRegistry.subscriptionSerializer[bundle, "walletType"] ?: throw RuntimeException("'walletType' argument is mandatory, but was not present!")
+    override fun argsFrom(bundle: Bundle?) = NavArgs(
+        selectedFilters = FilterDataItemArrayNavTypes.instance.safeGet(bundle, "selectedFilters") ?: throw RuntimeException("'selectedFilters' argument is mandatory, but was not present!"),
+        fromDate = LocalDateNavTypeHolder.adapter.safeGet(bundle, "fromDate"),
+        toDate = LocalDateNavTypeHolder.adapter.safeGet(bundle, "toDate"),
+        walletType = SerializerRegistry.subscriptionSerializer.safeGet(bundle, "walletType") ?: throw RuntimeException("'walletType' argument is mandatory, but was not present!")
     )
 
     /**
      * Because selectedFilters is an Array, the generated equals and hashCode compare it by
      * reference. Two NavArgs with identical filter contents are therefore unequal.
      */
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) { buildRoute(selectedFilters, fromDate, toDate, walletType) }
+
     data class NavArgs(
         val selectedFilters: Array<FilterDataItem>,
         val fromDate: LocalDate?,

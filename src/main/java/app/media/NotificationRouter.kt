@@ -9,14 +9,14 @@ import app.destinations.OrderDetailsScreenDestination
 import app.notification2.NotificationType
 import app.notifications.PushNotification
 import app.order5.OrderType
-import navigation.AppNavigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 object NotificationRouter {
     /**
      * Centralized navigation logic for push notifications.
      */
     fun handleNotification(
-        navigator: AppNavigator,
+        navigator: DestinationsNavigator,
         context: Context,
         notification: PushNotification,
         onStart: (() -> Unit)? = null,

@@ -28,7 +28,7 @@ import app.filter.ui.FilterCheckboxItem
 import app.filter.ui.FilterFooterComponent
 import app.filter.ui.FilterSection
 import app.filter.ui.FilterSectionHeader
-import app.navigation.AppNavigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import app.presentation.components.ExpandableSection
 import app.presentation.components.TopAppBarComponent
 import app.resource.R
@@ -50,7 +50,7 @@ import java.time.LocalDate
  */
 @Composable
 fun WalletTransactionsFilterScreen(
-    navigator: AppNavigator,
+    navigator: DestinationsNavigator,
     selectedFilters: Array<FilterDataItem>,
     fromDate: LocalDate?,
     toDate: LocalDate?,
