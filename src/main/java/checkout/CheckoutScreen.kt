@@ -119,7 +119,7 @@ import app.commonui.models.PaymentDetailsUIModel
 import models.toCheckoutOrder
 import models.toOffer
 import app.navigation.CreditCardResultRecipient
-import navigation.Payment3DSResultRecipient
+import app.navigation.MelnoLioResultRecipient
 import app.navigation.RootNavigationHolder
 import app.offers.applyoffer.DeleteOfferConfirmationDialog
 import offerextensions.displayTitle
@@ -165,7 +165,7 @@ fun CheckoutScreen(
     checkoutViewModel: CheckoutViewModel = koinViewModel { parametersOf(orderUIModel.toCheckoutOrder()) },
     creditCardResultRecipient: CreditCardResultRecipient,
     resultNavigator: CheckoutResultNavigator,
-    payment3DScreenResultRecipient: Payment3DSResultRecipient,
+    payment3DScreenResultRecipient: MelnoLioResultRecipient,
     authFlowResultRecipient: ResultRecipient<AuthFlowStartScreenDestination, AuthFlowResult>,
     anotherPaymentMethodScreenResultRecipient: ResultRecipient<AnotherPaymentMethodScreenDestination, AnotherPaymentScreenResult>,
     stcPhoneNumberVerificationResultRecipient: ResultRecipient<StcPhoneNumberVerificationBookingScreenRouteDestination, StcVerificationCodeResult>,

@@ -4,12 +4,12 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import app.nav.args.doubleNavType
-import app.nav.args.walletNavType
+import app.nav.args.DoubleNavTypes
+import app.nav.args.anotherPaymentMethodSelectedWalletNavType
 import app.stc.verification.VerificationNavResult
 import booking.anothermethod.AnotherPaymentMethodScreen
 import booking.anothermethod.AnotherPaymentScreenResult
-import booking.anothermethod.PaymentMethod
+import booking.anothermethod.AnotherPaymentMethodSelectedWallet
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
@@ -18,14 +18,14 @@ import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
 
 object AnotherPaymentMethodScreenDestination : TypedDestination<AnotherPaymentMethodScreenDestination.NavArgs> {
-    // Base route; routePattern appends the argument placeholders to it.
-    override val route: String = "another_payment_method_screen"
+    // Base route; route appends the argument placeholders to it.
+    override val baseRoute: String = "another_payment_method_screen"
 
     /**
      * All three arguments are path segments, so none is nullable and every route must supply each
      * one.
      */
-    override val routePattern: String = "$route/{orderId}/{totalCost}/{selectedWallet}"
+    override val route: String = "$baseRoute/{orderId}/{totalCost}/{selectedWallet}"
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
@@ -38,15 +38,15 @@ object AnotherPaymentMethodScreenDestination : TypedDestination<AnotherPaymentMe
         // StcPhoneNumberVerificationBookingScreenRouteDestination.
         AnotherPaymentMethodScreen(
             orderId = orderId,
-            totalCost = totalCost,
+            walletAmount = totalCost,
             selectedWallet = selectedWallet,
             bookingViewModel = dependencyContainer.require(),
-            navigation = destinationsNavigator,
-            rootNavigationHolder = dependencyContainer.require(),
+            navigator = destinationsNavigator,
+            rootNavController = dependencyContainer.require(),
             creditCardResultRecipient = dependencyContainer.require(),
-            resultNavigator = dependencyContainer.require(),
-            anotherPaymentResultRecipient = resultBackNavigator<AnotherPaymentScreenResult>(),
-            phoneNumberVerificationResultRecipient = resultRecipient<StcPhoneNumberVerificationBookingScreenRouteDestination, VerificationNavResult>(),
+            payment3DScreenResultRecipient = dependencyContainer.require(),
+            resultNavigator = resultBackNavigator<AnotherPaymentScreenResult>(),
+            stcPhoneNumberVerificationResultRecipient = resultRecipient<StcPhoneNumberVerificationBookingScreenRouteDestination, VerificationNavResult>(),
         )
     }
 
@@ -56,37 +56,39 @@ object AnotherPaymentMethodScreenDestination : TypedDestination<AnotherPaymentMe
                 type = DestinationsStringNavType
             },
             navArgument("totalCost") {
-                type = doubleNavType
+                type = DoubleNavTypes.instance
             },
             navArgument("selectedWallet") {
-                type = walletNavType
+                type = anotherPaymentMethodSelectedWalletNavType
             }
         )
 
     /**
      * totalCost and selectedWallet use the custom doubleNavType and walletNavType. The same types
-     * must be used in arguments and decodeArgs so the serialized text parses back.
+     * must be used in arguments and argsFrom so the serialized text parses back.
      */
-    fun buildRoute(orderId: String, totalCost: Double, selectedWallet: PaymentMethod): Direction = Direction(
-        route + "/" + DestinationsStringNavType.serializeValue("orderId", orderId) +
-            "/" + doubleNavType.serializeValue(totalCost) +
-            "/" + walletNavType.serializeValue(selectedWallet)
+    fun buildRoute(orderId: String, totalCost: Double, selectedWallet: AnotherPaymentMethodSelectedWallet): Direction = Direction(
+        baseRoute + "/" + DestinationsStringNavType.serializeValue("orderId", orderId) +
+            "/" + DoubleNavTypes.instance.serializeValue(totalCost) +
+            "/" + anotherPaymentMethodSelectedWalletNavType.serializeValue(selectedWallet)
     )
 
     /**
      * Any absent argument throws RuntimeException, because none of them has a null fallback.
      */
-    override fun decodeArgs(bundle: Bundle): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            orderId = DestinationsStringNavType[bundle, "orderId"] ?: throw RuntimeException("'orderId' argument is mandatory, but was not present!"),
-            totalCost = doubleNavType[bundle, "totalCost"] ?: throw RuntimeException("'totalCost' argument is mandatory, but was not present!"),
-            selectedWallet = walletNavType[bundle, "selectedWallet"] ?: throw RuntimeException("'selectedWallet' argument is mandatory, but was not present!")
+            orderId = DestinationsStringNavType.safeGet(bundle, "orderId") ?: throw RuntimeException("'orderId' argument is mandatory, but was not present!"),
+            totalCost = DoubleNavTypes.instance.safeGet(bundle, "totalCost") ?: throw RuntimeException("'totalCost' argument is mandatory, but was not present!"),
+            selectedWallet = anotherPaymentMethodSelectedWalletNavType.safeGet(bundle, "selectedWallet") ?: throw RuntimeException("'selectedWallet' argument is mandatory, but was not present!")
         )
     }
+
+    override fun invoke(navArgs: NavArgs): Direction = buildRoute(navArgs.orderId, navArgs.totalCost, navArgs.selectedWallet)
 
     data class NavArgs(
         val orderId: String,
         val totalCost: Double,
-        val selectedWallet: PaymentMethod,
+        val selectedWallet: AnotherPaymentMethodSelectedWallet,
     )
 }

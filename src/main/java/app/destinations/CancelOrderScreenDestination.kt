@@ -8,7 +8,10 @@ import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import app.nav.args.DoubleNavTypes
 import app.nav.args.serializedNavType
-import app.app.nav.args.StringNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 import cancelorder.CancelOrderScreen
 import com.ramcosta.composedestinations.scope.DestinationScope
 import java.time.LocalDateTime
@@ -24,7 +27,7 @@ object CancelOrderScreenDestination: TypedDestination<CancelOrderScreenDestinati
 
     private object OrderIdArg {
         fun NavArgumentBuilder.configure() {
-            type = StringNavType
+            type = DestinationsStringNavType
         }
     }
 
@@ -54,9 +57,9 @@ object CancelOrderScreenDestination: TypedDestination<CancelOrderScreenDestinati
 
     private const val NAME = "cancel_order_screen"
 
-    override val name: String = NAME
+    override val baseRoute: String = NAME
 
-    override val deepLinks: List<NavDeepLink> get() = DestinationDefaults.listDeepLinks(this)
+    override val deepLinks: List<NavDeepLink> get() = super.deepLinks
 
     override val arguments: List<NamedNavArgument> get() = listOf(
         navArgument(name = "orderId") {
@@ -70,22 +73,22 @@ object CancelOrderScreenDestination: TypedDestination<CancelOrderScreenDestinati
         }
     )
 
-    override val animations: DestinationStyle get() = DestinationDefaults.defaultOptions(this)
+    override val style: DestinationStyle get() = super.style
 
     /**
      * Both path values throw if missing. `validDate` passes through as `null`.
      */
-    override fun parseArgs(bundle: Bundle?): NavArgs = NavArgs(
-        orderId = StringNavType[bundle, "orderId"] ?: throw RuntimeException(
+    override fun argsFrom(bundle: Bundle?): NavArgs = NavArgs(
+        orderId = DestinationsStringNavType.safeGet(bundle, "orderId") ?: throw RuntimeException(
             "'orderId' argument is mandatory, but was not present!",
         ),
-        refundAmount = DoubleNavTypes.instance[
+        refundAmount = DoubleNavTypes.instance.safeGet(
                 bundle,
                 "refundAmount"
-        ] ?: throw RuntimeException(
+        ) ?: throw RuntimeException(
             "'refundAmount' argument is mandatory, but was not present!",
         ),
-        validDate = serializedNavType[bundle, "validDate"]
+        validDate = serializedNavType.safeGet(bundle, "validDate")
     )
 
     /**
@@ -96,9 +99,9 @@ object CancelOrderScreenDestination: TypedDestination<CancelOrderScreenDestinati
         orderId: String,
         refundAmount: Double,
         validDate: LocalDateTime?
-    ): NavRoute = NavRoute.create(
+    ): Direction = Direction(
         route = NAME + '/' +
-                StringNavType.serializeValue("orderId", orderId) +
+                DestinationsStringNavType.serializeValue("orderId", orderId) +
                 '/' +
                 DoubleNavTypes.instance.serializeValue(refundAmount)
                 + "?" +
@@ -106,21 +109,20 @@ object CancelOrderScreenDestination: TypedDestination<CancelOrderScreenDestinati
                 serializedNavType.serializeValue(validDate)
     )
 
+    override fun invoke(navArgs: NavArgs): Direction = buildRoute(navArgs.orderId, navArgs.refundAmount, navArgs.validDate)
+
     @Composable
-    override fun Content(scope: DestinationScope<NavArgs>) {
-        val args = scope.args as NavArgs
+    override fun DestinationScope<NavArgs>.Content() {
+        val args = navArgs
         val orderId = args.orderId
         val refundAmount = args.refundAmount
         val validDate = args.validDate
         CancelOrderScreen(
-            navController = scope.navController,
+            navigator = destinationsNavigator,
             orderId = orderId,
-            refundAmount = refundAmount,
-            validDate = validDate,
-            setCancellationReason = scope.navHost.rememberDestinationResult(
-                parentDestination = CancellationReasonsBottomSheetScreenDestination::class.java,
-                resultType = OrderCancellationReasonUIModel::class.java
-            )
+            amount = refundAmount,
+            dateTime = validDate,
+            cancellationReasonsResultRecipient = resultRecipient<CancellationReasonsBottomSheetScreenDestination, OrderCancellationReasonUIModel>()
         )
     }
 }

@@ -5,20 +5,19 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.navArgument
 import app.experience_details.ExperienceDetailsScreen
 import com.ramcosta.composedestinations.scope.DestinationScope
-import navtypes.IntNavType
-import navtypes.StringNavType
-import routes.Route
-import routes.routeOf
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.spec.Direction
 
 object ExperienceDetailsScreenDestination : TypedDestination<ExperienceDetailsScreenDestination.NavArgs> {
-    override val name: String = "experience_details_screen"
+    override val baseRoute: String = "experience_details_screen"
     fun createRoute(
         id: Int, name: String, cityId: Int
-    ): Route {
+    ): Direction {
         // Produces a path shaped like name/id/name/cityId. The string value is serialized together
         // with its argument name; the two Ints are not.
-        return routeOf(
-            "${this.name}/${IntNavType.serializeValue(id)}/${StringNavType.serializeValue("name", name)}/${IntNavType.serializeValue(cityId)}"
+        return Direction(
+            "${this.baseRoute}/${DestinationsIntNavType.serializeValue(id)}/${DestinationsStringNavType.serializeValue("name", name)}/${DestinationsIntNavType.serializeValue(cityId)}"
         )
     }
 
@@ -26,13 +25,13 @@ object ExperienceDetailsScreenDestination : TypedDestination<ExperienceDetailsSc
      * A missing argument throws rather than falling back to a default, so a route without all
      * three values fails here.
      */
-    override fun parseArguments(bundle: Bundle?): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            IntNavType.get(bundle, "id")
+            DestinationsIntNavType.safeGet(bundle, "id")
                 ?: throw RuntimeException("'id' argument is mandatory, but was not present!"),
-            StringNavType.get(bundle, "name")
+            DestinationsStringNavType.safeGet(bundle, "name")
                 ?: throw RuntimeException("'name' argument is mandatory, but was not present!"),
-            IntNavType.get(bundle, "cityId")
+            DestinationsIntNavType.safeGet(bundle, "cityId")
                 ?: throw RuntimeException("'cityId' argument is mandatory, but was not present!")
         )
     }
@@ -42,16 +41,18 @@ object ExperienceDetailsScreenDestination : TypedDestination<ExperienceDetailsSc
      * Each placeholder name must also match a key read in parseArguments and declared in
      * arguments.
      */
-    override val route = "$name/{id}/{name}/{cityId}"
+    override val route = "$baseRoute/{id}/{name}/{cityId}"
 
     override val arguments
         get() = listOf(navArgument("id") {
-            type = IntNavType
+            type = DestinationsIntNavType
         }, navArgument("name") {
-            type = StringNavType
+            type = DestinationsStringNavType
         }, navArgument("cityId") {
-            type = IntNavType
+            type = DestinationsIntNavType
         })
+
+    override fun invoke(navArgs: NavArgs): Direction = createRoute(navArgs.id, navArgs.name, navArgs.cityId)
 
     data class NavArgs(
         val id: Int,
@@ -61,12 +62,12 @@ object ExperienceDetailsScreenDestination : TypedDestination<ExperienceDetailsSc
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        val navArgs = args
+        val navArgs = navArgs
         ExperienceDetailsScreen(
             experienceId = navArgs.id,
-            experienceName = navArgs.name,
+            name = navArgs.name,
             cityId = navArgs.cityId,
-            dependencyContainer = dependencyContainer
+            navController = destinationsNavigator
         )
     }
 }

@@ -1,5 +1,8 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.navigation.require
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
@@ -14,37 +17,29 @@ object FinderScreenDestination : ScreenDestination {
     /**
      * Takes no arguments, but still runs the shared defaults over the bundle.
      */
-    override fun parseArgs(bundle: Bundle?) = Unit.also { readArguments(bundle = bundle) }
+    override fun argsFrom(bundle: Bundle?) = Unit.also { readArguments(bundle = bundle) }
     fun readArguments(bundle: Bundle?) {
-        ScreenDestination.DestinationDefaults.applyArgs(this, bundle)
+        super.argsFrom(bundle)
     }
     @Composable
-    override fun Content(scope: DestinationScope<Unit>) {
-    val deps = scope.buildDependencies()
-    val nav = scope.navController
+    override fun DestinationScope<Unit>.Content() {
+    val deps = buildDependencies()
+    val nav = destinationsNavigator
     FinderScreen(
-    navController = nav,
-    rootNavigationHolder = deps.resolve(
-    type = app.navigation.RootNavigationHolder::class,
-    isNavHostParam = false
+    navigator = nav,
+    rootNavController = deps.require<app.navigation.RootNavigationHolder>(
+    isMarkedNavHostParam = false
     ),
-    finderResultScreenResult = scope.navHost.rememberDestinationResult(
-    parentDestination = FinderResultScreenDestination::class.java,
-    resultType = finder.FinderResultScreenResult::class.java
-    ),
-    finderSearchResult = scope.navHost.rememberDestinationResult(
-    parentDestination = FinderSearchScreenDestination::class.java,
-    resultType = FinderSearchResult::class.java
-    ),
-    resultsHolder = deps.resolve(
-    type = app.navigation.RootResultRecipients::class,
-    isNavHostParam = false
+    resultRecipient = resultRecipient<FinderResultScreenDestination, finder.FinderResultScreenResult>(),
+    searchRecipient = resultRecipient<FinderSearchScreenDestination, FinderSearchResult>(),
+    rootResultRecipient = deps.require<app.navigation.RootResultRecipients>(
+    isMarkedNavHostParam = false
     ),
     )
     }
     override val route: String get() = ROUTE
-    override val name: String get() = NAME
-    override val deepLinks: List<NavDeepLink> get() = getDeepLinks(this)
-    override val arguments: List<NamedNavArgument> get() = getArguments(this)
-    override val animations: DestinationStyle get() = getStyle(this)
+    override val baseRoute: String get() = NAME
+    override val deepLinks: List<NavDeepLink> get() = super.deepLinks
+    override val arguments: List<NamedNavArgument> get() = super.arguments
+    override val style: DestinationStyle get() = super.style
 }

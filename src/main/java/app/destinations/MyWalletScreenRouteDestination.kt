@@ -3,7 +3,10 @@ package app.destinations
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavDeepLink
-import app.navigation.result.resultRecipientFor
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.spec.Direction
+import androidx.navigation.NamedNavArgument
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.scope.DestinationScope
 import app.payment2.PaymentResult
 import app.wallet.transactionsfilter.WalletTransactionsFilterResult
@@ -19,43 +22,38 @@ object MyWalletScreenRouteDestination : ScreenDestination {
      */
     private const val ROUTE = "my_wallet_screen_route"
 
-    override fun getRoute() = ROUTE
+    override val route: String get() = ROUTE
 
-    override fun getRouteName() = ROUTE
+    override val baseRoute: String get() = ROUTE
 
-    override fun getDeepLinks(): List<NavDeepLink> = super.getDeepLinks()
+    override val deepLinks: List<NavDeepLink> get() = super.deepLinks
 
-    override fun fromBundle(bundle: Bundle) = super.fromBundle(bundle)
+    override fun argsFrom(bundle: Bundle?) = super.argsFrom(bundle)
 
     /**
      * the destination takes no arguments, so it is its own route
      */
-    fun toNavRoute(): NavRoute = this
+    fun toNavRoute(): Direction = this
 
-    override fun getArguments() = super.getArguments()
+    override val arguments: List<NamedNavArgument> get() = super.arguments
 
-    override fun getStyle() = super.getStyle()
+    override val style: DestinationStyle get() = super.style
 
     @Composable
-    override fun Content(scope: DestinationScope<Unit>) {
-        val navigator = scope.dependencyContainer
+    override fun DestinationScope<Unit>.Content() {
+        val navigator = destinationsNavigator
 
         // Gets PaymentResult from TopUpScreenDestination. If that screen's result type changes,
         // this pairing must change with it, or results are not delivered here.
-        val resultRecipient = scope.navBackStackEntry.resultRecipientFor(
-            TopUpScreenDestination::class.java,
-            PaymentResult::class.java
-        )
+        val resultRecipient = resultRecipient<TopUpScreenDestination, PaymentResult>()
 
         // The chosen transaction filter comes back as WalletTransactionsFilterResult and is passed
         // on as filterResultRecipient.
-        val walletTransactionsFilterResultRecipient = scope.navBackStackEntry.resultRecipientFor(
-            WalletTransactionsFilterScreenDestination::class.java,
-            WalletTransactionsFilterResult::class.java
-        )
+        val walletTransactionsFilterResultRecipient =
+            resultRecipient<WalletTransactionsFilterScreenDestination, WalletTransactionsFilterResult>()
         MyWalletScreenRoute(
-            navigator = navigator,
-            resultRecipient = resultRecipient,
+            navController = navigator,
+            topUpScreenResult = resultRecipient,
             filterResultRecipient = walletTransactionsFilterResultRecipient
         )
     }

@@ -1,5 +1,6 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.scope.resultRecipient
 import androidx.compose.runtime.Composable
 import app.commonui.models.CityUIModel
 import app.commonui.models.ExperienceUiModel
@@ -12,35 +13,26 @@ import com.ramcosta.composedestinations.result.ResultRecipient
 
 object TorriRixDestination : ScreenDestination {
 
-    override val name: String = "dorralix_screen"
+    override val baseRoute: String = "dorralix_screen"
 
-    override val route: String = this.name
+    override val route: String = this.baseRoute
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
         // Each recipient is keyed by the sheet destination that sends the result and by the result
         // type. Both must match what that sheet returns.
-        val dradeVikResult: ResultRecipient = lv.a.d(
-            this.b(),
-            DradeVikBottomSheetScreenDestination::class.java,
-            DradeVikBottomSheetResult::class.java,
-        )
-        val selectCityResult: ResultRecipient = lv.a.d(
-            this.b(),
-            SelectCityBottomSheetScreenDestination::class.java,
-            CityUIModel::class.java,
-        )
-        val selectExperienceResult: ResultRecipient = lv.a.d(
-            this.b(),
-            SelectExperienceBottomSheetScreenDestination::class.java,
-            ExperienceUiModel::class.java,
-        )
-        val navController: DestinationsNavigator = this.g()
+        val dradeVikResult: ResultRecipient<DradeVikBottomSheetScreenDestination, DradeVikBottomSheetResult> =
+            this.resultRecipient<DradeVikBottomSheetScreenDestination, DradeVikBottomSheetResult>()
+        val selectCityResult: ResultRecipient<SelectCityBottomSheetScreenDestination, CityUIModel> =
+            this.resultRecipient<SelectCityBottomSheetScreenDestination, CityUIModel>()
+        val selectExperienceResult: ResultRecipient<SelectExperienceBottomSheetScreenDestination, ExperienceUiModel> =
+            this.resultRecipient<SelectExperienceBottomSheetScreenDestination, ExperienceUiModel>()
+        val navController: DestinationsNavigator = this.destinationsNavigator
         return TorriRixScreen(
-            dradeVikResult = dradeVikResult,
-            selectCityResult = selectCityResult,
-            selectExperienceResult = selectExperienceResult,
-            rootNavController = navController,
+            cinemaResultRecipient = dradeVikResult,
+            cityResultRecipient = selectCityResult,
+            experienceRecipient = selectExperienceResult,
+            navController = navController,
         )
     }
 

@@ -8,5 +8,5 @@ import com.ramcosta.composedestinations.result.ResultRecipient
  * Bundles the card bottom sheet result recipient into one passable value.
  */
 data class CreditCardResultRecipient(
-    val resultRecipient: ResultRecipient<CreditCardBottomSheetDestination, CreditCardBottomSheetResult>,
+    val recipient: ResultRecipient<CreditCardBottomSheetDestination, CreditCardBottomSheetResult>,
 )

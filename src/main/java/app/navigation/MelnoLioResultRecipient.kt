@@ -8,5 +8,5 @@ import melnolio.MelnoLioScreenResult
  * Bundles the payment web screen result recipient into one passable value.
  */
 data class MelnoLioResultRecipient(
-    val resultRecipient: ResultRecipient<MelnoLioScreenRouteDestination, MelnoLioScreenResult>,
+    val recipient: ResultRecipient<MelnoLioScreenRouteDestination, MelnoLioScreenResult>,
 )

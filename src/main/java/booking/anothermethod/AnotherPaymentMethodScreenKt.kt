@@ -47,7 +47,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
 import app.navigation.CreditCardResultRecipient
-import navigation.Payment3DSScreenResultRecipient
+import app.navigation.MelnoLioResultRecipient
 import app.navigation.RootNavigationHolder
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -85,7 +85,7 @@ fun AnotherPaymentMethodScreen(
     rootNavController: RootNavigationHolder,
     viewModel: AnotherPaymentMethodViewModel = koinViewModel { parametersOf(AnotherPaymentMethodArgs(selectedWallet)) },
     creditCardResultRecipient: CreditCardResultRecipient,
-    payment3DScreenResultRecipient: Payment3DSScreenResultRecipient,
+    payment3DScreenResultRecipient: MelnoLioResultRecipient,
     resultNavigator: ResultBackNavigator<AnotherPaymentScreenResult>,
     stcPhoneNumberVerificationResultRecipient: ResultRecipient<StcPhoneNumberVerificationBookingScreenRouteDestination, StcVerificationCodeResult>
 ) {
