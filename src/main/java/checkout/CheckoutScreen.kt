@@ -60,7 +60,7 @@ import androidx.compose.ui.unit.dp
 import booking.anothermethod.AnotherPaymentScreenResult
 import auth.AuthFlowResult
 import app.booking4.BookingViewModel
-import booking.CheckoutResultNavigator
+import app.navigation.TopUpState
 import bottomsheet.BaseBottomSheetComponent
 import checkout.components.CheckoutPaymentOptionsComponent
 import checkoutcomponents.CheckoutTimerComponent
@@ -164,7 +164,7 @@ fun CheckoutScreen(
     voucherViewModel: VoucherComponentViewModel = koinViewModel(),
     checkoutViewModel: CheckoutViewModel = koinViewModel { parametersOf(orderUIModel.toCheckoutOrder()) },
     creditCardResultRecipient: CreditCardResultRecipient,
-    resultNavigator: CheckoutResultNavigator,
+    resultNavigator: TopUpState,
     payment3DScreenResultRecipient: MelnoLioResultRecipient,
     authFlowResultRecipient: ResultRecipient<AuthFlowStartScreenDestination, AuthFlowResult>,
     anotherPaymentMethodScreenResultRecipient: ResultRecipient<AnotherPaymentMethodScreenDestination, AnotherPaymentScreenResult>,

@@ -4,6 +4,9 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.auth.flow.AuthFlowResult
 import an.CheckoutAuthFlowScreen
+import androidx.navigation.NavController
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultRecipient
 import contactus5.ReportSubmissionStatus
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
@@ -19,55 +22,55 @@ import com.ramcosta.composedestinations.result.ResultBackNavigator
 
 object CheckoutAuthFlowDestination : TypedDestination<CheckoutAuthFlowDestination.NavArgs> {
 
-    override val name: String = "checkout_auth_flow_screen"
+    override val baseRoute: String = "checkout_auth_flow_screen"
 
     /**
      * All four arguments are optional query parameters, so this route still matches when any are
      * left out. Each placeholder name must match the keys used in arguments, buildRoute and
      * parseArgs.
      */
-    override val route: String = "${this.name}?withSkipLoginOption={withSkipLoginOption}&initialPhoneNumber={initialPhoneNumber}&skipLoginInVerifyOtpDelay={skipLoginInVerifyOtpDelay}&otpCountDown={otpCountDown}"
+    override val route: String = "${this.baseRoute}?withSkipLoginOption={withSkipLoginOption}&initialPhoneNumber={initialPhoneNumber}&skipLoginInVerifyOtpDelay={skipLoginInVerifyOtpDelay}&otpCountDown={otpCountDown}"
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument(
                 "withSkipLoginOption",
                 {
-                    d(DestinationsBooleanNavType)
-                    // Only this argument lacks c(true) and b(null), and it is the only one
-                    // parseArgs rejects when absent.
-                    b(false)
+                    type = DestinationsBooleanNavType
+                    // Only this argument is not nullable with a null default, and it is the only
+                    // one argsFrom rejects when absent.
+                    defaultValue = false
                 },
             ),
             navArgument(
                 "initialPhoneNumber",
                 {
-                    d(DestinationsStringNavType)
-                    c(true)
-                    b(null)
+                    type = DestinationsStringNavType
+                    nullable = true
+                    defaultValue = null
                 },
             ),
             navArgument(
                 "skipLoginInVerifyOtpDelay",
                 {
-                    d(DestinationsLongNavType)
-                    c(true)
-                    b(null)
+                    type = DestinationsLongNavType
+                    nullable = true
+                    defaultValue = null
                 },
             ),
             navArgument(
                 "otpCountDown",
                 {
-                    d(DestinationsIntNavType)
-                    c(true)
-                    b(null)
+                    type = DestinationsIntNavType
+                    nullable = true
+                    defaultValue = null
                 },
             ),
         )
 
     /**
-     * Fills the same placeholders in the same order as route. Each value goes through the same fv
-     * object declared for it in arguments, so what is written here is what parseArgs reads back.
+     * Fills the same placeholders in the same order as route. Each value goes through the same nav
+     * type declared for it in arguments, so what is written here is what argsFrom reads back.
      */
     fun buildRoute(
         withSkipLoginOption: Boolean,
@@ -75,35 +78,27 @@ object CheckoutAuthFlowDestination : TypedDestination<CheckoutAuthFlowDestinatio
         skipLoginInVerifyOtpDelay: Long?,
         otpCountDown: Int?,
     ): Direction = Direction(
-        "${this.name}?withSkipLoginOption=${DestinationsBooleanNavType.serializeValue(withSkipLoginOption)}&initialPhoneNumber=${DestinationsStringNavType.serializeValue("initialPhoneNumber", initialPhoneNumber)}&skipLoginInVerifyOtpDelay=${DestinationsLongNavType.serializeValue(skipLoginInVerifyOtpDelay)}&otpCountDown=${DestinationsIntNavType.serializeValue(otpCountDown)}",
+        "${this.baseRoute}?withSkipLoginOption=${DestinationsBooleanNavType.serializeValue(withSkipLoginOption)}&initialPhoneNumber=${DestinationsStringNavType.serializeValue("initialPhoneNumber", initialPhoneNumber)}&skipLoginInVerifyOtpDelay=${DestinationsLongNavType.serializeValue(skipLoginInVerifyOtpDelay)}&otpCountDown=${DestinationsIntNavType.serializeValue(otpCountDown)}",
     )
 
     @Composable
     override fun DestinationScope<CheckoutAuthFlowDestination.NavArgs>.Content() {
-        val args: CheckoutAuthFlowDestination.NavArgs = this.f()
-        val navController: DestinationsNavigator = this.g()
-        val navBackStackEntry: o3.n_2 = this.c()
-        val authFlowResult: ResultBackNavigator = lv.a.b(
-            this.d(),
-            AuthFlowResult::class.java,
-            this.c(),
-            this.b(),
-        )
+        val args: CheckoutAuthFlowDestination.NavArgs = this.navArgs
+        val navController: DestinationsNavigator = this.destinationsNavigator
+        val navBackStackEntry: NavController = this.navController
+        val authFlowResult: ResultBackNavigator<AuthFlowResult> = this.resultBackNavigator<AuthFlowResult>()
         // Receives ReportSubmissionStatus values sent back from ContactUsScreenDestination.
-        val creditCardResult: ResultRecipient = lv.a.d(
-            this.b(),
-            ContactUsScreenDestination::class.java,
-            ReportSubmissionStatus::class.java,
-        )
+        val creditCardResult: ResultRecipient<ContactUsScreenDestination, ReportSubmissionStatus> =
+            this.resultRecipient<ContactUsScreenDestination, ReportSubmissionStatus>()
         return CheckoutAuthFlowScreen(
-            navHostController = navController,
-            navBackStackEntry = navBackStackEntry,
-            resultRecipient = authFlowResult,
-            creditCardResult = creditCardResult,
-            withSkipLoginOption = args.withSkipLoginOption,
-            initialPhoneNumber = args.initialPhoneNumber,
-            skipLoginInVerifyOtpDelay = args.skipLoginInVerifyOtpDelay,
-            otpCountDown = args.otpCountDown,
+            navigator = navController,
+            navController = navBackStackEntry,
+            resultNavigator = authFlowResult,
+            contactUsScreenResultRecipient = creditCardResult,
+            shouldCompleteProfile = args.withSkipLoginOption,
+            phoneNumber = args.initialPhoneNumber,
+            userId = args.skipLoginInVerifyOtpDelay,
+            otpLength = args.otpCountDown,
         )
     }
 
@@ -111,7 +106,7 @@ object CheckoutAuthFlowDestination : TypedDestination<CheckoutAuthFlowDestinatio
      * The keys must match the route placeholders. The three optional values simply stay null when
      * absent.
      */
-    override fun parseArgs(bundle: Bundle?): CheckoutAuthFlowDestination.NavArgs {
+    override fun argsFrom(bundle: Bundle?): CheckoutAuthFlowDestination.NavArgs {
         val withSkipLoginOption: kotlin.Boolean? = DestinationsBooleanNavType.safeGet(bundle, "withSkipLoginOption")
         if (withSkipLoginOption == null) {
             throw RuntimeException("'withSkipLoginOption' argument is not mandatory and not nullable but was not present!")
@@ -131,6 +126,10 @@ object CheckoutAuthFlowDestination : TypedDestination<CheckoutAuthFlowDestinatio
             skipLoginInVerifyOtpDelay = skipLoginInVerifyOtpDelay,
             otpCountDown = otpCountDown,
         )
+    }
+
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        buildRoute(withSkipLoginOption, initialPhoneNumber, skipLoginInVerifyOtpDelay, otpCountDown)
     }
 
     /**

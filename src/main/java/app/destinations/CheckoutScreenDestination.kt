@@ -4,12 +4,12 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import app.booking4.BookingHandler
+import app.navigation.TopUpState
 import app.booking4.BookingViewModel
 import an.CheckoutAuthFlowResult
 import app.commonui.models.OrderUiModel
 import app.commonui.models.PaymentDetailsUIModel
-import app.navigation.ConfirmationNavigator
+import app.navigation.MelnoLioResultRecipient
 import app.navigation.CreditCardResultRecipient
 import app.navigation.RootNavigationHolder
 import app.nav.args.SerializedModelBNavTypes
@@ -57,14 +57,14 @@ object CheckoutScreenDestination : TypedDestination<CheckoutScreenDestination.Na
             orderUIModel = args.orderUIModel,
             paymentDetailsUIModel = args.paymentDetailsUIModel,
             bookingViewModel = dependencies.require<BookingViewModel>(),
-            creditCardResultsRecipient = dependencies.require<CreditCardResultRecipient>(),
-            bookingHandler = dependencies.require<BookingHandler>(),
-            confirmationNavigator = dependencies.require<ConfirmationNavigator>(),
-            checkoutAuthFlowResultRecipient = resultRecipient<CheckoutAuthFlowStartRouteDestination, CheckoutAuthFlowResult>(),
-            anotherPaymentMethodResultRecipient = resultRecipient<AnotherPaymentMethodScreenDestination, AnotherPaymentScreenResult>(),
-            verificationResultRecipient = resultRecipient<StcPhoneNumberVerificationBookingScreenRouteDestination, VerificationNavResult>(),
-            navController = destinationsNavigator,
-            rootNavigationHolder = dependencies.require<RootNavigationHolder>()
+            creditCardResultRecipient = dependencies.require<CreditCardResultRecipient>(),
+            resultNavigator = dependencies.require<TopUpState>(),
+            payment3DScreenResultRecipient = dependencies.require<MelnoLioResultRecipient>(),
+            authFlowResultRecipient = resultRecipient<CheckoutAuthFlowStartRouteDestination, CheckoutAuthFlowResult>(),
+            anotherPaymentMethodScreenResultRecipient = resultRecipient<AnotherPaymentMethodScreenDestination, AnotherPaymentScreenResult>(),
+            stcPhoneNumberVerificationResultRecipient = resultRecipient<StcPhoneNumberVerificationBookingScreenRouteDestination, VerificationNavResult>(),
+            navigator = destinationsNavigator,
+            rootNavController = dependencies.require<RootNavigationHolder>()
         )
     }
 
@@ -92,6 +92,8 @@ object CheckoutScreenDestination : TypedDestination<CheckoutScreenDestination.Na
             paymentDetailsUIModel
         )
     )
+
+    override fun invoke(navArgs: NavArgs): Direction = createRoute(navArgs.orderUIModel, navArgs.paymentDetailsUIModel)
 
     data class NavArgs(
         val orderUIModel: OrderUiModel,

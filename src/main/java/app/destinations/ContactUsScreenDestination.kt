@@ -6,13 +6,15 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import app.commonui.models.CityUIModel
-import app.navigation.result.resultBackNavigator
-import app.navigation.result.resultRecipientFor
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 import com.ramcosta.composedestinations.scope.DestinationScope
 import app.nav.args.ContactUsPreFilledFieldsNavTypes
 import contactus5.ContactUsPreFilledFields
 import contactus5.ReportSubmissionStatus
-import contactus5.contactUsScreen
+import contactus5.ContactUsScreen
 import presentation.components.upload_file_component.PickerSource
 import dradevik.DradeVikBottomSheetResult
 import support.contact.ComplaintReason
@@ -30,40 +32,45 @@ object ContactUsScreenDestination : TypedDestination<ContactUsScreenDestination.
         val preFilledFields: ContactUsPreFilledFields? = null
     )
 
-    override fun getArguments(): List<NamedNavArgument> {
+    override val arguments: List<NamedNavArgument>
+        get() {
         return listOf(
             navArgument("preFilledFields") {
-                type = ContactUsPreFilledFieldsNavTypes.getInstance()
+                type = ContactUsPreFilledFieldsNavTypes.instance
                 nullable = true
                 defaultValue = null
             }
         )
     }
 
-    override fun getDeepLinks(): List<NavDeepLink> {
-        return super.getDeepLinks()
+    override val deepLinks: List<NavDeepLink>
+        get() {
+        return super.deepLinks
     }
 
-    override fun getRoute(): String {
+    override val route: String
+        get() {
         return ROUTE_PATTERN_WITH_ARGS
     }
 
-    override fun getRouteName(): String {
+    override val baseRoute: String
+        get() {
         return ROUTE
     }
 
-    override fun getStyle(): Presentation {
-        return super.getStyle()
+    override val style: DestinationStyle
+        get() {
+        return super.style
     }
 
     /**
      * A null preFilledFields is still written into the query; the nav type decides how null is
      * encoded. The same nav type instance decodes it in fromBundle, so the two must stay paired.
      */
-    fun buildRoute(preFilledFields: ContactUsPreFilledFields?): NavRoute {
-        return NavRoutes.create(
-            getRouteName() + "?preFilledFields=" + ContactUsPreFilledFieldsNavTypes.getInstance()
-                .serializeAsValue(
+    fun buildRoute(preFilledFields: ContactUsPreFilledFields?): Direction {
+        return Direction(
+            baseRoute + "?preFilledFields=" + ContactUsPreFilledFieldsNavTypes.instance
+                .serializeValue(
                     preFilledFields
                 )
         )
@@ -72,63 +79,45 @@ object ContactUsScreenDestination : TypedDestination<ContactUsScreenDestination.
     /**
      * There is no throw here. An absent argument yields null, matching the declared default.
      */
-    override fun fromBundle(bundle: Bundle): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            preFilledFields = ContactUsPreFilledFieldsNavTypes.getInstance().get(bundle, "preFilledFields")
+            preFilledFields = ContactUsPreFilledFieldsNavTypes.instance.safeGet(bundle, "preFilledFields")
         )
     }
 
+    override fun invoke(navArgs: NavArgs): Direction = buildRoute(navArgs.preFilledFields)
+
     @Composable
-    override fun Content(scope: DestinationScope<NavArgs>) {
-        val preFilledFields = scope.args.preFilledFields
-        val navigator = scope.dependencyContainer
+    override fun DestinationScope<NavArgs>.Content() {
+        val preFilledFields = navArgs.preFilledFields
+        val navigator = destinationsNavigator
 
         // Each recipient is keyed by the sending destination class and the result type. Both must
         // match what that sheet sends back. For example,
         // SelectContactUsSubCategoryBottomSheetScreenDestination sends ComplaintReason.
-        val selectCityResultRecipient = scope.navBackStackEntry.resultRecipientFor(
-            SelectCityBottomSheetScreenDestination::class.java,
-            CityUIModel::class.java
-        )
+        val selectCityResultRecipient = resultRecipient<SelectCityBottomSheetScreenDestination, CityUIModel>()
 
-        val dradeVikResultRecipient = scope.navBackStackEntry.resultRecipientFor(
-            DradeVikBottomSheetScreenDestination::class.java,
-            DradeVikBottomSheetResult::class.java
-        )
+        val dradeVikResultRecipient = resultRecipient<DradeVikBottomSheetScreenDestination, DradeVikBottomSheetResult>()
 
-        val selectCategoryResultRecipient = scope.navBackStackEntry.resultRecipientFor(
-            SelectContactUsCategoryDestination::class.java,
-            ContactCategory::class.java
-        )
+        val selectCategoryResultRecipient = resultRecipient<SelectContactUsCategoryDestination, ContactCategory>()
 
-        val selectSubCategoryResultRecipient = scope.navBackStackEntry.resultRecipientFor(
-            SelectContactUsSubCategoryBottomSheetScreenDestination::class.java,
-            ComplaintReason::class.java
-        )
+        val selectSubCategoryResultRecipient = resultRecipient<SelectContactUsSubCategoryBottomSheetScreenDestination, ComplaintReason>()
 
-        val uploadFileResultRecipient = scope.navBackStackEntry.resultRecipientFor(
-            UploadFileBottomSheetScreenDestination::class.java,
-            PickerSource::class.java
-        )
+        val uploadFileResultRecipient = resultRecipient<UploadFileBottomSheetScreenDestination, PickerSource>()
 
         // Unlike the recipients above, this sends a ReportSubmissionStatus back to the screen that
         // opened this one.
-        val dialogResultRecipient = resultBackNavigator(
-            scope.destination,
-            ReportSubmissionStatus::class.java,
-            scope.navController,
-            scope.navBackStackEntry
-        )
+        val dialogResultRecipient = resultBackNavigator<ReportSubmissionStatus>()
 
-        contactUsScreen(
+        ContactUsScreen(
             navigator = navigator,
-            preFilledFields = preFilledFields,
-            selectCityResultRecipient = selectCityResultRecipient,
-            dradeVikResultRecipient = dradeVikResultRecipient,
-            selectCategoryResultRecipient = selectCategoryResultRecipient,
-            selectSubCategoryResultRecipient = selectSubCategoryResultRecipient,
+            navArgs = preFilledFields,
+            cityResultRecipient = selectCityResultRecipient,
+            cinemaResultRecipient = dradeVikResultRecipient,
+            categoryResultRecipient = selectCategoryResultRecipient,
+            subCategoryResultRecipient = selectSubCategoryResultRecipient,
             uploadFileResultRecipient = uploadFileResultRecipient,
-            dialogResultRecipient = dialogResultRecipient
+            resultNavigator = dialogResultRecipient
         )
     }
 }

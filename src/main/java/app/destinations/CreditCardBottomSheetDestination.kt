@@ -10,11 +10,9 @@ import app.velvelix.CreditCardBottomSheetScreen
 import app.velvelix.PaymentFlowType
 import app.commonui.models.CreditCardUiModel
 import app.commonui.models.GuestUserUIModel
-import app.nav.args.cardEntryModeNavType
-import app.nav.args.creditCardUiModelNavType
-import app.nav.args.guestUserUIModelNavType
-import app.nav.args.paymentFlowTypeNavType
-import app.nav.args.paymentGatewayNavType
+import app.nav.args.CreditCardNavTypes
+import app.nav.args.GuestUserUIModelNavTypeHolder
+import app.nav.args.SerializerRegistry
 import payment6.PaymentGateway
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
@@ -27,16 +25,16 @@ import com.ramcosta.composedestinations.spec.Direction
  * Bottom-sheet destination with one path segment ("type") and six query parameters. Argument names
  * must match exactly across navArguments, route, decodeArgs and createRoute.
  */
-public object CreditCardBottomSheetDestination : app.destinations.Destination<app.destinations.CreditCardBottomSheetDestination.NavArgs> {
+public object CreditCardBottomSheetDestination : app.destinations.TypedDestination<app.destinations.CreditCardBottomSheetDestination.NavArgs> {
   /**
    * This is a getter, so a new list is built on every access.
    */
-  override val navArguments: List<NamedNavArgument>
+  override val arguments: List<NamedNavArgument>
     get() = listOf(
       navArgument("type") {
         // This has no default and is not nullable, so it is the only mandatory argument. It is
         // carried in the path.
-        type = cardEntryModeNavType
+        type = SerializerRegistry.seasonSerializer
       },
       navArgument("paymentId") {
         type = DestinationsStringNavType
@@ -44,7 +42,7 @@ public object CreditCardBottomSheetDestination : app.destinations.Destination<ap
         defaultValue = null
       },
       navArgument("cardPaymentDestination") {
-        type = paymentFlowTypeNavType
+        type = SerializerRegistry.ticketSerializer
         // Kept equal to the default in createRoute, so a route built there and one filled from
         // these defaults decode the same way.
         defaultValue = PaymentFlowType.BOOKING_ORDER
@@ -54,17 +52,17 @@ public object CreditCardBottomSheetDestination : app.destinations.Destination<ap
         defaultValue = false
       },
       navArgument("guestUser") {
-        type = guestUserUIModelNavType
+        type = GuestUserUIModelNavTypeHolder.adapter
         nullable = true
         defaultValue = null
       },
       navArgument("creditCard") {
-        type = creditCardUiModelNavType
+        type = CreditCardNavTypes.instance
         nullable = true
         defaultValue = null
       },
       navArgument("paymentGateway") {
-        type = paymentGatewayNavType
+        type = SerializerRegistry.orderSerializer
         nullable = true
         defaultValue = null
       },
@@ -81,26 +79,26 @@ public object CreditCardBottomSheetDestination : app.destinations.Destination<ap
       "cardPaymentDestination={cardPaymentDestination}&showBankOfferHint={showBankOfferHint}&" +
       "guestUser={guestUser}&creditCard={creditCard}&paymentGateway={paymentGateway}"
 
-  public override val destinationStyle: com.ramcosta.composedestinations.spec.DestinationStyle =
+  public override val style: com.ramcosta.composedestinations.spec.DestinationStyle =
       DestinationStyleBottomSheet
 
   /**
    * Only "type" and the two non-null defaulted arguments can throw. The four nullable ones decode
    * to null when absent.
    */
-  override fun decodeArgs(bundle: Bundle?): NavArgs {
-    val result0 = cardEntryModeNavType.safeGet(bundle, "type") ?:
+  override fun argsFrom(bundle: Bundle?): NavArgs {
+    val result0 = SerializerRegistry.seasonSerializer.safeGet(bundle, "type") ?:
         throw RuntimeException("'type' argument is mandatory, but was not present!")
     val result1 = DestinationsStringNavType.safeGet(bundle, "paymentId")
     // The declared default normally fills this in, so the throw fires only if the bundle lacks the
     // key despite that default.
-    val result2 = paymentFlowTypeNavType.safeGet(bundle, "cardPaymentDestination") ?:
+    val result2 = SerializerRegistry.ticketSerializer.safeGet(bundle, "cardPaymentDestination") ?:
         throw RuntimeException("'cardPaymentDestination' argument is not mandatory and not nullable but was not present!")
     val result3 = DestinationsBooleanNavType.safeGet(bundle, "showBankOfferHint") ?:
         throw RuntimeException("'showBankOfferHint' argument is not mandatory and not nullable but was not present!")
-    val result4 = guestUserUIModelNavType.safeGet(bundle, "guestUser")
-    val result5 = creditCardUiModelNavType.safeGet(bundle, "creditCard")
-    val result6 = paymentGatewayNavType.safeGet(bundle, "paymentGateway")
+    val result4 = GuestUserUIModelNavTypeHolder.adapter.safeGet(bundle, "guestUser")
+    val result5 = CreditCardNavTypes.instance.safeGet(bundle, "creditCard")
+    val result6 = SerializerRegistry.orderSerializer.safeGet(bundle, "paymentGateway")
     return NavArgs(type = result0, paymentId = result1, cardPaymentDestination =
         result2, showBankOfferHint = result3, guestUser = result4, creditCard =
         result5, paymentGateway = result6)
@@ -121,9 +119,9 @@ public object CreditCardBottomSheetDestination : app.destinations.Destination<ap
     val resultNavigator = resultBackNavigator<CreditCardBottomSheetResult>()
     CreditCardBottomSheetScreen(
       type = type,
-      paymentId = paymentId,
-      cardPaymentDestination = cardPaymentDestination,
-      showBankOfferHint = showBankOfferHint,
+      testTag = paymentId,
+      flowType = cardPaymentDestination,
+      enabled = showBankOfferHint,
       guestUser = guestUser,
       creditCard = creditCard,
       paymentGateway = paymentGateway,
@@ -141,6 +139,10 @@ public object CreditCardBottomSheetDestination : app.destinations.Destination<ap
     public val paymentGateway: PaymentGateway?,
   )
 
+  override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+    createRoute(type, paymentId, cardPaymentDestination, showBankOfferHint, guestUser, creditCard, paymentGateway)
+  }
+
   // Serializes each argument into the route pattern's placeholders.
   public fun createRoute(
     type: CardEntryMode,
@@ -156,19 +158,19 @@ public object CreditCardBottomSheetDestination : app.destinations.Destination<ap
      * carries all seven placeholders.
      */
     val typePathParamValue =
-        cardEntryModeNavType.serializeValue(type)
+        SerializerRegistry.seasonSerializer.serializeValue(type)
     val paymentIdNavArgValue =
         DestinationsStringNavType.serializeValue("paymentId", paymentId)
     val cardPaymentDestinationNavArgValue =
-        paymentFlowTypeNavType.serializeValue(cardPaymentDestination)
+        SerializerRegistry.ticketSerializer.serializeValue(cardPaymentDestination)
     val showBankOfferHintNavArgValue =
         DestinationsBooleanNavType.serializeValue(showBankOfferHint)
     val guestUserNavArgValue =
-        guestUserUIModelNavType.serializeValue(guestUser)
+        GuestUserUIModelNavTypeHolder.adapter.serializeValue(guestUser)
     val creditCardNavArgValue =
-        creditCardUiModelNavType.serializeValue(creditCard)
+        CreditCardNavTypes.instance.serializeValue(creditCard)
     val paymentGatewayNavArgValue =
-        paymentGatewayNavType.serializeValue(paymentGateway)
+        SerializerRegistry.orderSerializer.serializeValue(paymentGateway)
     /**
      * The path segment must come directly after baseRoute. Query keys are matched by name, for
      * example "credit_card_bottom_sheet_screen/<type>?paymentId=…&…&paymentGateway=…".

@@ -6,39 +6,38 @@ import androidx.navigation.navArgument
 import apply.offer.ApplyOfferResult
 import app.commonui.models.OfferUiModel
 import com.ramcosta.composedestinations.scope.DestinationScope
-import app.nav.args.offerUiModelNavType
+import app.nav.args.offerUIModelNavType
 import app.offers.films.OfferFilmsScreen
-import navtypes.IntNavType
-import results.rememberResultRecipient
-import routes.Route
-import routes.routeOf
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.spec.Direction
 
 object OfferFilmsScreenDestination : TypedDestination<OfferFilmsScreenDestination.NavArgs> {
-    override val name = "offer_films_screen"
+    override val baseRoute = "offer_films_screen"
 
     /**
      * The two placeholders must keep the order createRoute writes, cityId then offer.
      */
-    override val route = "${name}/{cityId}/{offer}"
+    override val route = "${baseRoute}/{cityId}/{offer}"
 
     override val arguments
         get() = listOf(
             navArgument("cityId") {
-                this.type = IntNavType
+                this.type = DestinationsIntNavType
             },
             navArgument("offer") {
-                this.type = offerUiModelNavType
+                this.type = offerUIModelNavType
             }
         )
 
     /**
      * Either argument missing throws instead of defaulting.
      */
-    override fun parseArguments(bundle: Bundle?): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            cityId = IntNavType[bundle, "cityId"]
+            cityId = DestinationsIntNavType.safeGet(bundle, "cityId")
                 ?: throw RuntimeException("'cityId' argument is mandatory, but was not present!"),
-            offer = offerUiModelNavType[bundle, "offer"]
+            offer = offerUIModelNavType.safeGet(bundle, "offer")
                 ?: throw RuntimeException("'offer' argument is mandatory, but was not present!")
         )
     }
@@ -47,33 +46,27 @@ object OfferFilmsScreenDestination : TypedDestination<OfferFilmsScreenDestinatio
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        val navArgs = args
+        val navArgs = navArgs
         /**
          * Results are read back through this back stack entry: a Boolean from the card entry
          * screen and an ApplyOfferResult from the balance screen. javaObjectType gives the boxed
          * Boolean class rather than the primitive one.
          */
         OfferFilmsScreen(
-            dependencyContainer = dependencyContainer,
-            navHostController = navController,
-            cityId = navArgs.cityId,
+            navigator = destinationsNavigator,
+            navController = navController,
+            cinemaId = navArgs.cityId,
             offer = navArgs.offer,
-            cardRecipient = rememberResultRecipient(
-                navBackStackEntry,
-                CardEntryDestination::class.java,
-                Boolean::class.javaObjectType
-            ),
-            balanceRecipient = rememberResultRecipient(
-                navBackStackEntry,
-                BalanceScreenDestination::class.java,
-                ApplyOfferResult::class.java
-            )
+            shouldDeleteOfferResultRecipient = resultRecipient<DeleteOfferDestination, Boolean>(),
+            applyOfferResultRecipient = resultRecipient<ApplyOfferBottomSheetDestination, ApplyOfferResult>()
         )
     }
 
-    fun createRoute(cityId: Int, offer: OfferUiModel): Route {
+    override fun invoke(navArgs: NavArgs): Direction = createRoute(navArgs.cityId, navArgs.offer)
+
+    fun createRoute(cityId: Int, offer: OfferUiModel): Direction {
         // The whole offer model is serialized into one path segment, so it must round-trip through
-        // offerUiModelNavType.
-        return routeOf("$name/${IntNavType.serializeValue(cityId)}/${offerUiModelNavType.serializeValue(offer)}")
+        // offerUIModelNavType.
+        return Direction("$baseRoute/${DestinationsIntNavType.serializeValue(cityId)}/${offerUIModelNavType.serializeValue(offer)}")
     }
 }

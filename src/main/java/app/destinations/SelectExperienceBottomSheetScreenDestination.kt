@@ -6,7 +6,10 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import app.commonui.models.ExperienceUiModel
-import app.navigation.result.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
+import com.ramcosta.composedestinations.spec.Direction
 import com.ramcosta.composedestinations.scope.DestinationScope
 import app.nav.args.ExperienceArrayNavTypes
 import app.nav.args.ExperienceNavTypes
@@ -29,47 +32,52 @@ object SelectExperienceBottomSheetScreenDestination :
         val selectedExperience: ExperienceUiModel?
     )
 
-    override fun getArguments(): List<NamedNavArgument> {
+    override val arguments: List<NamedNavArgument>
+        get() {
         return listOf(
             navArgument("screenName") {
                 type = DestinationsStringNavType
             },
             navArgument("experiencesList") {
-                type = ExperienceArrayNavTypes.getInstance()
+                type = ExperienceArrayNavTypes.instance
             },
             navArgument("selectedExperience") {
-                type = ExperienceNavTypes.getInstance()
+                type = ExperienceNavTypes.instance
                 nullable = true
             }
         )
     }
 
-    override fun getDeepLinks(): List<NavDeepLink> {
-        return super.getDeepLinks()
+    override val deepLinks: List<NavDeepLink>
+        get() {
+        return super.deepLinks
     }
 
-    override fun getRoute(): String {
+    override val route: String
+        get() {
         return ROUTE_PATTERN_WITH_ARGS
     }
 
-    override fun getRouteName(): String {
+    override val baseRoute: String
+        get() {
         return ROUTE
     }
 
-    override fun getStyle(): Presentation {
-        return Presentations.BottomSheet
+    override val style: DestinationStyle
+        get() {
+        return DestinationStyleBottomSheet
     }
 
-    override fun fromBundle(bundle: Bundle): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            screenName = DestinationsStringNavType.get(bundle, "screenName") ?: throw RuntimeException(
+            screenName = DestinationsStringNavType.safeGet(bundle, "screenName") ?: throw RuntimeException(
                 "'screenName' argument is mandatory, but was not present!"
             ),
-            experiencesList = ExperienceArrayNavTypes.getInstance()
-                .get(bundle, "experiencesList") ?: throw RuntimeException(
+            experiencesList = ExperienceArrayNavTypes.instance
+                .safeGet(bundle, "experiencesList") ?: throw RuntimeException(
                 "'experiencesList' argument is mandatory, but was not present!"
             ),
-            selectedExperience = ExperienceNavTypes.getInstance().get(bundle, "selectedExperience")
+            selectedExperience = ExperienceNavTypes.instance.safeGet(bundle, "selectedExperience")
         )
     }
 
@@ -82,28 +90,28 @@ object SelectExperienceBottomSheetScreenDestination :
         screenName: String,
         experiencesList: Array<ExperienceUiModel>,
         selectedExperience: ExperienceUiModel?
-    ): NavRoute {
-        return NavRoutes.create(
-            getRouteName() + "/" + DestinationsStringNavType.serializeValue("screenName", screenName) + "/" + ExperienceArrayNavTypes.getInstance()
-                .serializeAsValue(
+    ): Direction {
+        return Direction(
+            baseRoute + "/" + DestinationsStringNavType.serializeValue("screenName", screenName) + "/" + ExperienceArrayNavTypes.instance
+                .serializeValue(
                     experiencesList
-                ) + "?selectedExperience=" + ExperienceNavTypes.getInstance()
-                .serializeAsValue(selectedExperience)
+                ) + "?selectedExperience=" + ExperienceNavTypes.instance
+                .serializeValue(selectedExperience)
         )
     }
 
+    override fun invoke(navArgs: NavArgs): Direction = buildRoute(navArgs.screenName, navArgs.experiencesList, navArgs.selectedExperience)
+
     @Composable
-    override fun Content(scope: DestinationScope<NavArgs>) {
-        val screenName = scope.args.screenName
-        val experiencesList = scope.args.experiencesList
-        val selectedExperience = scope.args.selectedExperience
+    override fun DestinationScope<NavArgs>.Content() {
+        val screenName = navArgs.screenName
+        val experiencesList = navArgs.experiencesList
+        val selectedExperience = navArgs.selectedExperience
         // The raw navController is passed on as the navigator, not the dependency container.
-        val navigator = scope.navController
+        val navigator = navController
         // The chosen ExperienceUiModel is sent back to the caller's back stack entry.
         val resultRecipient =
-            resultBackNavigator(
-                scope.destination, ExperienceUiModel::class.java, scope.navController, scope.navBackStackEntry
-            )
+            resultBackNavigator<ExperienceUiModel>()
         SelectExperienceBottomSheetScreen(
             screenName, navigator, experiencesList, selectedExperience,
             resultRecipient

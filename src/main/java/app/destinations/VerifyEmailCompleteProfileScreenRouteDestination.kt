@@ -6,8 +6,12 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
-import app.app.nav.args.BoolNavType
-import app.app.nav.args.StringNavType
+import androidx.navigation.NavHostController
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 import app.nav.args.UserNavTypes
 import com.ramcosta.composedestinations.scope.DestinationScope
 import app.verifyemail.EmailVerificationResult
@@ -24,9 +28,9 @@ object VerifyEmailCompleteProfileScreenRouteDestination: TypedDestination<Verify
 
     private object ContinueToHomeScreenArg {
         fun NavArgumentBuilder.configure() {
-            type = BoolNavType
+            type = DestinationsBooleanNavType
             // When the query omits this flag, Navigation supplies `false`, so the throw in
-            // `parseArgs` is reached only if the key is still absent.
+            // `argsFrom` is reached only if the key is still absent.
             defaultValue = false
         }
     }
@@ -39,7 +43,7 @@ object VerifyEmailCompleteProfileScreenRouteDestination: TypedDestination<Verify
 
     private object ProfileImageUrlArg {
         fun NavArgumentBuilder.configure() {
-            type = StringNavType
+            type = DestinationsStringNavType
             // Both `nullable` and a `null` default are set, so an absent URL parses as `null`
             // rather than failing.
             nullable = true
@@ -64,9 +68,9 @@ object VerifyEmailCompleteProfileScreenRouteDestination: TypedDestination<Verify
      */
     private const val NAME = "verify_email_complete_profile_screen_route"
 
-    override val name: String = NAME
+    override val baseRoute: String = NAME
 
-    override val deepLinks: List<NavDeepLink> get() = DestinationDefaults.listDeepLinks(this)
+    override val deepLinks: List<NavDeepLink> get() = super.deepLinks
 
     override val arguments: List<NamedNavArgument> get() = listOf(
         navArgument(name = "continueToHomeScreen") {
@@ -80,24 +84,24 @@ object VerifyEmailCompleteProfileScreenRouteDestination: TypedDestination<Verify
         }
     )
 
-    override val animations: DestinationStyle get() = DestinationDefaults.defaultOptions(this)
+    override val style: DestinationStyle get() = super.style
 
     /**
      * Keys here must match the placeholder names in `route` exactly. A mismatch makes `get` return
      * `null` and throw.
      */
-    override fun parseArgs(bundle: Bundle?): NavArgs = NavArgs(
-        continueToHomeScreen = BoolNavType[bundle, "continueToHomeScreen"]
+    override fun argsFrom(bundle: Bundle?): NavArgs = NavArgs(
+        continueToHomeScreen = DestinationsBooleanNavType.safeGet(bundle, "continueToHomeScreen")
             ?: throw RuntimeException(
                 "'continueToHomeScreen' argument is not mandatory and not nullable but was not present!"
             ),
-        user = UserNavTypes.instance[
+        user = UserNavTypes.instance.safeGet(
                 bundle,
                 "user"
-        ] ?: throw RuntimeException(
+        ) ?: throw RuntimeException(
             "'user' argument is mandatory, but was not present!",
         ),
-        profileImageUrl = StringNavType[bundle, "profileImageUrl"]
+        profileImageUrl = DestinationsStringNavType.safeGet(bundle, "profileImageUrl")
     )
 
     /**
@@ -108,31 +112,29 @@ object VerifyEmailCompleteProfileScreenRouteDestination: TypedDestination<Verify
         continueToHomeScreen: Boolean,
         user: UserUIModel,
         profileImageUrl: String?
-    ): NavRoute = NavRoute.create(
+    ): Direction = Direction(
         route = NAME + '/' +
                 UserNavTypes.instance.serializeValue(user) +
                 "?continueToHomeScreen=" +
-                BoolNavType.serializeValue(continueToHomeScreen)
+                DestinationsBooleanNavType.serializeValue(continueToHomeScreen)
                 + '&' +
                 "profileImageUrl=" +
-                StringNavType.serializeValue("profileImageUrl", profileImageUrl)
+                DestinationsStringNavType.serializeValue("profileImageUrl", profileImageUrl)
     )
 
+    override fun invoke(navArgs: NavArgs): Direction = buildRoute(navArgs.continueToHomeScreen, navArgs.user, navArgs.profileImageUrl)
+
     @Composable
-    override fun Content(scope: DestinationScope<NavArgs>) {
+    override fun DestinationScope<NavArgs>.Content() {
         // Positional destructuring follows the order of `NavArgs`' properties, so reordering them
         // changes which value lands where.
-        val (continueToHomeScreen, user, profileImageUrl) = scope.args as NavArgs
+        val (continueToHomeScreen, user, profileImageUrl) = navArgs
         VerifyEmailCompleteProfileScreenRoute(
-            navController = scope.navController,
-            backStackEntry = scope.navBackStackEntry,
-            continueToHomeScreen = continueToHomeScreen,
+            navigator = destinationsNavigator,
+            navController = navController as NavHostController,
+            navigateOnVerified = continueToHomeScreen,
             user = user,
-            getEmailVerificationResult = scope.destination.rememberResultRecipient(
-                resultType = EmailVerificationResult::class.java,
-                navBackStackEntry = scope.navBackStackEntry,
-                navHost = scope.navHost
-            ),
+            resultNavigator = resultBackNavigator<EmailVerificationResult>(),
             profileImageUrl = profileImageUrl
         )
     }
