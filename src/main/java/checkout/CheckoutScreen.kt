@@ -89,14 +89,14 @@ import app.velvelix.CardEntryMode
 import app.velvelix.CreditCardBottomSheetResult
 import app.destinations.AnotherPaymentMethodScreenDestination
 import app.destinations.AuthFlowStartScreenDestination
-import destinations.BookingRootDestination
+import app.destinations.BookingScreenDestination
 import app.destinations.CheckoutAuthFlowStartRouteDestination
 import app.destinations.CompleteProfileScreenDestination
 import app.destinations.CreditCardBottomSheetDestination
 import app.destinations.EditProfileScreenDestination
 import app.destinations.OrderDetailsScreenDestination
 import app.destinations.StcPhoneNumberVerificationBookingScreenRouteDestination
-import destinations.WalletScreenDestination
+import app.destinations.MyWalletScreenRouteDestination
 import dialogs.MessageDialog
 import commonui.form.FormComponent
 import commonui.form.FormState
@@ -258,7 +258,7 @@ fun CheckoutScreen(
         )
     }
     val openWallet: () -> Unit = {
-        rootNavController.destinationsNavigator.navigate(WalletScreenDestination(true))
+        rootNavController.destinationsNavigator.navigate(MyWalletScreenRouteDestination)
     }
 
     // The voucher is stored before the sheet is shown, so sheetContent already has it when it
@@ -492,7 +492,7 @@ fun CheckoutScreen(
         buttonTextRes = R.string.back_to_booking,
         dismissible = false,
         onButtonClick = {
-            rootNavController.navController.popBackStack(BookingRootDestination.route, false)
+            rootNavController.navController.popBackStack(BookingScreenDestination.route, false)
         }
     )
 

@@ -72,18 +72,18 @@ fun MyBookingScreen(
                 // OrderType tells the details screen which list the order was opened from.
                 composeBookingList(upcomingViewModel, onClickOrder = {
                     navigator.navigate(
-                        OrderDetailsScreenDestination.instance(
+                        OrderDetailsScreenDestination.build(
                             it.id,
-                            orderType = OrderType.UpcomingOrder
+                            orderScreenType = OrderType.UpcomingOrder
                         )
                     )
                 })
             } else {
                 composeBookingList(historyViewModel, onClickOrder = {
                     navigator.navigate(
-                        OrderDetailsScreenDestination.instance(
+                        OrderDetailsScreenDestination.build(
                             it.id,
-                            orderType = OrderType.HistoryOrder
+                            orderScreenType = OrderType.HistoryOrder
                         )
                     )
                 })

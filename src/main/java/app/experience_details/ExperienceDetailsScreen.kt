@@ -43,7 +43,7 @@ import com.selmeto.presentation.components.TextOnlyTopAppBarComponent
 import presentation.components.TopFilmsComponent
 import com.selmeto.presentation.components.VerticalSpacer
 import app.destinations.FilmDetailsDestination
-import com.selmeto.presentation.destinations.FilmsListDestination
+import app.destinations.NowShowingFilmsScreenDestination
 import com.selmeto.presentation.modifiers.screenElementTag
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
@@ -184,17 +184,17 @@ fun ExperienceDetailsScreen(
                                 films = { experience.films!! },
                                 onSeeAllClick = {
                                     navController.navigate(
-                                        FilmsListDestination.navigateRoute(
-                                            experienceId,
-                                            emptyList<Int>().toMutableList(),
-                                            listOf(cityId).toMutableList(),
+                                        NowShowingFilmsScreenDestination.asRoute(
+                                            cityId,
+                                            null,
+                                            intArrayOf(experienceId),
                                         ),
                                     )
                                 },
                                 screenName = screenName,
                                 onFilmClick = { film ->
                                     navController.navigate(
-                                        FilmDetailsDestination.navigateRoute(film.id),
+                                        FilmDetailsDestination(film.id),
                                     )
                                 },
                             )

@@ -38,17 +38,17 @@ object NotificationRouter {
                 // nowhere and calls neither onNavigate nor onDefault.
                 notification.target?.toIntOrNull()?.let {
                     onNavigate?.invoke()
-                    navigator.navigate(FilmDetailsDestination.route(it))
+                    navigator.navigate(FilmDetailsDestination(it))
                 }
             }
             NotificationType.OrderReminder, NotificationType.GenerateTicket -> {
                 notification.target?.let {
                     onNavigate?.invoke()
                     navigator.navigate(
-                        OrderDetailsScreenDestination.route(
+                        OrderDetailsScreenDestination.build(
                             orderId = it,
-                            ticketCode = "",
-                            orderType = OrderType.UpcomingOrder,
+                            userSessionId = null,
+                            orderScreenType = OrderType.UpcomingOrder,
                         ),
                     )
                 }

@@ -210,9 +210,9 @@ internal fun CinemaDetailsScreen(
                                 screenName = screenName,
                                 onFilmClick = { film ->
                                     navController.navigate(
-                                        FilmDetailsDestination.toRoute(
-                                            filmIdArg = film.id,
-                                            cinemaIdsArg = listOf(cinemaId).toIntArray()
+                                        FilmDetailsDestination(
+                                            filmId = film.id,
+                                            filters = listOf(cinemaId).toIntArray()
                                         )
                                     )
                                 },

@@ -16,7 +16,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
 import app.destinations.ChangeEmailFlowScreenDestination
-import destinations.EditEmailScreenDestination
+import app.destinations.EditProfileScreenDestination
 import app.destinations.ExpiryDetailsBottomSheetDestination
 import app.destinations.LearnMoreBottomSheetDestination
 import app.destinations.TopUpScreenDestination
@@ -149,7 +149,7 @@ fun MyWalletScreenRoute(
                     buttonText = R.string.wallet_email_action,
                     onButtonClick = remember(navController) {
                         {
-                            navController.navigate(EditEmailScreenDestination.createRoute(false))
+                            navController.navigate(EditProfileScreenDestination.asRoute(false))
                         }
                     },
                     showSecondaryButton = false,
