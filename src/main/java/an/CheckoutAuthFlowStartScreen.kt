@@ -59,7 +59,7 @@ fun CheckoutAuthFlowStartRoute(
                     is AuthFlowResult.ShouldCompleteProfile -> {
                         // Replace this route with the complete profile screen
                         rootNavController.navigator.navigate(
-                            CompleteProfileScreenDestination(
+                            CompleteProfileScreenDestination.createRoute(
                                 shouldCompleteProfile,
                                 false,
                                 (result.value as AuthFlowResult.ShouldCompleteProfile).user
@@ -91,7 +91,7 @@ fun CheckoutAuthFlowStartRoute(
             if (isFirstLaunch) {
                 isFirstLaunch = false
                 navigator.navigate(
-                    AuthFlowStartScreenDestination(
+                    AuthFlowStartScreenDestination.buildRoute(
                         false,
                         phoneNumber,
                         userId,

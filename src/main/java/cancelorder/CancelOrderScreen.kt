@@ -109,7 +109,7 @@ fun CancelOrderScreen(
                 is LoadResult.Idle -> {
                     SnackbarManager.showSuccess(message)
                     navigator.navigate(
-                        MyBookingScreenDestination(BookingTab.History),
+                        MyBookingScreenDestination.createRoute(BookingTab.History),
                     ) {
                         // Inclusive popUpTo removes any existing booking screen and everything
                         // above it, this screen included. Back then does not return to the
@@ -187,7 +187,7 @@ fun CancelOrderScreen(
                     VerticalSpacer(24.dp)
                     ScreenDescriptionText(amount, dateTime) {
                         navigator.navigate(
-                            DynamicPageScreenDestination(
+                            DynamicPageScreenDestination.createRoute(
                                 StaticPageType.TermsAndConditions.toString(),
                             ),
                         )
@@ -299,7 +299,7 @@ private fun CancellationReasonField(
                     // is open.
                     focusManager.clearFocus()
                     navigator.navigate(
-                        CancellationReasonsBottomSheetScreenDestination(
+                        CancellationReasonsBottomSheetScreenDestination.createRoute(
                             selectedReason = reason?.toUIModel(),
                             reasons = reasonsState.cancellationReasons?.map { it.toUIModel() }?.toTypedArray(),
                         ),

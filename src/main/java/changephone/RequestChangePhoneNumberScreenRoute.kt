@@ -46,8 +46,8 @@ fun RequestChangePhoneNumberScreenRoute(
         viewModel.screenEvents.collectLatest{ event ->
             when(event){
                 is ChangePhoneNumberEvent.NavigateEvent -> {
-                    navController.navigate(NewPhoneNumberScreenDestination.createRoute(viewModel.phoneNumber)){
-                        popUpTo(EditProfileScreenDestination.routeTemplate)
+                    navController.navigate(NewPhoneNumberScreenDestination(viewModel.phoneNumber)){
+                        popUpTo(EditProfileScreenDestination.route)
                     }
                 }
                 ChangePhoneNumberEvent.ShowMessageEvent -> {

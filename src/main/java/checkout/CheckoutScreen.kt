@@ -249,7 +249,7 @@ fun CheckoutScreen(
         )
         rootNavController.navController.popBackStack()
         rootNavController.destinationsNavigator.navigate(
-            OrderDetailsScreenDestination(
+            OrderDetailsScreenDestination.build(
                 order!!.id,
                 order?.reservationCode ?: "",
                 selectedPaymentMethod is PaymentMethod.MixedPaymentMethod || selectedPaymentMethod is PaymentMethod.WalletPaymentMethod,
@@ -953,7 +953,7 @@ private fun PaymentOptionsSection(
                 scrollToGuestUserForm()
             } else {
                 navigator.navigate(
-                    CreditCardBottomSheetDestination(
+                    CreditCardBottomSheetDestination.createRoute(
                         entryMode = if (isGuest) CardEntryMode.GUEST_USER else CardEntryMode.ADD_TEMP_CARD,
                         orderId = order?.id,
                         paymentGateway = bookingViewModel.paymentGateway,
@@ -1145,7 +1145,7 @@ private fun UserStateSection(
                         // Login from checkout opens sign-in, not registration, and returns to the
                         // checkout auth route.
                         navigator.navigate(
-                            CheckoutAuthFlowStartRouteDestination(
+                            CheckoutAuthFlowStartRouteDestination.createRoute(
                                 redirectRoute = CheckoutAuthFlowStartRouteDestination.baseRoute,
                                 isRegistration = false,
                                 isGuestFlow = false
@@ -1183,7 +1183,7 @@ private fun UserStateSection(
                     Modifier.padding(horizontal = 20.dp, vertical = 8.dp),
                     R.drawable.ic_profile_warning,
                     R.string.complete_profile_banner_msg,
-                    { navigator.navigate(CompleteProfileScreenDestination(false)) }
+                    { navigator.navigate(CompleteProfileScreenDestination.createRoute(false)) }
                 )
             }
         }

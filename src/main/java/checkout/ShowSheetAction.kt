@@ -10,6 +10,6 @@ private class ShowSheetAction(
     private val navController: DestinationsNavigator,
 ) : () -> Unit {
     override fun invoke() {
-        navController.navigate(EditProfileScreenDestination.toRoute())
+        navController.navigate(EditProfileScreenDestination.asRoute())
     }
 }

@@ -383,7 +383,7 @@ fun SubCategoryField(
                 focusManager.clearFocus()
                 // launchSingleTop keeps repeated taps from stacking duplicate sheets.
                 navigatorProvider().navigate(
-                    SelectContactUsSubCategoryBottomSheetScreenDestination(selectedReason, category),
+                    SelectContactUsSubCategoryBottomSheetScreenDestination.buildRoute(selectedReason, category),
                 ) { launchSingleTop = true }
             }
         },
@@ -444,7 +444,7 @@ fun CategoryField(
                 // launchSingleTop keeps repeated taps from stacking duplicate sheets. The current
                 // category is passed so the sheet can show it as selected.
                 navigatorProvider().navigate(
-                    SelectContactUsCategoryDestination(selectedCategory),
+                    SelectContactUsCategoryDestination.createRoute(selectedCategory),
                 ) { launchSingleTop = true }
             }
         },

@@ -75,7 +75,7 @@ fun SelectExperienceBottomSheetComponent(
                     textStyle = CustomTextStyle.body.copy(color = DescriptionTextColor),
                     expandTextStyle = CustomTextStyle.link.copy(color = MaterialTheme.colors.j()),
                     onClick ={
-                      rootNavController.navigate(ExperienceGalleryImagesDestination(it).route)
+                      rootNavController.navigate(ExperienceGalleryImagesDestination.createRoute(it).route)
                     })
             }
         },

@@ -519,7 +519,7 @@ private fun ExperienceField(
                 // does not stay open over the sheet.
                 focusManager.clearFocus()
                 navigator().navigate(
-                    SelectExperienceBottomSheetScreenDestination(
+                    SelectExperienceBottomSheetScreenDestination.buildRoute(
                         screenName = screenName,
                         selectedExperience = experience?.toUiModel(),
                         experiences = experiences().map { experienceItem ->

@@ -117,7 +117,7 @@ fun FinderScreen(
 
     val onCityDropDownClick: () -> Unit = {
         rootNavController.destinationsNavigator.navigate(
-            SelectCityBottomSheetScreenDestination(preferredCity?.toCityUiModel())
+            SelectCityBottomSheetScreenDestination.createRoute(preferredCity?.toCityUiModel())
         ) {
             // Repeated taps reuse the top entry instead of stacking several city sheets.
             launchSingleTop = true
@@ -252,7 +252,7 @@ fun FinderScreen(
                             // whenever sessions is non-empty, because the button only exists in
                             // that case. A null here throws.
                             navigator.navigate(
-                                FinderResultScreenDestination(
+                                FinderResultScreenDestination.buildRoute(
                                     preferredCity!!.id,
                                     finderState.selectedSessionDate!!.date,
                                     finderState.duration,
@@ -337,7 +337,7 @@ fun FinderScreen(
                                         // filters. It uses the same non-null preconditions as the
                                         // result button.
                                         navigator.navigate(
-                                            FinderSearchScreenDestination(
+                                            FinderSearchScreenDestination.createRoute(
                                                 preferredCity!!.id,
                                                 finderState.selectedSessionDate!!.date,
                                                 finderState.duration,
@@ -470,7 +470,7 @@ fun FinderScreen(
                                         },
                                         onExperienceClick = { experience ->
                                             rootNavController.destinationsNavigator.navigate(
-                                                ExperienceGalleryImagesDestination(experience.toExperienceArgs())
+                                                ExperienceGalleryImagesDestination.createRoute(experience.toExperienceArgs())
                                             )
                                         },
                                         onExperienceSelect = { experience, isSelected ->

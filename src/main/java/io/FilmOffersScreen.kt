@@ -169,7 +169,7 @@ fun FilmOffersScreen(
                                 )
                             },
                             onDetailsClick = {
-                                navigator.navigate(OfferDetailsScreenDestination(offer.offerId, false))
+                                navigator.navigate(OfferDetailsScreenDestination.asRoute(offer.offerId, false))
                             }
                         )
                         // A divider is drawn after every row, including the last.

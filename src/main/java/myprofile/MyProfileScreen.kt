@@ -143,7 +143,7 @@ fun MyProfileScreen(
                         color = ThemeColors.indicatorColor,
                         onClick = {
                             navController.navigate(
-                                MyBookingScreenDestination()
+                                MyBookingScreenDestination.createRoute()
                             )
                         },
                         modifier = Modifier.testTag(
@@ -308,10 +308,10 @@ private fun WalletBannerInfoSection(profile: User, navController: e) {
                 if (profile.verificationStatus == VerificationStatus.NonCompleted) {
                     // NonCompleted users are sent to finish their profile with `from = false`.
                     // Every other status shown here opens profile editing.
-                    navController.navigate(CompleteProfileScreenDestination(from = false))
+                    navController.navigate(CompleteProfileScreenDestination.createRoute(withSkipOption = false))
                 } else {
                     navController.navigate(
-                        EditProfileScreenDestination()
+                        EditProfileScreenDestination.asRoute()
                     )
                 }
             },

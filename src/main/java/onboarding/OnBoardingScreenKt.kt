@@ -147,8 +147,8 @@ fun OnBoardingScreen(viewModel: OnBoardingViewModel= koinViewModel(),
                 textId = R.string.start_now,
                 onClick = {
                     navigator.navigate(
-                        AuthFlowStartScreenDestination(
-                            currentScreen = OnBoardingDestination.routePattern,
+                        AuthFlowStartScreenDestination.buildRoute(
+                            currentScreen = OnBoardingDestination.route,
                             nextScreen = MainScreenDestination.route,
                             updateProfile = true,
                             clearBackStack = true,

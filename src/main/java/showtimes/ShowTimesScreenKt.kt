@@ -114,7 +114,7 @@ fun ShowTimesScreen(
 
             is NavResult.Value -> {
                 rootNavController.navController.navigate(
-                    FilmOffersDestination(it.value.filmId, offerId = it.value.offerId)
+                    FilmOffersDestination.createRoute(it.value.filmId, offerId = it.value.offerId)
                 )
             }
         }
@@ -256,7 +256,7 @@ fun ShowTimesScreen(
                 ) {
                     DradeVikComponent({ cinemaState2 }, { cinemaList }, {
                         rootNavController.navController.navigate(
-                            DradeVikBottomSheetScreenDestination(
+                            DradeVikBottomSheetScreenDestination.buildRoute(
                                 cinemaState2.map { it.toCinemaUIModel() }.toTypedArray(),
                                 cinemaList.map { it.toCinemaUIModel() }.toTypedArray(),
                                 SelectionMode.SingleSelection
@@ -400,7 +400,7 @@ private fun SelectCinemaView(
                     selectedCinemas
                 }, {
                     rootNavController.navController.navigate(
-                        DradeVikBottomSheetScreenDestination(
+                        DradeVikBottomSheetScreenDestination.buildRoute(
                             cinemas.map { it.toCinemaUIModel() }
                                 .toTypedArray(),
                             selectedCinemas.map { it.toCinemaUIModel() }
@@ -444,7 +444,7 @@ private fun SelectCityView(
     val selectedCity = remember(cityState) { { cityState.value } }
     SelectCityDropDownComponent(selectedCity, title = title, onClick = {
         rootNavController.navController.navigate(
-            SelectCityBottomSheetScreenDestination(cityState.value?.toCityUIModel())
+            SelectCityBottomSheetScreenDestination.createRoute(cityState.value?.toCityUIModel())
         ) {
             launchSingleTop = true
         }

@@ -164,7 +164,7 @@ fun EditProfileScreen(
             if (event == EditProfileUiEvent.VerifyEmail) {
                 // The email is read from the profile when the event arrives. If no profile has
                 // loaded yet, an empty string is passed.
-                navController.navigate(VerifyUserEmailScreenRouteDestination(profileState?.email ?: ""))
+                navController.navigate(VerifyUserEmailScreenRouteDestination.createRoute(profileState?.email ?: ""))
             } else if (event is EditProfileUiEvent.ShowError) {
                 SnackbarManager.showError(event.message)
             }
@@ -478,7 +478,7 @@ fun EditProfileScreen(
                                     // passes the phone number, or an empty string when none is
                                     // stored.
                                     navController.navigate(
-                                        ChangeEmailFlowScreenDestination(profileState?.phoneNumber ?: "")
+                                        ChangeEmailFlowScreenDestination.buildRoute(profileState?.phoneNumber ?: "")
                                     )
                                 }
                             },
@@ -579,7 +579,7 @@ fun EditProfileScreen(
                             sheetState.hide()
                             when (option) {
                                 EmailOrPhoneOption.EMAIL -> navController.navigate(
-                                    ChangeEmailFlowScreenDestination(profileState?.phoneNumber ?: "")
+                                    ChangeEmailFlowScreenDestination.buildRoute(profileState?.phoneNumber ?: "")
                                 )
 
                                 EmailOrPhoneOption.PHONE_NUMBER -> navController.navigate(

@@ -79,7 +79,7 @@ fun ExperiencesScreenRoute (
         isLoading.value,
         navigateToSelectCity = {
             rootNavController.destinationsNavigator.navigate(
-                SelectCityBottomSheetScreenDestination(experienceHeader.value?.toCityUIModel()),
+                SelectCityBottomSheetScreenDestination.createRoute(experienceHeader.value?.toCityUIModel()),
             ) {
                 // Prevents stacking a second picker on repeated taps.
                 launchSingleTop = true
@@ -93,7 +93,7 @@ fun ExperiencesScreenRoute (
                 val cityId = selectedCity.id
                 // Reached only when a city is selected; otherwise the tap is ignored.
                 rootNavController.destinationsNavigator.navigate(
-                    ExperienceDetailsScreenDestination(
+                    ExperienceDetailsScreenDestination.createRoute(
                         experience.experienceId,
                         experience.name,
                         cityId,

@@ -488,7 +488,7 @@ fun FilmDetailsScreen(
                             offer = readOffer(selectedOffer)?.offerInfo?.toOffer(),
                             onOpenOffer = {
                                 navigator.navigate(
-                                    FilmOffersDestination(
+                                    FilmOffersDestination.createRoute(
                                         viewModel.offerSourceId,
                                         filmId,
                                         readSelectedSession(selectedDate)?.date,

@@ -89,7 +89,7 @@ fun GalleryImagesScreen(
                     contentDescription = stringResource(R.string.image_description),
                     modifier = Modifier.fillMaxWidth()
                         .height((screenHeight * 0.5).dp)
-                        .clickable { navController.navigate(ImageViewScreenDestination(images[selectedImage])) },
+                        .clickable { navController.navigate(ImageViewScreenDestination.createRoute(images[selectedImage])) },
                     placeholder = placeholder,
                     error = placeholder,
                     fallback = placeholder,

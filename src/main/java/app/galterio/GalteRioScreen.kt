@@ -317,7 +317,7 @@ internal fun GalteRioScreen(
                                                 // Opening the gallery is not guarded by Loading and
                                                 // does not change the selection.
                                                 navigator.navigate(
-                                                    ExperienceGalleryImagesDestination(experience.toApiModel())
+                                                    ExperienceGalleryImagesDestination.createRoute(experience.toApiModel())
                                                 )
                                             },
                                             { checked ->

@@ -152,7 +152,7 @@ fun HomeScreen(
             screenName = screenName,
             onClick = {
                 rootNavController.navigator.navigate(
-                    SelectCityBottomSheetScreenDestination(selectedCity?.toCityUIModel())
+                    SelectCityBottomSheetScreenDestination.createRoute(selectedCity?.toCityUIModel())
                 ) {
                     // Repeated taps do not stack a second city sheet on top of an open one.
                     launchSingleTop = true

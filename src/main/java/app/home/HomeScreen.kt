@@ -126,7 +126,7 @@ fun HomeScreen(
                         // A null status, including having no user, starts the auth flow.
                         // popUpToRoute is set to the auth start route.
                         null -> navController.navController.navigate(
-                            AuthFlowStartScreenDestination(
+                            AuthFlowStartScreenDestination.buildRoute(
                                 popUpToRoute = AuthFlowStartScreenDestination.route,
                                 fromHome = true
                             )
@@ -141,7 +141,7 @@ fun HomeScreen(
                         )
 
                         VerificationStatus.NonCompleted -> navController.navController.navigate(
-                            CompleteProfileScreenDestination(isUploadNationalIdFront = false)
+                            CompleteProfileScreenDestination.createRoute(withSkipOption = false)
                         )
 
                         else -> Unit
@@ -212,7 +212,7 @@ fun HomeScreen(
                     selectedItems = remember(selectedCinemas) { { selectedCinemas.value } },
                     onMultiSelectionStart = {
                         navController.navController.navigate(
-                            DradeVikBottomSheetScreenDestination(
+                            DradeVikBottomSheetScreenDestination.buildRoute(
                                 cinemaUIModels = allCinemas.map { fromCinema(it) }
                                     .toTypedArray(),
                                 selectedCinemaUIModels = if (selectedCinemas.value.isEmpty()) {

@@ -154,7 +154,7 @@ fun MainDrawer(
                 VerificationStatus.NonVerified -> navController.navigate(MyProfileDestination)
 
                 VerificationStatus.NonCompleted -> navController.navigate(
-                    CompleteProfileScreenDestination(isEditingPhoneNumber = false)
+                    CompleteProfileScreenDestination.createRoute(withSkipOption = false)
                 )
 
                 else -> Unit
@@ -173,7 +173,7 @@ fun MainDrawer(
             R.drawable.ic_contact_us,
             drawerState,
             coroutineScope
-        ) { navController.navigate(ContactUsScreenDestination()) }
+        ) { navController.navigate(ContactUsScreenDestination.buildRoute(null)) }
         MainDrawerItem(
             R.string.food_menu,
             R.drawable.ic_food_menu,

@@ -56,7 +56,7 @@ object NotificationRouter {
             NotificationType.Offer -> {
                 notification.target?.let {
                     onNavigate?.invoke()
-                    navigator.navigate(OfferDetailsScreenDestination.toRoute(it, true))
+                    navigator.navigate(OfferDetailsScreenDestination.asRoute(it, true))
                 }
             }
             NotificationType.ExternalLink, NotificationType.Survey -> {
@@ -72,7 +72,7 @@ object NotificationRouter {
                 navigator.navigate(MyWalletScreenRouteDestination.toNavRoute())
             }
             NotificationType.ExpiredSytaVoTransaction -> {
-                navigator.navigate(SytaVoScreenRouteDestination.toRoute())
+                navigator.navigate(SytaVoScreenRouteDestination.buildRoute())
             }
             else -> onDefault?.invoke()
         }

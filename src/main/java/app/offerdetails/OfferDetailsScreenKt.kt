@@ -203,7 +203,7 @@ fun OfferDetailsScreen(
                                     val cityId = viewModel.preferredCityId
                                     if (details.isAvailableInCity() && cityId != null)
                                         navController.navigate(
-                                            OfferFilmsScreenDestination(cityId, details.toVkOffer())
+                                            OfferFilmsScreenDestination.createRoute(cityId, details.toVkOffer())
                                         )
                                     else  showDialog.value = true
                                 },

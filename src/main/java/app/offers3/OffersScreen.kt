@@ -100,7 +100,7 @@ fun OffersScreen(
             calledFrom = calledFrom,
             onChangeCityClick = {
                 rootNavController.destinationsNavigator.navigate(
-                    SelectCityBottomSheetScreenDestination(
+                    SelectCityBottomSheetScreenDestination.createRoute(
                         city?.toCityUIModel(),
                     ),
                     builder = {
@@ -233,7 +233,7 @@ fun OffersScreen(
                                         // isDetail = true is always passed from this screen when
                                         // opening an offer.
                                         rootNavController.destinationsNavigator.navigate(
-                                            OfferDetailsScreenDestination(
+                                            OfferDetailsScreenDestination.asRoute(
                                                 offerId = offers[index].offerId,
                                                 isDetail = true,
                                             ),

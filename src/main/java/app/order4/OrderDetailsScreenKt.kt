@@ -277,7 +277,7 @@ fun OrderDetailsScreen(
                                     state = if (orderCancellationStatus?.isCancellable == true) PrimaryButtonState.Idle else PrimaryButtonState.Disabled,
                                     onClick = {
                                         navController.navigate(
-                                            CancelOrderScreenDestination(
+                                            CancelOrderScreenDestination.buildRoute(
                                                 orderId = orderId,
                                                 orderTotalPrice = order.totalPrice,
                                                 expiredAt = orderCancellationStatus?.expireAt
@@ -291,7 +291,7 @@ fun OrderDetailsScreen(
                                     formattedCountDown = DateFormatter.formatRemainingTime(cancellationCountDown, context),
                                     onTermsAndConditionsClicked = {
                                         navController.navigate(
-                                            DynamicPageScreenDestination(StaticPageType.TermsAndConditions.toString())
+                                            DynamicPageScreenDestination.createRoute(StaticPageType.TermsAndConditions.toString())
                                         )
                                     }
                                 )

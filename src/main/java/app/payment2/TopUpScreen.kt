@@ -156,7 +156,7 @@ fun TopUpScreen(
                             // is force-unwrapped and throws if it is null.
                             response.transaction?.id?.let { transactionId ->
                                 navController.navigate(
-                                    MelnoLioScreenRouteDestination(
+                                    MelnoLioScreenRouteDestination.buildRoute(
                                         transactionId.toString(),
                                         PaymentType.TOP_UP_PAYMENT,
                                         response.paymentUrl ?: "",
@@ -178,7 +178,7 @@ fun TopUpScreen(
                     // arrives, not when the request was sent. The amount goes through formatAmount
                     // first.
                     navController.navigate(
-                        StcPhoneNumberVerificationScreenRouteDestination(
+                        StcPhoneNumberVerificationScreenRouteDestination.buildRoute(
                             phoneNumberText,
                             topUp.id,
                             viewModel.formatAmount(amountText),
@@ -345,7 +345,7 @@ fun TopUpScreen(
                         // A card added here uses ADD_TEMP_CARD mode for this top-up and carries
                         // the top-up's payment gateway.
                         navController.navigate(
-                            CreditCardBottomSheetDestination(
+                            CreditCardBottomSheetDestination.createRoute(
                                 CardEntryMode.ADD_TEMP_CARD,
                                 topUp.id.toString(),
                                 PaymentFlowType.TOP_UP_PAYMENT,

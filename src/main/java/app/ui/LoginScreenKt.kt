@@ -190,7 +190,7 @@ fun LoginScreen(
                     CustomTextStyle.checkboxLink,
                     {
                         rootNavController.navigator.navigate(
-                            DynamicPageScreenDestination(StaticPageType.TermsAndConditions.toString())
+                            DynamicPageScreenDestination.createRoute(StaticPageType.TermsAndConditions.toString())
                         )
                     },
                     screenName

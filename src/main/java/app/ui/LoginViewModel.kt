@@ -160,7 +160,7 @@ class LoginViewModel(
                                 showBackButtonToMakeBackFlow = true
                             )
 
-                            OnboardingStep.OldUser -> OldUserLoginScreenDestination.createRoute(
+                            OnboardingStep.OldUser -> OldUserLoginScreenDestination(
                                 data?.token,
                                 phoneNumber.value,
                                 data?.email ?: ""

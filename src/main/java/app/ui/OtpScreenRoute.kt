@@ -76,7 +76,7 @@ fun OtpScreenRoute(
                     val x = event.destination.lastPathSegment()
                     // Only the last path segment decides the branch. Any other destination returns
                     // Success to the caller.
-                    if (x == OldUserLoginScreenDestination.routeName) {
+                    if (x == OldUserLoginScreenDestination.baseRoute) {
                         navigator.navigate(
                             route = route,
                             builder = {
@@ -85,7 +85,7 @@ fun OtpScreenRoute(
                                 }
                             }
                         )
-                    } else if (x == CompleteProfileScreenDestination.routeName) {
+                    } else if (x == CompleteProfileScreenDestination.baseRoute) {
                         resultNavigator.backNavigator.navigateBack(result = AuthFlowResult.ShouldCompleteProfile())
                     } else {
                         resultNavigator.backNavigator.navigateBack(result = AuthFlowResult.Success)

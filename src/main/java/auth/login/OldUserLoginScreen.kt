@@ -185,7 +185,7 @@ fun OldUserLoginScreen(
             ButtonComponents.textButtonComponent(title = ResourceIds.changeEmail,
                 onClick = {
                     navController.navigate(
-                        OldUserChangeEmailScreenRouteDestination(
+                        OldUserChangeEmailScreenRouteDestination.buildRoute(
                             username,
                             phoneNumber
                         )

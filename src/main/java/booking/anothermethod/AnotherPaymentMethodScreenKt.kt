@@ -179,7 +179,7 @@ fun AnotherPaymentMethodScreen(
         )
         rootNavController.navController.popBackStack()
         rootNavController.navController.navigate(
-            OrderDetailsScreenDestination(orderId, viewModel.selectedPaymentMethodName, true, OrderType.CheckoutOrder)
+            OrderDetailsScreenDestination.build(orderId, viewModel.selectedPaymentMethodName, true, OrderType.CheckoutOrder)
         )
     }
 
@@ -203,7 +203,7 @@ fun AnotherPaymentMethodScreen(
                             // redirectUrl is known to be non-empty here. threeDsRequest is
                             // asserted, so every redirect must come with it.
                             rootNavController.navigator.navigate(
-                                MelnoLioScreenRouteDestination(
+                                MelnoLioScreenRouteDestination.buildRoute(
                                     response.order.orderNumber,
                                     PaymentSource.ORDER_PAYMENT,
                                     response.redirectUrl!!,
@@ -222,7 +222,7 @@ fun AnotherPaymentMethodScreen(
                     // stcPhoneNumberVerificationResultRecipient, which then triggers
                     // processStcPayment.
                     navigator.navigate(
-                        StcPhoneNumberVerificationBookingScreenRouteDestination(
+                        StcPhoneNumberVerificationBookingScreenRouteDestination.buildRoute(
                             stcPhoneNumber,
                             event.referenceId,
                             event.otpTimeout
@@ -400,7 +400,7 @@ fun AnotherPaymentMethodScreen(
                             // The sheet opens in temporary-card mode with the booking total, and
                             // its result arrives through creditCardResultRecipient.
                             rootNavController.navigator.navigate(
-                                CreditCardBottomSheetDestination(
+                                CreditCardBottomSheetDestination.createRoute(
                                     CardEntryMode.ADD_TEMP_CARD,
                                     orderId,
                                     amount = bookingViewModel.totalAmount

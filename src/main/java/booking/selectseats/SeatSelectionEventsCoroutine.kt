@@ -24,7 +24,7 @@ class SeatSelectionEventsCoroutine(
                 // A null image URL is ignored: nothing is navigated and no message is shown.
                 if (event.imageUrl != null) {
                     navController.navigate(
-                        ShareSeatsDialogScreenDestination.toRoute(event.imageUrl, routeTitle)
+                        ShareSeatsDialogScreenDestination.asRoute(event.imageUrl, routeTitle)
                     )
                 }
             }

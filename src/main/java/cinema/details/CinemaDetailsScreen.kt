@@ -200,10 +200,10 @@ internal fun CinemaDetailsScreen(
                                 films = { cinema.films!! },
                                 onSeeAll = {
                                     navController.navigate(
-                                        NowShowingFilmsScreenDestination.toRoute(
+                                        NowShowingFilmsScreenDestination.asRoute(
                                             cityId = cityId,
                                             cinemaIds = listOf(cinemaId).toIntArray(),
-                                            attributeGroups = emptyList<Int>().toIntArray()
+                                            experienceIds = emptyList<Int>().toIntArray()
                                         )
                                     )
                                 },

@@ -92,10 +92,10 @@ internal fun OldUserChangeEmailScreenRoute(
                 // verification with the submitted email.
                 LoadResult.Idle -> {
                     navController.navigate(
-                        OldUserVerifyEmailDestination.buildRoute(
+                        OldUserVerifyEmailDestination(
                             viewModel.email,
                             userId,
-                            enryptionConfig = true
+                            isNewEmail = true
                         )
                     )
                 }

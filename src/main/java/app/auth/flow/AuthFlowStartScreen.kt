@@ -44,7 +44,7 @@ fun AuthFlowStartScreen(
                     }
                     is AuthFlowResult.ShouldCompleteProfile -> {
                         navigator.navigate(
-                            CompleteProfileScreenDestination(isPhoneFlow, showSkipLogin, value.user)
+                            CompleteProfileScreenDestination.createRoute(isPhoneFlow, showSkipLogin, value.user)
                         ) {
                             // inclusive also removes popUntilRoute, so going back from the profile
                             // step skips it.
@@ -63,7 +63,7 @@ fun AuthFlowStartScreen(
     SideEffect {
         if (checked) {
             checked = false
-            navigator.navigate(AuthFlowDestination(isStartedFromRoot))
+            navigator.navigate(AuthFlowDestination.createRoute(isStartedFromRoot))
         }
     }
 

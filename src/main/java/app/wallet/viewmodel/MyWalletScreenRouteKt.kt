@@ -105,7 +105,7 @@ fun MyWalletScreenRoute(
                 is ViewEvent.InitTopUpDoneEvent -> {
                     // A null top-up produces no navigation.
                     event.topUp?.let {
-                        navController.navigate(TopUpScreenDestination.createRoute(it.toTopUpUIModel()))
+                        navController.navigate(TopUpScreenDestination(it.toTopUpUIModel()))
                     }
                 }
 
@@ -172,7 +172,7 @@ fun MyWalletScreenRoute(
                     show = showChangeEmailDialog,
                     onConfirm = {
                         navController.navigate(
-                            ChangeEmailFlowScreenDestination.createRoute(user?.identifier ?: "")
+                            ChangeEmailFlowScreenDestination.buildRoute(user?.identifier ?: "")
                         )
                     },
                     onDismiss = { showChangeEmailDialog = false },
@@ -197,7 +197,7 @@ fun MyWalletScreenRoute(
                     onLoadMore = { vm.loadMore() },
                     onFilterClicked = {
                         navController.navigate(
-                            WalletTransactionsFilterScreenDestination.createRoute(
+                            WalletTransactionsFilterScreenDestination.buildRoute(
                                 filters.toTypedArray(),
                                 vm.getStartDate().value,
                                 vm.getEndDate().value,
