@@ -54,8 +54,8 @@ import links.LinkType
 import app.commonui.models.FilmRate
 import app.commonui.models.OfferInputModel
 import model.toDataModel
-import navigation.BookingScreen
-import navigation.DynamicPage
+import app.destinations.BookingScreenDestination
+import app.destinations.DynamicPageScreenDestination
 import org.koin.androidx.compose.koinViewModel
 import resources.R
 import richtext.RichText
@@ -102,7 +102,7 @@ fun DalriLioDialog(
                     val order = it.data
                     if (order != null) {
                         rootNavController.navigate(
-                            BookingScreen.withArgs(
+                            BookingScreenDestination.build(
                                 it.cinemaId,
                                 it.bookingType,
                                 order.toDataModel(),
@@ -270,7 +270,7 @@ fun DalriLioDialog(
                                 onClick = {
                                     if (uiState != EmailVerificationState.ProfileEventType) {
                                         rootNavController.navigate(
-                                            DynamicPage.withArgs(LinkType.TermsAndConditions.toString()).route
+                                            DynamicPageScreenDestination.createRoute(LinkType.TermsAndConditions.toString()).route
                                         )
                                     }
                                 }
@@ -285,7 +285,7 @@ fun DalriLioDialog(
                                 onClick = {
                                     if (uiState != EmailVerificationState.ProfileEventType) {
                                         rootNavController.navigate(
-                                            DynamicPage.withArgs(LinkType.HouseRule.toString()).route
+                                            DynamicPageScreenDestination.createRoute(LinkType.HouseRule.toString()).route
                                         )
                                     }
                                 }

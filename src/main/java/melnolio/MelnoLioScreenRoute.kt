@@ -11,7 +11,7 @@ import appstate.ContentType
 import com.selmeto.commonui.core.utils.BackPressHandler
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import kotlinx.coroutines.flow.collectLatest
-import navigation.NavController
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import snackbar.SnackbarManager
 import webview.rememberWebViewState
@@ -25,7 +25,7 @@ fun MelnoLioScreenRoute(
     callbackUrl: String,
     merchantId: String,
     viewModel: MelnoLioViewModel = koinViewModel(),
-    navigator: NavController,
+    navigator: DestinationsNavigator,
     sessionId: String? = null,
     resultNavigator: ResultBackNavigator<MelnoLioScreenResult>,
 ) {

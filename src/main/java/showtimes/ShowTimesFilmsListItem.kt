@@ -12,7 +12,7 @@ import components.ButtonShape
 import filmlist.FilmListItemLayout
 import filmlist.FilmShowTimes
 import app.film.Film
-import navigation.RootNavigator
+import app.navigation.RootNavigationHolder
 import resources.R
 import spacing.VerticalSpacer
 import theme.Black
@@ -26,7 +26,7 @@ fun FilmsListItem(
     film: Film,
     viewOnlyMode: Boolean,
     subtitle: String = "",
-    rootNavController: RootNavigator,
+    rootNavController: RootNavigationHolder,
     showRegionDialog: Boolean,
     refreshScreen: () -> Unit,
     onViewOfferClicked: () -> Unit,

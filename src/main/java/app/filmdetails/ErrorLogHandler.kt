@@ -16,8 +16,8 @@ internal class ErrorLogHandler(
     override fun invoke(error: Throwable?) {
         navController.navigate(
             VideoScreenDestination.buildRoute(
-                videoAddress = film.trailerUrl!!,
-                title = film.title
+                url = film.trailerUrl!!,
+                screenTitle = film.title
             )
         )
     }

@@ -86,7 +86,7 @@ import components.LoadingView
 import destinations.DeleteOfferDialogDestination
 import app.destinations.GalteRioScreenDestination
 import app.destinations.FilmOffersDestination
-import destinations.TrailerScreenDestination
+import app.destinations.VideoScreenDestination
 import dimensions.scaledSp
 import extensions.addTestTag
 import extensions.bannerMessage
@@ -334,7 +334,7 @@ fun FilmDetailsScreen(
                     TrailerButton(
                         onClick = {
                             hideSheet().invokeOnCompletion {
-                                navigator.navigate(TrailerScreenDestination(film.trailerUrl!!))
+                                navigator.navigate(VideoScreenDestination.buildRoute(film.trailerUrl!!, film.name))
                             }
                         },
                     )

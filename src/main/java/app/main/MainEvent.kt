@@ -1,6 +1,6 @@
 package app.main
 
-import app.navigation.Destination
+import app.destinations.Destination
 import app.pagination.Resource
 import com.selmeto.commonui.core.utils.UiEvent
 

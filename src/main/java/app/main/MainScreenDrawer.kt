@@ -47,7 +47,7 @@ import app.destinations.CinemasScreenDestination
 import app.destinations.CompleteProfileScreenDestination
 import app.destinations.ContactUsScreenDestination
 import app.destinations.FoodMenuScreenDestination
-import destinations.LoginScreenDestination
+import app.destinations.LoginScreenDestination
 import app.destinations.MainScreenDestination
 import app.destinations.MyProfileDestination
 import app.destinations.TorriRixDestination

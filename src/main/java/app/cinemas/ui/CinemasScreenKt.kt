@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.automation.automationTag
 import app.destinations.CinemaDetailsScreenDestination
-import app.navigation.ScreenNavigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import app.resource.R
 import app.theme.ColorPrimary
 import com.selmeto.commonui.core.utils.ElementType
@@ -41,7 +41,7 @@ import snackbar.SnackbarManager
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CinemasScreen(
-    navController: ScreenNavigator,
+    navController: DestinationsNavigator,
     viewModel: CinemasViewModel = koinViewModel()
 ) {
     val loadingState = viewModel.loadingFlow.collectAsState()
