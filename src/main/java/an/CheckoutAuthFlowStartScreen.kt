@@ -13,7 +13,7 @@ import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.ResultRecipient
-import app.destinations.AuthFlowStartScreenDestination
+import app.destinations.CheckoutAuthFlowDestination
 import app.destinations.CheckoutAuthFlowStartRouteDestination
 import app.destinations.CompleteProfileScreenDestination
 import app.navigation.RootNavigationHolder
@@ -24,7 +24,7 @@ import app.auth.flow.AuthFlowResult
 fun CheckoutAuthFlowStartRoute(
     navigator: DestinationsNavigator,
     rootNavController: RootNavigationHolder,
-    resultRecipient: ResultRecipient<AuthFlowStartScreenDestination, AuthFlowResult>,
+    resultRecipient: ResultRecipient<CheckoutAuthFlowDestination, AuthFlowResult>,
     resultNavigator: ResultBackNavigator<CheckoutAuthFlowResult>,
     shouldCompleteProfile: Boolean,
     phoneNumber: String? = null,
@@ -91,7 +91,7 @@ fun CheckoutAuthFlowStartRoute(
             if (isFirstLaunch) {
                 isFirstLaunch = false
                 navigator.navigate(
-                    AuthFlowStartScreenDestination.buildRoute(
+                    CheckoutAuthFlowDestination.buildRoute(
                         false,
                         phoneNumber,
                         userId,

@@ -148,10 +148,10 @@ fun OnBoardingScreen(viewModel: OnBoardingViewModel= koinViewModel(),
                 onClick = {
                     navigator.navigate(
                         AuthFlowStartScreenDestination.buildRoute(
-                            currentScreen = OnBoardingDestination.route,
-                            nextScreen = MainScreenDestination.route,
-                            updateProfile = true,
-                            clearBackStack = true,
+                            popUntilRoute = OnBoardingDestination.route,
+                            navigateToRoute = MainScreenDestination.route,
+                            withSkipCompleteProfileOption = true,
+                            continueToHomeScreen = true,
                         )
                     )
                 },

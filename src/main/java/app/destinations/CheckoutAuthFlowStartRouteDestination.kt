@@ -97,7 +97,7 @@ object CheckoutAuthFlowStartRouteDestination : TypedDestination<CheckoutAuthFlow
         CheckoutAuthFlowStartRoute(
             navigator = destinationsNavigator,
             rootNavController = dependencies.require<RootNavigationHolder>(),
-            resultRecipient = resultRecipient<AuthFlowStartScreenDestination, AuthFlowResult>(),
+            resultRecipient = resultRecipient<CheckoutAuthFlowDestination, AuthFlowResult>(),
             resultNavigator = resultBackNavigator<CheckoutAuthFlowResult>(),
             shouldCompleteProfile = args.withSkipCompleteProfileOption,
             phoneNumber = args.initialPhoneNumber,
