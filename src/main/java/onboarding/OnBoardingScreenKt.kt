@@ -147,11 +147,11 @@ fun OnBoardingScreen(viewModel: OnBoardingViewModel= koinViewModel(),
                 textId = R.string.start_now,
                 onClick = {
                     navigator.navigate(
-                        AuthFlowStartScreenDestination(
-                            currentScreen = OnBoardingDestination.routePattern,
-                            nextScreen = MainScreenDestination.route,
-                            updateProfile = true,
-                            clearBackStack = true,
+                        AuthFlowStartScreenDestination.buildRoute(
+                            popUntilRoute = OnBoardingDestination.route,
+                            navigateToRoute = MainScreenDestination.route,
+                            withSkipCompleteProfileOption = true,
+                            continueToHomeScreen = true,
                         )
                     )
                 },

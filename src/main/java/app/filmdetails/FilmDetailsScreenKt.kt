@@ -86,7 +86,7 @@ import components.LoadingView
 import destinations.DeleteOfferDialogDestination
 import app.destinations.GalteRioScreenDestination
 import app.destinations.FilmOffersDestination
-import destinations.TrailerScreenDestination
+import app.destinations.VideoScreenDestination
 import dimensions.scaledSp
 import ui.ext.addTestTag
 import extensions.bannerMessage
@@ -334,7 +334,7 @@ fun FilmDetailsScreen(
                     TrailerButton(
                         onClick = {
                             hideSheet().invokeOnCompletion {
-                                navigator.navigate(TrailerScreenDestination(film.trailerUrl!!))
+                                navigator.navigate(VideoScreenDestination.buildRoute(film.trailerUrl!!, film.name))
                             }
                         },
                     )
@@ -488,7 +488,7 @@ fun FilmDetailsScreen(
                             offer = readOffer(selectedOffer)?.offerInfo?.toOffer(),
                             onOpenOffer = {
                                 navigator.navigate(
-                                    FilmOffersDestination(
+                                    FilmOffersDestination.createRoute(
                                         viewModel.offerSourceId,
                                         filmId,
                                         readSelectedSession(selectedDate)?.date,
