@@ -1,11 +1,11 @@
 package app.city3
 
 import app.response.ApiResponse
-import cityresponse.CityLocationResponse
-import cityresponse.CurrentCityResponse
+import responses.CitiesResponse
+import responses.CityLocationResponse
 
 interface CityLocator {
-    suspend fun fetchCurrentCity(): ApiResponse<CurrentCityResponse>
+    suspend fun fetchCurrentCity(): ApiResponse<CitiesResponse>
 
     /**
      * Latitude comes before longitude; swapping the two arguments still compiles.

@@ -1,6 +1,6 @@
 package app.city3
 
-import cityapi.CityApi
+import city.CityApi
 
 /**
  * Forwards each call unchanged to CityApi, keeping lat before lng.

@@ -11,5 +11,5 @@ interface LocationApi {
     /**
      * Coordinates are plain doubles; the count arrives wrapped in Resource states.
      */
-    fun observeCountNear(lat: Double,lng: Double): Flow<Resource<Int>>
+    fun observeCountNear(latitude: Double, longitude: Double): Flow<Resource<Int>>
 }

@@ -1,7 +1,7 @@
 package app.user.repository
 
 import app.user.model.LoginVerifyOtpResponse
-import mappers.toUser
+import app.user.mapper.toUser
 import ui.LoginVerifyOtpResponseEntity
 
 /**

@@ -1,7 +1,7 @@
 package app.user.repository
 
 import app.user.model.User
-import mappers.toProfile
+import app.user.mapper.toProfile
 import ui.EditProfileResponse
 
 /**

@@ -1,7 +1,7 @@
 package app.user.repository
 
 import app.user.model.WrapperModel
-import mappers.toWrapper
+import app.user.mapper.toWrapper
 import ui.VerifyEmailOldUserResponseEntity
 
 /**

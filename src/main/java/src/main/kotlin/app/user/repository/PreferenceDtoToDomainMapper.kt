@@ -1,7 +1,7 @@
 package app.user.repository
 
 import app.user.model.RequestOtpResponse
-import mappers.toValue
+import app.user.mapper.toValue
 import ui.RequestOtpResponseEntity
 
 /**

@@ -1,7 +1,7 @@
 package app.user.repository
 
 import app.user.model.RefreshTokenResponse
-import mappers.toItem
+import app.user.mapper.toItem
 import ui.RefreshTokenResponseEntity
 
 /**
