@@ -16,7 +16,7 @@ class AvatarRepositoryImpl(
      * Every collection of the returned flow issues a network-only request and maps the response
      * with AvatarListMapper.
      */
-    override fun getAvatars(): Flow<Resource<List<Avatar>>> = AppRequest.NetworkOnlyRequest(
+    override fun observeCatalog(): Flow<Resource<List<Avatar>>> = AppRequest.NetworkOnlyRequest(
         { remoteDataSource.getAvatars().toResult() },
         AvatarListMapper,
     ).call()
@@ -27,5 +27,5 @@ class AvatarRepositoryImpl(
  * Maps each avatar through toPair, keeping the response order; an empty list gives an empty list.
  */
 private object AvatarListMapper : (GetAvatarsResponse) -> List<Avatar> by { avatarResponse ->
-    avatarResponse.avatars.map(::toPair)
+    avatarResponse.avatars.map { it.toPair() }
 }

@@ -3,27 +3,27 @@ package banner
 import app.data.core.AppRequest
 import app.data.core.FetchPolicy
 import app.pagination.Resource
-import banner.datasource.BannerLocalDataSource
-import banner.datasource.BannerRemoteDataSource
-import banner.repository.BannerRepository
+import app.catalog.ItemSource
+import banner.db.BannerDao
+import banner3.BannerApi
 import banner2.Banner
 import kotlinx.coroutines.flow.Flow
 
 class BannerRepositoryImpl(
-  private val remoteDataSource: BannerRemoteDataSource,
-  private val localDataSource: BannerLocalDataSource,
-) : BannerRepository {
+  private val remoteDataSource: BannerApi,
+  private val localDataSource: BannerDao,
+) : ItemSource {
   /**
-   * Remote responses are reduced to entity lists so the same saveCall and BannerDomainMapper serve
+   * Remote responses are reduced to entity lists so the same localStore and BannerDomainMapper serve
    * both network and cached data; forceRefresh goes only to the remote fetch.
    */
-  override fun getBanners(forceRefresh: Boolean?): Flow<Resource<List<Banner>>> {
+  override fun fetchItems(forceRefresh: Boolean?): Flow<Resource<List<Banner>>> {
     return AppRequest(
-      remote = { remoteDataSource.fetchBanners(forceRefresh).toResult().map(BannerListExtractor) },
-      local = localDataSource::getBanners,
-      saveCall = localDataSource::saveBanners,
-      mapper = BannerDomainMapper,
-      policy = FetchPolicy.LocalFirst,
+      remoteFetch = { remoteDataSource.fetchBanners(forceRefresh).toResult().map(BannerListExtractor) },
+      localFetch = { localDataSource.getAll() },
+      localStore = { localDataSource.upsertAll(it.orEmpty()) },
+      sourceToOutputMapper = BannerDomainMapper,
+      fetchStrategy = FetchPolicy.LocalFirst,
     ).call()
   }
 }

@@ -21,7 +21,7 @@ class GetOrderCalculationResultUseCase(
     // For BOGO the free quantity adds to the paid minimum: minimumQuantity 2, quantity 1 needs 3
     // seats. A null quantity counts as 0.
     val minimumRequiredSeats = if (offer.type == OfferType.BOGO) {
-      offer.minimumQuantity + (offer.quantity ?: 0)
+      offer.minimumQuantity + (offer.getQuantity ?: 0)
     } else {
       offer.minimumQuantity
     }
@@ -45,7 +45,7 @@ class GetOrderCalculationResultUseCase(
       )
     ) {
       bookingRepository.createOrder(
-        offerId = offer.offerId,
+        offerId = offer.id,
         sessionId = sessionId,
         orderId = orderId,
         tickets = tickets

@@ -1,11 +1,11 @@
 package offers
 
 import app.data.core.AppRequest
-import app.mapping.PriceMapper
-import app.mapping.PromotionMapper
-import app.offers2.OffersApi
+import app.mapping.toPrice
+import app.mapping.toPromotion
+import app.offers.OfferApi
 import appstate.SessionDate
-import showtimes.mapping.ShowingMapper
+import app.showing.ShowingMapper
 import data.offers.entities.CheckFilmOfferResponse
 import data.offers.entities.GetOfferDetailsResponse
 import data.offers.entities.GetOffersResponse
@@ -17,82 +17,82 @@ import payment.offer.OfferRepository
 import java.time.LocalDateTime
 
 /**
- * Each method wraps one OffersApi call in a NetworkOnlyRequest and pairs it with a stateless
+ * Each method wraps one OfferApi call in a NetworkOnlyRequest and pairs it with a stateless
  * mapper object.
  */
-class OffersRepositoryImpl(private val offersRemoteDataSource: OffersApi) :
+class OffersRepositoryImpl(private val offersRemoteDataSource: OfferApi) :
     OfferRepository {
 
     /**
-     * cityId and date may be null; they are forwarded to fetchShowtimes unchanged.
+     * filmId may be null; date is sent as its ISO text.
      */
-    override fun getOffersList(
-        cinemaId: Int,
-        cityId: Int?,
-        date: LocalDateTime?
+    override fun getOffers(
+        cityId: Int,
+        filmId: Int?,
+        date: LocalDateTime
     ) = AppRequest.NetworkOnlyRequest(
-        requestCall = { offersRemoteDataSource.fetchShowtimes(cinemaId, cityId, date).toResult() },
-        mapper = OffersListMapper
+        remoteFetch = { offersRemoteDataSource.getOffers(cityId, filmId, date.toString()).toResult() },
+        sourceToOutputMapper = OffersListMapper
     ).call()
 
     override fun getOfferDetails(
-        cinemaId: Int,
+        cityId: Int,
         offerId: String
     ) = AppRequest.NetworkOnlyRequest(
-        requestCall = { offersRemoteDataSource.fetchOfferDetails(cinemaId, offerId).toResult() },
-        mapper = OfferDetailsMapper
+        remoteFetch = { offersRemoteDataSource.getOffer(offerId, cityId).toResult() },
+        sourceToOutputMapper = OfferDetailsMapper
     ).call()
 
-    override fun getOfferFilmsSessions(
-        cinemaId: Int,
+    override fun getOfferItems(
+        cityId: Int,
         offerId: String
     ) = AppRequest.NetworkOnlyRequest(
-        requestCall = { offersRemoteDataSource.fetchOfferSummary(cinemaId, offerId).toResult() },
-        mapper = FilmSessionsMapper
+        remoteFetch = { offersRemoteDataSource.getShowtimes(offerId, cityId).toResult() },
+        sourceToOutputMapper = FilmSessionsMapper
     ).call()
 
-    override fun checkFilmOffer(cinemaId: Int, cityId: Int, date: LocalDateTime) =
+    override fun isEligible(offerId: Int, cityId: Int, dateTime: LocalDateTime) =
         AppRequest.NetworkOnlyRequest(
-            requestCall = {
-                offersRemoteDataSource.fetchAvailability(cinemaId, cityId, date).toResult()
+            remoteFetch = {
+                offersRemoteDataSource.checkFilm(offerId, cityId, dateTime.toString()).toResult()
             },
-            mapper = CheckFilmOfferMapper
+            sourceToOutputMapper = CheckFilmOfferMapper
         ).call()
 
     /**
-     * All card and contact fields are optional and are passed to checkoutOffer as given, in the
-     * same order.
+     * The card and unipal fields are passed to verifyOffer as given, in the same order; sessionId
+     * and cityId may be null.
      */
-    override fun verifyOffer(
+    override fun validateCard(
         offerId: String,
-        cardNumber: String?,
-        cardHolder: String?,
-        expiryMonth: Int?,
-        expiryYear: Int?,
-        cvv: String?,
-        mobile: String?,
-        email: String?,
-        country: String?
+        binNumber: String?,
+        last4Digits: String?,
+        sessionId: Int?,
+        cityId: Int?,
+        cardExpiryMonth: String?,
+        cardExpiryYear: String?,
+        uniPalCode: String?,
+        uniPalPhoneNumber: String?
     ) = AppRequest.NetworkOnlyRequest(
-        requestCall = {
-            offersRemoteDataSource.checkoutOffer(
+        remoteFetch = {
+            offersRemoteDataSource.verifyOffer(
                 offerId,
-                cardNumber,
-                cardHolder,
-                expiryMonth,
-                expiryYear,
-                cvv,
-                mobile,
-                email,
-                country
+                binNumber,
+                last4Digits,
+                sessionId,
+                cityId,
+                cardExpiryMonth,
+                cardExpiryYear,
+                uniPalCode,
+                uniPalPhoneNumber
             ).toResult()
         },
-        mapper = VerifyOfferMapper
+        sourceToOutputMapper = VerifyOfferMapper
     ).call()
 
     private object VerifyOfferMapper : (VerifyOfferResponseEntity) -> VerifyOfferResponse {
         override fun invoke(response: VerifyOfferResponseEntity): VerifyOfferResponse {
-            return PriceMapper.toVerifyOfferResponse(response)
+            return response.toPrice()
         }
     }
 
@@ -119,7 +119,7 @@ class OffersRepositoryImpl(private val offersRemoteDataSource: OffersApi) :
      */
     private object OfferDetailsMapper : (GetOfferDetailsResponse) -> Offer {
         override fun invoke(response: GetOfferDetailsResponse): Offer {
-            return PromotionMapper.toOffer(response.offer)
+            return response.offer.toPromotion()
         }
     }
 
@@ -128,7 +128,7 @@ class OffersRepositoryImpl(private val offersRemoteDataSource: OffersApi) :
      */
     private object OffersListMapper : (GetOffersResponse) -> List<Offer> {
         override fun invoke(response: GetOffersResponse): List<Offer> {
-            return response.offers.map { PromotionMapper.toOffer(it) }
+            return response.offers.map { it.toPromotion() }
         }
     }
 }

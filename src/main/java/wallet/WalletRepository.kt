@@ -14,11 +14,11 @@ import java.time.LocalDateTime
 import kotlinx.coroutines.flow.Flow
 
 interface WalletRepository {
-    suspend fun getTopUpOptions(): Flow<Resource<TopUp>>
+    suspend fun getTopUpOptions(): Flow<Resource<TopUp?>>
 
-    suspend fun getTopUp(topUpId: Int): Flow<Resource<TopUp>>
+    suspend fun getTopUp(topUpId: Int): Flow<Resource<TopUp?>>
 
-    suspend fun getCards(): Flow<WalletDetailedBalance>
+    suspend fun getCards(): Flow<WalletDetailedBalance?>
 
     suspend fun getTransactions(
         page: Int,
@@ -29,9 +29,9 @@ interface WalletRepository {
     suspend fun getTransactionsByDate(
         page: Int,
         limit: Int,
-        startDate: LocalDateTime,
-        endDate: LocalDateTime,
-        transactionTypes: List<TransactionType>,
+        fromDate: LocalDateTime?,
+        toDate: LocalDateTime?,
+        filterTypes: List<TransactionType>?,
         walletType: WalletType
     ): Flow<Resource<Page<WalletTransaction>>>
 
@@ -45,13 +45,13 @@ interface WalletRepository {
         topUpId: Int,
         amount: Double,
         cardId: Int?,
-        paymentStrategy: PaymentMethod,
-        cvv: String,
-        userAgent: String,
+        paymentMethod: PaymentMethod,
+        cvv: String?,
+        userAgent: String?,
         timezoneOffset: Int?,
         screenWidth: Int?,
         screenHeight: Int?,
-        stcOtpVerificationCode: String,
-        stcPaymentToken: String
+        stcOtpVerificationCode: String?,
+        stcPaymentToken: String?
     ): Flow<Resource<PayTopUp>>
 }

@@ -10,7 +10,7 @@ import wallet4.WalletType
  * A thin pass-through to WalletApi with no caching, retries or error mapping; ApiResponse values
  * come back untouched.
  */
-class WalletRepositoryImpl(private val walletService: WalletApi) : WalletRepository {
+internal class WalletRepositoryImpl(private val walletService: WalletApi) : WalletRepository {
     override suspend fun getTopUpSummary() = walletService.createTopUp()
 
     override suspend fun getTopUpDetail(topUpId: Int) = walletService.getTopUp(topUpId)
@@ -33,8 +33,8 @@ class WalletRepositoryImpl(private val walletService: WalletApi) : WalletReposit
     override suspend fun getFilteredTransactions(
         page: Int,
         limit: Int,
-        startDate: LocalDateTime,
-        endDate: LocalDateTime,
+        startDate: LocalDateTime?,
+        endDate: LocalDateTime?,
         transactionTypes: List<String>?,
         walletType: WalletType
     ) = walletService.getWalletTransactions(
@@ -42,13 +42,13 @@ class WalletRepositoryImpl(private val walletService: WalletApi) : WalletReposit
         limit = limit,
         from = startDate,
         to = endDate,
-        transactionTypes = transactionTypes?.ifEmpty { null },
-        walletType = walletType
+        type = transactionTypes?.ifEmpty { null },
+        walletTypeEntity = walletType
     )
 
     /**
-     * topUpId is passed separately from the body. Named arguments keep the renamed fields aligned:
-     * timezoneOffset becomes timeZoneOffset and stcPaymentToken becomes stcToken.
+     * topUpId is passed separately from the body. Named arguments keep the renamed field aligned:
+     * timezoneOffset becomes timezone.
      */
     override suspend fun payTopUp(
         topUpId: Int,
@@ -70,10 +70,10 @@ class WalletRepositoryImpl(private val walletService: WalletApi) : WalletReposit
             cardId = cardId,
             cvv = cvv,
             userAgent = userAgent,
-            timeZoneOffset = timezoneOffset,
+            timezone = timezoneOffset,
             screenWidth = screenWidth,
             screenHeight = screenHeight,
-            stcToken = stcPaymentToken,
+            stcPaymentToken = stcPaymentToken,
             stcOtpVerificationCode = stcOtpVerificationCode,
         )
     )

@@ -1,7 +1,7 @@
 package wallet5
 
 import app.entities.PaginationResponseEntity
-import app.entities.mapping.map
+import app.mapping.toPage
 import app.mapping2.toPaymentMethod
 import app.pagination.Page
 import app.pagination.Resource
@@ -18,13 +18,13 @@ import app.wallet2.WalletType
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import payment.mapper.CardChargeMapper
-import payment.mapper.ChargeItemMapper
-import payment.mapper.PaymentDetailsMapper
-import payment.mapper.PaymentTypeMapper
-import payment.mapper.RefundMapper
-import payment.mapper.TransactionMapper
-import payment.mapper.WalletTypeMapper
+import payment.mapper.toChargeItemModel
+import payment.mapper.toChargeModel
+import payment.mapper.toEntityWalletType
+import payment.mapper.toPaymentDetailsModel
+import payment.mapper.toRefundModel
+import payment.mapper.toTransaction
+import payment.mapper.toWalletTransactionType
 import wallet.WalletRepository
 import wallet4.PayTopUpEntity
 import wallet4.WalletBalanceEntity
@@ -40,66 +40,66 @@ class WalletRepositoryImpl(
     private val remoteDataSource: wallet3.WalletRepository
 ) : WalletRepository {
 
-    override suspend fun initializeTopUp(): Flow<Resource<TopUp?>> {
+    override suspend fun getTopUpOptions(): Flow<Resource<TopUp?>> {
         val request = app.data.core.AppRequest.NetworkOnlyRequest(
-            apiRequest = { remoteDataSource.getTopUpSummary().toResult() },
-            dataTransform = TopUpMapper
+            remoteFetch = { remoteDataSource.getTopUpSummary().toResult() },
+            sourceToOutputMapper = TopUpMapper
         )
         return request.call()
     }
 
-    override suspend fun getTopUpDetails(topUpId: Int): Flow<Resource<TopUp?>> {
+    override suspend fun getTopUp(topUpId: Int): Flow<Resource<TopUp?>> {
         val request = app.data.core.AppRequest.NetworkOnlyRequest(
-            apiRequest = { remoteDataSource.getTopUpDetail(topUpId).toResult() },
-            dataTransform = TopUpDetailsMapper
+            remoteFetch = { remoteDataSource.getTopUpDetail(topUpId).toResult() },
+            sourceToOutputMapper = TopUpDetailsMapper
         )
         return request.call()
     }
 
-    override suspend fun getWalletDetailedBalanceState(): Flow<WalletDetailedBalance?> {
+    override suspend fun getCards(): Flow<WalletDetailedBalance?> {
         // The store flow is wrapped lazily. Each collector starts its own collection of
         // observeBalance, and a null in the store comes out as null.
         return WalletDetailedBalanceStateFlow(localDataSource.observeBalance())
     }
 
-    override suspend fun getExpiredTransactions(
+    override suspend fun getTransactions(
         page: Int,
         size: Int,
         walletType: WalletType
     ): Flow<Resource<Page<WalletTransaction>>> {
         val request = app.data.core.AppRequest.NetworkOnlyRequest(
-            apiRequest = {
+            remoteFetch = {
                 remoteDataSource.getWalletTransactions(
                     page = page,
-                    size = size,
-                    walletType = WalletTypeMapper.toXiWalletType(walletType)
+                    limit = size,
+                    walletTypeEntity = walletType.toEntityWalletType()
                 ).toResult()
             },
-            dataTransform = ExpiredTransactionsMapper
+            sourceToOutputMapper = ExpiredTransactionsMapper
         )
         return request.call()
     }
 
-    override suspend fun getWalletTransactions(
+    override suspend fun getTransactionsByDate(
         page: Int,
         size: Int,
-        startDate: LocalDateTime,
-        endDate: LocalDateTime,
+        startDate: LocalDateTime?,
+        endDate: LocalDateTime?,
         transactionTypes: List<TransactionType>?,
         walletType: WalletType
     ): Flow<Resource<Page<WalletTransaction>>> {
         val request = app.data.core.AppRequest.NetworkOnlyRequest(
-            apiRequest = {
+            remoteFetch = {
                 remoteDataSource.getFilteredTransactions(
                     page = page,
-                    size = size,
-                    start = startDate,
-                    end = endDate,
-                    type = transactionTypes?.map { PaymentTypeMapper.toXiType(it).toString() },
-                    walletType = WalletTypeMapper.toXiWalletType(walletType)
+                    limit = size,
+                    startDate = startDate,
+                    endDate = endDate,
+                    transactionTypes = transactionTypes?.map { it.toWalletTransactionType().toString() },
+                    walletType = walletType.toEntityWalletType()
                 ).toResult()
             },
-            dataTransform = WalletTransactionsMapper
+            sourceToOutputMapper = WalletTransactionsMapper
         )
         return request.call()
     }
@@ -110,24 +110,24 @@ class WalletRepositoryImpl(
         localDataSource.clearBalance()
     }
 
-    override fun fetchWalletBalance(walletType: WalletType): Flow<Resource<WalletBalance>> {
+    override fun observeWalletBalance(walletType: WalletType): Flow<Resource<WalletBalance>> {
         val request = app.data.core.AppRequest.NetworkOnlyRequest(
-            apiRequest = {
-                remoteDataSource.getWalletTypeDetails(WalletTypeMapper.toXiWalletType(walletType)).toResult()
+            remoteFetch = {
+                remoteDataSource.getWalletTypeDetails(walletType.toEntityWalletType()).toResult()
             },
-            dataTransform = WalletBalanceMapper
+            sourceToOutputMapper = WalletBalanceMapper
         )
         return request.call()
     }
 
-    override fun fetchWalletDetailedBalance(): Flow<Resource<WalletDetailedBalance>> {
+    override fun observeBalance(): Flow<Resource<WalletDetailedBalance>> {
         // The unmapped response goes to saveBalance. The state flow later maps it with
         // RefundMapper, the same mapper DetailedBalanceMapper uses, so cached and freshly fetched
         // balances only match while both use the same mapping.
         val request = app.data.core.AppRequest.NetworkOnlyWithCachingRequest(
-            apiRequest = { remoteDataSource.getWalletBalance().toResult() },
-            cachedCall = { response -> localDataSource.saveBalance(response) },
-            dataTransform = DetailedBalanceMapper
+            remoteFetch = { remoteDataSource.getWalletBalance().toResult() },
+            localStore = { response -> response?.let { localDataSource.saveBalance(it) } },
+            sourceToOutputMapper = DetailedBalanceMapper
         )
         return request.call()
     }
@@ -135,50 +135,50 @@ class WalletRepositoryImpl(
     override suspend fun payTopUp(
         topUpId: Int,
         amount: Double,
-        bankId: Int?,
+        cardId: Int?,
         paymentMethod: PaymentMethod,
-        cardNumber: String,
-        cardHolder: String,
-        expiryMonth: Int?,
-        expiryYear: Int?,
-        cvv: Int?,
-        successUrl: String,
-        failureUrl: String
+        cvv: String?,
+        userAgent: String?,
+        timezoneOffset: Int?,
+        screenWidth: Int?,
+        screenHeight: Int?,
+        stcOtpVerificationCode: String?,
+        stcPaymentToken: String?
     ): Flow<Resource<PayTopUp>> {
         val request = app.data.core.AppRequest.NetworkOnlyRequest(
-            apiRequest = {
+            remoteFetch = {
                 remoteDataSource.payTopUp(
                     topUpId = topUpId,
                     amount = amount,
-                    paymentMethod = toPaymentMethod(paymentMethod),
-                    bankId = bankId,
-                    cardNumber = cardNumber,
-                    cardHolder = cardHolder,
-                    expiryMonth = expiryMonth,
-                    expiryYear = expiryYear,
+                    paymentStrategyEntity = paymentMethod.toPaymentMethod(),
+                    cardId = cardId,
                     cvv = cvv,
-                    successUrl = successUrl,
-                    failureUrl = failureUrl
+                    userAgent = userAgent,
+                    timezoneOffset = timezoneOffset,
+                    screenWidth = screenWidth,
+                    screenHeight = screenHeight,
+                    stcOtpVerificationCode = stcOtpVerificationCode,
+                    stcPaymentToken = stcPaymentToken
                 ).toResult()
             },
-            dataTransform = PayTopUpResultMapper
+            sourceToOutputMapper = PayTopUpResultMapper
         )
         return request.call()
     }
 
     /**
      * These mappers are stateless singletons implementing function types, so they can be passed
-     * straight as dataTransform.
+     * straight as sourceToOutputMapper.
      */
     private object WalletBalanceMapper : (WalletBalanceEntity) -> WalletBalance {
         override fun invoke(it: WalletBalanceEntity): WalletBalance {
-            return ChargeItemMapper.toChargeItemModel(it)
+            return it.toChargeItemModel()
         }
     }
 
     private object DetailedBalanceMapper : (WalletDetailedBalanceEntity) -> WalletDetailedBalance {
         override fun invoke(it: WalletDetailedBalanceEntity): WalletDetailedBalance {
-            return RefundMapper.toRefundModel(it)
+            return it.toRefundModel()
         }
     }
 
@@ -187,7 +187,7 @@ class WalletRepositoryImpl(
         override fun invoke(it: PaginationResponseEntity<WalletTransactionEntity>): Page<WalletTransaction> {
             // Only the item list is mapped per entry through the map extension on the pagination
             // entity.
-            return it.map(ExpiredTransactionItemMapper)
+            return it.toPage(ExpiredTransactionItemMapper)
         }
     }
 
@@ -197,7 +197,7 @@ class WalletRepositoryImpl(
      */
     private object ExpiredTransactionItemMapper : (WalletTransactionEntity) -> WalletTransaction {
         override fun invoke(transaction: WalletTransactionEntity): WalletTransaction {
-            return PaymentDetailsMapper.toPaymentDetailsModel(transaction)
+            return transaction.toPaymentDetailsModel()
         }
     }
 
@@ -205,33 +205,33 @@ class WalletRepositoryImpl(
         override fun invoke(it: TopUpResponse): TopUp? {
             // A response without a top-up yields null instead of failing, so callers receive a
             // Resource holding null.
-            return it.getTopUp()?.let { CardChargeMapper.toChargeModel(it) }
+            return it.topUp?.toChargeModel()
         }
     }
 
     private object WalletTransactionsMapper :
         (PaginationResponseEntity<WalletTransactionEntity>) -> Page<WalletTransaction> {
         override fun invoke(it: PaginationResponseEntity<WalletTransactionEntity>): Page<WalletTransaction> {
-            return it.map(WalletTransactionItemMapper)
+            return it.toPage(WalletTransactionItemMapper)
         }
     }
 
     private object WalletTransactionItemMapper : (WalletTransactionEntity) -> WalletTransaction {
         override fun invoke(transaction: WalletTransactionEntity): WalletTransaction {
-            return PaymentDetailsMapper.toPaymentDetailsModel(transaction)
+            return transaction.toPaymentDetailsModel()
         }
     }
 
     private object TopUpMapper : (InitializeTopUpResponse) -> TopUp? {
         override fun invoke(it: InitializeTopUpResponse): TopUp? {
             // As with the details call, a missing top-up maps to null rather than an error.
-            return it.getTopUp()?.let { CardChargeMapper.toChargeModel(it) }
+            return it.topUp?.toChargeModel()
         }
     }
 
     private object PayTopUpResultMapper : (PayTopUpEntity) -> PayTopUp {
         override fun invoke(it: PayTopUpEntity): PayTopUp {
-            return TransactionMapper.toTransaction(it)
+            return it.toTransaction()
         }
     }
 
@@ -253,7 +253,7 @@ class WalletRepositoryImpl(
             override suspend fun emit(value: WalletDetailedBalanceEntity?) {
                 // Null values are passed on as null and not filtered out, so observers can tell
                 // when the cached balance is empty.
-                val mapped = value?.let { RefundMapper.toRefundModel(it) }
+                val mapped = value?.let { it.toRefundModel() }
                 collector.emit(mapped)
             }
         }

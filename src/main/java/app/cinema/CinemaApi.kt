@@ -2,8 +2,8 @@ package app.cinema
 
 import app.cache.Cacheable
 import app.response.ApiResponse
-import cinema.entities.CinemaEntity
-import cinema.entities.CinemaListEntity
+import app.cinema.response.GetCinemaDetailsResponse
+import app.cinema.response.GetCinemasResponse
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -13,11 +13,11 @@ interface CinemaApi {
     @Cacheable(cacheTimeInSeconds = 20 * 60)
     suspend fun getCinemas(
         @Query("cityId") cityId: Int
-    ): ApiResponse<CinemaListEntity>
+    ): ApiResponse<GetCinemasResponse>
 
     @GET("v1/cinemas/{id}")
     suspend fun getCinema(
         @Path("id") cinemaId: Int
-    ): ApiResponse<CinemaEntity>
+    ): ApiResponse<GetCinemaDetailsResponse>
 
 }

@@ -3,7 +3,7 @@ package app.cinema2
 import app.cinema3.CinemaRepository
 import app.data.core.AppRequest
 import app.data.core.FetchPolicy
-import app.mapper.ResponseMapper
+import app.mapper.toDomain
 import app.pagination.Resource
 import cinema.Cinema
 import cinema.repository.CinemaCache
@@ -18,32 +18,31 @@ class CinemaRepositoryImpl(
     /**
      * Details are never cached: every collection goes to the network and nothing is saved locally.
      */
-    override fun getCinemaDetails(id: Int): Flow<Resource<Cinema>> =
+    override fun getCinema(id: Int): Flow<Resource<Cinema>> =
         AppRequest.NetworkOnlyRequest(
-            networkCall = {
+            remoteFetch = {
                 remoteDataSource
                     .getCinemaDetails(id)
                     .toResult()
                     .map { it.data }
             },
-            mapNetwork = { ResponseMapper.toDomain(it) }
+            sourceToOutputMapper = { it.toDomain() }
         ).call()
 
     /**
-     * No mapNetwork is given, so emitted cinemas come through mapLocal over cached rows; fetched
-     * data is stored with saveCinemas.
+     * Cached cinemas come first, then the network; fetched data is stored with saveCinemas.
      */
-    override fun getCinemas(id: Int): Flow<Resource<List<Cinema>>> =
+    override fun getCinemasByCity(id: Int): Flow<Resource<List<Cinema>>> =
         AppRequest(
-            networkCall = {
+            remoteFetch = {
                 remoteDataSource
                     .getCinemasByCity(id)
                     .toResult()
                     .map { it.data }
             },
-            dbQuery = { localDataSource.getCinemasByCity(id) },
-            saveCallResult = { localDataSource.saveCinemas(it) },
-            mapLocal = { it.map { cinema -> ResponseMapper.toDomain(cinema) } },
-            getFetchPolicy = FetchPolicy.LocalFirst
+            localFetch = { localDataSource.getCinemas(id) },
+            localStore = { localDataSource.saveCinemas(it.orEmpty()) },
+            sourceToOutputMapper = { it.map { cinema -> cinema.toDomain() } },
+            fetchStrategy = FetchPolicy.LocalFirst
         ).call()
 }

@@ -9,7 +9,7 @@ interface CinemaRepository {
     /**
      * Results come wrapped in Resource, so callers handle each emitted state.
      */
-    fun getCinema(cinemaId: Int): Flow<Resource<Cinema>>
+    fun getCinema(id: Int): Flow<Resource<Cinema>>
 
     fun getCinemasByCity(cityId: Int): Flow<Resource<List<Cinema>>>
 

@@ -2,7 +2,7 @@ package app.dtomap
 
 import app.film.FilmCinema
 import film.entities.FilmCinemaEntity
-import model.mapper.toCityModel
+import model.mapper.toCity
 
 /**
  * A null name becomes "", null experiences become an empty list, and a null filter flag becomes
@@ -13,7 +13,7 @@ fun FilmCinemaEntity.toCinema(): FilmCinema =
         id,
         name ?: "",
         experiences?.map { it.toShow() } ?: emptyList(),
-        city?.toCityModel(),
+        city?.toCity(),
         image,
         filterIsDisabled ?: false,
     )

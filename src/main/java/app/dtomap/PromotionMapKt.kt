@@ -4,12 +4,12 @@ import app.film.FinderSearchItemData
 import film.entities.FinderSearchItemDataEntity
 
 /**
- * search is converted with toPromotionType. The other fields pass through in constructor order.
+ * searchableType is converted with toPromotionType. The other fields pass through in constructor order.
  */
 fun FinderSearchItemDataEntity.toPromotion(): FinderSearchItemData =
     FinderSearchItemData(
         name,
-        toPromotionType(search),
-        id,
+        toPromotionType(searchableType),
+        searchableId,
         isDisabled,
     )

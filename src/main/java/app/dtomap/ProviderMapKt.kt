@@ -1,14 +1,14 @@
 package app.dtomap
 
 import app.film.FilmRate
-import film.entities.FilmRateEntity
+import film.entities.FilmRate as FilmRateEntity
 
 /**
  * Null text fields become "" and null rules become an empty list. rateId passes through.
  */
 fun FilmRateEntity.toProvider(): FilmRate =
     FilmRate(
-        rateId,
+        id,
         title ?: "",
         fontColor ?: "",
         backgroundColor ?: "",

@@ -11,7 +11,7 @@ import java.time.LocalDateTime
 fun FilmExperienceSessionEntity.toShowtime(): FilmExperienceSession =
     FilmExperienceSession(
         id,
-        showTime = showtime ?: LocalDateTime.now(),
+        showtime = showtime ?: LocalDateTime.now(),
         isDisabled = isDisabled ?: false,
-        isThreeD = isThreeD ?: false
+        is3DSession = is3DSession ?: false
     )

@@ -1,13 +1,13 @@
 package app.foodmenu
 
-import app.food.FoodMenuRepository
+import paging.PagedDataSource
 import app.food.model.FoodMenuItem
 import app.pagination.Page
 import app.pagination.Resource
 import kotlinx.coroutines.flow.Flow
 
 class GetFoodMenuUseCase(
-    private val foodMenuRepository: FoodMenuRepository,
+    private val foodMenuRepository: PagedDataSource,
 ) {
     /**
      * Page and limit pass straight through with no bounds check, so zero or negative values reach

@@ -22,11 +22,11 @@ internal class FoodMenuRepositoryImpl(
     /**
      * The lambda defers the remote call until call() executes the request.
      */
-    override fun getFoodMenu(page: Int, limit: Int)
+    override fun getPagedItems(page: Int, limit: Int)
             : Flow<Resource<Page<FoodMenuItem>>> =
         AppRequest.NetworkOnlyRequest(
             { remoteDataSource.getFoodMenu(page, limit).toResult() },
-            responseMapper = MenuItemResultMapper
+            sourceToOutputMapper = MenuItemResultMapper
         ).call()
 
 

@@ -4,7 +4,7 @@ import app.dtomap.toMovie
 import cinema.Cinema
 import cinema2.CinemaEntity
 import mapping2.toExperience
-import model.mapper.toCinemaCity
+import model.mapper.toCity
 
 /**
  * Only name is trimmed. lat and lng widen to Double, and null lists stay null rather than empty.
@@ -17,9 +17,9 @@ fun CinemaEntity.toDomain() :Cinema{
         address1 = address1,
         address2 = address2,
         lat = lat?.toDouble(),
-        lng = lng?.toDouble(),
+        long = lng?.toDouble(),
         cityId = cityId,
-        cinemaCity = cinemaCity?.toCinemaCity(),
+        cinemaCity = cinemaCity?.toCity(),
         image = image,
         coverUrl = coverUrl,
         experiences = experiences?.run { map { it.toExperience() } },

@@ -4,19 +4,19 @@ import offer.OrderOffer
 import data.offers.entities.OrderOfferEntity
 
 /**
- * As in toPromotion, title comes from bankName and siteName from title. totalPrice is taken from
- * packageTotalPrice.
+ * As in toPromotion, bankName and title are copied as they are. packageTotalPrice is taken as
+ * it is.
  */
 fun OrderOfferEntity.toCartItem(): OrderOffer = OrderOffer(
-    title = bankName,
-    siteName = title,
+    bankName = bankName,
+    title = title,
     percentage = percentage,
     type = type?.toDiscountType(),
     packageHint = packageHint,
     quantity = quantity,
     hint = hint,
-    benefitType = validationType?.toBenefitType(),
-    totalPrice = this.packageTotalPrice,
+    validationType = validationType?.toBenefitType(),
+    packageTotalPrice = this.packageTotalPrice,
     isUnlimited = isUnlimited,
     isEwalletActive = isEwalletActive,
     isStcPayActive = isStcPayActive

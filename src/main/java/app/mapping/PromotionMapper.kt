@@ -4,25 +4,25 @@ import offer.Offer
 import data.offers.entities.OfferEntity
 
 /**
- * The domain title comes from bankName and siteName from title. A missing minimumQuantity defaults
+ * bankName and title are copied as they are; logoUrl comes from title2. A missing minimumQuantity defaults
  * to 1, and a missing isAvailableInCity defaults to false.
  */
 fun OfferEntity.toPromotion(): Offer = Offer(
     id = id,
-    title = bankName,
-    subTitle = title2,
+    bankName = bankName,
+    logoUrl = title2,
     description = description,
-    termsCondition = termsConditions,
-    siteName = title,
-    coverImageUrl = this.coverUrl,
+    termsConditions = termsConditions,
+    title = title,
+    coverUrl = this.coverUrl,
     type = type?.toDiscountType(),
-    handle = packageName,
+    packageHint = packageName,
     hint = hint,
-    benefitType = validationType?.toBenefitType(),
+    validationType = validationType?.toBenefitType(),
     binLimit = binLimit,
     isPublished = isPublished,
     minimumQuantity = minimumQuantity ?: 1,
-    quantity = quantity,
+    getQuantity = quantity,
     percentage = percentage,
     ticketTypeCodes = ticketTypeCodes,
     isAvailableInCity = isAvailableInCity ?: false,
@@ -32,5 +32,5 @@ fun OfferEntity.toPromotion(): Offer = Offer(
     isEwalletActive = isEwalletActive,
     isStcPayActive = isStcPayActive,
     isSytaVoActive = isSytaVoActive,
-    category = category?.toScope()
+    offerCategory = category?.toScope()
 )

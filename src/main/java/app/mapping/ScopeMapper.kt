@@ -1,7 +1,7 @@
 package app.mapping
 
 import offer.OfferCategory
-import data.offers.entities.OfferCategoryType
+import data.offers.entities.OfferCategoryTypeEntity as OfferCategoryType
 
 /**
  * Exhaustive when: a new OfferCategoryType fails to compile until it is mapped here.

@@ -5,7 +5,7 @@ import app.dtomap.toMovie
 import app.film.Film
 import app.pagination.Page
 import app.pagination.Resource
-import app.showing.PaginationMapper
+import app.mapping.PageMapper
 import app.showing.ShowingMapper
 import app.showtimes.data.ShowtimeRepository
 import appstate.SessionDate
@@ -20,21 +20,21 @@ class ShowTimesRepositoryImpl(
     /**
      * is3D stays nullable and is passed through to the remote as given.
      */
-    override fun getFilmsInSpecificDate(
+    override fun fetchShowtimes(
         cinemaId: Int,
         showId: Int,
         movieId: Int,
         date: LocalDateTime,
         is3D: Boolean?
     ): Flow<Resource<Page<Film>>> {
-        // Each film in the page is mapped with toMovie, and PaginationMapper keeps the page
+        // Each film in the page is mapped with toMovie, and PageMapper keeps the page
         // structure.
         return NetworkOnlyRequest(
-            request = {
+            remoteFetch = {
                 remote.getShowTimesByDate(cinemaId, showId, movieId, date, is3D).toResult()
             },
-            fetch = {
-                PaginationMapper.toPage(it) { film ->
+            sourceToOutputMapper = {
+                PageMapper.toPage(it) { film ->
                     film.toMovie()
                 }
             }
@@ -44,17 +44,17 @@ class ShowTimesRepositoryImpl(
     /**
      * Dates are looked up by cityId, not by cinema.
      */
-    override fun getShowTimesDates(
+    override fun fetchCinemas(
         cityId: Int,
         movieId: Int,
         is3D: Boolean?
     ): Flow<Resource<List<SessionDate>>> {
         // Each entry of availableDates becomes one SessionDate, keeping its order.
         return NetworkOnlyRequest(
-            request = {
+            remoteFetch = {
                 remote.getShowTimes(cityId, movieId, is3D).toResult()
             },
-            fetch = {
+            sourceToOutputMapper = {
                 it.availableDates.map(ShowingMapper::toSessionDate)
             }
         ).call()

@@ -1,7 +1,7 @@
 package app.torririx
 
 import app.data.core.AppRequest
-import app.data.remote.torririx.TorriRixRemoteDataSource
+import booking.TorriRixRepository as TorriRixRemoteDataSource
 import app.files.data.FileListRepository
 import app.torririx2.TorriRixRequest
 import java.time.LocalDateTime
@@ -28,7 +28,7 @@ class TorriRixRepository(
         numberOfGuests: Int,
         recaptchaResponse: String?
     ) = AppRequest.NetworkOnlyRequest(
-        request = {
+        remoteFetch = {
             remoteDataSource.submitTorriRix(
                 TorriRixRequest(
                     customerName = customerName,
@@ -44,6 +44,6 @@ class TorriRixRepository(
                 )
             ).toResult()
         },
-        dispatcher = ResultIgnorer
+        sourceToOutputMapper = ResultIgnorer
     ).call()
 }

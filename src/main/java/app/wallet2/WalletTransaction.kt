@@ -26,7 +26,7 @@ data class WalletTransaction(
                 "Mada"
             }
             else -> {
-                cardScheme?.getDisplayName() ?: ""
+                cardScheme?.displayName ?: ""
             }
         }
     }

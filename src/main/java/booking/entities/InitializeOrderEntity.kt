@@ -1,5 +1,7 @@
 package booking.entities
 
+import data.offers.entities.OfferEntity
+import film.entities.FilmExperienceEntity
 import kotlinx.serialization.Serializable
 
 /**

@@ -1,20 +1,20 @@
 package booking.repositories
 
 import app.entities.PaginationResponseEntity
-import app.mappers.map
+import app.mapping.toPage
 import app.pagination.Page
 import app.booking3.Order
 import app.converter.toDomainTicket
 import booking.entities.OrderEntity
 
 /**
- * Converts each OrderEntity on the page with OrderItemMapper. The imported map then produces the
+ * Converts each OrderEntity on the page with OrderItemMapper. toPage then produces the
  * Page from the converted items.
  */
 internal object BookingListMapper : (PaginationResponseEntity<OrderEntity>) -> Page<Order> {
 
     override operator fun invoke(it: PaginationResponseEntity<OrderEntity>): Page<Order> =
-        it.map(OrderItemMapper)
+        it.toPage(OrderItemMapper)
 
     object OrderItemMapper : (OrderEntity) -> Order {
         override operator fun invoke(order: OrderEntity): Order = order.toDomainTicket()

@@ -25,7 +25,7 @@ import app.film.SearchableType
 import app.films.repository.CachedFilmsStore
 import app.films.repository.FilmRemoteDataSource
 import app.mapping.PageMapper
-import app.mapping.toSessionDate
+import app.showing.toSessionDate
 import app.pagination.Page
 import app.pagination.Resource
 import appstate.SessionDate

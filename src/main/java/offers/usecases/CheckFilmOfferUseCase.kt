@@ -1,7 +1,7 @@
 package offers.usecases
 
 import app.pagination.Resource
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.Flow
 import payment.offer.OfferRepository
 
 class CheckFilmOfferUseCase(
@@ -11,7 +11,7 @@ class CheckFilmOfferUseCase(
     /**
      * Eligibility is checked per film, city and session time, with arguments passed unchanged.
      */
-    operator fun invoke(params: CheckFilmOfferUseCaseParams): e_2<Resource<Boolean>> =
+    operator fun invoke(params: CheckFilmOfferUseCaseParams): Flow<Resource<Boolean>> =
         offersRepository.isEligible(params.filmId, params.cityId, params.sessionDate)
 
 }

@@ -3,7 +3,7 @@ package offers.usecases
 import app.booking3.Order
 import app.order2.OrderApi
 import app.pagination.Resource
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.Flow
 
 class GetFilmDetailsUseCase(
     private val repository: OrderApi
@@ -12,7 +12,7 @@ class GetFilmDetailsUseCase(
     /**
      * Only filmId from the seat plan state reaches the repository.
      */
-    operator fun invoke(params: SeatPlanState): e_2<Resource<Order?>> =
+    operator fun invoke(params: SeatPlanState): Flow<Resource<Order?>> =
         repository.cancelOrder(params.filmId)
 
 }

@@ -1,7 +1,7 @@
 package offers.usecases
 
 import app.pagination.Resource
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.Flow
 import offer.Offer
 import payment.offer.OfferRepository
 
@@ -12,7 +12,7 @@ class GetOfferDetailsUseCase(
     /**
      * Resource may wrap a null Offer, so callers must handle its absence.
      */
-    operator fun invoke(params: GetOfferDetailsUseCaseParams): e_2<Resource<Offer?>> =
+    operator fun invoke(params: GetOfferDetailsUseCaseParams): Flow<Resource<Offer?>> =
         offersRepository.getOfferDetails(params.cityId, params.offerId)
 
 }

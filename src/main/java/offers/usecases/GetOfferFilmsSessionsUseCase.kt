@@ -2,7 +2,7 @@ package offers.usecases
 
 import app.pagination.Resource
 import appstate.SessionDate
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.Flow
 import payment.offer.OfferRepository
 
 class GetOfferFilmsSessionsUseCase(
@@ -12,7 +12,7 @@ class GetOfferFilmsSessionsUseCase(
     /**
      * Returns the offer's items for one city as SessionDate values; the list may be empty.
      */
-    operator fun invoke(params: GetOfferFilmsSessionsUseCaseParams): e_2<Resource<List<SessionDate>>> =
+    operator fun invoke(params: GetOfferFilmsSessionsUseCaseParams): Flow<Resource<List<SessionDate>>> =
         offersRepository.getOfferItems(params.cityId, params.offerId)
 
 }

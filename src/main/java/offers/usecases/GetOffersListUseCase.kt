@@ -1,7 +1,7 @@
 package offers.usecases
 
 import app.pagination.Resource
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.Flow
 import offer.Offer
 import payment.offer.OfferRepository
 
@@ -12,7 +12,7 @@ class GetOffersListUseCase(
     /**
      * A null filmId or date is forwarded as is, and the repository decides its meaning.
      */
-    operator fun invoke(params: GetOffersListUseCaseParams): e_2<Resource<List<Offer>>> =
+    operator fun invoke(params: GetOffersListUseCaseParams): Flow<Resource<List<Offer>>> =
         offersRepository.getOffers(params.cityId, params.filmId, params.date)
 
 }

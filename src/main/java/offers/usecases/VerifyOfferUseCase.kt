@@ -1,7 +1,7 @@
 package offers.usecases
 
 import app.pagination.Resource
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.Flow
 import offer.VerifyOfferResponse
 import payment.offer.OfferRepository
 
@@ -13,12 +13,12 @@ class VerifyOfferUseCase(
      * Named arguments keep the many same-typed strings from swapping places, and card and uniPal
      * fields may be null.
      */
-    operator fun invoke(params: VerifyOfferUseCaseParams): e_2<Resource<VerifyOfferResponse?>> =
+    operator fun invoke(params: VerifyOfferUseCaseParams): Flow<Resource<VerifyOfferResponse?>> =
         offersRepository.validateCard(
             offerId = params.offerId,
             binNumber = params.binNumber,
             sessionId = params.sessionId,
-            cinemaId = params.cityId,
+            cityId = params.cityId,
             last4Digits = params.last4Digits,
             cardExpiryMonth = params.cardExpiryMonth,
             cardExpiryYear = params.cardExpiryYear,

@@ -6,13 +6,13 @@ import app.enummapping.toPaymentStatus
 import wallet4.TopUpEntity
 
 /**
- * The entity id becomes uid, and a missing gateway or status maps to null.
+ * A missing gateway or status maps to null.
  */
 internal fun TopUpEntity.toChargeModel(): TopUp {
   return TopUp(
-    uid = id,
+    id = id,
     amount = amount,
-    paymentProvider = paymentGateway?.toPaymentProvider(),
+    paymentGateway = paymentGateway?.toPaymentProvider(),
     status = status?.toPaymentStatus()
   )
 }

@@ -9,13 +9,13 @@ import wallet4.WalletTransactionEntity
  */
 internal fun WalletTransactionEntity.toPaymentDetailsModel(): WalletTransaction {
   return WalletTransaction(
-    uuid = transactionId,
-    type = transactionType.toTransactionType(),
+    id = id,
+    transactionType = transactionType.toTransactionType(),
     amount = amount,
     restAmount = restAmount,
     createdAt = createdAt,
     expireAt = expireAt,
-    cardBrand = cardSchema?.toCardBrand(),
+    cardScheme = cardSchema?.toCardBrand(),
     isMada = isMada ?: false
   )
 }

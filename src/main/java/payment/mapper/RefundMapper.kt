@@ -8,8 +8,8 @@ import wallet4.WalletDetailedBalanceEntity
  */
 internal fun WalletDetailedBalanceEntity.toRefundModel(): WalletDetailedBalance {
   return WalletDetailedBalance(
-    eWallet = eWalletBalance,
-    cashback = sytaVoBalance,
+    eWalletBalance = eWalletBalance,
+    sytaVoBalance = sytaVoBalance,
     totalBalance = totalBalance
   )
 }

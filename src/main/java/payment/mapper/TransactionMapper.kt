@@ -9,7 +9,7 @@ import wallet4.PayTopUpEntity
  */
 internal fun PayTopUpEntity.toTransaction(): PayTopUp {
   return PayTopUp(
-    charge = topUp?.toChargeModel(),
+    topUp = topUp?.toChargeModel(),
     redirect = redirect,
     redirectType = redirectType?.toRedirectType(),
     successLink = successLink,

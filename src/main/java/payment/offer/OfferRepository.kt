@@ -30,18 +30,18 @@ interface OfferRepository {
 
     /**
      * Only the card BIN and last four digits are sent, not the full number. Unlike the other
-     * calls, sessionId and cityId may be null here.
+     * calls, sessionId, cityId and the card and unipal fields may be null here.
      */
     fun validateCard(
         offerId: String,
-        binNumber: String,
-        last4Digits: String,
+        binNumber: String?,
+        last4Digits: String?,
         sessionId: Int?,
         cityId: Int?,
-        cardExpiryMonth: String,
-        cardExpiryYear: String,
-        uniPalCode: String,
-        uniPalPhoneNumber: String,
+        cardExpiryMonth: String?,
+        cardExpiryYear: String?,
+        uniPalCode: String?,
+        uniPalPhoneNumber: String?,
     ): Flow<Resource<VerifyOfferResponse>>
 
     /**

@@ -24,27 +24,27 @@ class StcPaymentRepositoryImpl(
     }
 
     /**
-     * The order or top-up type is translated to the STC request type before sending. otpCode,
-     * retryCount and delay pass through unchanged, nulls included.
+     * The order or top-up type is translated to the STC request type before sending. orderId,
+     * topUpId and amount pass through unchanged, nulls included.
      */
-    override fun sendStcVerificationCode(
+    override fun sendVerificationCode(
         verificationCodeType: TopUpOrderType,
         phoneNumber: String,
-        otpCode: String?,
-        retryCount: Int?,
-        delay: Double?,
+        orderId: String,
+        topUpId: Int?,
+        amount: Double?,
     ): Flow<Resource<SendStcVerificationCodeResponse>> =
         AppRequest.NetworkOnlyRequest(
-            request = {
+            remoteFetch = {
                 remoteDataSource.requestVerificationCode(
                     verificationCodeType = verificationCodeType.toPaymentType(),
                     phoneNumber = phoneNumber,
-                    otpCode = otpCode,
-                    retryCount = retryCount,
-                    delay = delay,
+                    orderId = orderId,
+                    topUpId = topUpId,
+                    amount = amount,
                 ).toResult()
             },
-            mapper = StcPaymentResultMapper,
+            sourceToOutputMapper = StcPaymentResultMapper,
         ).call()
 
 }

@@ -2,7 +2,7 @@ package showtime.repository
 
 import app.entities.PaginationResponseEntity
 import app.response.ApiResponse
-import app.showtime.entity.ShowtimeEntity
+import film.entities.FilmEntity
 import muvi.showtimes.GetShowTimesDatesResponse
 import java.time.LocalDateTime
 
@@ -31,5 +31,5 @@ interface ShowTimesRepository {
         filmId: Int,
         date: LocalDateTime,
         forceReload: Boolean? = null
-    ): ApiResponse<PaginationResponseEntity<ShowtimeEntity>>
+    ): ApiResponse<PaginationResponseEntity<FilmEntity>>
 }

@@ -3,7 +3,7 @@ package showtime.repository
 import app.entities.PaginationResponseEntity
 import app.response.ApiResponse
 import app.showtime.ShowtimeApi
-import app.showtime.entity.ShowtimeEntity
+import film.entities.FilmEntity
 import muvi.showtimes.GetShowTimesDatesResponse
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
@@ -30,7 +30,7 @@ class ShowTimesRepositoryImpl(
         filmId: Int,
         date: LocalDateTime,
         forceReload: Boolean?
-    ): ApiResponse<PaginationResponseEntity<ShowtimeEntity>> {
+    ): ApiResponse<PaginationResponseEntity<FilmEntity>> {
         // The local time is read as UTC wall time without shifting it, so 18:00 becomes 18:00Z
         // whatever the device zone is.
         val offsetDate = OffsetDateTime.of(date, ZoneOffset.UTC)

@@ -10,7 +10,7 @@ class GetTopUpDetailsUseCase(
 ) {
     suspend operator fun invoke(
         params: GetTopUpDetailsUseCaseParams
-    ): Flow<Resource<TopUp>> {
+    ): Flow<Resource<TopUp?>> {
         // Runs without the access-token check the balance use cases make; the id passes unchanged.
         return repository.getTopUp(
             topUpId = params.topUpId,

@@ -10,7 +10,7 @@ class GetWalletSummaryUseCase(
     /**
      * Values arrive without a Resource wrapper, so callers get no loading or error states.
      */
-    suspend operator fun invoke(): Flow<WalletDetailedBalance> {
+    suspend operator fun invoke(): Flow<WalletDetailedBalance?> {
         return walletRepository.getCards()
     }
 }

@@ -8,7 +8,7 @@ import wallet.WalletRepository
 class GetWalletsUseCase(
     private val walletRepository: WalletRepository
 ) {
-    suspend operator fun invoke(): Flow<Resource<TopUp>> {
+    suspend operator fun invoke(): Flow<Resource<TopUp?>> {
         // Returns the repository's top-up options flow unchanged, as a Resource of TopUp.
         return walletRepository.getTopUpOptions();
     }

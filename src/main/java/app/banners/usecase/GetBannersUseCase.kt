@@ -6,7 +6,7 @@ import banner2.Banner
 import kotlinx.coroutines.flow.Flow
 
 class GetBannersUseCase internal constructor(
-    private val repository: ItemSource<Banner>,
+    private val repository: ItemSource,
 ) {
     /**
      * forceReload is passed on unchanged, null included.

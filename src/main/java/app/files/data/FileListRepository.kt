@@ -7,16 +7,16 @@ import java.time.LocalDateTime
 interface FileListRepository {
 
     fun fetchFiles(
-        workspaceId: String,
-        searchText: String,
-        sortBy: String,
-        page: Int,
-        pageSize: Int,
-        fileType: Int,
-        authToken: String,
-        date: LocalDateTime,
-        timezoneOffset: Int,
-        userId: String,
+        customerName: String,
+        email: String,
+        phoneNumber: String,
+        cityId: Int,
+        cinemaId: Int,
+        experienceId: Int,
+        filmName: String,
+        preferredDateTime: LocalDateTime,
+        numberOfGuests: Int,
+        recaptchaResponse: String?,
     ): Flow<Resource<Unit>>
 
 }

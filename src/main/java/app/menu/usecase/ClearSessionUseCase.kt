@@ -6,10 +6,10 @@ class ClearSessionUseCase(
     private val repository: OrderApi,
 ) {
     /**
-     * Only the Seat's id is used, and it is sent as orderId.
+     * Only the orderId is sent.
      */
-    operator fun invoke(params: Seat) =
+    operator fun invoke(params: ClearSessionParams) =
         repository.submitOrder(
-            orderId = params.id,
+            orderId = params.orderId,
         )
 }

@@ -13,7 +13,7 @@ class GetOrderDetailsUseCase(
      */
     operator fun invoke(params: GetOrderDetailsUseCaseParams) = repository.getOrderInfo(
         orderId = params.orderId,
-        shouldCheckTempAccountValidity = appCommonRepository.token == null,
+        shouldCheckTempAccountValidity = appCommonRepository.getToken() == null,
         tempAccountSessionId = params.userSessionId,
     )
 }

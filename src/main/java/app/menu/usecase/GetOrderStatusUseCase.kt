@@ -8,6 +8,6 @@ class GetOrderStatusUseCase(
     /**
      * Only orderId is read from the screen state.
      */
-    operator fun invoke(params: PaymentScreenState) =
+    operator fun invoke(params: OrderStatusParams) =
         repository.getOrderReceipt(params.orderId)
 }

@@ -12,7 +12,7 @@ class ShareTicketUseCase(
      */
     operator fun invoke(params: ShareTicketUseCaseParams) = repository.getOrderBarcode(
         orderId = params.orderId,
-        shouldCheckTempAccountValidity = appCommonRepository.token == null,
+        shouldCheckTempAccountValidity = appCommonRepository.getToken() == null,
         tempAccountSessionId = params.userSessionId,
     )
 }

@@ -17,7 +17,7 @@ interface ShowtimeRepository {
         cinemaId: Int,
         cityId: Int,
         eventId: Int,
-        date: LocalDateTime?,
+        date: LocalDateTime,
         forceReload: Boolean?,
     ): Flow<Resource<Page<Film>>>
 

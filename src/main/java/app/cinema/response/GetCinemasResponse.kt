@@ -1,0 +1,9 @@
+package app.cinema.response
+
+import cinema2.CinemaEntity
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class GetCinemasResponse(
+    val data: List<CinemaEntity>,
+)

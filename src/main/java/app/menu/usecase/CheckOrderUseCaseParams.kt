@@ -1,0 +1,5 @@
+package app.menu.usecase
+
+data class CheckOrderUseCaseParams(
+    val orderId: String,
+)

@@ -1,0 +1,5 @@
+package app.menu.usecase
+
+data class ClearSessionParams(
+    val orderId: String,
+)

@@ -1,0 +1,5 @@
+package app.menu.usecase
+
+data class OrderStatusParams(
+    val orderId: String,
+)
