@@ -4,7 +4,7 @@ import city.CityEntity
 import kotlinx.serialization.Serializable
 
 /**
- * The cities the backend serves.
+ * Body of GET v1/cities.
  */
 @Serializable
 data class CitiesResponse(

@@ -1,26 +1,32 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.scope.resultRecipient
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.editprofile.EditProfileScreen
-import results.EditProfileResult
+import app.verifyemail.VerifyEmailResult
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
+import com.ramcosta.composedestinations.spec.Direction
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
 
-object EditProfileScreenDestination : Destination<EditProfileScreenDestination.NavArgs> {
-    override val routeName: String = "edit_profile_screen"
+object EditProfileScreenDestination : TypedDestination<EditProfileScreenDestination.NavArgs> {
+    override val baseRoute: String = "edit_profile_screen"
 
     /**
      * The flag is a query parameter, so routes may leave it out. asRoute and NavArgs both default
      * it to false, and those defaults should change together.
      */
-    override val routeTemplate: String = "$routeName?hideBackButton={hideBackButton}"
+    override val route: String = "$baseRoute?hideBackButton={hideBackButton}"
 
-    override val navArguments: List<o3.e_2>
-        get() = listOf(o3.f_2.a("hideBackButton") { d(fv.b_2.o); b(false) })
+    override val arguments: List<NamedNavArgument>
+        get() = listOf(navArgument("hideBackButton") { type = DestinationsBooleanNavType; defaultValue = false })
 
     override fun argsFrom(bundle: Bundle?): NavArgs {
         // This only fires when the bundle holds no value at all. Being optional in the route does
         // not make the property nullable.
-        val hideBackButton = fv.b_2.o.i(bundle, "hideBackButton")
+        val hideBackButton = DestinationsBooleanNavType.safeGet(bundle, "hideBackButton")
             ?: throw RuntimeException("'hideBackButton' argument is not mandatory and not nullable but was not present!")
         return NavArgs(
             hideBackButton = hideBackButton,
@@ -28,11 +34,13 @@ object EditProfileScreenDestination : Destination<EditProfileScreenDestination.N
     }
 
     @Composable
-    override fun mv.b_2<NavArgs>.Content() {
-        EditProfileScreen(hideBackButton = f().hideBackButton, navigator = g(), resultNavigator = lv.a.d(b(), VerifyEmailDestination::class.java, EditProfileResult::class.java))
+    override fun DestinationScope<NavArgs>.Content() {
+        EditProfileScreen(editable = navArgs.hideBackButton, navController = destinationsNavigator, resultRecipient = resultRecipient<VerifyUserEmailScreenRouteDestination, VerifyEmailResult>())
     }
 
-    fun asRoute(hideBackButton: Boolean = false) = nv.j_2.a("$routeName?hideBackButton=${fv.b_2.o.n(hideBackButton)}")
+    fun asRoute(hideBackButton: Boolean = false) = Direction("$baseRoute?hideBackButton=${DestinationsBooleanNavType.serializeValue(hideBackButton)}")
+
+    override fun invoke(navArgs: NavArgs): Direction = asRoute(navArgs.hideBackButton)
 
     data class NavArgs(
         val hideBackButton: Boolean = false,

@@ -8,12 +8,12 @@ import app.commonui.models.FilterDataItem
 import app.film.DayPeriod
 import app.main.MainScreenViewModel
 import app.nav.args.FilterDataItemArrayNavTypes
-import app.nav.args.SerializedNavTypeHolder
+import app.nav.args.serializedNavType
 import app.nav.args.SerializerRegistry
 import app.navigation.RootNavigationHolder
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
 import com.ramcosta.composedestinations.navigation.require
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.Direction
 import finder.FinderResultScreen
@@ -23,7 +23,7 @@ import java.time.LocalDateTime
 /**
  * All four arguments are path segments, so each is required and none has a default.
  */
-object FinderResultScreenDestination : Destination<FinderResultScreenDestination.NavArgs> {
+object FinderResultScreenDestination : TypedDestination<FinderResultScreenDestination.NavArgs> {
     private const val routeName: String = "finder_result_screen"
     private val routePattern: String =
         "$routeName/" +
@@ -39,17 +39,17 @@ object FinderResultScreenDestination : Destination<FinderResultScreenDestination
         val selectedFilters: Array<FilterDataItem>,
     )
 
-    override fun getRouteName(): String = routeName
-    override fun getRoutePattern(): String = routePattern
+    override val baseRoute: String = routeName
+    override val route: String = routePattern
     /**
      * date, timeDuration and selectedFilters use custom nav types. buildRoute and fromBundle must
      * use the same type for each argument, or a value will not round-trip.
      */
-    override fun getArguments(): List<NamedNavArgument> = listOf(
+    override val arguments: List<NamedNavArgument> get() = listOf(
         navArgument(CityIdArg) { type = DestinationsIntNavType },
-        navArgument(DateArg) { type = SerializedNavTypeHolder.navType },
+        navArgument(DateArg) { type = serializedNavType },
         navArgument(TimeDurationArg) { type = SerializerRegistry.profileSerializer },
-        navArgument(SelectedFiltersArg) { type = FilterDataItemArrayNavTypes.getInstance() }
+        navArgument(SelectedFiltersArg) { type = FilterDataItemArrayNavTypes.instance }
     )
 
     @Composable
@@ -62,22 +62,22 @@ object FinderResultScreenDestination : Destination<FinderResultScreenDestination
         FinderResultScreen(
             cityId = args.cityId,
             date = args.date,
-            dayPeriod = args.timeDuration,
-            filtersSelected = args.selectedFilters,
-            resultsNavigator = resultBackNavigator<FinderResultScreenResult>(),
-            viewModel = route.require<MainScreenViewModel>(),
-            rootNavigationHolder = route.require<RootNavigationHolder>()
+            timeDuration = args.timeDuration,
+            selectedFilters = args.selectedFilters,
+            resultNavigator = resultBackNavigator<FinderResultScreenResult>(),
+            mainScreenViewModel = route.require<MainScreenViewModel>(),
+            rootNavController = route.require<RootNavigationHolder>()
         )
     }
 
-    override fun fromBundle(bundle: Bundle?): NavArgs = NavArgs(
+    override fun argsFrom(bundle: Bundle?): NavArgs = NavArgs(
         cityId = DestinationsIntNavType.safeGet(bundle, CityIdArg)
             ?: throw RuntimeException("'cityId' argument is mandatory, but was not present!"),
-        date = SerializedNavTypeHolder.navType.safeGet(bundle, DateArg)
+        date = serializedNavType.safeGet(bundle, DateArg)
             ?: throw RuntimeException("'date' argument is mandatory, but was not present!"),
         timeDuration = SerializerRegistry.profileSerializer.safeGet(bundle, TimeDurationArg)
             ?: throw RuntimeException("'timeDuration' argument is mandatory, but was not present!"),
-        selectedFilters = FilterDataItemArrayNavTypes.getInstance().safeGet(bundle, SelectedFiltersArg)
+        selectedFilters = FilterDataItemArrayNavTypes.instance.safeGet(bundle, SelectedFiltersArg)
             ?: throw RuntimeException("'selectedFilters' argument is mandatory, but was not present!")
     )
 
@@ -85,17 +85,19 @@ object FinderResultScreenDestination : Destination<FinderResultScreenDestination
      * Segment order must match the route pattern: cityId, date, timeDuration, then
      * selectedFilters.
      */
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) { buildRoute(cityId, date, timeDuration, selectedFilters) }
+
     fun buildRoute(
         cityId: Int,
         date: LocalDateTime,
         timeDuration: DayPeriod,
         selectedFilters: Array<FilterDataItem>,
     ): Direction = Direction(
-        getRouteName() +
+        baseRoute +
                 "/" + DestinationsIntNavType.serializeValue(cityId) +
-                "/" + SerializedNavTypeHolder.navType.serializeValue(date) +
+                "/" + serializedNavType.serializeValue(date) +
                 "/" + SerializerRegistry.profileSerializer.serializeValue(timeDuration) +
-                "/" + FilterDataItemArrayNavTypes.getInstance().serializeValue(selectedFilters)
+                "/" + FilterDataItemArrayNavTypes.instance.serializeValue(selectedFilters)
     )
 }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import app.finder.search.FinderSearchResult
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import finder.FinderScreen
 
 object FinderScreenDestination : ScreenDestination {
@@ -33,7 +33,7 @@ object FinderScreenDestination : ScreenDestination {
     resultType = finder.FinderResultScreenResult::class.java
     ),
     finderSearchResult = scope.navHost.rememberDestinationResult(
-    parentDestination = FinderSearchDestination::class.java,
+    parentDestination = FinderSearchScreenDestination::class.java,
     resultType = FinderSearchResult::class.java
     ),
     resultsHolder = deps.resolve(

@@ -7,7 +7,7 @@ import androidx.navigation.navArgument
 import contactus5.ReportSubmissionStatus
 import app.newphone.NewPhoneNumberScreen
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -31,13 +31,15 @@ object NewPhoneNumberScreenDestination : TypedDestination<NewPhoneNumberScreenDe
   operator fun invoke(otpCode: String): Direction =
     Direction(baseRoute + "/" + DestinationsStringNavType.serializeValue("otpCode", otpCode))
 
+  override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.otpCode)
+
   @Composable
   override fun DestinationScope<NavArgs>.Content() {
     val otpCode = navArgs.otpCode
     NewPhoneNumberScreen(
       otpCode = otpCode,
-      navigator = destinationsNavigator,
-      reportSubmissionStatusResultRecipient = resultRecipient<ContactUsScreenDestination, ReportSubmissionStatus>()
+      navController = destinationsNavigator,
+      contactUsScreenResultRecipient = resultRecipient<ContactUsScreenDestination, ReportSubmissionStatus>()
     )
   }
 
