@@ -1,14 +1,16 @@
 package app.push
 
 import android.content.Context
+import com.onesignal.IOneSignal
 import com.onesignal.common.services.IServiceProvider
+import com.onesignal.internal.OneSignalImp
 
 object PushManager {
     /**
      * Created on first access from any member, not by initialize, and only once, since lazy is
      * synchronized by default.
      */
-    private val sdk: PushSdk by lazy { com.onesignal.internal.a() }
+    private val sdk: IOneSignal by lazy { OneSignalImp() }
 
     @JvmStatic
     val notifications2 get() = sdk.notifications

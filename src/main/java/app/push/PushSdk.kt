@@ -1,12 +1,12 @@
 package app.push
 
 import android.content.Context
-import com.onesignal.notifications.n_2
-import mt.a
+import com.onesignal.notifications.INotificationsManager
+import com.onesignal.user.IUserManager
 
 interface PushSdk {
-    val notifications: n_2
-    val user: a
+    val notifications: INotificationsManager
+    val user: IUserManager
 
     /**
      * Passing null for appId is what PushManager.initializeDefault does.
