@@ -3,8 +3,8 @@ package auth
 import appstate.SessionType
 import appstate.SiteState
 import auth.datasource.AuthLocalDataSource
-import auth.datasource.AuthRemoteDataSource
 import kotlinx.coroutines.flow.StateFlow
+import auth.datasource.AuthRemoteDataSource
 import session2.SessionManager
 
 /**
@@ -15,10 +15,6 @@ class AuthRepositoryImpl(
   private val localDataSource: AuthLocalDataSource,
   private val remoteDataSource: AuthRemoteDataSource,
 ): SessionManager {
-  override fun start() {
-    localDataSource.start()
-  }
-
   override fun logout() {
     localDataSource.logout()
   }

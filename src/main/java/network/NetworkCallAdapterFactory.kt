@@ -9,14 +9,20 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
 /**
- * Serves the Retrofit methods that return ApiResponse<S> (a suspend method is seen as
- * Call<ApiResponse<S>>): the body is converted to S and wrapped by ResultCall.
+ * Lets Retrofit interfaces return [ApiResponse]: every `Call<ApiResponse<T>>` (what a suspend
+ * function returning `ApiResponse<T>` becomes) is adapted by [ResultCallAdapterFactory]; other
+ * return types are left to Retrofit's own adapters.
  */
 class NetworkCallAdapterFactory : CallAdapter.Factory() {
-    override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+
+    override fun get(
+        returnType: Type,
+        annotations: Array<out Annotation>,
+        retrofit: Retrofit
+    ): CallAdapter<*, *>? {
         if (getRawType(returnType) != Call::class.java || returnType !is ParameterizedType) return null
-        val responseType = getParameterUpperBound(0, returnType)
-        if (getRawType(responseType) != ApiResponse::class.java || responseType !is ParameterizedType) return null
-        return ResultCallAdapterFactory<Any>(getParameterUpperBound(0, responseType))
+        val callType = getParameterUpperBound(0, returnType)
+        if (getRawType(callType) != ApiResponse::class.java || callType !is ParameterizedType) return null
+        return ResultCallAdapterFactory<Any>(getParameterUpperBound(0, callType))
     }
 }

@@ -11,7 +11,7 @@ class AppCommonItemsUseCase(
     /**
      * Passes the auth-state stream straight through from the session manager.
      */
-    operator fun invoke(): StateFlow<SessionType> {
+    fun observeItems(): StateFlow<SessionType> {
         return appCommonRepository.observeAuthState()
     }
 

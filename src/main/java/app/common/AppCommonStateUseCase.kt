@@ -11,7 +11,7 @@ class AppCommonStateUseCase(
     /**
      * Returns the session manager's user stream as is, with no mapping.
      */
-    operator fun invoke(): StateFlow<SiteState> {
+    fun observeState(): StateFlow<SiteState> {
         return appCommonRepository.observeUser()
     }
 

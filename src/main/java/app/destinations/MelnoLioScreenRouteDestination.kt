@@ -6,7 +6,7 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import appstate.ContentType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.Direction
 import app.nav.args.SerializerRegistry
@@ -56,6 +56,10 @@ object MelnoLioScreenRouteDestination :
             // passes null when the caller gives none.
             defaultValue = null
         })
+
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        buildRoute(paymentId, paymentDestination, redirectUrl, redirectType, successUrl, failureUrl, userSessionId)
+    }
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {

@@ -1,27 +1,33 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.booking.shareseats.ShareSeatsDialogScreen
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.spec.Direction
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
 
-object ShareSeatsDialogScreenDestination : Destination<ShareSeatsDialogScreenDestination.NavArgs> {
-    override val routeName: String = "share_seats_dialog_screen"
+object ShareSeatsDialogScreenDestination : TypedDestination<ShareSeatsDialogScreenDestination.NavArgs> {
+    override val baseRoute: String = "share_seats_dialog_screen"
 
     /**
      * Both values are path segments, so neither can be left out. argsFrom throws if either is
      * missing from the bundle.
      */
-    override val routeTemplate: String = "$routeName/{imageUrl}/{screenName}"
+    override val route: String = "$baseRoute/{imageUrl}/{screenName}"
 
-    override val deepLinkSpec: nv.c_2 = nv.c_2.d_2.a_4
+    override val style: DestinationStyle = DestinationStyle.Dialog.Default
 
-    override val navArguments: List<o3.e_2>
-        get() = listOf(o3.f_2.a("imageUrl") { d(fv.f_2.o) }, o3.f_2.a("screenName") { d(fv.f_2.o) })
+    override val arguments: List<NamedNavArgument>
+        get() = listOf(navArgument("imageUrl") { type = DestinationsStringNavType }, navArgument("screenName") { type = DestinationsStringNavType })
 
     override fun argsFrom(bundle: Bundle?): NavArgs {
-        val imageUrl = fv.f_2.o.i(bundle, "imageUrl") as String?
+        val imageUrl = DestinationsStringNavType.safeGet(bundle, "imageUrl") as String?
             ?: throw RuntimeException("'imageUrl' argument is mandatory, but was not present!")
-        val screenName = fv.f_2.o.i(bundle, "screenName") as String?
+        val screenName = DestinationsStringNavType.safeGet(bundle, "screenName") as String?
             ?: throw RuntimeException("'screenName' argument is mandatory, but was not present!")
         return NavArgs(
             imageUrl = imageUrl,
@@ -30,16 +36,18 @@ object ShareSeatsDialogScreenDestination : Destination<ShareSeatsDialogScreenDes
     }
 
     @Composable
-    override fun mv.b_2<NavArgs>.Content() {
-        val navArgs = f()
-        ShareSeatsDialogScreen(g(), imageUrl = navArgs.imageUrl, screenName = navArgs.screenName)
+    override fun DestinationScope<NavArgs>.Content() {
+        val navArgs = navArgs
+        ShareSeatsDialogScreen(destinationsNavigator, imageUrl = navArgs.imageUrl, screenName = navArgs.screenName)
     }
 
     /**
      * Each value is passed with its own argument name before it is placed in the path. The segment
      * order must match routeTemplate, or imageUrl and screenName would swap.
      */
-    fun asRoute(imageUrl: String, screenName: String) = nv.j_2.a("$routeName/${fv.f_2.o.n("imageUrl", imageUrl)}/${fv.f_2.o.n("screenName", screenName)}")
+    fun asRoute(imageUrl: String, screenName: String) = Direction("$baseRoute/${DestinationsStringNavType.serializeValue("imageUrl", imageUrl)}/${DestinationsStringNavType.serializeValue("screenName", screenName)}")
+
+    override fun invoke(navArgs: NavArgs): Direction = asRoute(navArgs.imageUrl, navArgs.screenName)
 
     data class NavArgs(
         val imageUrl: String,

@@ -5,52 +5,57 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import app.undermaintenance.UnderMaintenanceScreenRoute
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.spec.Direction
 
 /**
  * Destination of the under-maintenance screen.
  */
-object UnderMaintenanceDestination : Destination<UnderMaintenanceDestination.NavArgs> {
+object UnderMaintenanceDestination : TypedDestination<UnderMaintenanceDestination.NavArgs> {
 
-    override val route: String = ROUTE_NAME
+    override val baseRoute: String = ROUTE_NAME
 
-    override fun getRoutePattern(): String {
-        return ROUTE_PATTERN
-    }
+    override val route: String
+        get() = ROUTE_PATTERN
 
-    override fun getArguments(): List<NamedNavArgument> {
+    override val arguments: List<NamedNavArgument>
+        get() {
         return listOf(
             navArgument(ARG_UNDER_MAINTENANCE_TITLE) {
                 // Both arguments are nullable without a default, matching the nullable NavArgs
                 // fields.
-                type = fv.f_2.o
+                type = DestinationsStringNavType
                 nullable = true
             },
             navArgument(ARG_UNDER_MAINTENANCE_DESCRIPTION) {
-                type = fv.f_2.o
+                type = DestinationsStringNavType
                 nullable = true
             }
         )
     }
 
     @Composable
-    override fun mv.b_2<NavArgs>.Content() {
-        val args = f()
+    override fun DestinationScope<NavArgs>.Content() {
+        val args = navArgs
         UnderMaintenanceScreenRoute(
-            underMaintenanceTitle = args.underMaintenanceTitle,
-            underMaintenanceDescription = args.underMaintenanceDescription,
-            navController = c()
+            title = args.underMaintenanceTitle,
+            subtitle = args.underMaintenanceDescription,
+            navController = navController
         )
     }
 
     /**
      * No argument is required here, so unlike the other destinations this never throws.
      */
-    override fun getArgs(bundle: Bundle?): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            underMaintenanceTitle = fv.f_2.o.i(bundle, ARG_UNDER_MAINTENANCE_TITLE),
-            underMaintenanceDescription = fv.f_2.o.i(bundle, ARG_UNDER_MAINTENANCE_DESCRIPTION)
+            underMaintenanceTitle = DestinationsStringNavType.safeGet(bundle, ARG_UNDER_MAINTENANCE_TITLE),
+            underMaintenanceDescription = DestinationsStringNavType.safeGet(bundle, ARG_UNDER_MAINTENANCE_DESCRIPTION)
         )
     }
+
+    override fun invoke(navArgs: NavArgs): Direction = createRoute(navArgs.underMaintenanceTitle, navArgs.underMaintenanceDescription)
 
     data class NavArgs(val underMaintenanceTitle: String?, val underMaintenanceDescription: String?)
 
@@ -61,16 +66,16 @@ object UnderMaintenanceDestination : Destination<UnderMaintenanceDestination.Nav
      * object initialization.
      */
     private val ROUTE_PATTERN =
-        "$route?$ARG_UNDER_MAINTENANCE_TITLE={$ARG_UNDER_MAINTENANCE_TITLE}&$ARG_UNDER_MAINTENANCE_DESCRIPTION={$ARG_UNDER_MAINTENANCE_DESCRIPTION}"
+        "$baseRoute?$ARG_UNDER_MAINTENANCE_TITLE={$ARG_UNDER_MAINTENANCE_TITLE}&$ARG_UNDER_MAINTENANCE_DESCRIPTION={$ARG_UNDER_MAINTENANCE_DESCRIPTION}"
 
-    fun createRoute(underMaintenanceTitle: String?, underMaintenanceDescription: String?): nv.g_2 {
-        val basePath = route
+    fun createRoute(underMaintenanceTitle: String?, underMaintenanceDescription: String?): Direction {
+        val basePath = baseRoute
         val queryParams = buildString {
             // Both keys are always appended, null included. As with initialPhoneNumber in
             // AuthFlowDestination, the argument name is passed along with the value.
             append(
                 "?$ARG_UNDER_MAINTENANCE_TITLE=${
-                    fv.f_2.o.n(
+                    DestinationsStringNavType.serializeValue(
                         ARG_UNDER_MAINTENANCE_TITLE,
                         underMaintenanceTitle
                     )
@@ -78,14 +83,14 @@ object UnderMaintenanceDestination : Destination<UnderMaintenanceDestination.Nav
             )
             append(
                 "&$ARG_UNDER_MAINTENANCE_DESCRIPTION=${
-                    fv.f_2.o.n(
+                    DestinationsStringNavType.serializeValue(
                         ARG_UNDER_MAINTENANCE_DESCRIPTION,
                         underMaintenanceDescription
                     )
                 }"
             )
         }
-        return nv.j_2.a("$basePath$queryParams")
+        return Direction("$basePath$queryParams")
     }
 
     private const val ARG_UNDER_MAINTENANCE_TITLE = "underMaintenanceTitle"

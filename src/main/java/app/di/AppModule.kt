@@ -10,9 +10,9 @@ import app.notifications.NotificationRepository
 import app.platform.AppBuildInfo
 import app.platform.ServicePriorityResolver
 import app.push.PushInitializer
+import app.session.SessionManager as LocalSessionManager
 import auth.AuthRepositoryImpl
 import auth.datasource.AuthLocalDataSource
-import auth.datasource.AuthLocalDataSourceImpl
 import auth.datasource.AuthRemoteDataSource
 import com.yariksoffice.lingver.Lingver
 import org.koin.android.ext.koin.androidContext
@@ -35,7 +35,7 @@ object AppModule {
         singleOf(::OneSignalPushGateway) { bind<NotificationRepository>() }
         singleOf(::PushInitializer)
 
-        singleOf(::AuthLocalDataSourceImpl) { bind<AuthLocalDataSource>() }
+        singleOf(::LocalSessionManager) { bind<AuthLocalDataSource>() }
         single<AuthRemoteDataSource> { object : AuthRemoteDataSource {} }
         singleOf(::AuthRepositoryImpl) { bind<SessionManager>() }
     }

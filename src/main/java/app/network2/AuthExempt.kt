@@ -1,11 +1,9 @@
 package app.network2
 
 /**
- * Marks a Retrofit method that RequestHeaderInterceptor sends without the user's Bearer token
- * (token refresh, guest-user endpoints).
+ * Marks a Retrofit method whose request goes out without the session's Authorization header
+ * (RequestHeaderInterceptor).
  */
 @Target(AnnotationTarget.FUNCTION)
 @Retention(AnnotationRetention.RUNTIME)
 annotation class AuthExempt
-
-typealias GuestAuth = AuthExempt

@@ -1,7 +1,7 @@
 package app.response
 
-import retrofit2.Response
 import app.pagination.Resource
+import retrofit2.Response
 import timber.log.Timber
 
 sealed class ApiResponse<T> {
@@ -24,15 +24,15 @@ sealed class ApiResponse<T> {
 
     companion object ApiResponseCompanion {
 
-        // Any Exception from f, the isSuccessful check or building the result becomes ExceptionFailure;
+        // Any Exception from f, the e() check or building the result becomes ExceptionFailure;
         // other Throwables still propagate.
-        internal inline fun <T> fromCall(
+        internal inline fun <T> success(
             crossinline f: () -> Response<T>
         ): ApiResponse<T> {
             return try {
                 val response = f()
 
-                // isSuccessful alone picks Success or Failure; the body is not inspected here.
+                // e() alone picks Success or Failure; the body is not inspected here.
                 val res =  if (response.isSuccessful) {
                     Timber.d("Success Response $response")
                     Success(response)
@@ -49,7 +49,7 @@ sealed class ApiResponse<T> {
             }
         }
 
-        internal fun <T> fromThrowable(ex: Throwable): ApiResponse<T> {
+        internal fun <T> error(ex: Throwable): ApiResponse<T> {
             Timber.e(ex)
             return ExceptionFailure(ex)
         }

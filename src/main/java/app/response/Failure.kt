@@ -1,13 +1,13 @@
 package app.response
 
+import app.pagination.Resource
+import kotlin.reflect.typeOf
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 import okhttp3.ResponseBody
 import retrofit2.Response
-import app.json.JsonFactory
-import app.pagination.Resource
-import kotlin.reflect.typeOf
+import serialization.JsonFactory
 
 internal class Failure<T>(response: Response<out T>) : ApiResponse<T>() {
 
@@ -17,7 +17,7 @@ internal class Failure<T>(response: Response<out T>) : ApiResponse<T>() {
 
     // The error body is decoded as an ErrorResponse; a missing body is read as an empty string.
     private val error: ErrorResponse = errorBody?.string().run {
-        // Decoding runs during construction, so an unreadable body throws there; inside fromCall
+        // Decoding runs during construction, so an unreadable body throws there; inside success
         // that becomes ExceptionFailure.
         errorSerializer.decodeFromString(
                 errorSerializer.serializersModule.serializer(typeOf<ErrorResponse>()) as KSerializer<ErrorResponse>,

@@ -5,14 +5,10 @@ import appstate.SiteState
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Local session state behind AuthRepositoryImpl (one member per session2.SessionManager member).
+ * Local store of the session that AuthRepositoryImpl delegates to; see session2.SessionManager for
+ * what each member means.
  */
 interface AuthLocalDataSource {
-    fun start()
-    fun logout()
-    fun clearTokens()
-    fun clearSession()
-    fun saveTokens(accessToken: String?, refreshToken: String?)
     fun observeAuthState(): StateFlow<SessionType>
     fun observeUser(): StateFlow<SiteState>
     fun getRefreshToken(): String?
@@ -22,4 +18,8 @@ interface AuthLocalDataSource {
     suspend fun updateToken(token: String)
     suspend fun refreshAccessToken(refreshToken: String)
     suspend fun validateToken(token: String)
+    fun saveTokens(accessToken: String?, refreshToken: String?)
+    fun clearTokens()
+    fun clearSession()
+    fun logout()
 }

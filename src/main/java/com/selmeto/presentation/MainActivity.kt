@@ -45,7 +45,7 @@ import app.enums.MobileServicesType
 import app.navigation2.NavGraphs
 import app.notifications.NotificationRepository
 import app.push.PushInitializer
-import session2.SessionManager
+import app.session.SessionManager
 import app.theme.AppTheme
 import app.ui.RootContainer
 import appstate.SessionType
