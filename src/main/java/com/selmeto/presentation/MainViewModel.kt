@@ -33,11 +33,11 @@ class MainViewModel(
         // Collection starts at construction, so a maintenance state reported before any screen
         // subscribes still produces an event.
         scope.launch {
-            getAppFunctionStateUseCase().collect(AppFunctionStateEmitter())
+            getAppFunctionStateUseCase.observeState().collect(AppFunctionStateEmitter())
         }
     }
 
-    val sessionState: StateFlow<SessionType?> = getSessionStateUseCase()
+    val sessionState: StateFlow<SessionType?> = getSessionStateUseCase.observeItems()
 
     fun addPushToken(token: String, forceUpdate: Boolean = false) {
         viewModelScope.launch {
