@@ -13,7 +13,6 @@ import app.push.PushInitializer
 import app.session.SessionManager as LocalSessionManager
 import auth.AuthRepositoryImpl
 import auth.datasource.AuthLocalDataSource
-import auth.datasource.AuthRemoteDataSource
 import com.yariksoffice.lingver.Lingver
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.bind
@@ -36,7 +35,6 @@ object AppModule {
         singleOf(::PushInitializer)
 
         singleOf(::LocalSessionManager) { bind<AuthLocalDataSource>() }
-        single<AuthRemoteDataSource> { object : AuthRemoteDataSource {} }
         singleOf(::AuthRepositoryImpl) { bind<SessionManager>() }
     }
 }
