@@ -66,7 +66,7 @@ fun GalleryImagesScreen(
         topBar = {
             Box(modifier = Modifier.background(Color.Black)) {
                 TextOnlyTopAppBarComponent(
-                    text = title,
+                    title = title,
                     onBackClick = { navController.popBackStack() }
                 )
             }
@@ -89,7 +89,7 @@ fun GalleryImagesScreen(
                     contentDescription = stringResource(R.string.image_description),
                     modifier = Modifier.fillMaxWidth()
                         .height((screenHeight * 0.5).dp)
-                        .clickable { navController.navigate(ImageViewScreenDestination(images[selectedImage])) },
+                        .clickable { navController.navigate(ImageViewScreenDestination.createRoute(images[selectedImage])) },
                     placeholder = placeholder,
                     error = placeholder,
                     fallback = placeholder,

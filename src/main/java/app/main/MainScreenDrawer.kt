@@ -47,7 +47,7 @@ import app.destinations.CinemasScreenDestination
 import app.destinations.CompleteProfileScreenDestination
 import app.destinations.ContactUsScreenDestination
 import app.destinations.FoodMenuScreenDestination
-import destinations.LoginScreenDestination
+import app.destinations.LoginScreenDestination
 import app.destinations.MainScreenDestination
 import app.destinations.MyProfileDestination
 import app.destinations.TorriRixDestination
@@ -64,12 +64,12 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import resources.R
 import snackbar.SnackbarManager
-import spacers.HorizontalSpacer
-import spacers.VerticalSpacer
+import commonui.components.HorizontalSpacer
+import commonui.components.VerticalSpacer
 import app.theme.CustomTextStyle
-import theme.Dimensions
-import theme.descriptionColor
-import theme.dividerColor
+import app.theme.Dimensions
+import app.theme.descriptionColor
+import app.theme.dividerColor
 
 @Composable
 fun MainDrawer(
@@ -154,7 +154,7 @@ fun MainDrawer(
                 VerificationStatus.NonVerified -> navController.navigate(MyProfileDestination)
 
                 VerificationStatus.NonCompleted -> navController.navigate(
-                    CompleteProfileScreenDestination(isEditingPhoneNumber = false)
+                    CompleteProfileScreenDestination.createRoute(withSkipOption = false)
                 )
 
                 else -> Unit
@@ -173,7 +173,7 @@ fun MainDrawer(
             R.drawable.ic_contact_us,
             drawerState,
             coroutineScope
-        ) { navController.navigate(ContactUsScreenDestination()) }
+        ) { navController.navigate(ContactUsScreenDestination.buildRoute(null)) }
         MainDrawerItem(
             R.string.food_menu,
             R.drawable.ic_food_menu,

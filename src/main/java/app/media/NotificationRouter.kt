@@ -9,14 +9,14 @@ import app.destinations.OrderDetailsScreenDestination
 import app.notification2.NotificationType
 import app.notifications.PushNotification
 import app.order5.OrderType
-import navigation.AppNavigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 object NotificationRouter {
     /**
      * Centralized navigation logic for push notifications.
      */
     fun handleNotification(
-        navigator: AppNavigator,
+        navigator: DestinationsNavigator,
         context: Context,
         notification: PushNotification,
         onStart: (() -> Unit)? = null,
@@ -38,17 +38,17 @@ object NotificationRouter {
                 // nowhere and calls neither onNavigate nor onDefault.
                 notification.target?.toIntOrNull()?.let {
                     onNavigate?.invoke()
-                    navigator.navigate(FilmDetailsDestination.route(it))
+                    navigator.navigate(FilmDetailsDestination(it))
                 }
             }
             NotificationType.OrderReminder, NotificationType.GenerateTicket -> {
                 notification.target?.let {
                     onNavigate?.invoke()
                     navigator.navigate(
-                        OrderDetailsScreenDestination.route(
+                        OrderDetailsScreenDestination.build(
                             orderId = it,
-                            ticketCode = "",
-                            orderType = OrderType.UpcomingOrder,
+                            userSessionId = null,
+                            orderScreenType = OrderType.UpcomingOrder,
                         ),
                     )
                 }
@@ -56,7 +56,7 @@ object NotificationRouter {
             NotificationType.Offer -> {
                 notification.target?.let {
                     onNavigate?.invoke()
-                    navigator.navigate(OfferDetailsScreenDestination.toRoute(it, true))
+                    navigator.navigate(OfferDetailsScreenDestination.asRoute(it, true))
                 }
             }
             NotificationType.ExternalLink, NotificationType.Survey -> {
@@ -72,7 +72,7 @@ object NotificationRouter {
                 navigator.navigate(MyWalletScreenRouteDestination.toNavRoute())
             }
             NotificationType.ExpiredSytaVoTransaction -> {
-                navigator.navigate(SytaVoScreenRouteDestination.toRoute())
+                navigator.navigate(SytaVoScreenRouteDestination.buildRoute())
             }
             else -> onDefault?.invoke()
         }

@@ -47,7 +47,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
 import app.navigation.CreditCardResultRecipient
-import navigation.Payment3DSScreenResultRecipient
+import app.navigation.MelnoLioResultRecipient
 import app.navigation.RootNavigationHolder
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -65,12 +65,12 @@ import snackbar.SnackbarType
 import stcverification.StcVerificationCodeResult
 import testtags.componentTag
 import testtags.elementTag
-import theme.AppTextStyles
-import theme.SubtitleTextColor
-import theme.TitleTextColor
+import app.theme.AppTextStyles
+import app.theme.SubtitleTextColor
+import app.theme.TitleTextColor
 import timer.BookingSessionTimer
 import commonui.components.PrimaryButtonState
-import uicomponents.VerticalSpacer
+import commonui.components.VerticalSpacer
 import validation.FormValidator
 
 @OptIn(ExperimentalLayoutApi::class)
@@ -85,7 +85,7 @@ fun AnotherPaymentMethodScreen(
     rootNavController: RootNavigationHolder,
     viewModel: AnotherPaymentMethodViewModel = koinViewModel { parametersOf(AnotherPaymentMethodArgs(selectedWallet)) },
     creditCardResultRecipient: CreditCardResultRecipient,
-    payment3DScreenResultRecipient: Payment3DSScreenResultRecipient,
+    payment3DScreenResultRecipient: MelnoLioResultRecipient,
     resultNavigator: ResultBackNavigator<AnotherPaymentScreenResult>,
     stcPhoneNumberVerificationResultRecipient: ResultRecipient<StcPhoneNumberVerificationBookingScreenRouteDestination, StcVerificationCodeResult>
 ) {
@@ -179,7 +179,7 @@ fun AnotherPaymentMethodScreen(
         )
         rootNavController.navController.popBackStack()
         rootNavController.navController.navigate(
-            OrderDetailsScreenDestination(orderId, viewModel.selectedPaymentMethodName, true, OrderType.CheckoutOrder)
+            OrderDetailsScreenDestination.build(orderId, viewModel.selectedPaymentMethodName, true, OrderType.CheckoutOrder)
         )
     }
 
@@ -203,7 +203,7 @@ fun AnotherPaymentMethodScreen(
                             // redirectUrl is known to be non-empty here. threeDsRequest is
                             // asserted, so every redirect must come with it.
                             rootNavController.navigator.navigate(
-                                MelnoLioScreenRouteDestination(
+                                MelnoLioScreenRouteDestination.buildRoute(
                                     response.order.orderNumber,
                                     PaymentSource.ORDER_PAYMENT,
                                     response.redirectUrl!!,
@@ -222,7 +222,7 @@ fun AnotherPaymentMethodScreen(
                     // stcPhoneNumberVerificationResultRecipient, which then triggers
                     // processStcPayment.
                     navigator.navigate(
-                        StcPhoneNumberVerificationBookingScreenRouteDestination(
+                        StcPhoneNumberVerificationBookingScreenRouteDestination.buildRoute(
                             stcPhoneNumber,
                             event.referenceId,
                             event.otpTimeout
@@ -400,7 +400,7 @@ fun AnotherPaymentMethodScreen(
                             // The sheet opens in temporary-card mode with the booking total, and
                             // its result arrives through creditCardResultRecipient.
                             rootNavController.navigator.navigate(
-                                CreditCardBottomSheetDestination(
+                                CreditCardBottomSheetDestination.createRoute(
                                     CardEntryMode.ADD_TEMP_CARD,
                                     orderId,
                                     amount = bookingViewModel.totalAmount

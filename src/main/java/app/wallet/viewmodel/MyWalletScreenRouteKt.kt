@@ -11,12 +11,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import wallet.components.WalletAppBar
-import buttons.ButtonState
+import commonui.components.ButtonState
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
 import app.destinations.ChangeEmailFlowScreenDestination
-import destinations.EditEmailScreenDestination
+import app.destinations.EditProfileScreenDestination
 import app.destinations.ExpiryDetailsBottomSheetDestination
 import app.destinations.LearnMoreBottomSheetDestination
 import app.destinations.TopUpScreenDestination
@@ -105,7 +105,7 @@ fun MyWalletScreenRoute(
                 is ViewEvent.InitTopUpDoneEvent -> {
                     // A null top-up produces no navigation.
                     event.topUp?.let {
-                        navController.navigate(TopUpScreenDestination.createRoute(it.toTopUpUIModel()))
+                        navController.navigate(TopUpScreenDestination(it.toTopUpUIModel()))
                     }
                 }
 
@@ -149,7 +149,7 @@ fun MyWalletScreenRoute(
                     buttonText = R.string.wallet_email_action,
                     onButtonClick = remember(navController) {
                         {
-                            navController.navigate(EditEmailScreenDestination.createRoute(false))
+                            navController.navigate(EditProfileScreenDestination.asRoute(false))
                         }
                     },
                     showSecondaryButton = false,
@@ -172,7 +172,7 @@ fun MyWalletScreenRoute(
                     show = showChangeEmailDialog,
                     onConfirm = {
                         navController.navigate(
-                            ChangeEmailFlowScreenDestination.createRoute(user?.identifier ?: "")
+                            ChangeEmailFlowScreenDestination.buildRoute(user?.identifier ?: "")
                         )
                     },
                     onDismiss = { showChangeEmailDialog = false },
@@ -197,7 +197,7 @@ fun MyWalletScreenRoute(
                     onLoadMore = { vm.loadMore() },
                     onFilterClicked = {
                         navController.navigate(
-                            WalletTransactionsFilterScreenDestination.createRoute(
+                            WalletTransactionsFilterScreenDestination.buildRoute(
                                 filters.toTypedArray(),
                                 vm.getStartDate().value,
                                 vm.getEndDate().value,
