@@ -27,7 +27,7 @@ import app.enums.MobileServicesType
 import app.maps.MarkerIcons
 import app.media.MapsLauncher
 import app.media.MobileServiceTypeProvider
-import app.modifiers.withTestTag
+import ui.ext.testTag
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.theme.CustomTextStyle
@@ -70,7 +70,7 @@ fun CinemaAddress(address: String, lat: Double, lng: Double, testTag: String = "
         .height(177.dp)
 
     Column(
-        modifier = Modifier.withTestTag(testTag, "", TestTagType.Component),
+        modifier = Modifier.testTag(testTag, "", TestTagType.Component),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import presentation.components.TextOnlyTopAppBarComponent
 import presentation.components.VideoPlayer
@@ -33,8 +33,8 @@ fun VideoScreen(url: String, screenTitle: String, navController: DestinationsNav
             modifier = Modifier.fillMaxWidth().padding(it)
         ) {
 
-            // The context is read from composition at each recomposition and handed to the player.
-            VideoPlayer(url = url, modifier = Modifier.align(Alignment.Center), context = LocalContext.current)
+            // The lifecycle owner is read from composition and handed to the player, which follows it.
+            VideoPlayer(sourceUrl = url, modifier = Modifier.align(Alignment.Center), lifeCycleOwner = LocalLifecycleOwner.current)
         }
     }
 }
