@@ -53,8 +53,8 @@ import commonui.form.lengthValidator
 import commonui.form.nameValidator
 import commonui.form.requiredValidator
 import app.ui.form.CreditCardFormField
-import app.ui.form.cardNumberValidator
-import app.ui.form.cvvValidator
+import app.ui.form.composableCreditCardValidator
+import app.ui.form.composableCVVValidator
 import snackbar.SnackbarManager
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.collectLatest
@@ -70,7 +70,7 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import payment6.PaymentGateway
-import app.mappers.maxCvvLength
+import app.mappers.cvvLength
 import app.mappers.toSchemeType
 
 /**
@@ -176,7 +176,7 @@ private fun CardNumberField(
     val validators = if (type == CardEntryMode.EDIT) {
         listOf(requiredValidator())
     } else {
-        listOf(requiredValidator(), cardNumberValidator(scheme = scheme))
+        listOf(requiredValidator(), composableCreditCardValidator(cardType = scheme))
     }
     return CreditCardFormField(
         id = "card_number",
@@ -547,9 +547,9 @@ private fun CvvField(
     val validators = if (type == CardEntryMode.EDIT) {
         listOf(requiredValidator())
     } else {
-        listOf(requiredValidator(), cvvValidator(scheme = scheme))
+        listOf(requiredValidator(), composableCVVValidator(cardType = scheme))
     }
-    // The input filter accepts a value only while its length is at most scheme.maxCvvLength(). The
+    // The input filter accepts a value only while its length is at most scheme.cvvLength(). The
     // limit follows the current scheme and does not depend on the validators.
     return TextFormFieldComponent(
         id = "cvv_field",
@@ -574,7 +574,7 @@ private fun CvvField(
         keyboardActions = keyboardActions,
         enabled = enabled,
         validators = validators,
-        inputFilter = { value -> value.length <= scheme.maxCvvLength() },
+        inputFilter = { value -> value.length <= scheme.cvvLength() },
         onValueChange = { value -> onValueChange(value) },
     )
 }

@@ -195,7 +195,7 @@ fun LaunchPDFBrowser(
             file
         } catch (e: Exception) {
             // Failures are logged and onFileSelected is not called.
-            Timber.a.a("Upload File openFile: $e")
+            Timber.d("Upload File openFile: $e")
             return null
         }
     }
