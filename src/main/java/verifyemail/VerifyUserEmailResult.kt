@@ -1,17 +1,9 @@
 package verifyemail
 
-import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
-import kotlinx.serialization.Serializable
-
 /**
- * Serializable and Parcelable so ResultBackNavigator can return it to the caller.
+ * What the verify-email screen hands back to the screen that opened it.
  */
-@Serializable
-sealed class VerifyUserEmailResult : Parcelable {
-    @Parcelize
-    object Verified : VerifyUserEmailResult()
-
-    @Parcelize
-    object Dismissed : VerifyUserEmailResult()
+enum class VerifyUserEmailResult {
+    Verified,
+    Dismissed,
 }

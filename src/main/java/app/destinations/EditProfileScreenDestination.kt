@@ -4,7 +4,7 @@ import com.ramcosta.composedestinations.scope.resultRecipient
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.editprofile.EditProfileScreen
-import app.verifyemail.VerifyEmailResult
+import verifyemail.VerifyUserEmailResult
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.spec.Direction
@@ -35,7 +35,7 @@ object EditProfileScreenDestination : TypedDestination<EditProfileScreenDestinat
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
-        EditProfileScreen(editable = navArgs.hideBackButton, navController = destinationsNavigator, resultRecipient = resultRecipient<VerifyUserEmailScreenRouteDestination, VerifyEmailResult>())
+        EditProfileScreen(editable = navArgs.hideBackButton, navController = destinationsNavigator, resultRecipient = resultRecipient<VerifyUserEmailScreenRouteDestination, VerifyUserEmailResult>())
     }
 
     fun asRoute(hideBackButton: Boolean = false) = Direction("$baseRoute?hideBackButton=${DestinationsBooleanNavType.serializeValue(hideBackButton)}")

@@ -57,7 +57,7 @@ import app.presentation.components.TopAppBarToPopBackScreenComponent
 import app.editprofile.LoadState
 import app.theme.AppTypography
 import app.theme.TextSecondary
-import app.verifyemail.VerifyEmailResult
+import verifyemail.VerifyUserEmailResult
 import bottomsheet.BaseBottomSheetComponent
 import coil.compose.rememberAsyncImagePainter
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -96,7 +96,7 @@ fun EditProfileScreen(
 
     navController: DestinationsNavigator,
 
-    resultRecipient: ResultRecipient<VerifyUserEmailScreenRouteDestination, VerifyEmailResult>
+    resultRecipient: ResultRecipient<VerifyUserEmailScreenRouteDestination, VerifyUserEmailResult>
 
 ) {
 
@@ -184,10 +184,10 @@ fun EditProfileScreen(
 
                 when (resultBack.value) {
 
-                    VerifyEmailResult.Dismissed -> Unit
+                    VerifyUserEmailResult.Dismissed -> Unit
 
                     // The email was verified, so the pending changes can now be persisted.
-                    VerifyEmailResult.Verified -> {
+                    VerifyUserEmailResult.Verified -> {
 
                         viewModel.saveProfile()
 
