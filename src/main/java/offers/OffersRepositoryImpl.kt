@@ -24,14 +24,14 @@ class OffersRepositoryImpl(private val offersRemoteDataSource: OfferApi) :
     OfferRepository {
 
     /**
-     * filmId may be null; date is sent as its ISO text.
+     * filmId and date may be null; date is sent as its ISO text.
      */
     override fun getOffers(
         cityId: Int,
         filmId: Int?,
-        date: LocalDateTime
+        date: LocalDateTime?
     ) = AppRequest.NetworkOnlyRequest(
-        remoteFetch = { offersRemoteDataSource.getOffers(cityId, filmId, date.toString()).toResult() },
+        remoteFetch = { offersRemoteDataSource.getOffers(cityId, filmId, date?.toString()).toResult() },
         sourceToOutputMapper = OffersListMapper
     ).call()
 

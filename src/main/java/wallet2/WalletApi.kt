@@ -56,9 +56,9 @@ internal interface WalletApi {
     suspend fun getWalletTransactions(
         @Query("page") page: Int,
         @Query("limit") limit: Int,
-        @Query("from") from: LocalDateTime,
-        @Query("to") to: LocalDateTime,
-        @Query("type[]") type: List<String>,
+        @Query("from") from: LocalDateTime?,
+        @Query("to") to: LocalDateTime?,
+        @Query("type[]") type: List<String>?,
         @Query("walletType") walletTypeEntity: WalletType,
     ): ApiResponse<PaginationResponseEntity<WalletTransactionEntity>>
 }

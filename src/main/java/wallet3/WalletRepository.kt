@@ -38,8 +38,8 @@ interface WalletRepository {
     suspend fun getFilteredTransactions(
         page: Int,
         limit: Int,
-        startDate: LocalDateTime,
-        endDate: LocalDateTime,
+        startDate: LocalDateTime?,
+        endDate: LocalDateTime?,
         transactionTypes: List<String>?,
         walletType: WalletType
     ): ApiResponse<PaginationResponseEntity<WalletTransactionEntity>>

@@ -8,6 +8,6 @@ import app.model.Avatar
  */
 fun AvatarEntity.toPair() =
     Avatar(
-        id = avatarId,
-        value = url,
+        id = id,
+        url = url,
     )

@@ -36,13 +36,13 @@ interface OfferApi {
     ): ApiResponse<VerifyOfferResponseEntity>
 
     /**
-     * filmId may be null while cityId and date are always sent.
+     * filmId and date may be null; cityId is always sent.
      */
     @GET("v1/offers")
     suspend fun getOffers(
         @Query("cityId") cityId: Int,
         @Query("filmId") filmId: Int?,
-        @Query("date") date: String
+        @Query("date") date: String?
     ): ApiResponse<GetOffersResponse>
 
     /**

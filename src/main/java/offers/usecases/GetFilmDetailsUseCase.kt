@@ -10,9 +10,9 @@ class GetFilmDetailsUseCase(
 ) {
 
     /**
-     * Only filmId from the seat plan state reaches the repository.
+     * Only the orderId reaches the repository.
      */
-    operator fun invoke(params: SeatPlanState): Flow<Resource<Order?>> =
-        repository.cancelOrder(params.filmId)
+    operator fun invoke(params: DeleteOfferFromOrderUseCaseParams): Flow<Resource<Order?>> =
+        repository.cancelOrder(params.orderId)
 
 }

@@ -15,7 +15,7 @@ interface OfferRepository {
     fun getOffers(
         cityId: Int,
         siteId: Int?,
-        date: LocalDateTime,
+        date: LocalDateTime?,
     ): Flow<Resource<List<Offer>>>
 
     fun getOfferDetails(

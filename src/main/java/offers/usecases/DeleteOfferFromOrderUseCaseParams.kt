@@ -1,0 +1,5 @@
+package offers.usecases
+
+data class DeleteOfferFromOrderUseCaseParams(
+    val orderId: String,
+)
