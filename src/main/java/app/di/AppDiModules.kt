@@ -39,7 +39,7 @@ import app.payment5.PaymentApi
 import network.api.RequestService
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
-import app.json.JsonFactory
+import serialization.JsonFactory
 import session2.SessionManager
 import app.showtime.ShowtimeApi
 import wallet2.WalletApi

@@ -10,10 +10,9 @@ import app.notifications.NotificationRepository
 import app.platform.AppBuildInfo
 import app.platform.ServicePriorityResolver
 import app.push.PushInitializer
+import app.session.SessionManager as LocalSessionManager
 import auth.AuthRepositoryImpl
 import auth.datasource.AuthLocalDataSource
-import auth.datasource.AuthLocalDataSourceImpl
-import auth.datasource.AuthRemoteDataSource
 import com.yariksoffice.lingver.Lingver
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.bind
@@ -35,8 +34,7 @@ object AppModule {
         singleOf(::OneSignalPushGateway) { bind<NotificationRepository>() }
         singleOf(::PushInitializer)
 
-        singleOf(::AuthLocalDataSourceImpl) { bind<AuthLocalDataSource>() }
-        single<AuthRemoteDataSource> { object : AuthRemoteDataSource {} }
+        singleOf(::LocalSessionManager) { bind<AuthLocalDataSource>() }
         singleOf(::AuthRepositoryImpl) { bind<SessionManager>() }
     }
 }
