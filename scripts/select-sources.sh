@@ -17,6 +17,8 @@ for root in "$base/src/main/java" "$base/stubs/android"; do
     mkdir -p "$out/$(dirname "$rel")"; ln -s "$f" "$out/$rel"; n=$((n+1))
   done < <(find "$root" -type f \( -name '*.kt' -o -name '*.java' \) -print0)
 done
-total=$(git -C "$base" ls-tree -r --name-only feef8e1d915f0d4890d4b8afc76edf0fc8e4837b -- src/main/java 2>/dev/null | wc -l)
-[ "$total" -gt 0 ] || total=1911
-echo "$((total - ${#skip[@]})) of $total first-commit source files compiled ($n source files in the build)"
+first=$(git -C "$base" ls-tree -r --name-only feef8e1d915f0d4890d4b8afc76edf0fc8e4837b -- src/main/java 2>/dev/null | sed 's#^src/main/java/##')
+total=$(printf '%s\n' "$first" | grep -c . || true)
+[ "$total" -gt 0 ] || { total=1911; first=$(printf '%s\n' "${!skip[@]}"); }
+listed=$(printf '%s\n' "$first" | while IFS= read -r f; do [ -z "${skip[$f]:-}" ] || echo x; done | wc -l)
+echo "$((total - listed)) of $total first-commit source files compiled ($n source files in the build)"
