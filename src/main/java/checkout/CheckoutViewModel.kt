@@ -364,7 +364,7 @@ class CheckoutViewModel(
     fun setGuestPhoneNumber(value: String) {
         updateGuestUserFields(phoneNumber = value)
         // Every edit that leaves a valid number sends another OTP request.
-        if (PhoneNumberHelper.instance.isValidNumber(value)) {
+        if (PhoneNumberHelper.isValidNumber(value)) {
             requestOtpCode()
         }
     }

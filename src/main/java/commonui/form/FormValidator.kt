@@ -45,7 +45,7 @@ sealed class FormValidator<T>(message: String) : InputValidator<T>(message) {
     class PhoneValidator(errorMessage: String): FormValidator<String>(errorMessage) {
         override fun validate(input: String?): Boolean {
             if (input == null) return false
-            return PhoneNumberHelper.instance.isValidNumber(input)
+            return PhoneNumberHelper.isValidNumber(input)
         }
     }
 
@@ -60,7 +60,7 @@ sealed class FormValidator<T>(message: String) : InputValidator<T>(message) {
             if (!settings.isRtl() && BookingConfig.TestPhoneNumbers.testPhoneNumbers.contains(input)) {
                 return true
             }
-            return PhoneNumberHelper.instance.isValidNumber(input)
+            return PhoneNumberHelper.isValidNumber(input)
         }
     }
 

@@ -4,5 +4,5 @@ package com.selmeto.commonui.core.utils
  * validate returns true when input passes; message is kept alongside the check.
  */
 abstract class InputValidator<T>(val message: String) {
-    abstract fun validate(input: T): Boolean
+    abstract fun validate(input: T?): Boolean
 }

@@ -1,17 +1,16 @@
 package com.selmeto.commonui.core.utils
 
-import ew.f_2
-import ew.k_2
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import wv.a
 
 /** A helper class for phone numbers. */
 object PhoneNumberHelper :
     KoinComponent {
 
     /** Google's PhoneUtil instance. */
-    private val phoneUtil: f_2 by inject()
+    private val phoneUtil: PhoneNumberUtil by inject()
 
     /**
      * Gets the numeric phone number portion excluding the country code, for the given
@@ -21,8 +20,8 @@ object PhoneNumberHelper :
      */
     private fun getNationalNumber(fullPhoneNumber: String): String =
         try {
-            val numberProto: k_2 = phoneUtil.F(fullPhoneNumber, "")
-            "${numberProto.f()}"
+            val numberProto: Phonenumber.PhoneNumber = phoneUtil.parse(fullPhoneNumber, "")
+            "${numberProto.nationalNumber}"
         } catch (e: Exception) {
             ""
         }
@@ -32,8 +31,8 @@ object PhoneNumberHelper :
     fun getCountryCode(fullPhoneNumber: String?): String =
         try {
             // A number that cannot be parsed yields an empty string instead of an exception.
-            val numberProto: k_2 = phoneUtil.F(fullPhoneNumber, "")
-            "${numberProto.c()}"
+            val numberProto: Phonenumber.PhoneNumber = phoneUtil.parse(fullPhoneNumber, "")
+            "${numberProto.countryCode}"
         } catch (e: Exception) {
             ""
         }
@@ -42,8 +41,8 @@ object PhoneNumberHelper :
     fun getRegionCode(fullPhoneNumber: String?): String =
         try {
             // Any parse or lookup failure yields an empty string.
-            val numberProto: k_2 = phoneUtil.F(fullPhoneNumber, "")
-            phoneUtil.t(numberProto.c())
+            val numberProto: Phonenumber.PhoneNumber = phoneUtil.parse(fullPhoneNumber, "")
+            phoneUtil.getRegionCodeForCountryCode(numberProto.countryCode)
         } catch (e: Exception) {
             ""
         }
@@ -57,7 +56,18 @@ object PhoneNumberHelper :
         return if (nationCodeNumber.startsWith("0")) {
             false
         } else {
-            getNationalNumber(fullPhoneNumber).a(fullPhoneNumber, regionCode)
+            getNationalNumber(fullPhoneNumber).isValidFor(fullPhoneNumber, regionCode)
         }
     }
+
+    /**
+     * True when this national number is not empty and [fullPhoneNumber] is a valid number of
+     * [regionCode].
+     */
+    private fun String.isValidFor(fullPhoneNumber: String, regionCode: String): Boolean =
+        isNotEmpty() && try {
+            phoneUtil.isValidNumberForRegion(phoneUtil.parse(fullPhoneNumber, regionCode), regionCode)
+        } catch (e: Exception) {
+            false
+        }
 }

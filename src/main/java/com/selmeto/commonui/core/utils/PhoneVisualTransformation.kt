@@ -6,21 +6,22 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
-import ew.f_2
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 
 /**
  * The whole text is formatted again on every filter call.
  */
-class PhoneVisualTransformation(phoneUtil: f_2, countryCode: String): VisualTransformation {
-    private val formatter = phoneUtil.m(countryCode)
+class PhoneVisualTransformation(phoneUtil: PhoneNumberUtil, countryCode: String): VisualTransformation {
+    private val formatter = phoneUtil.getAsYouTypeFormatter(countryCode)
 
     /**
-     * o is used only for the digit just left of the cursor and n for every other digit.
+     * inputDigitAndRememberPosition is used only for the digit just left of the cursor and inputDigit
+ * for every other digit.
      */
     private fun formatDigit(digit: Char, hasCursor: Boolean): String? = if (hasCursor)
-                formatter.o(digit)
+                formatter.inputDigitAndRememberPosition(digit)
             else
-                formatter.n(digit)
+                formatter.inputDigit(digit)
 
     private data class Transformation(val formatted: String?,
                                       val originalToTransformed: List<Int>,
@@ -34,7 +35,7 @@ class PhoneVisualTransformation(phoneUtil: f_2, countryCode: String): VisualTran
     private fun computeTransformation(text: CharSequence, cursor: Int): Transformation {
         // Stays null when the text has no non-separator, which gives empty output.
         var formatted: String? = null
-        formatter.h()
+        formatter.clear()
         var hasCursor = false
         // The NUL char marks that no digit is pending yet.
         var digit: Char = 0.toChar()
