@@ -56,14 +56,17 @@ object PhoneNumberHelper :
         return if (nationCodeNumber.startsWith("0")) {
             false
         } else {
-            getNationalNumber(fullPhoneNumber).isValidForRegion(fullPhoneNumber, regionCode)
+            getNationalNumber(fullPhoneNumber).isValidFor(fullPhoneNumber, regionCode)
         }
     }
 
-    /** Whether [fullPhoneNumber], whose national part is this string, is a valid number of [regionCode]. */
-    private fun String.isValidForRegion(fullPhoneNumber: String, regionCode: String): Boolean =
-        try {
-            isNotEmpty() && phoneUtil.isValidNumberForRegion(phoneUtil.parse(fullPhoneNumber, ""), regionCode.uppercase())
+    /**
+     * True when this national number is not empty and [fullPhoneNumber] is a valid number of
+     * [regionCode].
+     */
+    private fun String.isValidFor(fullPhoneNumber: String, regionCode: String): Boolean =
+        isNotEmpty() && try {
+            phoneUtil.isValidNumberForRegion(phoneUtil.parse(fullPhoneNumber, regionCode), regionCode)
         } catch (e: Exception) {
             false
         }

@@ -16,7 +16,7 @@ class PhoneVisualTransformation(phoneUtil: PhoneNumberUtil, countryCode: String)
 
     /**
      * inputDigitAndRememberPosition is used only for the digit just left of the cursor and inputDigit
-     * for every other digit.
+ * for every other digit.
      */
     private fun formatDigit(digit: Char, hasCursor: Boolean): String? = if (hasCursor)
                 formatter.inputDigitAndRememberPosition(digit)
