@@ -46,6 +46,8 @@ class RefreshTokenInterceptor(private val appCommonRepository: SessionManager) :
                             .removeHeader("Authorization")
                             .header("Authorization", "Bearer ${result.data?.token}")
                             .build()
+                        // The 401 must be closed before the same call sends another request.
+                        response.close()
                         chain.proceed(newRequest)
                     } else {
                         // A failed refresh clears local data and returns the original 401.
