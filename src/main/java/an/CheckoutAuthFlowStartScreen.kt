@@ -11,9 +11,9 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultBackNavigator
-import kv.NavController
-import lv.CreditCardResultRecipient
-import app.destinations.AuthFlowStartScreenDestination
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.result.ResultRecipient
+import app.destinations.CheckoutAuthFlowDestination
 import app.destinations.CheckoutAuthFlowStartRouteDestination
 import app.destinations.CompleteProfileScreenDestination
 import app.navigation.RootNavigationHolder
@@ -22,9 +22,9 @@ import app.auth.flow.AuthFlowResult
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
 fun CheckoutAuthFlowStartRoute(
-    navigator: NavController,
+    navigator: DestinationsNavigator,
     rootNavController: RootNavigationHolder,
-    resultRecipient: CreditCardResultRecipient<AuthFlowStartScreenDestination, AuthFlowResult>,
+    resultRecipient: ResultRecipient<CheckoutAuthFlowDestination, AuthFlowResult>,
     resultNavigator: ResultBackNavigator<CheckoutAuthFlowResult>,
     shouldCompleteProfile: Boolean,
     phoneNumber: String? = null,
@@ -59,7 +59,7 @@ fun CheckoutAuthFlowStartRoute(
                     is AuthFlowResult.ShouldCompleteProfile -> {
                         // Replace this route with the complete profile screen
                         rootNavController.navigator.navigate(
-                            CompleteProfileScreenDestination(
+                            CompleteProfileScreenDestination.createRoute(
                                 shouldCompleteProfile,
                                 false,
                                 (result.value as AuthFlowResult.ShouldCompleteProfile).user
@@ -91,7 +91,7 @@ fun CheckoutAuthFlowStartRoute(
             if (isFirstLaunch) {
                 isFirstLaunch = false
                 navigator.navigate(
-                    AuthFlowStartScreenDestination(
+                    CheckoutAuthFlowDestination.buildRoute(
                         false,
                         phoneNumber,
                         userId,

@@ -60,7 +60,7 @@ import androidx.compose.ui.unit.dp
 import booking.anothermethod.AnotherPaymentScreenResult
 import auth.AuthFlowResult
 import app.booking4.BookingViewModel
-import booking.CheckoutResultNavigator
+import app.navigation.TopUpState
 import bottomsheet.BaseBottomSheetComponent
 import checkout.components.CheckoutPaymentOptionsComponent
 import checkoutcomponents.CheckoutTimerComponent
@@ -89,14 +89,14 @@ import app.velvelix.CardEntryMode
 import app.velvelix.CreditCardBottomSheetResult
 import app.destinations.AnotherPaymentMethodScreenDestination
 import app.destinations.AuthFlowStartScreenDestination
-import destinations.BookingRootDestination
+import app.destinations.BookingScreenDestination
 import app.destinations.CheckoutAuthFlowStartRouteDestination
 import app.destinations.CompleteProfileScreenDestination
 import app.destinations.CreditCardBottomSheetDestination
 import app.destinations.EditProfileScreenDestination
 import app.destinations.OrderDetailsScreenDestination
 import app.destinations.StcPhoneNumberVerificationBookingScreenRouteDestination
-import destinations.WalletScreenDestination
+import app.destinations.MyWalletScreenRouteDestination
 import dialogs.MessageDialog
 import commonui.form.FormComponent
 import commonui.form.FormState
@@ -118,8 +118,8 @@ import app.commonui.models.OrderUiModel
 import app.commonui.models.PaymentDetailsUIModel
 import models.toCheckoutOrder
 import models.toOffer
-import navigation.CreditCardResultRecipient
-import navigation.Payment3DSResultRecipient
+import app.navigation.CreditCardResultRecipient
+import app.navigation.MelnoLioResultRecipient
 import app.navigation.RootNavigationHolder
 import app.offers.applyoffer.DeleteOfferConfirmationDialog
 import offerextensions.displayTitle
@@ -139,13 +139,13 @@ import snackbar.SnackbarManager
 import snackbar.SnackbarMessage
 import snackbar.SnackbarType
 import stcverification.StcVerificationCodeResult
-import theme.AppColors
-import theme.AppTypography
-import uikit.HorizontalSpacer
+import app.theme.AppColors
+import app.theme.AppTypography
+import commonui.components.HorizontalSpacer
 import commonui.components.PriceComponent
 import uikit.PrimaryButton
 import commonui.components.PrimaryButtonState
-import uikit.VerticalSpacer
+import commonui.components.VerticalSpacer
 import app.user.model.User
 import app.user.model.VerificationStatus
 import app.voucher.ApplyVoucherBottomSheet
@@ -164,8 +164,8 @@ fun CheckoutScreen(
     voucherViewModel: VoucherComponentViewModel = koinViewModel(),
     checkoutViewModel: CheckoutViewModel = koinViewModel { parametersOf(orderUIModel.toCheckoutOrder()) },
     creditCardResultRecipient: CreditCardResultRecipient,
-    resultNavigator: CheckoutResultNavigator,
-    payment3DScreenResultRecipient: Payment3DSResultRecipient,
+    resultNavigator: TopUpState,
+    payment3DScreenResultRecipient: MelnoLioResultRecipient,
     authFlowResultRecipient: ResultRecipient<AuthFlowStartScreenDestination, AuthFlowResult>,
     anotherPaymentMethodScreenResultRecipient: ResultRecipient<AnotherPaymentMethodScreenDestination, AnotherPaymentScreenResult>,
     stcPhoneNumberVerificationResultRecipient: ResultRecipient<StcPhoneNumberVerificationBookingScreenRouteDestination, StcVerificationCodeResult>,
@@ -249,7 +249,7 @@ fun CheckoutScreen(
         )
         rootNavController.navController.popBackStack()
         rootNavController.destinationsNavigator.navigate(
-            OrderDetailsScreenDestination(
+            OrderDetailsScreenDestination.build(
                 order!!.id,
                 order?.reservationCode ?: "",
                 selectedPaymentMethod is PaymentMethod.MixedPaymentMethod || selectedPaymentMethod is PaymentMethod.WalletPaymentMethod,
@@ -258,7 +258,7 @@ fun CheckoutScreen(
         )
     }
     val openWallet: () -> Unit = {
-        rootNavController.destinationsNavigator.navigate(WalletScreenDestination(true))
+        rootNavController.destinationsNavigator.navigate(MyWalletScreenRouteDestination)
     }
 
     // The voucher is stored before the sheet is shown, so sheetContent already has it when it
@@ -492,7 +492,7 @@ fun CheckoutScreen(
         buttonTextRes = R.string.back_to_booking,
         dismissible = false,
         onButtonClick = {
-            rootNavController.navController.popBackStack(BookingRootDestination.route, false)
+            rootNavController.navController.popBackStack(BookingScreenDestination.route, false)
         }
     )
 
@@ -953,7 +953,7 @@ private fun PaymentOptionsSection(
                 scrollToGuestUserForm()
             } else {
                 navigator.navigate(
-                    CreditCardBottomSheetDestination(
+                    CreditCardBottomSheetDestination.createRoute(
                         entryMode = if (isGuest) CardEntryMode.GUEST_USER else CardEntryMode.ADD_TEMP_CARD,
                         orderId = order?.id,
                         paymentGateway = bookingViewModel.paymentGateway,
@@ -1145,7 +1145,7 @@ private fun UserStateSection(
                         // Login from checkout opens sign-in, not registration, and returns to the
                         // checkout auth route.
                         navigator.navigate(
-                            CheckoutAuthFlowStartRouteDestination(
+                            CheckoutAuthFlowStartRouteDestination.createRoute(
                                 redirectRoute = CheckoutAuthFlowStartRouteDestination.baseRoute,
                                 isRegistration = false,
                                 isGuestFlow = false
@@ -1183,7 +1183,7 @@ private fun UserStateSection(
                     Modifier.padding(horizontal = 20.dp, vertical = 8.dp),
                     R.drawable.ic_profile_warning,
                     R.string.complete_profile_banner_msg,
-                    { navigator.navigate(CompleteProfileScreenDestination(false)) }
+                    { navigator.navigate(CompleteProfileScreenDestination.createRoute(false)) }
                 )
             }
         }

@@ -30,8 +30,8 @@ import snackbar.SnackbarState
 import snackbar.SnackbarType
 import apply.offer.ApplyOfferResult
 import java.time.LocalDateTime
-import kv.NavController
-import lv.CreditCardResultRecipient
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.result.ResultRecipient
 import app.commonui.models.OfferInputModel
 import app.commonui.models.toOfferUIModel
 import app.destinations.ApplyOfferBottomSheetDestination
@@ -52,9 +52,9 @@ fun FilmOffersScreen(
     cityId: Int,
     filmId: Int,
     date: LocalDateTime,
-    navigator: NavController,
+    navigator: DestinationsNavigator,
     resultNavigator: ResultBackNavigator<FilmOffersResult>,
-    applyOfferResultRecipient: CreditCardResultRecipient<ApplyOfferBottomSheetDestination, ApplyOfferResult>,
+    applyOfferResultRecipient: ResultRecipient<ApplyOfferBottomSheetDestination, ApplyOfferResult>,
     viewModel: FilmOffersViewModel = koinViewModel(
         parameters = { parametersOf(FilmOffersParams(cityId, filmId, date)) }
     ),
@@ -108,7 +108,7 @@ fun FilmOffersScreen(
                 // Back from the top bar pops without a result, unlike the path through
                 // resultNavigator.
                 TextOnlyTopAppBarComponent(
-                    text = stringResource(R.string.film_offers_title),
+                    title = stringResource(R.string.film_offers_title),
                     onBackClick = { navigator.popBackStack() }
                 )
             }
@@ -169,7 +169,7 @@ fun FilmOffersScreen(
                                 )
                             },
                             onDetailsClick = {
-                                navigator.navigate(OfferDetailsScreenDestination(offer.offerId, false))
+                                navigator.navigate(OfferDetailsScreenDestination.asRoute(offer.offerId, false))
                             }
                         )
                         // A divider is drawn after every row, including the last.

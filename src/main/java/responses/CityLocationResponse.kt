@@ -3,7 +3,7 @@ package responses
 import kotlinx.serialization.Serializable
 
 /**
- * The city nearest to a location, by id.
+ * Body of GET v1/cities/nearest: the id of the nearest city.
  */
 @Serializable
 data class CityLocationResponse(

@@ -9,14 +9,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import app.auth.flow.AuthFlowResult
-import app.navigation.ResultNavigator
+import app.navigation.ResultBackNavigatorHolder
 import app.otp.OtpComponentState
 import app.otp.ResendOtpState
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import kotlinx.coroutines.flow.collectLatest
 import models2.toPresentation
-import navigation.AppNavigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import otp.content.OtpScreen
 import snackbar.SnackbarManager
@@ -25,12 +25,12 @@ import snackbar.SnackbarType
 
 @Composable
 fun OldUserVerifyEmailScreenRoute(
-    navigator: AppNavigator,
+    navigator: DestinationsNavigator,
     email: String,
     token: String?,
     isNewEmail: Boolean,
     viewModel: OldUserVerifyEmailViewModel = koinViewModel(),
-    resultNavigator: ResultNavigator
+    resultNavigator: ResultBackNavigatorHolder
 ) {
     val uiState by viewModel.uiState.collectAsState()
     val otpCountdown by viewModel.otpCountdown.collectAsState()

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.destinations.OrderDetailsScreenDestination
-import app.navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import app.order5.OrderType
 import app.resource.ResourceIds
 import commonui.components.Spacer
@@ -29,7 +29,7 @@ import presentation.components.TextOnlyTopAppBarComponent
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
 fun MyBookingScreen(
-    navigator: Navigator,
+    navigator: DestinationsNavigator,
     tab: BookingTab = BookingTab.UpComing,
     upcomingViewModel: UpcomingBookingListViewModel = koinViewModel(),
     historyViewModel: BookingHistoryViewModel = koinViewModel()
@@ -49,7 +49,7 @@ fun MyBookingScreen(
     Scaffold(topBar = {
         TextOnlyTopAppBarComponent(
             title = stringResource(ResourceIds.myBookingsTitle),
-            onBack = { navigator.navigateUp() })
+            onBackClick = { navigator.navigateUp() })
     }) {
         Column(
             Modifier,
@@ -72,18 +72,18 @@ fun MyBookingScreen(
                 // OrderType tells the details screen which list the order was opened from.
                 composeBookingList(upcomingViewModel, onClickOrder = {
                     navigator.navigate(
-                        OrderDetailsScreenDestination.instance(
+                        OrderDetailsScreenDestination.build(
                             it.id,
-                            orderType = OrderType.UpcomingOrder
+                            orderScreenType = OrderType.UpcomingOrder
                         )
                     )
                 })
             } else {
                 composeBookingList(historyViewModel, onClickOrder = {
                     navigator.navigate(
-                        OrderDetailsScreenDestination.instance(
+                        OrderDetailsScreenDestination.build(
                             it.id,
-                            orderType = OrderType.HistoryOrder
+                            orderScreenType = OrderType.HistoryOrder
                         )
                     )
                 })

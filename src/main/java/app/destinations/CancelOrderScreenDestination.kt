@@ -7,14 +7,17 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import app.nav.args.DoubleNavTypes
-import app.nav.args.SerializedNavTypeHolder
-import app.app.nav.args.StringNavType
+import app.nav.args.serializedNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 import cancelorder.CancelOrderScreen
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import java.time.LocalDateTime
 import models2.OrderCancellationReasonUIModel
 
-object CancelOrderScreenDestination: Destination<CancelOrderScreenDestination.NavArgs> {
+object CancelOrderScreenDestination: TypedDestination<CancelOrderScreenDestination.NavArgs> {
 
     data class NavArgs(
         val orderId: String,
@@ -24,7 +27,7 @@ object CancelOrderScreenDestination: Destination<CancelOrderScreenDestination.Na
 
     private object OrderIdArg {
         fun NavArgumentBuilder.configure() {
-            type = StringNavType
+            type = DestinationsStringNavType
         }
     }
 
@@ -37,7 +40,7 @@ object CancelOrderScreenDestination: Destination<CancelOrderScreenDestination.Na
     private object ValidDateArg {
         fun NavArgumentBuilder.configure() {
             // Nullable with no default, so a route without `validDate` parses as `null`.
-            type = SerializedNavTypeHolder.navType
+            type = serializedNavType
             nullable = true
         }
     }
@@ -54,9 +57,9 @@ object CancelOrderScreenDestination: Destination<CancelOrderScreenDestination.Na
 
     private const val NAME = "cancel_order_screen"
 
-    override val name: String = NAME
+    override val baseRoute: String = NAME
 
-    override val deepLinks: List<NavDeepLink> get() = DestinationDefaults.listDeepLinks(this)
+    override val deepLinks: List<NavDeepLink> get() = super.deepLinks
 
     override val arguments: List<NamedNavArgument> get() = listOf(
         navArgument(name = "orderId") {
@@ -70,22 +73,22 @@ object CancelOrderScreenDestination: Destination<CancelOrderScreenDestination.Na
         }
     )
 
-    override val animations: DestinationStyle get() = DestinationDefaults.defaultOptions(this)
+    override val style: DestinationStyle get() = super.style
 
     /**
      * Both path values throw if missing. `validDate` passes through as `null`.
      */
-    override fun parseArgs(bundle: Bundle?): NavArgs = NavArgs(
-        orderId = StringNavType[bundle, "orderId"] ?: throw RuntimeException(
+    override fun argsFrom(bundle: Bundle?): NavArgs = NavArgs(
+        orderId = DestinationsStringNavType.safeGet(bundle, "orderId") ?: throw RuntimeException(
             "'orderId' argument is mandatory, but was not present!",
         ),
-        refundAmount = DoubleNavTypes.instance[
+        refundAmount = DoubleNavTypes.instance.safeGet(
                 bundle,
                 "refundAmount"
-        ] ?: throw RuntimeException(
+        ) ?: throw RuntimeException(
             "'refundAmount' argument is mandatory, but was not present!",
         ),
-        validDate = SerializedNavTypeHolder.navType[bundle, "validDate"]
+        validDate = serializedNavType.safeGet(bundle, "validDate")
     )
 
     /**
@@ -96,31 +99,30 @@ object CancelOrderScreenDestination: Destination<CancelOrderScreenDestination.Na
         orderId: String,
         refundAmount: Double,
         validDate: LocalDateTime?
-    ): NavRoute = NavRoute.create(
+    ): Direction = Direction(
         route = NAME + '/' +
-                StringNavType.serializeValue("orderId", orderId) +
+                DestinationsStringNavType.serializeValue("orderId", orderId) +
                 '/' +
                 DoubleNavTypes.instance.serializeValue(refundAmount)
                 + "?" +
                 "validDate=" +
-                SerializedNavTypeHolder.navType.serializeValue(validDate)
+                serializedNavType.serializeValue(validDate)
     )
 
+    override fun invoke(navArgs: NavArgs): Direction = buildRoute(navArgs.orderId, navArgs.refundAmount, navArgs.validDate)
+
     @Composable
-    override fun Content(scope: DestinationScope<NavArgs>) {
-        val args = scope.args as NavArgs
+    override fun DestinationScope<NavArgs>.Content() {
+        val args = navArgs
         val orderId = args.orderId
         val refundAmount = args.refundAmount
         val validDate = args.validDate
         CancelOrderScreen(
-            navController = scope.navController,
+            navigator = destinationsNavigator,
             orderId = orderId,
-            refundAmount = refundAmount,
-            validDate = validDate,
-            setCancellationReason = scope.navHost.rememberDestinationResult(
-                parentDestination = CancellationReasonsDestination::class.java,
-                resultType = OrderCancellationReasonUIModel::class.java
-            )
+            amount = refundAmount,
+            dateTime = validDate,
+            cancellationReasonsResultRecipient = resultRecipient<CancellationReasonsBottomSheetScreenDestination, OrderCancellationReasonUIModel>()
         )
     }
 }

@@ -4,95 +4,101 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.auth.flow.AuthFlowResult
 import an.CheckoutAuthFlowScreen
+import androidx.navigation.NavController
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.scope.resultRecipient
 import contactus5.ReportSubmissionStatus
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.spec.Direction
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.result.ResultRecipient
+import com.ramcosta.composedestinations.result.ResultBackNavigator
 
-object CheckoutAuthFlowDestination : Destination<CheckoutAuthFlowDestination.NavArgs> {
+object CheckoutAuthFlowDestination : TypedDestination<CheckoutAuthFlowDestination.NavArgs> {
 
-    override val name: String = "checkout_auth_flow_screen"
+    override val baseRoute: String = "checkout_auth_flow_screen"
 
     /**
      * All four arguments are optional query parameters, so this route still matches when any are
      * left out. Each placeholder name must match the keys used in arguments, buildRoute and
      * parseArgs.
      */
-    override val route: String = "${this.name}?withSkipLoginOption={withSkipLoginOption}&initialPhoneNumber={initialPhoneNumber}&skipLoginInVerifyOtpDelay={skipLoginInVerifyOtpDelay}&otpCountDown={otpCountDown}"
+    override val route: String = "${this.baseRoute}?withSkipLoginOption={withSkipLoginOption}&initialPhoneNumber={initialPhoneNumber}&skipLoginInVerifyOtpDelay={skipLoginInVerifyOtpDelay}&otpCountDown={otpCountDown}"
 
-    override val arguments: List<o3.e_2>
+    override val arguments: List<NamedNavArgument>
         get() = listOf(
-            o3.f_2.a(
+            navArgument(
                 "withSkipLoginOption",
                 {
-                    d(fv.b_2.o)
-                    // Only this argument lacks c(true) and b(null), and it is the only one
-                    // parseArgs rejects when absent.
-                    b(false)
+                    type = DestinationsBooleanNavType
+                    // Only this argument is not nullable with a null default, and it is the only
+                    // one argsFrom rejects when absent.
+                    defaultValue = false
                 },
             ),
-            o3.f_2.a(
+            navArgument(
                 "initialPhoneNumber",
                 {
-                    d(fv.f_2.o)
-                    c(true)
-                    b(null)
+                    type = DestinationsStringNavType
+                    nullable = true
+                    defaultValue = null
                 },
             ),
-            o3.f_2.a(
+            navArgument(
                 "skipLoginInVerifyOtpDelay",
                 {
-                    d(fv.e_2.o)
-                    c(true)
-                    b(null)
+                    type = DestinationsLongNavType
+                    nullable = true
+                    defaultValue = null
                 },
             ),
-            o3.f_2.a(
+            navArgument(
                 "otpCountDown",
                 {
-                    d(fv.d_2.o)
-                    c(true)
-                    b(null)
+                    type = DestinationsIntNavType
+                    nullable = true
+                    defaultValue = null
                 },
             ),
         )
 
     /**
-     * Fills the same placeholders in the same order as route. Each value goes through the same fv
-     * object declared for it in arguments, so what is written here is what parseArgs reads back.
+     * Fills the same placeholders in the same order as route. Each value goes through the same nav
+     * type declared for it in arguments, so what is written here is what argsFrom reads back.
      */
     fun buildRoute(
         withSkipLoginOption: Boolean,
         initialPhoneNumber: String?,
         skipLoginInVerifyOtpDelay: Long?,
         otpCountDown: Int?,
-    ): nv.g_2 = nv.j_2.a(
-        "${this.name}?withSkipLoginOption=${fv.b_2.o.n(withSkipLoginOption)}&initialPhoneNumber=${fv.f_2.o.n("initialPhoneNumber", initialPhoneNumber)}&skipLoginInVerifyOtpDelay=${fv.e_2.o.n(skipLoginInVerifyOtpDelay)}&otpCountDown=${fv.d_2.o.n(otpCountDown)}",
+    ): Direction = Direction(
+        "${this.baseRoute}?withSkipLoginOption=${DestinationsBooleanNavType.serializeValue(withSkipLoginOption)}&initialPhoneNumber=${DestinationsStringNavType.serializeValue("initialPhoneNumber", initialPhoneNumber)}&skipLoginInVerifyOtpDelay=${DestinationsLongNavType.serializeValue(skipLoginInVerifyOtpDelay)}&otpCountDown=${DestinationsIntNavType.serializeValue(otpCountDown)}",
     )
 
     @Composable
-    override fun mv.b_2<CheckoutAuthFlowDestination.NavArgs>.Content() {
-        val args: CheckoutAuthFlowDestination.NavArgs = this.f()
-        val navController: kv.e_2 = this.g()
-        val navBackStackEntry: o3.n_2 = this.c()
-        val authFlowResult: com.ramcosta.composedestinations.result.b_2 = lv.a.b(
-            this.d(),
-            AuthFlowResult::class.java,
-            this.c(),
-            this.b(),
-        )
+    override fun DestinationScope<CheckoutAuthFlowDestination.NavArgs>.Content() {
+        val args: CheckoutAuthFlowDestination.NavArgs = this.navArgs
+        val navController: DestinationsNavigator = this.destinationsNavigator
+        val navBackStackEntry: NavController = this.navController
+        val authFlowResult: ResultBackNavigator<AuthFlowResult> = this.resultBackNavigator<AuthFlowResult>()
         // Receives ReportSubmissionStatus values sent back from ContactUsScreenDestination.
-        val creditCardResult: lv.b_2 = lv.a.d(
-            this.b(),
-            ContactUsScreenDestination::class.java,
-            ReportSubmissionStatus::class.java,
-        )
+        val creditCardResult: ResultRecipient<ContactUsScreenDestination, ReportSubmissionStatus> =
+            this.resultRecipient<ContactUsScreenDestination, ReportSubmissionStatus>()
         return CheckoutAuthFlowScreen(
-            navHostController = navController,
-            navBackStackEntry = navBackStackEntry,
-            resultRecipient = authFlowResult,
-            creditCardResult = creditCardResult,
-            withSkipLoginOption = args.withSkipLoginOption,
-            initialPhoneNumber = args.initialPhoneNumber,
-            skipLoginInVerifyOtpDelay = args.skipLoginInVerifyOtpDelay,
-            otpCountDown = args.otpCountDown,
+            navigator = navController,
+            navController = navBackStackEntry,
+            resultNavigator = authFlowResult,
+            contactUsScreenResultRecipient = creditCardResult,
+            shouldCompleteProfile = args.withSkipLoginOption,
+            phoneNumber = args.initialPhoneNumber,
+            userId = args.skipLoginInVerifyOtpDelay,
+            otpLength = args.otpCountDown,
         )
     }
 
@@ -100,19 +106,19 @@ object CheckoutAuthFlowDestination : Destination<CheckoutAuthFlowDestination.Nav
      * The keys must match the route placeholders. The three optional values simply stay null when
      * absent.
      */
-    override fun parseArgs(bundle: Bundle?): CheckoutAuthFlowDestination.NavArgs {
-        val withSkipLoginOption: kotlin.Boolean? = fv.b_2.o.i(bundle, "withSkipLoginOption")
+    override fun argsFrom(bundle: Bundle?): CheckoutAuthFlowDestination.NavArgs {
+        val withSkipLoginOption: kotlin.Boolean? = DestinationsBooleanNavType.safeGet(bundle, "withSkipLoginOption")
         if (withSkipLoginOption == null) {
             throw RuntimeException("'withSkipLoginOption' argument is not mandatory and not nullable but was not present!")
         }
-        val initialPhoneNumber: String? = fv.f_2.o.i(bundle, "initialPhoneNumber")
+        val initialPhoneNumber: String? = DestinationsStringNavType.safeGet(bundle, "initialPhoneNumber")
 
-        val skipLoginInVerifyOtpDelay: Long? = fv.e_2.o.i(
+        val skipLoginInVerifyOtpDelay: Long? = DestinationsLongNavType.safeGet(
             bundle,
             "skipLoginInVerifyOtpDelay",
         )
 
-        val otpCountDown: Int? = fv.d_2.o.i(bundle, "otpCountDown")
+        val otpCountDown: Int? = DestinationsIntNavType.safeGet(bundle, "otpCountDown")
 
         return NavArgs(
             withSkipLoginOption = withSkipLoginOption,
@@ -120,6 +126,10 @@ object CheckoutAuthFlowDestination : Destination<CheckoutAuthFlowDestination.Nav
             skipLoginInVerifyOtpDelay = skipLoginInVerifyOtpDelay,
             otpCountDown = otpCountDown,
         )
+    }
+
+    override fun invoke(navArgs: NavArgs): Direction = with(navArgs) {
+        buildRoute(withSkipLoginOption, initialPhoneNumber, skipLoginInVerifyOtpDelay, otpCountDown)
     }
 
     /**

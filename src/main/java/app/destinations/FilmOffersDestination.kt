@@ -1,73 +1,74 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import io.FilmOfferResult
-import app.filmoffers.FilmOffersScreen
-import app.nav.args.SerializedNavTypeHolder
+import io.FilmOffersScreen
+import app.nav.args.serializedNavType
 import apply.offer.ApplyOfferResult
 import java.time.LocalDateTime
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
+import com.ramcosta.composedestinations.spec.Direction
 
 /**
  * Destination of the film offers screen.
  */
-object FilmOffersDestination : Destination<FilmOffersDestination.NavArgs> {
+object FilmOffersDestination : TypedDestination<FilmOffersDestination.NavArgs> {
 
-    override val route: String = ROUTE_NAME
+    override val baseRoute: String = ROUTE_NAME
 
-    override fun getRoutePattern(): String {
-        return ROUTE_PATTERN
-    }
+    override val route: String
+        get() = ROUTE_PATTERN
 
-    override fun getArguments(): List<NamedNavArgument> {
+    override val arguments: List<NamedNavArgument>
+        get() {
         return listOf(
             navArgument(ARG_CITY_ID) {
                 // Neither ID is nullable and neither has a default, so both are path segments and
-                // getArgs throws when either is missing.
-                type = fv.d_2.o
+                // argsFrom throws when either is missing.
+                type = DestinationsIntNavType
             },
             navArgument(ARG_FILM_ID) {
-                type = fv.d_2.o
+                type = DestinationsIntNavType
             },
             navArgument(ARG_DATE) {
                 // Date is the only optional argument, so it is carried as a query parameter rather
                 // than a path segment.
-                type = SerializedNavTypeHolder.navType
+                type = serializedNavType
                 nullable = true
             }
         )
     }
 
     @Composable
-    override fun mv.b_2<NavArgs>.Content() {
-        val args = f()
+    override fun DestinationScope<NavArgs>.Content() {
+        val args = navArgs
         FilmOffersScreen(
             cityId = args.cityId,
             filmId = args.filmId,
             date = args.date,
-            navigator = g(),
-            filmOfferResultRecipient = lv.a.b(d(), FilmOfferResult::class.java, c(), b()),
-            applyOfferResultRecipient = lv.a.d(
-                b(),
-                ApplyOfferBottomSheetDestination::class.java,
-                ApplyOfferResult::class.java
-            )
+            navigator = destinationsNavigator,
+            resultNavigator = resultBackNavigator<FilmOfferResult>(),
+            applyOfferResultRecipient = resultRecipient<ApplyOfferBottomSheetDestination, ApplyOfferResult>()
         )
     }
 
-    override fun getArgs(bundle: Bundle?): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            cityId = fv.d_2.o.i(bundle, ARG_CITY_ID)
+            cityId = DestinationsIntNavType.safeGet(bundle, ARG_CITY_ID)
                 ?: throw RuntimeException(
                     "'$ARG_CITY_ID' argument is mandatory, " + "but was not present!"
                 ),
-            filmId = fv.d_2.o.i(bundle, ARG_FILM_ID)
+            filmId = DestinationsIntNavType.safeGet(bundle, ARG_FILM_ID)
                 ?: throw RuntimeException(
                     "'$ARG_FILM_ID' argument is mandatory, " + "but was not present!"
                 ),
-            date = SerializedNavTypeHolder.navType.i(bundle, ARG_DATE)
+            date = serializedNavType.safeGet(bundle, ARG_DATE)
         )
     }
 
@@ -75,6 +76,8 @@ object FilmOffersDestination : Destination<FilmOffersDestination.NavArgs> {
      * cityId and filmId are non-null; a missing value fails in getArgs rather than getting a
      * default.
      */
+    override fun invoke(navArgs: NavArgs): Direction = createRoute(navArgs.cityId, navArgs.filmId, navArgs.date)
+
     data class NavArgs(
         val cityId: Int,
         val filmId: Int,
@@ -87,18 +90,18 @@ object FilmOffersDestination : Destination<FilmOffersDestination.NavArgs> {
      * Path placeholder order, cityId then filmId, must match the append order in createRoute. This
      * must also stay below route, which it reads during initialization.
      */
-    private val ROUTE_PATTERN = "$route/{$ARG_CITY_ID}/{$ARG_FILM_ID}?$ARG_DATE={$ARG_DATE}"
+    private val ROUTE_PATTERN = "$baseRoute/{$ARG_CITY_ID}/{$ARG_FILM_ID}?$ARG_DATE={$ARG_DATE}"
 
-    fun createRoute(cityId: Int, filmId: Int, date: LocalDateTime?): nv.g_2 {
-        val basePath = route
+    fun createRoute(cityId: Int, filmId: Int, date: LocalDateTime?): Direction {
+        val basePath = baseRoute
         val pathParts = buildString {
-            append("/${fv.d_2.o.n(cityId)}")
-            append("/${fv.d_2.o.n(filmId)}")
+            append("/${DestinationsIntNavType.serializeValue(cityId)}")
+            append("/${DestinationsIntNavType.serializeValue(filmId)}")
         }
         // The date key is written even when date is null, so the query always matches
         // ROUTE_PATTERN.
-        val queryParams = "?$ARG_DATE=${SerializedNavTypeHolder.navType.serializeAsValue(date)}"
-        return nv.j_2.a("$basePath$pathParts$queryParams")
+        val queryParams = "?$ARG_DATE=${serializedNavType.serializeValue(date)}"
+        return Direction("$basePath$pathParts$queryParams")
     }
 
     private const val ARG_CITY_ID = "cityId"

@@ -3,24 +3,30 @@ package app.destinations
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.offerdetails.OfferDetailsScreen
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.spec.Direction
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
 
-object OfferDetailsScreenDestination : Destination<OfferDetailsScreenDestination.NavArgs> {
-    override val routeName: String = "offer_details_screen"
+object OfferDetailsScreenDestination : TypedDestination<OfferDetailsScreenDestination.NavArgs> {
+    override val baseRoute: String = "offer_details_screen"
 
     /**
      * Both arguments are path segments, so every route must spell out the Boolean too. Unlike
      * hideBackButton, it has no default.
      */
-    override val routeTemplate: String = "$routeName/{offerId}/{shouldNavigateToOfferShowTimes}"
+    override val route: String = "$baseRoute/{offerId}/{shouldNavigateToOfferShowTimes}"
 
-    override val navArguments: List<o3.e_2>
-        get() = listOf(o3.f_2.a("offerId") { d(fv.f_2.o) }, o3.f_2.a("shouldNavigateToOfferShowTimes") { d(fv.b_2.o) })
+    override val arguments: List<NamedNavArgument>
+        get() = listOf(navArgument("offerId") { type = DestinationsStringNavType }, navArgument("shouldNavigateToOfferShowTimes") { type = DestinationsBooleanNavType })
 
     override fun argsFrom(bundle: Bundle?): NavArgs {
-        val offerId = fv.f_2.o.i(bundle, "offerId")
+        val offerId = DestinationsStringNavType.safeGet(bundle, "offerId")
             ?: throw RuntimeException("'offerId' argument is mandatory, but was not present!")
         // A missing flag throws instead of falling back to false.
-        val shouldNavigateToOfferShowTimes = fv.b_2.o.i(bundle, "shouldNavigateToOfferShowTimes")
+        val shouldNavigateToOfferShowTimes = DestinationsBooleanNavType.safeGet(bundle, "shouldNavigateToOfferShowTimes")
             ?: throw RuntimeException("'shouldNavigateToOfferShowTimes' argument is mandatory, but was not present!")
         return NavArgs(
             offerId = offerId,
@@ -29,15 +35,17 @@ object OfferDetailsScreenDestination : Destination<OfferDetailsScreenDestination
     }
 
     @Composable
-    override fun mv.b_2<NavArgs>.Content() {
-        val navArgs = f()
-        OfferDetailsScreen(navArgs.offerId, navArgs.shouldNavigateToOfferShowTimes, navigator = g())
+    override fun DestinationScope<NavArgs>.Content() {
+        val navArgs = navArgs
+        OfferDetailsScreen(navArgs.offerId, navArgs.shouldNavigateToOfferShowTimes, navController = destinationsNavigator)
     }
 
     /**
      * The value order must follow routeTemplate: offerId first, then the flag.
      */
-    fun asRoute(offerId: String, shouldNavigateToOfferShowTimes: Boolean) = nv.j_2.a("$routeName/${fv.f_2.o.n("offerId", offerId)}/${fv.b_2.o.n(shouldNavigateToOfferShowTimes)}")
+    fun asRoute(offerId: String, shouldNavigateToOfferShowTimes: Boolean) = Direction("$baseRoute/${DestinationsStringNavType.serializeValue("offerId", offerId)}/${DestinationsBooleanNavType.serializeValue(shouldNavigateToOfferShowTimes)}")
+
+    override fun invoke(navArgs: NavArgs): Direction = asRoute(navArgs.offerId, navArgs.shouldNavigateToOfferShowTimes)
 
     data class NavArgs(
         val offerId: String,

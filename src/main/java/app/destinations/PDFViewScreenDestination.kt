@@ -1,24 +1,25 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.spec.Direction
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import pdfview.PDFViewScreen
 
-object PDFViewScreenDestination : Destination<PDFViewScreenDestination.NavArgs> {
+object PDFViewScreenDestination : TypedDestination<PDFViewScreenDestination.NavArgs> {
 
-    override val route: String = "p_d_f_view_screen"
+    override val baseRoute: String = "p_d_f_view_screen"
 
     /**
      * Both values are path segments, so a route must supply each one; decodeArgs throws if either
      * is absent from the bundle.
      */
-    override val routePattern: String = "$route/{pdfUrl}/{topBarTitle}"
+    override val route: String = "$baseRoute/{pdfUrl}/{topBarTitle}"
 
     override val deepLinks: List<NavDeepLink>
         get() = super.deepLinks
@@ -33,10 +34,10 @@ object PDFViewScreenDestination : Destination<PDFViewScreenDestination.NavArgs> 
             }
         )
 
-    override val destinationOptions: DestinationStyle
-        get() = super.destinationOptions
+    override val style: DestinationStyle
+        get() = super.style
 
-    override fun decodeArgs(bundle: Bundle): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         // A null from safeGet aborts with a RuntimeException, so NavArgs never holds a missing
         // pdfUrl or topBarTitle.
         val pdfUrlArg = DestinationsStringNavType.safeGet(bundle, "pdfUrl") ?: throw RuntimeException("'pdfUrl' argument is mandatory, but was not present!")
@@ -49,6 +50,10 @@ object PDFViewScreenDestination : Destination<PDFViewScreenDestination.NavArgs> 
         val topBarTitle: String
     )
 
+    override fun invoke(navArgs: NavArgs): Direction = Direction(
+        "$baseRoute/${DestinationsStringNavType.serializeValue("pdfUrl", navArgs.pdfUrl)}/${DestinationsStringNavType.serializeValue("topBarTitle", navArgs.topBarTitle)}"
+    )
+
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val args = navArgs
@@ -56,8 +61,8 @@ object PDFViewScreenDestination : Destination<PDFViewScreenDestination.NavArgs> 
          * pdfUrl is handed on unchanged as pdfPath.
          */
         PDFViewScreen(
-            navigator = destinationsNavigator,
-            pdfPath = args.pdfUrl,
+            navController = destinationsNavigator,
+            pdfUrl = args.pdfUrl,
             topBarTitle = args.topBarTitle
         )
     }

@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import app.velvelix.CreditCardBottomSheetResult
-import app.navtype.topUpNavType
+import app.nav.args.SerializedModelCNavTypes
 import app.payment2.PaymentResult
 import app.payment2.TopUpScreen
 import melnolio.MelnoLioScreenResult
 import app.stc.verification.VerificationNavResult
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.spec.Direction
@@ -32,7 +32,7 @@ object TopUpScreenDestination : TypedDestination<TopUpScreenDestination.NavArgs>
         )
 
     operator fun invoke(topUp: TopUpUIModel): Direction {
-        return Direction(baseRoute + "/" + topUpNavType.serializeValue(topUp))
+        return Direction(baseRoute + "/" + SerializedModelCNavTypes.instance.serializeValue(topUp))
     }
 
     /**
@@ -42,15 +42,15 @@ object TopUpScreenDestination : TypedDestination<TopUpScreenDestination.NavArgs>
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         TopUpScreen(
-            topUpUIModel = navArgs.topUp,
-            navigator = destinationsNavigator,
-            melnoLioScreenResultRecipient =
+            topUp = navArgs.topUp,
+            navController = destinationsNavigator,
+            melnoLioResultRecipient =
                 resultRecipient<MelnoLioScreenRouteDestination, MelnoLioScreenResult>(),
-            creditCardBottomSheetResultRecipient =
+            creditCardResultRecipient =
                 resultRecipient<CreditCardBottomSheetDestination, CreditCardBottomSheetResult>(),
-            verificationResultScreenResultRecipient =
+            stcPhoneNumberVerificationResultRecipient =
                 resultRecipient<StcPhoneNumberVerificationScreenRouteDestination, VerificationNavResult>(),
-            paymentResultRecipient = resultBackNavigator<PaymentResult>(),
+            resultNavigator = resultBackNavigator<PaymentResult>(),
         )
     }
 
@@ -59,10 +59,12 @@ object TopUpScreenDestination : TypedDestination<TopUpScreenDestination.NavArgs>
      */
     override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            topUp = topUpNavType.safeGet(bundle, "topUp")
+            topUp = SerializedModelCNavTypes.instance.safeGet(bundle, "topUp")
                 ?: throw RuntimeException("'topUp' argument is mandatory, but was not present!"),
         )
     }
+
+    override fun invoke(navArgs: NavArgs): Direction = invoke(navArgs.topUp)
 
     data class NavArgs(
         val topUp: TopUpUIModel,

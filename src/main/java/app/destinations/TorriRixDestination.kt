@@ -1,48 +1,44 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.scope.resultRecipient
 import androidx.compose.runtime.Composable
 import app.commonui.models.CityUIModel
 import app.commonui.models.ExperienceUiModel
 import dorralix.TorriRixScreen
 import dradevik.DradeVikBottomSheetResult
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.result.ResultRecipient
 
 object TorriRixDestination : ScreenDestination {
 
-    override val name: String = "dorralix_screen"
+    override val baseRoute: String = "dorralix_screen"
 
-    override val route: String = this.name
+    override val route: String = this.baseRoute
 
     @Composable
-    override fun mv.b_2<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
         // Each recipient is keyed by the sheet destination that sends the result and by the result
         // type. Both must match what that sheet returns.
-        val dradeVikResult: lv.b_2 = lv.a.d(
-            this.b(),
-            DradeVikBottomSheetScreenDestination::class.java,
-            DradeVikBottomSheetResult::class.java,
-        )
-        val selectCityResult: lv.b_2 = lv.a.d(
-            this.b(),
-            SelectCityBottomSheetScreenDestination::class.java,
-            CityUIModel::class.java,
-        )
-        val selectExperienceResult: lv.b_2 = lv.a.d(
-            this.b(),
-            SelectExperienceBottomSheetScreenDestination::class.java,
-            ExperienceUiModel::class.java,
-        )
-        val navController: kv.e_2 = this.g()
+        val dradeVikResult: ResultRecipient<DradeVikBottomSheetScreenDestination, DradeVikBottomSheetResult> =
+            this.resultRecipient<DradeVikBottomSheetScreenDestination, DradeVikBottomSheetResult>()
+        val selectCityResult: ResultRecipient<SelectCityBottomSheetScreenDestination, CityUIModel> =
+            this.resultRecipient<SelectCityBottomSheetScreenDestination, CityUIModel>()
+        val selectExperienceResult: ResultRecipient<SelectExperienceBottomSheetScreenDestination, ExperienceUiModel> =
+            this.resultRecipient<SelectExperienceBottomSheetScreenDestination, ExperienceUiModel>()
+        val navController: DestinationsNavigator = this.destinationsNavigator
         return TorriRixScreen(
-            dradeVikResult = dradeVikResult,
-            selectCityResult = selectCityResult,
-            selectExperienceResult = selectExperienceResult,
-            rootNavController = navController,
+            cinemaResultRecipient = dradeVikResult,
+            cityResultRecipient = selectCityResult,
+            experienceRecipient = selectExperienceResult,
+            navController = navController,
         )
     }
 
     /**
-     * Returns this same object typed as nv.g_2. No arguments are needed because the route is just
+     * Returns this same object typed as Direction. No arguments are needed because the route is just
      * the name.
      */
-    fun asDestination(): nv.g_2 = this
+    fun asDestination(): Direction = this
 }

@@ -1,39 +1,45 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.spec.Direction
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import com.selmeto.presentation.common.WebViewScreen
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
-object WebViewDestination : Destination<WebViewDestination.NavArgs> {
+object WebViewDestination : TypedDestination<WebViewDestination.NavArgs> {
 
-    override val name: String = "web_view_screen"
+    override val baseRoute: String = "web_view_screen"
 
     /**
      * url is a path segment, so a route without it does not match. title is an optional query
      * parameter.
      */
-    override val route: String = "${this.name}/{url}?title={title}"
+    override val route: String = "${this.baseRoute}/{url}?title={title}"
 
-    override val arguments: List<o3.e_2>
+    override val arguments: List<NamedNavArgument>
         get() = listOf(
-            o3.f_2.a("url", {
-                // Not marked c(true) or b(null), so parseArgs throws when url is absent.
-                d(fv.f_2.o)
+            navArgument("url", {
+                // Not marked nullable or defaulted to null, so argsFrom throws when url is absent.
+                type = DestinationsStringNavType
             }),
-            o3.f_2.a(
+            navArgument(
                 "title",
                 {
-                    d(fv.f_2.o)
-                    c(true)
-                    b(null)
+                    type = DestinationsStringNavType
+                    nullable = true
+                    defaultValue = null
                 },
             ),
         )
 
     @Composable
-    override fun mv.b_2<WebViewDestination.NavArgs>.Content() {
-        val args: WebViewDestination.NavArgs = this.f()
-        val navController: kv.e_2 = this.g()
+    override fun DestinationScope<WebViewDestination.NavArgs>.Content() {
+        val args: WebViewDestination.NavArgs = this.navArgs
+        val navController: DestinationsNavigator = this.destinationsNavigator
         return WebViewScreen(
             url = args.url,
             title = args.title,
@@ -41,18 +47,22 @@ object WebViewDestination : Destination<WebViewDestination.NavArgs> {
         )
     }
 
-    override fun parseArgs(bundle: Bundle?): WebViewDestination.NavArgs {
-        val url: String? = fv.f_2.o.i(bundle, "url")
+    override fun argsFrom(bundle: Bundle?): WebViewDestination.NavArgs {
+        val url: String? = DestinationsStringNavType.safeGet(bundle, "url")
         if (url == null) {
             throw RuntimeException("'url' argument is mandatory, but was not present!")
         }
-        val title: String? = fv.f_2.o.i(bundle, "title")
+        val title: String? = DestinationsStringNavType.safeGet(bundle, "title")
         return NavArgs(url = url, title = title)
     }
 
     /**
      * There are no defaults, so callers must supply both fields. title may be null.
      */
+    override fun invoke(navArgs: NavArgs): Direction = Direction(
+        "$baseRoute/${DestinationsStringNavType.serializeValue("url", navArgs.url)}?title=${DestinationsStringNavType.serializeValue("title", navArgs.title)}"
+    )
+
     data class NavArgs(
         val url: String,
         val title: String?,

@@ -84,11 +84,11 @@ import components.InfoBanner
 import components.InfoBannerType
 import components.LoadingView
 import destinations.DeleteOfferDialogDestination
-import destinations.FilterScreenDestination
-import destinations.OffersScreenDestination
-import destinations.TrailerScreenDestination
+import app.destinations.GalteRioScreenDestination
+import app.destinations.FilmOffersDestination
+import app.destinations.VideoScreenDestination
 import dimensions.scaledSp
-import extensions.addTestTag
+import ui.ext.addTestTag
 import extensions.bannerMessage
 import extensions.isShowingNow
 import extensions.showsDetail
@@ -98,9 +98,9 @@ import filmviews.FilmInfoItem
 import filmviews.TrailerButton
 import films.Film
 import app.film.FilmDetails
-import filters.FilterResult
+import app.galterio.GalteRioScreenResult
 import snackbar.MessageManager
-import io.OfferResult
+import io.FilmOfferResult
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import model.FilterOption
@@ -116,18 +116,18 @@ import reminderstates.RemoveReminderState
 import resources.R
 import appstate.SessionDate
 import sessionviews.CinemaSessionsView
-import theme.AccentColor
-import theme.AppTypography
-import theme.ButtonColor
-import theme.DefaultShape
-import theme.DividerColor
-import theme.SecondaryColor
-import theme.TextPrimaryColor
-import theme.TextSecondaryColor
+import app.theme.AccentColor
+import app.theme.AppTypography
+import app.theme.ButtonColor
+import app.theme.DefaultShape
+import app.theme.DividerColor
+import app.theme.SecondaryColor
+import app.theme.TextPrimaryColor
+import app.theme.TextSecondaryColor
 import widgets.AppButton
-import widgets.ButtonState
+import commonui.components.ButtonState
 import widgets.ExpandableText
-import widgets.LoadingIndicator
+import commonui.components.LoadingIndicator
 import widgets.SpacerVertical
 
 /**
@@ -201,8 +201,8 @@ fun FilmDetailsScreen(
     ),
     navigator: DestinationsNavigator,
     navController: NavHostController,
-    filterResultRecipient: ResultRecipient<FilterScreenDestination, FilterResult>,
-    offerResultRecipient: ResultRecipient<OffersScreenDestination, OfferResult>,
+    filterResultRecipient: ResultRecipient<GalteRioScreenDestination, GalteRioScreenResult>,
+    offerResultRecipient: ResultRecipient<FilmOffersDestination, FilmOfferResult>,
     shouldDeleteOfferResultRecipient: ResultRecipient<DeleteOfferDialogDestination, Boolean>,
 ) {
     val context = LocalContext.current
@@ -334,7 +334,7 @@ fun FilmDetailsScreen(
                     TrailerButton(
                         onClick = {
                             hideSheet().invokeOnCompletion {
-                                navigator.navigate(TrailerScreenDestination(film.trailerUrl!!))
+                                navigator.navigate(VideoScreenDestination.buildRoute(film.trailerUrl!!, film.name))
                             }
                         },
                     )
@@ -488,7 +488,7 @@ fun FilmDetailsScreen(
                             offer = readOffer(selectedOffer)?.offerInfo?.toOffer(),
                             onOpenOffer = {
                                 navigator.navigate(
-                                    OffersScreenDestination(
+                                    FilmOffersDestination.createRoute(
                                         viewModel.offerSourceId,
                                         filmId,
                                         readSelectedSession(selectedDate)?.date,
@@ -523,7 +523,7 @@ fun FilmDetailsScreen(
                                             .background(MaterialTheme.colors.surface, DefaultShape)
                                             .clickable {
                                                 navigator.navigate(
-                                                    FilterScreenDestination(
+                                                    GalteRioScreenDestination(
                                                         filmId,
                                                         readSelectedSession(selectedDate)!!.date,
                                                         readFilters(selectedFilters).toTypedArray(),

@@ -30,7 +30,7 @@ import app.auth.flow.AuthFlowResult
 import app.auth.flow.AuthFlowScreenDependencies
 import app.content.StaticPageType
 import app.destinations.DynamicPageScreenDestination
-import app.navigation.ResultNavigator
+import app.navigation.ResultBackNavigatorHolder
 import app.navigation.RootNavigationHolder
 import app.resource.R
 import app.theme.CustomTextStyle
@@ -39,7 +39,7 @@ import commonui.components.PrimaryButtonComponent
 import commonui.components.PrimaryButtonComponentStyle
 import commonui.components.PrimaryButtonState
 import commonui.components.VerticalSpacer
-import commonui.core.utils.TestTagType
+import com.selmeto.commonui.core.utils.TestTagType
 import commonui.form.FormComponent
 import commonui.form.FormState
 import commonui.form.PhoneNumberFormField
@@ -47,7 +47,7 @@ import commonui.form.phoneNumberValidator
 import commonui.form.requiredFieldValidator
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.job
-import navigation.NavController
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import presentation.components.AcceptTermsAndConditionsCheckComponent
 import presentation.components.AuthTopAppBar
 import com.selmeto.presentation.common.AuthenticationScreenHeader
@@ -58,10 +58,10 @@ import ui.ext.screenElementTag
 
 @Composable
 fun LoginScreen(
-    navController: NavController,
+    navController: DestinationsNavigator,
     loginViewModel: LoginViewModel,
     rootNavController: RootNavigationHolder,
-    resultNavigator: ResultNavigator,
+    resultNavigator: ResultBackNavigatorHolder,
     authFlowScreenDependencies: AuthFlowScreenDependencies
 ) {
     val uiState by loginViewModel.uiState.collectAsState()
@@ -190,7 +190,7 @@ fun LoginScreen(
                     CustomTextStyle.checkboxLink,
                     {
                         rootNavController.navigator.navigate(
-                            DynamicPageScreenDestination(StaticPageType.TermsAndConditions.toString())
+                            DynamicPageScreenDestination.createRoute(StaticPageType.TermsAndConditions.toString())
                         )
                     },
                     screenName
@@ -226,7 +226,7 @@ fun LoginScreen(
                 if (authFlowScreenDependencies.withSkipLoginOption) {
                     PrimaryButtonComponent(
                         R.string.skip,
-                        { resultNavigator.resultBackNavigator.navigateBack(AuthFlowResult.Skipped) },
+                        { resultNavigator.backNavigator.navigateBack(AuthFlowResult.Skipped) },
                         Modifier
                             .fillMaxWidth()
                             .screenElementTag(screenName, "skip_button", TestTagType.Button),

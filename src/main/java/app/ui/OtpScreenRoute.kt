@@ -15,10 +15,10 @@ import app.destinations.CompleteProfileScreenDestination
 import app.destinations.LoginScreenDestination
 import app.destinations.OldUserLoginScreenDestination
 import mappers.lastPathSegment
-import navigation.ScreenNavigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import app.otp.OtpComponentState
 import app.otp.ResendOtpState
-import results.ResultNavigator
+import app.navigation.ResultBackNavigatorHolder
 import snackbar.SnackbarManager
 import snackbar.SnackbarMessage
 import snackbar.SnackbarType
@@ -27,9 +27,9 @@ import androidx.compose.runtime.collectAsState
 
 @Composable
 fun OtpScreenRoute(
-    navigator: ScreenNavigator,
+    navigator: DestinationsNavigator,
     loginViewModel: LoginViewModel,
-    resultNavigator: ResultNavigator,
+    resultNavigator: ResultBackNavigatorHolder,
     authFlowScreenDependencies: AuthFlowScreenDependencies,
 ) {
     val uiState by loginViewModel.uiState.collectAsState()
@@ -76,7 +76,7 @@ fun OtpScreenRoute(
                     val x = event.destination.lastPathSegment()
                     // Only the last path segment decides the branch. Any other destination returns
                     // Success to the caller.
-                    if (x == OldUserLoginScreenDestination.routeName) {
+                    if (x == OldUserLoginScreenDestination.baseRoute) {
                         navigator.navigate(
                             route = route,
                             builder = {
@@ -85,7 +85,7 @@ fun OtpScreenRoute(
                                 }
                             }
                         )
-                    } else if (x == CompleteProfileScreenDestination.routeName) {
+                    } else if (x == CompleteProfileScreenDestination.baseRoute) {
                         resultNavigator.backNavigator.navigateBack(result = AuthFlowResult.ShouldCompleteProfile())
                     } else {
                         resultNavigator.backNavigator.navigateBack(result = AuthFlowResult.Success)

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.components.VerticalSpacer
+import commonui.components.VerticalSpacer
 import app.experience.model.ExperienceSpeciality
 import app.indicator.PagerIndicator
 import app.resource.DrawableIds
@@ -30,7 +30,7 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import com.selmeto.commonui.core.utils.ComponentType
-import kv.e_2 as NavController
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator as NavController
 import ui.ext.testTag
 
 /**

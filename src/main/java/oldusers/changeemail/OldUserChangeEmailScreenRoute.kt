@@ -14,8 +14,8 @@ import app.auth.flow.AuthFlowResult
 import app.changeemail2.ChangeEmailScreen
 import app.destinations.ContactUsScreenDestination
 import app.destinations.OldUserVerifyEmailDestination
-import app.navigation.ContactUsResultHolder
-import app.navigation.ResultNavigator
+import app.navigation.ContactUsResultRecipientHolder
+import app.navigation.ResultBackNavigatorHolder
 import app.navigation.RootNavigationHolder
 import app.resource.ResourceIds
 import com.selmeto.commonui.core.utils.LoadResult
@@ -24,18 +24,18 @@ import commonui.components.PrimaryButtonState
 import contactus5.ContactUsPreFilledFields
 import contactus5.ReportSubmissionStatus
 import kotlinx.coroutines.flow.collectLatest
-import kv.NavController
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
 internal fun OldUserChangeEmailScreenRoute(
-    navController: kv.NavController,
+    navController: DestinationsNavigator,
     rootNavController: app.navigation.RootNavigationHolder,
     userId: String?,
     phoneNumber: String,
     viewModel: ChangeEmailViewModel = koinViewModel(),
-    resultNavigator: app.navigation.ResultNavigator<app.auth.flow.AuthFlowResult?>,
-    contactUsScreenResultRecipient: ContactUsResultHolder,
+    resultNavigator: ResultBackNavigatorHolder,
+    contactUsScreenResultRecipient: ContactUsResultRecipientHolder,
 ) {
     // The loading state switches the primary button to Loading and hides the current contact
     // field.
@@ -92,10 +92,10 @@ internal fun OldUserChangeEmailScreenRoute(
                 // verification with the submitted email.
                 LoadResult.Idle -> {
                     navController.navigate(
-                        OldUserVerifyEmailDestination.buildRoute(
+                        OldUserVerifyEmailDestination(
                             viewModel.email,
                             userId,
-                            enryptionConfig = true
+                            isNewEmail = true
                         )
                     )
                 }
@@ -169,7 +169,7 @@ internal fun OldUserChangeEmailScreenRoute(
         },
         isDialogShown = isDialogShown,
         onSuccessLastScreen = {
-            resultNavigator.navigator.navigateBack(AuthFlowResult.Success)
+            resultNavigator.backNavigator.navigateBack(AuthFlowResult.Success)
         }
     )
 }

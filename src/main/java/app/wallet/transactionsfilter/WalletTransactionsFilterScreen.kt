@@ -22,13 +22,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.commonui.components.VerticalSpacer
+import commonui.components.VerticalSpacer
 import app.commonui.models.FilterDataItem
 import app.filter.ui.FilterCheckboxItem
 import app.filter.ui.FilterFooterComponent
 import app.filter.ui.FilterSection
 import app.filter.ui.FilterSectionHeader
-import app.navigation.AppNavigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import app.presentation.components.ExpandableSection
 import app.presentation.components.TopAppBarComponent
 import app.resource.R
@@ -50,7 +50,7 @@ import java.time.LocalDate
  */
 @Composable
 fun WalletTransactionsFilterScreen(
-    navigator: AppNavigator,
+    navigator: DestinationsNavigator,
     selectedFilters: Array<FilterDataItem>,
     fromDate: LocalDate?,
     toDate: LocalDate?,

@@ -44,7 +44,7 @@ class MainViewModel(
             addPushTokenUseCase(
                 AddPushTokenUseCaseParams(
                     forceUpdate = forceUpdate,
-                    pushNotificationToken = token,
+                    token = token,
                 ),
             )
                 .collect(NoOpResultCollector)
@@ -66,8 +66,8 @@ class MainViewModel(
             if (value is SiteState.UnderMaintenance) {
                 emitScreenEvent(
                     MainEvent.EnableMaintenanceModeEvent(
-                        underMaintenanceTitle = value.title,
-                        underMaintenanceDescription = value.description,
+                        underMaintenanceTitle = value.underMaintenanceTitle,
+                        underMaintenanceDescription = value.underMaintenanceDescription,
                     ),
                 )
             }
