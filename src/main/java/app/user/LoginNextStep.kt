@@ -1,5 +1,6 @@
 package app.user
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,7 +8,12 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 enum class LoginNextStep {
+    @SerialName("HOME")
     Home,
+
+    @SerialName("COMPLETE_PROFILE")
     CompleteProfile,
+
+    @SerialName("OLD_USER")
     OldUser
 }

@@ -88,7 +88,7 @@ class AuthHttpTest {
             if (form == "phoneNumber=%2B966500000000&code=1234") {
                 exchange.reply(
                     200,
-                    """{"user":{"id":7,"phoneNumber":"+966500000000"},"next":"Home","token":"access-9","refreshToken":"refresh-9","email":null}"""
+                    """{"user":{"id":7,"phoneNumber":"+966500000000"},"next":"HOME","token":"access-9","refreshToken":"refresh-9","email":null}"""
                 )
             } else {
                 exchange.reply(400, """{"statusCode":400,"code":12,"message":"Wrong code"}""")
