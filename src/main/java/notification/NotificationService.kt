@@ -13,7 +13,7 @@ import retrofit2.http.Query
 /**
  * Paths have no leading slash, so Retrofit resolves them against its configured base URL.
  */
-internal interface NotificationService {
+interface NotificationService {
 
     @GET("v1/notifications/unread/count")
     suspend fun getUnreadCount(): ApiResponse<UnreadCountEntity>
@@ -33,13 +33,12 @@ internal interface NotificationService {
     ): ApiResponse<UnreadCountEntity>
 
     /**
-     * Takes an Int template id, unlike the String notification ids, and its response body may be
-     * null.
+     * Takes an Int template id, unlike the String notification ids; its response body is not read.
      */
     @PATCH("v1/notifications/make-read/notification-template/{id}")
     suspend fun markTemplateAsRead(
         @Path("id") id: Int
-    ): ApiResponse<Unit?>
+    ): ApiResponse<Unit>
 
     @DELETE("v1/notifications/{id}")
     suspend fun deleteNotification(

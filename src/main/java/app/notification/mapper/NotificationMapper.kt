@@ -5,7 +5,7 @@ import app.notification2.Notification
 import app.notification2.NotificationType
 
 internal fun NotificationEntity.toNotification(): Notification = Notification(
-    id = notificationId,
+    id = id,
     title = title,
     body = body,
     isRead = isRead,
