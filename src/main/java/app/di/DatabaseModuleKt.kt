@@ -25,32 +25,32 @@ val databaseModule = module {
         )
             .fallbackToDestructiveMigration()
             .allowMainThreadQueries()
-            .addMigrations(DatabaseMigrations.migration4To5)
+            .addMigrations(DatabaseMigrations.MIGRATION_4_5)
             .build()
     }
 
     // Every DAO below comes from the one AppDatabase singleton.
     single<CartItemStore> {
-        get<AppDatabase>().cartItemStore
+        get<AppDatabase>().cartItemStore()
     }
 
     single<CityListStore> {
-        get<AppDatabase>().cityListStore
+        get<AppDatabase>().cityListStore()
     }
 
     single<CityCache> {
-        get<AppDatabase>().cityCache
+        get<AppDatabase>().cityCache()
     }
 
     single<FilmSessionStore> {
-        get<AppDatabase>().filmSessionStore
+        get<AppDatabase>().filmSessionStore()
     }
 
     single<BannerDao> {
-        get<AppDatabase>().bannerDao
+        get<AppDatabase>().bannerDao()
     }
 
     single<ItemStore> {
-        get<AppDatabase>().itemStore
+        get<AppDatabase>().itemStore()
     }
 }
