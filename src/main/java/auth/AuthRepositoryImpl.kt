@@ -4,7 +4,7 @@ import appstate.SessionType
 import appstate.SiteState
 import auth.datasource.AuthLocalDataSource
 import kotlinx.coroutines.flow.StateFlow
-import auth.datasource.AuthRemoteDataSource
+import session.AuthApi
 import session2.SessionManager
 
 /**
@@ -13,7 +13,7 @@ import session2.SessionManager
  */
 class AuthRepositoryImpl(
   private val localDataSource: AuthLocalDataSource,
-  private val remoteDataSource: AuthRemoteDataSource,
+  private val remoteDataSource: AuthApi,
 ): SessionManager {
   override fun logout() {
     localDataSource.logout()

@@ -43,27 +43,27 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavController
 import coil.compose.AsyncImage
 import com.selmeto.commonui.core.utils.scrollbar
-import components.HorizontalSpacer
+import commonui.components.HorizontalSpacer
 import components.PrimaryButton
 import commonui.components.PrimaryButtonState
 import components.SecondaryButton
-import components.VerticalSpacer
+import commonui.components.VerticalSpacer
 import errors.ErrorHandler
 import kotlinx.coroutines.flow.collectLatest
 import links.LinkType
 import app.commonui.models.FilmRate
 import app.commonui.models.OfferInputModel
 import model.toDataModel
-import navigation.BookingScreen
-import navigation.DynamicPage
+import app.destinations.BookingScreenDestination
+import app.destinations.DynamicPageScreenDestination
 import org.koin.androidx.compose.koinViewModel
 import resources.R
 import richtext.RichText
 import app.theme.CustomTextStyle
-import theme.dividerColor
-import theme.linkColor
-import theme.primaryColor
-import theme.surfaceColor
+import app.theme.dividerColor
+import app.theme.linkColor
+import app.theme.primaryColor
+import app.theme.surfaceColor
 
 @Composable
 fun DalriLioDialog(
@@ -102,7 +102,7 @@ fun DalriLioDialog(
                     val order = it.data
                     if (order != null) {
                         rootNavController.navigate(
-                            BookingScreen.withArgs(
+                            BookingScreenDestination.build(
                                 it.cinemaId,
                                 it.bookingType,
                                 order.toDataModel(),
@@ -270,7 +270,7 @@ fun DalriLioDialog(
                                 onClick = {
                                     if (uiState != EmailVerificationState.ProfileEventType) {
                                         rootNavController.navigate(
-                                            DynamicPage.withArgs(LinkType.TermsAndConditions.toString()).route
+                                            DynamicPageScreenDestination.createRoute(LinkType.TermsAndConditions.toString()).route
                                         )
                                     }
                                 }
@@ -285,7 +285,7 @@ fun DalriLioDialog(
                                 onClick = {
                                     if (uiState != EmailVerificationState.ProfileEventType) {
                                         rootNavController.navigate(
-                                            DynamicPage.withArgs(LinkType.HouseRule.toString()).route
+                                            DynamicPageScreenDestination.createRoute(LinkType.HouseRule.toString()).route
                                         )
                                     }
                                 }

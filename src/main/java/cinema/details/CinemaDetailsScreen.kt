@@ -79,7 +79,7 @@ internal fun CinemaDetailsScreen(
             ) {
                 TextOnlyTopAppBarComponent(
                     title = cinemaName,
-                    onBack = { navController.navigateUp() },
+                    onBackClick = { navController.navigateUp() },
                 )
             }
         },
@@ -200,19 +200,19 @@ internal fun CinemaDetailsScreen(
                                 films = { cinema.films!! },
                                 onSeeAll = {
                                     navController.navigate(
-                                        NowShowingFilmsScreenDestination.toRoute(
+                                        NowShowingFilmsScreenDestination.asRoute(
                                             cityId = cityId,
                                             cinemaIds = listOf(cinemaId).toIntArray(),
-                                            attributeGroups = emptyList<Int>().toIntArray()
+                                            experienceIds = emptyList<Int>().toIntArray()
                                         )
                                     )
                                 },
                                 screenName = screenName,
                                 onFilmClick = { film ->
                                     navController.navigate(
-                                        FilmDetailsDestination.toRoute(
-                                            filmIdArg = film.id,
-                                            cinemaIdsArg = listOf(cinemaId).toIntArray()
+                                        FilmDetailsDestination(
+                                            filmId = film.id,
+                                            filters = listOf(cinemaId).toIntArray()
                                         )
                                     )
                                 },
