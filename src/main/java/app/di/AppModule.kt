@@ -18,6 +18,9 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
+import session.AuthApi
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Proxy
 import session2.SessionManager
 
 /**
@@ -35,6 +38,20 @@ object AppModule {
         singleOf(::PushInitializer)
 
         singleOf(::LocalSessionManager) { bind<AuthLocalDataSource>() }
-        singleOf(::AuthRepositoryImpl) { bind<SessionManager>() }
+        // session.AuthApi is built over the OkHttpClient whose interceptors take this SessionManager,
+        // so it is resolved on its first call rather than here (a Koin cycle otherwise).
+        single<SessionManager> {
+            val authApi = lazy { get<AuthApi>() }
+            AuthRepositoryImpl(
+                get(),
+                Proxy.newProxyInstance(AuthApi::class.java.classLoader, arrayOf(AuthApi::class.java)) { _, method, args ->
+                    try {
+                        method.invoke(authApi.value, *(args ?: arrayOf()))
+                    } catch (e: InvocationTargetException) {
+                        throw e.targetException
+                    }
+                } as AuthApi
+            )
+        }
     }
 }

@@ -2,6 +2,9 @@ package app.di
 
 import androidx.lifecycle.ViewModel
 import app.gallery.GalleryImagesViewModel
+import app.sessionexpiration.SessionExpirationViewModel
+import com.selmeto.presentation.MainViewModel
+import org.koin.androidx.viewmodel.dsl.viewModelOf
 import onboarding.OnBoardingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -16,6 +19,8 @@ object ViewModelModules {
     val viewModelModule = module {
         viewModelBy<GalleryImagesViewModel>(NoDependencyViewModelFactory())
         viewModelBy<OnBoardingViewModel>(OrderViewModelFactory2())
+        viewModelBy<MainViewModel>(AccountViewModelFactory2())
+        viewModelOf(::SessionExpirationViewModel)
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {
