@@ -1,6 +1,6 @@
 package mapper
 
-import app.mapping.toShowtime
+import app.mapping2.toShowtime
 import app.lannotix.InitializeAddLannoTixCreditCardResponse
 import payment.InitializeAddLannoTixCreditCard
 

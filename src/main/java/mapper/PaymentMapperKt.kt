@@ -4,7 +4,7 @@ import app.lannotix.LannoTixTokenizeCardResponse
 import payment5.LannoTixTokenizedCard
 
 /**
- * Every field is copied unchanged except maskedCardNumber. For example, "4000**1234" gives "4000",
+ * Every field is copied unchanged except binNumber. For example, "4000**1234" gives "4000",
  * and a null cardNumber gives null.
  */
 fun LannoTixTokenizeCardResponse.toPaymentCard() = LannoTixTokenizedCard(
@@ -12,7 +12,7 @@ fun LannoTixTokenizeCardResponse.toPaymentCard() = LannoTixTokenizedCard(
     cardHolderName = cardHolderName,
     cardNumber = cardNumber,
     // Part of the card number before the first '*', or the whole number if it has none
-    maskedCardNumber = cardNumber?.takeWhile { it != '*' },
+    binNumber = cardNumber?.takeWhile { it != '*' },
     signature = signature,
     merchantIdentifier = merchantIdentifier,
     accessCode = accessCode,

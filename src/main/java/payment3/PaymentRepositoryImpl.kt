@@ -7,18 +7,18 @@ import payment6.Hall
 import payment6.InitializeAddCreditCard
 import app.entities.PaginationResponseEntity
 import kotlinx.coroutines.flow.Flow
-import mappers.toExperience
-import mappers.toHall
-import mappers.toPaymentOption
+import app.mapping2.toExperience
+import app.mapping2.toHall
+import app.mapping2.toPaymentOption
 import app.payment.model.CreditCardEntity
-import pagemapping.map
+import app.mapping.toPage
 import app.pagination.Page
 import app.pagination.Resource
 import app.lannotix.InitializeAddLannoTixCreditCardResponse
-import payfortdomain.InitializeAddLannoTixCreditCard
-import payfortmappers.toExperience
+import payment.InitializeAddLannoTixCreditCard
+import mapper.toExperience
 import app.payment.repository.CardRepository
-import app.payment.requests.AddCreditCardGuestUserRequestBody
+import app.payment.requests.InitAddCreditCardGuestUserRequestBody
 import app.payment.requests.AddCreditCardRequestBody
 import app.payment.requests.CheckIfMadaCardRequestBody
 import app.payment.requests.EditCreditCardRequestBody
@@ -34,10 +34,10 @@ import responses.InitializeAddHyperPayCreditCardResponse
 class PaymentRepositoryImpl(private val remoteDataSource: CreditCardService) :
     CardRepository {
 
-    override suspend fun initializeAddCreditCard(): Flow<Resource<InitializeAddCreditCard>> {
+    override suspend fun observeSavedCards(): Flow<Resource<InitializeAddCreditCard>> {
         return AppRequest.NetworkOnlyRequest(
-            request = { remoteDataSource.getPaymentSettings().toResult() },
-            transform = InitAddCardResultMapper
+            remoteFetch = { remoteDataSource.getPaymentSettings().toResult() },
+            sourceToOutputMapper = InitAddCardResultMapper
         ).call()
     }
 
@@ -45,7 +45,7 @@ class PaymentRepositoryImpl(private val remoteDataSource: CreditCardService) :
      * Returns a single Resource rather than a Flow. The response is mapped through Resource.map,
      * not through a NetworkOnlyRequest.
      */
-    override suspend fun initializeLannoTixAddCreditCard(): Resource<InitializeAddLannoTixCreditCard> {
+    override suspend fun getUserProfile(): Resource<InitializeAddLannoTixCreditCard> {
         return remoteDataSource.getPaymentMethods().toResult().map(LannoTixInitMapper)
     }
 
@@ -53,32 +53,32 @@ class PaymentRepositoryImpl(private val remoteDataSource: CreditCardService) :
      * Same single-shot pattern as the LannoTix variant. It uses the card-brands endpoint and maps
      * the response to Hall.
      */
-    override suspend fun initializeHyperPayAddCreditCard(): Resource<Hall> {
+    override suspend fun getWalletBalance(): Resource<Hall> {
         return remoteDataSource.getCardBrands().toResult().map(HyperPayInitMapper)
     }
 
-    override suspend fun initializeLannoTixGuestAddCreditCard(
-        userId: String?,
-        firstName: String?,
-        lastName: String?,
-        email: String?,
-        phonenumber: String?
+    override suspend fun updateUserProfile(
+        userSessionId: String,
+        firstName: String,
+        lastName: String,
+        email: String,
+        phoneNumber: String
     ): Flow<Resource<InitializeAddLannoTixCreditCard>> {
         return AppRequest.NetworkOnlyRequest(
-            request = {
+            remoteFetch = {
                 remoteDataSource.initAddCreditCardGuestUser(
-                    userId = userId,
-                    request = AddCreditCardGuestUserRequestBody(firstName, lastName, email, phonenumber)
+                    userSessionId = userSessionId,
+                    initAddCreditCardGuestUserRequestBody = InitAddCreditCardGuestUserRequestBody(firstName, lastName, email, phoneNumber)
                 ).toResult()
             },
-            transform = LannoTixGuestInitMapper
+            sourceToOutputMapper = LannoTixGuestInitMapper
         ).call()
     }
 
-    override fun getCreditCards(page: Int): Flow<Resource<Page<CreditCard>>> {
+    override fun getPagedTransactions(page: Int): Flow<Resource<Page<CreditCard>>> {
         return AppRequest.NetworkOnlyRequest(
-            request = { remoteDataSource.getCreditCards(page).toResult() },
-            transform = CreditCardListResponseMapper
+            remoteFetch = { remoteDataSource.getCreditCards(page).toResult() },
+            sourceToOutputMapper = CreditCardListResponseMapper
         ).call()
     }
 
@@ -87,55 +87,54 @@ class PaymentRepositoryImpl(private val remoteDataSource: CreditCardService) :
      * parameter order changes, this call must be updated to match, or values land in the wrong
      * fields.
      */
-    override fun addCreditCard(
+    override fun addCard(
         cardName: String,
-        cardNumber: String?,
-        expiryMonth: String?,
-        expiryYear: String?,
+        token: String?,
+        checkId: String?,
+        lannoTixToken: String?,
         isDefault: Boolean,
-        saveCard: Boolean,
-        cardType: String?,
-        countryId: Int?,
-        cardHolder: String?,
-        phone: String?
+        save: Boolean,
+        orderId: String?,
+        topUpId: Int?,
+        bh6: String,
+        bh8: String,
     ): Flow<Resource<CreditCard>> {
         return AppRequest.NetworkOnlyRequest(
-        request = {
+        remoteFetch = {
             remoteDataSource.addCreditCard(
-                request = AddCreditCardRequestBody(
+                addCreditCardRequestBody = AddCreditCardRequestBody(
                     cardName,
-                    cardNumber,
-                    expiryMonth,
-                    expiryYear,
+                    token,
+                    checkId,
+                    lannoTixToken,
                     isDefault,
-                    saveCard,
-                    cardType,
-                    countryId,
-                    cardHolder,
-                    phone
+                    save,
+                    orderId,
+                    topUpId,
+                    bh6,
+                    bh8
                 )
             ).toResult()
         },
-        transform = AddCardResultMapper
+        sourceToOutputMapper = AddCardResultMapper
         ).call()
     }
 
-    override suspend fun initializeHyperPayGuestAddCreditCard(
-        sessionId: String?,
-        firstName: String?,
-        lastName: String?,
-        email: String?,
-        phonenumber: String?
+    override suspend fun createUserAccount(
+        userSessionId: String,
+        firstName: String,
+        lastName: String,
+        email: String,
+        phoneNumber: String
     ): Flow<Resource<Hall>> {
-        // The session id is sent in the userId slot of initAddCreditCardGuestUserSession.
         return AppRequest.NetworkOnlyRequest(
-            request = {
+            remoteFetch = {
                 remoteDataSource.initAddCreditCardGuestUserSession(
-                    userId = sessionId,
-                    request = AddCreditCardGuestUserRequestBody(firstName, lastName, email, phonenumber)
+                    userSessionId = userSessionId,
+                    initAddCreditCardGuestUserRequestBody = InitAddCreditCardGuestUserRequestBody(firstName, lastName, email, phoneNumber)
                 ).toResult()
             },
-            transform = HyperPayGuestInitMapper
+            sourceToOutputMapper = HyperPayGuestInitMapper
         ).call()
     }
 
@@ -143,12 +142,12 @@ class PaymentRepositoryImpl(private val remoteDataSource: CreditCardService) :
      * bh6 and bh8 are sent to the server in this order. The response is reduced to its isMada flag
      * by MadaCheckMapper.
      */
-    override fun checkIfMadaCard(
+    override fun checkCardVerification(
         bh6: String,
         bh8: String
     ): Flow<Resource<Boolean>> {
         return AppRequest.NetworkOnlyRequest(
-            request = {
+            remoteFetch = {
                 remoteDataSource.checkIfMadaCard(
                     CheckIfMadaCardRequestBody(
                         bh6,
@@ -156,7 +155,7 @@ class PaymentRepositoryImpl(private val remoteDataSource: CreditCardService) :
                     )
                 ).toResult()
             },
-            transform = MadaCheckMapper
+            sourceToOutputMapper = MadaCheckMapper
         ).call()
     }
 
@@ -164,29 +163,29 @@ class PaymentRepositoryImpl(private val remoteDataSource: CreditCardService) :
      * Requests only page 1 with perPage 100, and later pages are never fetched. Cards beyond the
      * first page the server returns are missing from this list.
      */
-    override fun getCreditCards(): Flow<Resource<List<CreditCard>>> {
+    override fun getPaymentMethods(): Flow<Resource<List<CreditCard>>> {
         return AppRequest.NetworkOnlyRequest(
-            request = {
+            remoteFetch = {
                 remoteDataSource.getCreditCards(
                     page = 1,
-                    perPage = 100
+                    limit = 100
                 ).toResult()
             },
-            transform = CreditCardListMapper
+            sourceToOutputMapper = CreditCardListMapper
         ).call()
     }
 
-    override fun editCreditCard(id: Int, cardName: String, brand: Boolean): Flow<Resource<Unit>> {
+    override fun updateCard(paymentMethodId: Int, cardName: String, isDefault: Boolean): Flow<Resource<Unit>> {
         return AppRequest.NetworkOnlyRequest(
-            request = { remoteDataSource.editCreditCard(id, EditCreditCardRequestBody(cardName, brand)).toResult() },
-            transform = EditCardCallback
+            remoteFetch = { remoteDataSource.editCreditCard(paymentMethodId, EditCreditCardRequestBody(cardName, isDefault)).toResult() },
+            sourceToOutputMapper = EditCardCallback
         ).call()
     }
 
-    override fun deleteCreditCard(id: Int): Flow<Resource<Unit>> {
+    override fun deleteCard(id: Int): Flow<Resource<Unit>> {
         return AppRequest.NetworkOnlyRequest(
-            request = { remoteDataSource.deleteCreditCard(id).toResult() },
-            transform = DeleteCardCallback
+            remoteFetch = { remoteDataSource.deleteCreditCard(id).toResult() },
+            sourceToOutputMapper = DeleteCardCallback
         ).call()
     }
 
@@ -234,7 +233,7 @@ class PaymentRepositoryImpl(private val remoteDataSource: CreditCardService) :
     object CreditCardListResponseMapper :
         (PaginationResponseEntity<CreditCardEntity>) -> Page<CreditCard> {
         override fun invoke(it: PaginationResponseEntity<CreditCardEntity>): Page<CreditCard> {
-            return it.map { creditCardEntity -> creditCardEntity.toPaymentOption() }
+            return it.toPage { creditCardEntity -> creditCardEntity.toPaymentOption() }
         }
     }
 
@@ -281,7 +280,7 @@ class PaymentRepositoryImpl(private val remoteDataSource: CreditCardService) :
      */
     object AddCardResultMapper : (AddCreditCardResponse) -> CreditCard {
         override fun invoke(it: AddCreditCardResponse): CreditCard {
-            return it.card.toPaymentOption()
+            return it.cardEntity.toPaymentOption()
         }
     }
 }

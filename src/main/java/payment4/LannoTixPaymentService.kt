@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.shareIn
 import payment6.LannoTixParams
 import payment2.PaymentCardRepository
 import payment5.LannoTixTokenizedCard
-import repository.PayFortRepository
+import payment.CardTokenizer
 import app.pagination.Resource
 
-class LannoTixPaymentService(private val repositories: PayFortRepository) : PaymentCardRepository {
+class LannoTixPaymentService(private val repositories: CardTokenizer) : PaymentCardRepository {
 
     override fun tokenizeCard(
         lannoTixParams: LannoTixParams,

@@ -43,7 +43,7 @@ class HyperPayHelper(
             is Resource.Loading -> flowCollector.emit(Resource.Loading())
             is Resource.Success ->
                 result.data?.let { wallet ->
-                    initializeAddHyperPayCardStepOnSuccess(wallet.id, onFailure, onTokenCreatedSuccess)
+                    initializeAddHyperPayCardStepOnSuccess(wallet.checkId, onFailure, onTokenCreatedSuccess)
                 }
 
         }
@@ -65,9 +65,9 @@ class HyperPayHelper(
     ) {
         // The success payload is never read: the callback always gets checkId. Each Error emission
         // calls onFailure again.
-        hyperPayPaymentService.getTokenPayment(
+        hyperPayPaymentService.tokenizeCheckoutCard(
             checkId,
-            params.hyperPayCardBrand.brand,
+            params.hyperPayCardBrand.brandKey,
             params.number,
             params.cardHolder,
             params.expiryMonth,

@@ -13,7 +13,7 @@ class LannoTixHelper(
     private val repository: CardRepository,
     private val lannoTixPaymentService: PaymentCardRepository,
     private val params: AddCreditCardUseCaseParams,
-    private val flowCollector: FlowCollector<Resource<CreditCard?>>
+    private val flowCollector: FlowCollector<Resource<CreditCard>>
 ) {
     // This is the entry point to add card via LannoTix method
     suspend fun addLannoTixCard(

@@ -22,13 +22,13 @@ class PaymentCheckout(
 
         // Errors go to onFailure and are not emitted here; only Loading is re-emitted into the
         // outer flow.
-        checkoutPaymentService.getTokenPayment(
-            cardNumber = params.number,
-            holderName = params.cardHolder,
-            expMonth = params.expiryMonth,
-            expYear = params.expiryYear,
+        checkoutPaymentService.tokenizeCard(
+            number = params.number,
+            cardHolder = params.cardHolder,
+            expiryMonth = params.expiryMonth,
+            expiryYear = params.expiryYear,
             cvv = params.cvv,
-            params.coroutineScope
+            coroutineScope = params.coroutineScope
         ).collect { result ->
             when (result) {
                 is Resource.Error -> onFailure(result)

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails without "lannotix": the field is non-null with no default.
  */
 @Serializable
-internal data class InitializeAddLannoTixCreditCardResponse(
+data class InitializeAddLannoTixCreditCardResponse(
     @SerialName("lannotix")
     val lannoTixParams: LannoTixParamsEntity,
 )

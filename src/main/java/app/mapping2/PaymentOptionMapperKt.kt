@@ -4,17 +4,17 @@ import payment6.CreditCard
 import app.payment.model.CreditCardEntity
 
 /**
- * cardNumber is filled from last4 here, not from a full card number.
+ * last4Digits is filled from last4 here, not from a full card number.
  */
 internal fun CreditCardEntity.toPaymentOption() = CreditCard(
     id = id,
-    name = name,
-    cardNumber = last4,
-    cardHolderName = cardHolder,
+    cardName = name,
+    last4Digits = last4,
+    cardHolder = cardHolder,
     expiryMonth = expiryMonth.toInt(),
     expiryYear = expiryYear.toInt(),
     bin = bin,
-    brand = scheme.toCardBrand(),
+    scheme = scheme.toCardBrand(),
     isDefault = isDefault,
     isMada = isMada,
 )

@@ -16,7 +16,7 @@ class LannoTixRepositoryImpl(
     private val remoteDataSource: LannoTixApi
 ) : CardTokenizer {
 
-    override fun lannoTixTokenizeCard(
+    override fun tokenizeCard(
         url: String,
         lannoTixParams: LannoTixParams,
         expiryDate: String,
@@ -26,7 +26,7 @@ class LannoTixRepositoryImpl(
         // The card details are passed unchanged to the remote call, and the response is mapped to
         // LannoTixTokenizedCard.
         return NetworkOnlyRequest(
-            request = {
+            remoteFetch = {
                 remoteDataSource.payWithCard(
                     url = url,
                     lannoTixParams = lannoTixParams,
@@ -35,7 +35,7 @@ class LannoTixRepositoryImpl(
                     cardHolderName = cardHolderName
                 ).toResult()
             },
-            fetch = {
+            sourceToOutputMapper = {
                 it.toPaymentCard()
             }
         ).call()

@@ -3,7 +3,7 @@ package creditcard.api
 import app.entities.PaginationResponseEntity
 import app.lannotix.InitializeAddLannoTixCreditCardResponse
 import app.payment.model.CreditCardEntity
-import app.payment.requests.AddCreditCardGuestUserRequestBody
+import app.payment.requests.InitAddCreditCardGuestUserRequestBody
 import app.payment.requests.AddCreditCardRequestBody
 import app.payment.requests.CheckIfMadaCardRequestBody
 import app.payment.requests.EditCreditCardRequestBody
@@ -39,14 +39,14 @@ interface CreditCardService {
      */
     suspend fun initAddCreditCardGuestUser(
         userSessionId: String,
-        initAddCreditCardGuestUserRequestBody: AddCreditCardGuestUserRequestBody
+        initAddCreditCardGuestUserRequestBody: InitAddCreditCardGuestUserRequestBody
     ): ApiResponse<InitializeAddLannoTixCreditCardResponse>
 
     suspend fun addCreditCard(addCreditCardRequestBody: AddCreditCardRequestBody): ApiResponse<AddCreditCardResponse>
 
     suspend fun initAddCreditCardGuestUserSession(
         userSessionId: String,
-        initAddCreditCardGuestUserRequestBody: AddCreditCardGuestUserRequestBody
+        initAddCreditCardGuestUserRequestBody: InitAddCreditCardGuestUserRequestBody
     ): ApiResponse<InitializeAddHyperPayCreditCardResponse>
 
     /**

@@ -4,7 +4,7 @@ import app.card.api.CardApi
 import app.entities.PaginationResponseEntity
 import app.lannotix.InitializeAddLannoTixCreditCardResponse
 import app.payment.model.CreditCardEntity
-import app.payment.requests.AddCreditCardGuestUserRequestBody
+import app.payment.requests.InitAddCreditCardGuestUserRequestBody
 import app.payment.requests.AddCreditCardRequestBody
 import app.payment.requests.CheckIfMadaCardRequestBody
 import app.payment.requests.EditCreditCardRequestBody
@@ -43,7 +43,7 @@ class CreditCardServiceImpl(private val paymentService: CardApi) : CreditCardSer
 
     override suspend fun initAddCreditCardGuestUser(
         userSessionId: String,
-        initAddCreditCardGuestUserRequestBody: AddCreditCardGuestUserRequestBody
+        initAddCreditCardGuestUserRequestBody: InitAddCreditCardGuestUserRequestBody
     ): ApiResponse<InitializeAddLannoTixCreditCardResponse> =
         paymentService.initializeGuestLannotixAddCard(userSessionId, initAddCreditCardGuestUserRequestBody)
 
@@ -57,7 +57,7 @@ class CreditCardServiceImpl(private val paymentService: CardApi) : CreditCardSer
      */
     override suspend fun initAddCreditCardGuestUserSession(
         userSessionId: String,
-        initAddCreditCardGuestUserRequestBody: AddCreditCardGuestUserRequestBody
+        initAddCreditCardGuestUserRequestBody: InitAddCreditCardGuestUserRequestBody
     ): ApiResponse<InitializeAddHyperPayCreditCardResponse> =
         paymentService.initializeGuestHyperPayAddCard(userSessionId, initAddCreditCardGuestUserRequestBody)
 

@@ -1,10 +1,10 @@
 package app.card.api
 
 import app.entities.PaginationResponseEntity
-import app.network2.Guest
+import app.network2.AuthExempt
 import app.lannotix.InitializeAddLannoTixCreditCardResponse
 import app.payment.model.CreditCardEntity
-import app.payment.requests.AddCreditCardGuestUserRequestBody
+import app.payment.requests.InitAddCreditCardGuestUserRequestBody
 import app.payment.requests.AddCreditCardRequestBody
 import app.payment.requests.CheckIfMadaCardRequestBody
 import app.payment.requests.EditCreditCardRequestBody
@@ -47,11 +47,11 @@ interface CardApi {
     suspend fun initializeHyperPayAddCard(): ApiResponse<InitializeAddHyperPayCreditCardResponse>
 
     // ---------- Read ----------
-    @Guest
+    @AuthExempt
     @POST("v1/guest-users/cards/hyper-pay/initialize-add-card")
     suspend fun initializeGuestHyperPayAddCard(
         @Header("x-session-id") userSessionId: String,
-        @Body requestBody: AddCreditCardGuestUserRequestBody,
+        @Body requestBody: InitAddCreditCardGuestUserRequestBody,
     ): ApiResponse<InitializeAddHyperPayCreditCardResponse>
 
     /**
@@ -59,11 +59,11 @@ interface CardApi {
      * x-session-id header and the card details in the body. It returns the same response type as
      * the signed-in LannoTix call.
      */
-    @Guest
+    @AuthExempt
     @POST("v1/guest-users/cards/lannotix/initialize-add-card")
     suspend fun initializeGuestLannotixAddCard(
         @Header("x-session-id") userSessionId: String,
-        @Body requestBody: AddCreditCardGuestUserRequestBody,
+        @Body requestBody: InitAddCreditCardGuestUserRequestBody,
     ): ApiResponse<InitializeAddLannoTixCreditCardResponse>
 
     // ---------- Read ----------

@@ -2,7 +2,7 @@ package app.payment.card
 
 import app.pagination.Resource
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.Flow
 import payment6.CardTokenizationModel
 
 interface CardTokenizer {
@@ -16,5 +16,5 @@ interface CardTokenizer {
         expiryYear: String,
         cvv: String,
         coroutineScope: CoroutineScope
-    ): e_2<Resource<CardTokenizationModel>>
+    ): Flow<Resource<CardTokenizationModel>>
 }

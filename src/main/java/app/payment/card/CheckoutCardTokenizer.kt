@@ -2,7 +2,7 @@ package app.payment.card
 
 import app.pagination.Resource
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.Flow
 
 interface CheckoutCardTokenizer {
     /**
@@ -17,5 +17,5 @@ interface CheckoutCardTokenizer {
         expiryYear: String,
         cvv: String,
         coroutineScope: CoroutineScope
-    ): e_2<Resource<Unit>>
+    ): Flow<Resource<Unit>>
 }

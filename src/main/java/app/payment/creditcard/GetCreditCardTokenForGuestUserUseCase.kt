@@ -33,7 +33,7 @@ class GetCreditCardTokenForGuestUserUseCase(
     ) {
         checkoutPaymentService.tokenizeCard(
             number = useCaseParams.number,
-            name = useCaseParams.cardHolder,
+            cardHolder = useCaseParams.cardHolder,
             expiryMonth = useCaseParams.expiryMonth,
             expiryYear = useCaseParams.expiryYear,
             cvv = useCaseParams.cvv,
@@ -99,7 +99,7 @@ class GetCreditCardTokenForGuestUserUseCase(
                     it.data?.let { hyperpayCheckoutResponse ->
                         onSuccess(
                             CardTokenizationModel(
-                                token = hyperpayCheckoutResponse.checkoutId
+                                token = hyperpayCheckoutResponse.checkId
                             )
                         )
                     }
@@ -115,7 +115,7 @@ class GetCreditCardTokenForGuestUserUseCase(
         lastName: String,
         email: String,
         phoneNumber: String,
-        onSuccess: suspend (value: LannoTixParams?) -> Unit
+        onSuccess: suspend (value: LannoTixParams) -> Unit
     ) {
         repository.updateUserProfile(
             userSessionId = userSessionId,
@@ -134,7 +134,7 @@ class GetCreditCardTokenForGuestUserUseCase(
                 }
 
                 is Resource.Success -> {
-                    // lannoTixParams may be null and is passed on to tokenizeCard unchanged.
+                    // lannoTixParams is passed on to tokenizeCard unchanged.
                     it.data?.let { response -> onSuccess(response.lannoTixParams) }
                 }
             }
@@ -142,7 +142,7 @@ class GetCreditCardTokenForGuestUserUseCase(
     }
 
     private suspend fun initializeLannoTixPayment(
-        lannoTixParams: LannoTixParams?,
+        lannoTixParams: LannoTixParams,
         useCaseParams: GetCreditCardTokenForGuestUserUseCaseParams,
         flow: FlowCollector<Resource<CardTokenizationModel>>,
         onSuccess: suspend (value: CardTokenizationModel?) -> Unit
@@ -208,9 +208,9 @@ class GetCreditCardTokenForGuestUserUseCase(
     ) {
         hyperPayPaymentService.tokenizeCheckoutCard(
             checkId = checkId,
-            brand = useCaseParams.hyperPayCardBrand.brandName,
+            cardType = useCaseParams.hyperPayCardBrand.brandKey,
             number = useCaseParams.number,
-            name = useCaseParams.cardHolder,
+            cardHolder = useCaseParams.cardHolder,
             expiryMonth = useCaseParams.expiryMonth,
             expiryYear = useCaseParams.expiryYear,
             cvv = useCaseParams.cvv,

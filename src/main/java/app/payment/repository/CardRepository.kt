@@ -6,13 +6,13 @@ import payment6.InitializeAddCreditCard
 import kotlinx.coroutines.flow.Flow
 import app.pagination.Page
 import app.pagination.Resource
-import payment5.UserProfile
+import payment.InitializeAddLannoTixCreditCard
 
 interface CardRepository {
 
     suspend fun observeSavedCards(): Flow<Resource<InitializeAddCreditCard>>
 
-    suspend fun getUserProfile(): Resource<UserProfile>
+    suspend fun getUserProfile(): Resource<InitializeAddLannoTixCreditCard>
 
     suspend fun getWalletBalance(): Resource<Hall>
 
@@ -22,7 +22,7 @@ interface CardRepository {
         lastName: String,
         email: String,
         phoneNumber: String
-    ): Flow<Resource<UserProfile>>
+    ): Flow<Resource<InitializeAddLannoTixCreditCard>>
 
 
     fun getPagedTransactions(
@@ -31,16 +31,17 @@ interface CardRepository {
         ): Flow<Resource<Page<CreditCard>>>
 
     /**
-     * topUpId is the only nullable argument. Every other value must be passed, even when empty.
+     * token, checkId, lannoTixToken, orderId and topUpId may be null: each is set only by the
+     * gateway step or flow that provides it.
      */
     fun addCard(
         cardName: String,
-        token: String,
-        checkId: String,
-        lannoTixToken: String,
+        token: String?,
+        checkId: String?,
+        lannoTixToken: String?,
         isDefault: Boolean,
         save: Boolean,
-        orderId: String,
+        orderId: String?,
         topUpId: Int?,
         bh6: String,
         bh8: String,
@@ -48,7 +49,7 @@ interface CardRepository {
 
     /**
      * Takes the same fields as updateUserProfile but yields a Hall, the type getWalletBalance
-     * returns, instead of a UserProfile.
+     * returns, instead of an InitializeAddLannoTixCreditCard.
      */
     suspend fun createUserAccount(
         userSessionId: String,
@@ -70,7 +71,7 @@ interface CardRepository {
 
 
     fun updateCard(
-        id : Int,
+        paymentMethodId : Int,
         cardName: String,
         isDefault: Boolean
     ): Flow<Resource<Unit>>
