@@ -43,7 +43,7 @@ class HyperPayHelper(
             is Resource.Loading -> flowCollector.emit(Resource.Loading())
             is Resource.Success ->
                 result.data?.let { wallet ->
-                    initializeAddHyperPayCardStepOnSuccess(wallet.id, onFailure, onTokenCreatedSuccess)
+                    initializeAddHyperPayCardStepOnSuccess(wallet.checkId, onFailure, onTokenCreatedSuccess)
                 }
 
         }
@@ -67,7 +67,7 @@ class HyperPayHelper(
         // calls onFailure again.
         hyperPayPaymentService.tokenizeCheckoutCard(
             checkId,
-            params.hyperPayCardBrand.brand,
+            params.hyperPayCardBrand.brandKey,
             params.number,
             params.cardHolder,
             params.expiryMonth,

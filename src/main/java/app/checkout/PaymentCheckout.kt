@@ -28,7 +28,7 @@ class PaymentCheckout(
             expiryMonth = params.expiryMonth,
             expiryYear = params.expiryYear,
             cvv = params.cvv,
-            params.coroutineScope
+            coroutineScope = params.coroutineScope
         ).collect { result ->
             when (result) {
                 is Resource.Error -> onFailure(result)
