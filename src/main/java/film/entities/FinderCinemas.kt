@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.selmeto.data.film.entities.FinderCinemasEntity")
-internal data class FinderCinemas(
+data class FinderCinemas(
     val cinemas: List<FilmCinemaEntity> = emptyList()
 ) {
 

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.selmeto.data.film.entities.FinderExperiencesEntity")
-internal data class FinderExperiences(
+data class FinderExperiences(
     val experiences: List<FilmExperienceEntity> = emptyList()
 ) {
 

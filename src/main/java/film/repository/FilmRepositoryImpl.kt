@@ -1,10 +1,10 @@
 package film.repository
 
-import app.films.repository.FilmRepository
+import app.booking.api2.BookingApi
 import app.data.core.AppRequest
 import app.data.core.FetchPolicy
 import app.dtomap.toCinema
-import app.dtomap.toModel
+import app.dtomap.toCinemaList
 import app.dtomap.toMovie
 import app.dtomap.toPromotion
 import app.dtomap.toPromotionTypeDto
@@ -16,14 +16,14 @@ import app.entities.PaginationResponseEntity
 import app.film.DayPeriod
 import app.film.Film
 import app.film.FilmCinema
-import app.film.FilmCinemasList
+import app.film.CinemaList
 import app.film.FilmDetails
 import app.film.FilmExperience
 import app.film.FilmStatus
 import app.film.FinderSearchItemData
 import app.film.SearchableType
 import app.films.repository.CachedFilmsStore
-import app.films.repository.FilmRemoteDataSource
+import app.films.repository.FilmRepository as FilmRemoteDataSource
 import app.mapping.PageMapper
 import app.showing.toSessionDate
 import app.pagination.Page
@@ -34,15 +34,15 @@ import kotlinx.coroutines.flow.Flow
 import java.time.LocalDateTime
 
 /**
- * Film repository. Apart from getFilmsList and getOrderOtherFilms, every method is a network-only
+ * Film repository. Apart from fetchListing and findCityCinemas, every method is a network-only
  * request whose DTO is mapped to the domain type. Each call returns a Flow of Resource built by
  * AppRequest.
  */
 class FilmRepositoryImpl(
     private val remoteDataSource: FilmRemoteDataSource,
     private val localDataSource: CachedFilmsStore
-) : FilmRepository {
-    override fun getRecentlySearched(
+) : BookingApi {
+    override fun findCinemaList(
         cityId: Int,
         date: LocalDateTime,
         timeDuration: DayPeriod,
@@ -53,8 +53,8 @@ class FilmRepositoryImpl(
         // The DayPeriod is sent as its time-slot DTO, and each returned item is mapped with
         // toPromotion into FinderSearchItemData.
         return AppRequest.NetworkOnlyRequest(
-            call = {
-                remoteDataSource.getRecentlySearched(
+            remoteFetch = {
+                remoteDataSource.getSessionsByFilm(
                     cityId,
                     date,
                     timeDuration.toTimeSlotDto(),
@@ -63,21 +63,21 @@ class FilmRepositoryImpl(
                     experienceIds
                 ).toResult()
             },
-            mapToDomain = { it.data.map { dto -> dto.toPromotion() } }
+            sourceToOutputMapper = { it.data.map { dto -> dto.toPromotion() } }
         ).call()
     }
 
     /**
      * The response body is dropped and success is reported as Unit.
      */
-    override fun removeReminder(filmId: Int): Flow<Resource<Unit>> {
+    override fun getCinemaDetails(filmId: Int): Flow<Resource<Unit>> {
         return AppRequest.NetworkOnlyRequest(
-            call = { remoteDataSource.removeReminder(filmId).toResult() },
-            mapToDomain = { }
+            remoteFetch = { remoteDataSource.refreshCinema(filmId).toResult() },
+            sourceToOutputMapper = { }
         ).call()
     }
 
-    override fun getFinderExperiences(
+    override fun findSessionTimes(
         cityId: Int,
         date: LocalDateTime,
         timeDuration: DayPeriod,
@@ -88,8 +88,8 @@ class FilmRepositoryImpl(
         // Experiences come back under the response's experiences field and each one is mapped with
         // toShow.
         return AppRequest.NetworkOnlyRequest(
-            call = {
-                remoteDataSource.getFinderExperiences(
+            remoteFetch = {
+                remoteDataSource.getFilmsByCinemaSessions(
                     cityId,
                     date,
                     timeDuration.toTimeSlotDto(),
@@ -98,11 +98,11 @@ class FilmRepositoryImpl(
                     experienceIds
                 ).toResult()
             },
-            mapToDomain = { it.experiences.map { s -> s.toShow() } }
+            sourceToOutputMapper = { it.experiences.map { s -> s.toShow() } }
         ).call()
     }
 
-    override fun getFinderTotalResultCount(
+    override fun countAvailability(
         cityId: Int,
         date: LocalDateTime,
         timeDuration: DayPeriod,
@@ -113,8 +113,8 @@ class FilmRepositoryImpl(
         // Only the totalResultCount field is kept, for the same filter set as the other finder
         // calls.
         return AppRequest.NetworkOnlyRequest(
-            call = {
-                remoteDataSource.getFinderTotalResultCount(
+            remoteFetch = {
+                remoteDataSource.getFilmsByExperience(
                     cityId,
                     date,
                     timeDuration.toTimeSlotDto(),
@@ -123,7 +123,7 @@ class FilmRepositoryImpl(
                     experienceIds
                 ).toResult()
             },
-            mapToDomain = { it.totalResultCount }
+            sourceToOutputMapper = { it.totalResultCount }
         ).call()
     }
 
@@ -132,7 +132,7 @@ class FilmRepositoryImpl(
      * Results are mapped to Page<Film> with toMovie, whether they come from the network or the
      * cache.
      */
-    override fun getFilmsList(
+    override fun fetchListing(
         page: Int,
         type: FilmStatus?,
         cityId: Int?,
@@ -149,8 +149,8 @@ class FilmRepositoryImpl(
         // no part in either cache check, so a freeTicket request can still read and write the same
         // cache entry.
         return AppRequest(
-            call = { remoteDataSource.getFilmsList(page, type, cityId, freeFilter, favmovie, freeTicket).toResult() },
-            fetchLocal = {
+            remoteFetch = { remoteDataSource.getFilmsPage(page, type, cityId, freeFilter, favmovie, freeTicket).toResult() },
+            localFetch = {
                 val cacheKey = page + 1
                 val fallback = page + 2
                 val info = PaginationEntity(cacheKey, fallback, fallback, 10000)
@@ -159,7 +159,7 @@ class FilmRepositoryImpl(
                 val entities = cachedList?.map { it.filmEntity } ?: emptyList()
                 PaginationResponseEntity(entities, info)
             },
-            saveLocal = { response ->
+            localStore = { response ->
                 val shouldCache = type != null && cityId != null &&
                         response.pagination.page == 1 &&
                         freeFilter.isNullOrEmpty() &&
@@ -171,31 +171,31 @@ class FilmRepositoryImpl(
                     val newList = response.data.map {
                         // Each row records the city and type.toString() next to the film, and
                         // saveFilms is also given type and cityId.
-                        CachedFilmEntity(cityId = cityId!!, status = type.toString(), filmEntity = it)
+                        CachedFilmEntity(cityId = cityId!!, type = type.toString(), filmEntity = it)
                     }
                     localDataSource.saveFilms(newList, type!!, cityId!!)
                 }
             },
-            mapToDomain = { response ->
+            sourceToOutputMapper = { response ->
                 PageMapper.toPage(response) { it.toMovie() }
             },
-            policy = FetchPolicy.LocalFirst
+            fetchStrategy = FetchPolicy.LocalFirst
         ).call()
     }
 
-    override fun getFinderFilmCinemas(
+    override fun getBookingSummary(
         filmId: Int,
         cityId: Int,
         date: LocalDateTime,
         timeDuration: DayPeriod,
         cinemasIds: List<Int>,
         experienceIds: List<Int>
-    ): Flow<Resource<FilmCinemasList>> {
+    ): Flow<Resource<CinemaList>> {
         // The finder variant for a single film takes no filmIds list, only cinema and experience
         // filters.
         return AppRequest.NetworkOnlyRequest(
-            call = {
-                remoteDataSource.getFinderFilmCinemas(
+            remoteFetch = {
+                remoteDataSource.getFilteredSessions(
                     filmId,
                     cityId,
                     date,
@@ -204,44 +204,44 @@ class FilmRepositoryImpl(
                     experienceIds
                 ).toResult()
             },
-            mapToDomain = { it.toModel() }
+            sourceToOutputMapper = { it.toCinemaList() }
         ).call()
     }
 
     /**
      * Reads only the ShowingNow cache for this city and never calls the network. It returns films
-     * only after getFilmsList has stored page 1 for ShowingNow in the same city. With no cache the
+     * only after fetchListing has stored page 1 for ShowingNow in the same city. With no cache the
      * result is an empty list, not an error.
      */
-    override fun getOrderOtherFilms(cityId: Int): Flow<Resource<List<Film>>> {
+    override fun findCityCinemas(cityId: Int): Flow<Resource<List<Film>>> {
         return AppRequest.LocalOnlyRequest(
-            fetchLocal = {
+            localFetch = {
                 val cached = localDataSource.getCachedFilms(FilmStatus.ShowingNow, cityId)
                 cached?.map { it.filmEntity } ?: emptyList()
             },
-            mapToDomain = { list -> list.map { it.toMovie() } }
+            sourceToOutputMapper = { list -> list.map { it.toMovie() } }
         ).call()
     }
 
-    override fun getOfferFilms(
+    override fun findFilmsByName(
         cityId: Int,
         page: Int,
         offerId: String,
         date: LocalDateTime
     ): Flow<Resource<Page<Film>>> {
         // offerId is passed as a string unchanged. The page number goes straight to the server,
-        // and the result is mapped with PageMapper like getFilmsList.
+        // and the result is mapped with PageMapper like fetchListing.
         return AppRequest.NetworkOnlyRequest(
-            call = {
-                remoteDataSource.getOfferFilms(
-                    cityId, page, offerId, date
+            remoteFetch = {
+                remoteDataSource.getPagedFilmsByDate(
+                    page, cityId, offerId, date
                 ).toResult()
             },
-            mapToDomain = { PageMapper.toPage(it) { dto -> dto.toMovie() } }
+            sourceToOutputMapper = { PageMapper.toPage(it) { dto -> dto.toMovie() } }
         ).call()
     }
 
-    override fun getFinderCinemas(
+    override fun findShowtimes(
         cityId: Int,
         date: LocalDateTime,
         timeDuration: DayPeriod,
@@ -250,8 +250,8 @@ class FilmRepositoryImpl(
         experienceIds: List<Int>
     ): Flow<Resource<List<FilmCinema>>> {
         return AppRequest.NetworkOnlyRequest(
-            call = {
-                remoteDataSource.getFinderCinemas(
+            remoteFetch = {
+                remoteDataSource.getSessionsByCinema(
                     cityId,
                     date,
                     timeDuration.toTimeSlotDto(),
@@ -260,13 +260,13 @@ class FilmRepositoryImpl(
                     experienceIds
                 ).toResult()
             },
-            mapToDomain = { response ->
+            sourceToOutputMapper = { response ->
                 response.cinemas.map { it.toCinema() }
             }
         ).call()
     }
 
-    override fun getFilterCinemas(
+    override fun findExperienceSessions(
         cityId: Int,
         filmId: Int,
         date: LocalDateTime,
@@ -274,14 +274,14 @@ class FilmRepositoryImpl(
     ): Flow<Resource<List<FilmCinema>>> {
         // A null cinemas list in the response becomes an empty list rather than a failure.
         return AppRequest.NetworkOnlyRequest(
-            call = {
-                remoteDataSource.getFilterCinemas(cityId, filmId, date, experienceIds).toResult()
+            remoteFetch = {
+                remoteDataSource.getScheduleByCity(cityId, filmId, date, experienceIds).toResult()
             },
-            mapToDomain = { it.cinemas?.map { c -> c.toCinema() } ?: emptyList() }
+            sourceToOutputMapper = { it.cinemas?.map { c -> c.toCinema() } ?: emptyList() }
         ).call()
     }
 
-    override fun getFilmDetails(
+    override fun verifyStudentCard(
         filmId: Int,
         cityId: Int,
         filmIds: String?,
@@ -294,30 +294,30 @@ class FilmRepositoryImpl(
         // All optional selection fields are forwarded as-is, null included, and the result is
         // mapped with toShowtimeGroup.
         return AppRequest.NetworkOnlyRequest(
-            call = {
-                remoteDataSource.getFilmDetails(filmId, cityId, filmIds, cinemaId, format, dateKey, time, sessionId)
+            remoteFetch = {
+                remoteDataSource.validateCardDiscount(filmId, cityId, filmIds, cinemaId, format, dateKey, time, sessionId)
                     .toResult()
             },
-            mapToDomain = { it.toShowtimeGroup() }
+            sourceToOutputMapper = { it.toShowtimeGroup() }
         ).call()
     }
 
-    override fun remindMe(filmId: Int): Flow<Resource<Unit>> {
+    override fun getOfferDetails(filmId: Int): Flow<Resource<Unit>> {
         return AppRequest.NetworkOnlyRequest(
-            call = { remoteDataSource.remindMe(filmId).toResult() },
-            mapToDomain = { }
+            remoteFetch = { remoteDataSource.refreshFilm(filmId).toResult() },
+            sourceToOutputMapper = { }
         ).call()
     }
 
-    override fun addRecentlySearched(searchableId: Int, searchableType: SearchableType): Flow<Resource<Unit>> {
+    override fun getSearchableDetails(searchableId: Int, searchableType: SearchableType): Flow<Resource<Unit>> {
         // The domain SearchableType is converted with toPromotionTypeDto before sending.
         return AppRequest.NetworkOnlyRequest(
-            call = { remoteDataSource.addRecentlySearched(searchableId, searchableType.toPromotionTypeDto()).toResult() },
-            mapToDomain = { }
+            remoteFetch = { remoteDataSource.recordSearch(searchableId, searchableType.toPromotionTypeDto()).toResult() },
+            sourceToOutputMapper = { }
         ).call()
     }
 
-    override fun getFinderResults(
+    override fun findFilmPage(
         page: Int,
         cityId: Int,
         date: LocalDateTime,
@@ -326,39 +326,39 @@ class FilmRepositoryImpl(
         cinemasIds: List<Int>,
         experienceIds: List<Int>
     ): Flow<Resource<Page<Film>>> {
-        // Paged finder results. Unlike getFilmsList, this is never cached.
+        // Paged finder results. Unlike fetchListing, this is never cached.
         return AppRequest.NetworkOnlyRequest(
-            call = {
-                remoteDataSource.getFinderResults(
+            remoteFetch = {
+                remoteDataSource.getPagedFilmsFiltered(
                     page, cityId, date, timeDuration.toTimeSlotDto(), filmIds, cinemasIds, experienceIds
                 ).toResult()
             },
-            mapToDomain = { PageMapper.toPage(it) { dto -> dto.toMovie() } }
+            sourceToOutputMapper = { PageMapper.toPage(it) { dto -> dto.toMovie() } }
         ).call()
     }
 
-    override fun getFilterExperiences(
+    override fun findSessions(
         cityId: Int,
         filmId: Int,
         date: LocalDateTime,
         cinemasIds: List<Int>
     ): Flow<Resource<List<FilmExperience>>> {
-        // Same mapping as getFinderExperiences. Here the filter is by a single film and cinemas,
+        // Same mapping as findSessionTimes. Here the filter is by a single film and cinemas,
         // with no time period.
         return AppRequest.NetworkOnlyRequest(
-            call = { remoteDataSource.getFilterExperiences(cityId, filmId, date, cinemasIds).toResult() },
-            mapToDomain = { it.experiences.map { s -> s.toShow() } }
+            remoteFetch = { remoteDataSource.getFilmSessionsByDate(cityId, filmId, date, cinemasIds).toResult() },
+            sourceToOutputMapper = { it.experiences.map { s -> s.toShow() } }
         ).call()
     }
 
-    override fun clearRecentlySearched(): Flow<Resource<Unit>> {
+    override fun getConfig(): Flow<Resource<Unit>> {
         return AppRequest.NetworkOnlyRequest(
-            call = { remoteDataSource.clearRecentlySearched().toResult() },
-            mapToDomain = { }
+            remoteFetch = { remoteDataSource.syncFilms().toResult() },
+            sourceToOutputMapper = { }
         ).call()
     }
 
-    override fun getFinderSearchResults(
+    override fun searchMovies(
         term: String,
         cityId: Int,
         date: LocalDateTime,
@@ -370,24 +370,24 @@ class FilmRepositoryImpl(
         // The search term is sent together with the full finder filter set. Matches are mapped
         // with toPromotion, like recently searched items.
         return AppRequest.NetworkOnlyRequest(
-            call = {
-                remoteDataSource.getFinderSearchResults(
+            remoteFetch = {
+                remoteDataSource.getSessionsByCode(
                     term, cityId, date, timeDuration.toTimeSlotDto(), filmIds, cinemasIds, experienceIds
                 ).toResult()
             },
-            mapToDomain = { it.data.map { s -> s.toPromotion() } }
+            sourceToOutputMapper = { it.data.map { s -> s.toPromotion() } }
         ).call()
     }
 
-    override fun getFinderDates(): Flow<Resource<List<SessionDate>>> {
+    override fun getLocations(): Flow<Resource<List<SessionDate>>> {
         // Takes no filters. Each available date is converted with toSessionDate.
         return AppRequest.NetworkOnlyRequest(
-            call = { remoteDataSource.getFinderDates().toResult() },
-            mapToDomain = { it.availableDates.map { s -> s.toSessionDate() } }
+            remoteFetch = { remoteDataSource.getAppConfig().toResult() },
+            sourceToOutputMapper = { it.availableDates.map { s -> s.toSessionDate() } }
         ).call()
     }
 
-    override fun getFinderFilms(
+    override fun findCities(
         cityId: Int,
         date: LocalDateTime,
         timeDuration: DayPeriod,
@@ -396,8 +396,8 @@ class FilmRepositoryImpl(
         experienceIds: List<Int>
     ): Flow<Resource<List<Film>>> {
         return AppRequest.NetworkOnlyRequest(
-            call = {
-                remoteDataSource.getFinderFilms(
+            remoteFetch = {
+                remoteDataSource.getFilmsByDate(
                     cityId,
                     date,
                     timeDuration.toTimeSlotDto(),
@@ -406,11 +406,11 @@ class FilmRepositoryImpl(
                     experienceIds
                 ).toResult()
             },
-            mapToDomain = { response -> response.films.map { it.toMovie() } }
+            sourceToOutputMapper = { response -> response.films.map { it.toMovie() } }
         ).call()
     }
 
-    override fun getFilmCinemas(
+    override fun submitBooking(
         filmId: Int,
         cityId: Int,
         cinemasIds: List<Int>,
@@ -424,17 +424,17 @@ class FilmRepositoryImpl(
         location: String?,
         questionnaireId: String?,
         screenId: String?
-    ): Flow<Resource<FilmCinemasList>> {
+    ): Flow<Resource<CinemaList>> {
         // All thirteen arguments are forwarded in declaration order. Reordering them would
         // silently swap same-typed values such as the Int lists or nullable strings.
         return AppRequest.NetworkOnlyRequest(
-            call = {
-                remoteDataSource.getFilmCinemas(
+            remoteFetch = {
+                remoteDataSource.getFilmSessionsFiltered(
                     filmId, cityId, cinemasIds, filtered, date, filterCinemaIds, filterExperienceIds,
                     token, sessionId, deviceInfo, location, questionnaireId, screenId
                 ).toResult()
             },
-            mapToDomain = { it.toModel() }
+            sourceToOutputMapper = { it.toCinemaList() }
         ).call()
     }
 }

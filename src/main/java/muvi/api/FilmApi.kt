@@ -42,7 +42,7 @@ interface FilmApi {
     @Query("filmId") filmId: Int,
     @Query("date") date: OffsetDateTime?,
     @Query("cityId") cityId: Int,
-    @Query("experienceIds[]") experienceIds: List<Int>,
+    @Query("experienceIds[]") experienceIds: List<Int>?,
   ): ApiResponse<FilmCinemasListEntity>
 
   @GET("v1/experiences/film-filters")
@@ -50,7 +50,7 @@ interface FilmApi {
     @Query("filmId") filmId: Int,
     @Query("date") date: OffsetDateTime?,
     @Query("cityId") cityId: Int,
-    @Query("cinemaIds[]") cinemaIds: List<Int>,
+    @Query("cinemaIds[]") cinemaIds: List<Int>?,
   ): ApiResponse<FilmCinemasExperiencesResponse>
 
   @GET("v1/film-finder/filters/cinemas")
@@ -58,9 +58,9 @@ interface FilmApi {
     @Query("cityId") cityId: Int,
     @Query("date") date: OffsetDateTime?,
     @Query("timeDuration") timeDuration: TimeDurationEntity,
-    @Query("filmIds[]") filmIds: List<Int>,
-    @Query("cinemaIds[]") cinemaIds: List<Int>,
-    @Query("experienceIds[]") experienceIds: List<Int>,
+    @Query("filmIds[]") filmIds: List<Int>?,
+    @Query("cinemaIds[]") cinemaIds: List<Int>?,
+    @Query("experienceIds[]") experienceIds: List<Int>?,
   ): ApiResponse<FinderCinemas>
 
   /**
@@ -71,9 +71,9 @@ interface FilmApi {
     @Query("cityId") cityId: Int,
     @Query("date") date: OffsetDateTime?,
     @Query("timeDuration") timeDuration: TimeDurationEntity,
-    @Query("filmIds[]") filmIds: List<Int>,
-    @Query("cinemaIds[]") cinemaIds: List<Int>,
-    @Query("experienceIds[]") experienceIds: List<Int>,
+    @Query("filmIds[]") filmIds: List<Int>?,
+    @Query("cinemaIds[]") cinemaIds: List<Int>?,
+    @Query("experienceIds[]") experienceIds: List<Int>?,
   ): ApiResponse<FinderExperiences>
 
   /**
@@ -85,9 +85,9 @@ interface FilmApi {
     @Query("cityId") cityId: Int,
     @Query("date") date: OffsetDateTime?,
     @Query("timeDuration") timeDuration: TimeDurationEntity,
-    @Query("filmIds[]") filmIds: List<Int>,
-    @Query("cinemaIds[]") cinemaIds: List<Int>,
-    @Query("experienceIds[]") experienceIds: List<Int>,
+    @Query("filmIds[]") filmIds: List<Int>?,
+    @Query("cinemaIds[]") cinemaIds: List<Int>?,
+    @Query("experienceIds[]") experienceIds: List<Int>?,
   ): ApiResponse<PaginationResponseEntity<FilmEntity>>
 
   @GET("v1/film-finder/films/{id}/cinemas")
@@ -96,8 +96,8 @@ interface FilmApi {
     @Query("cityId") cityId: Int,
     @Query("date") date: OffsetDateTime?,
     @Query("timeDuration") timeDuration: TimeDurationEntity,
-    @Query("cinemaIds[]") cinemaIds: List<Int>,
-    @Query("experienceIds[]") experienceIds: List<Int>,
+    @Query("cinemaIds[]") cinemaIds: List<Int>?,
+    @Query("experienceIds[]") experienceIds: List<Int>?,
   ): ApiResponse<FilmCinemasListEntity>
 
   /**
@@ -155,9 +155,9 @@ interface FilmApi {
     @Query("cityId") cityId: Int,
     @Query("date") date: OffsetDateTime?,
     @Query("timeDuration") timeDuration: TimeDurationEntity,
-    @Query("filmIds[]") filmIds: List<Int>,
-    @Query("cinemaIds[]") cinemaIds: List<Int>,
-    @Query("experienceIds[]") experienceIds: List<Int>,
+    @Query("filmIds[]") filmIds: List<Int>?,
+    @Query("cinemaIds[]") cinemaIds: List<Int>?,
+    @Query("experienceIds[]") experienceIds: List<Int>?,
   ): ApiResponse<FinderFilmsEntity>
 
   /**
@@ -168,20 +168,20 @@ interface FilmApi {
     @Query("cityId") cityId: Int,
     @Query("date") date: OffsetDateTime,
     @Query("timeDuration") timeDuration: TimeDurationEntity,
-    @Query("filmIds[]") filmIds: List<Int>,
-    @Query("cinemaIds[]") cinemaIds: List<Int>,
-    @Query("experienceIds[]") experienceIds: List<Int>,
+    @Query("filmIds[]") filmIds: List<Int>?,
+    @Query("cinemaIds[]") cinemaIds: List<Int>?,
+    @Query("experienceIds[]") experienceIds: List<Int>?,
   ): ApiResponse<FinderTotalResultCountEntity>
 
   /**
-   * type is required. City, cinema and experience filters are dropped when null, and Force-reload
+   * Type, city, cinema and experience filters are dropped when null, and Force-reload
    * is sent only when non-null.
    */
   @GET("v1/films")
   @Cacheable(60)
   suspend fun getFilms(
     @Query("page") page: Int,
-    @Query("type") type: String,
+    @Query("type") type: String?,
     @Query("cityId") cityId: Int?,
     @Query("cinemaIds[]") cinemas: List<Int>?,
     @Query("experienceIds[]") experiences: List<Int>?,
@@ -193,9 +193,9 @@ interface FilmApi {
     @Query("cityId") cityId: Int,
     @Query("date") date: OffsetDateTime?,
     @Query("timeDuration") timeDuration: TimeDurationEntity,
-    @Query("filmIds[]") filmIds: List<Int>,
-    @Query("cinemaIds[]") cinemaIds: List<Int>,
-    @Query("experienceIds[]") experienceIds: List<Int>,
+    @Query("filmIds[]") filmIds: List<Int>?,
+    @Query("cinemaIds[]") cinemaIds: List<Int>?,
+    @Query("experienceIds[]") experienceIds: List<Int>?,
   ): ApiResponse<FinderSearchResponse>
 
   /**
@@ -207,9 +207,9 @@ interface FilmApi {
     @Query("cityId") cityId: Int,
     @Query("date") date: OffsetDateTime?,
     @Query("timeDuration") timeDuration: TimeDurationEntity,
-    @Query("filmIds[]") filmIds: List<Int>,
-    @Query("cinemaIds[]") cinemaIds: List<Int>,
-    @Query("experienceIds[]") experienceIds: List<Int>,
+    @Query("filmIds[]") filmIds: List<Int>?,
+    @Query("cinemaIds[]") cinemaIds: List<Int>?,
+    @Query("experienceIds[]") experienceIds: List<Int>?,
   ): ApiResponse<FinderSearchResponse>
 
   /**

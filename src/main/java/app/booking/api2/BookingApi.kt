@@ -23,56 +23,56 @@ interface BookingApi {
     /**
      * page picks which Page is returned; forceReload is nullable, so callers may leave it unset.
      */
-    fun getFilms(page: Int, type: FilmStatus, cityId: Int?, cinemas: List<Int>, experiences: List<Int>, forceReload: Boolean?): Flow<Resource<Page<Film>>>
+    fun fetchListing(page: Int, type: FilmStatus?, cityId: Int?, cinemas: List<Int>?, experiences: List<Int>?, forceReload: Boolean?): Flow<Resource<Page<Film>>>
 
-    fun getFilmDetails(id: Int, cityId: Int, offerId: String, binCode: String, last4Digits: String, cardExpiryMonth: String, cardExpiryYear: String, unipalStudentId: String): Flow<Resource<FilmDetails>>
+    fun verifyStudentCard(filmId: Int, cityId: Int, offerId: String?, binCode: String?, last4Digits: String?, cardExpiryMonth: String?, cardExpiryYear: String?, unipalStudentId: String?): Flow<Resource<FilmDetails>>
 
-    fun getCinemaList(cinemaId: Int, cityId: Int, experienceIds: List<Int>, isGuest: Boolean, date: LocalDateTime, selectedFreebies: List<Int>, textFreebies: List<Int>, firstName: String, lastName: String, email: String, password: String, passwordConfirmation: String, orderComments: String): Flow<Resource<CinemaList>>
+    fun submitBooking(filmId: Int, cityId: Int, cinemaId: List<Int>, showMore: Boolean, filterDate: LocalDateTime, filterCinemaIds: List<Int>, filterExperienceIds: List<Int>, offerId: String?, binCode: String?, last4Digits: String?, cardExpiryMonth: String?, cardExpiryYear: String?, unipalStudentId: String?): Flow<Resource<CinemaList>>
 
-    fun clearRecentSearches(): Flow<Resource<Unit>>
+    fun getConfig(): Flow<Resource<Unit>>
 
-    fun getSessionDates(): Flow<Resource<List<SessionDate>>>
+    fun getLocations(): Flow<Resource<List<SessionDate>>>
 
     /**
      * The finder calls share one filter set: city, date, day period, and cinema, film and
-     * experience IDs. Count and list results are nullable.
+     * experience IDs. Results are non-null.
      */
-    fun getFinderResultCount(cityId: Int, date: LocalDateTime, dayPeriod: DayPeriod, cinemaIds: List<Int>, filmIds: List<Int>, experienceIds: List<Int>): Flow<Resource<Int?>>
+    fun countAvailability(cityId: Int, filterDate: LocalDateTime, timeDuration: DayPeriod, filterFilmIds: List<Int>, cinemaIds: List<Int>, experienceIds: List<Int>): Flow<Resource<Int>>
 
-    fun getFinderFilms(cityId: Int, date: LocalDateTime, dayPeriod: DayPeriod, cinemaIds: List<Int>, filmIds: List<Int>, experienceIds: List<Int>): Flow<Resource<List<Film>?>>
+    fun findCities(cityId: Int, date: LocalDateTime, timeDuration: DayPeriod, filmIds: List<Int>, cinemasIds: List<Int>, experienceIds: List<Int>): Flow<Resource<List<Film>>>
 
-    fun getFinderCinemas(cityId: Int, date: LocalDateTime, dayPeriod: DayPeriod, cinemaIds: List<Int>, filmIds: List<Int>, experienceIds: List<Int>): Flow<Resource<List<FilmCinema>?>>
+    fun findShowtimes(cityId: Int, date: LocalDateTime, timeDuration: DayPeriod, filmIds: List<Int>, cinemasIds: List<Int>, experienceIds: List<Int>): Flow<Resource<List<FilmCinema>>>
 
-    fun getFinderExperiences(cityId: Int, date: LocalDateTime, dayPeriod: DayPeriod, cinemaIds: List<Int>, filmIds: List<Int>, experienceIds: List<Int>): Flow<Resource<List<FilmExperience>?>>
+    fun findSessionTimes(cityId: Int, date: LocalDateTime, timeDuration: DayPeriod, filmIds: List<Int>, cinemasIds: List<Int>, experienceIds: List<Int>): Flow<Resource<List<FilmExperience>>>
 
-    fun addRecentSearch(searchableId: Int, searchableType: SearchableType): Flow<Resource<Unit>>
+    fun getSearchableDetails(searchableId: Int, searchableType: SearchableType): Flow<Resource<Unit>>
 
     /**
      * Takes the same filters as the other finder calls, plus a name to search by.
      */
-    fun searchFinder(name: String, cityId: Int, date: LocalDateTime, dayPeriod: DayPeriod, cinemaIds: List<Int>, filmIds: List<Int>, experienceIds: List<Int>): Flow<Resource<List<FinderSearchItemData>?>>
+    fun searchMovies(term: String, cityId: Int, filterDate: LocalDateTime, timeDuration: DayPeriod, filterFilmIds: List<Int>, cinemaIds: List<Int>, experienceIds: List<Int>): Flow<Resource<List<FinderSearchItemData>>>
 
-    fun getFinderSearchItems(cityId: Int, date: LocalDateTime, dayPeriod: DayPeriod, cinemaIds: List<Int>, filmIds: List<Int>, experienceIds: List<Int>): Flow<Resource<List<FinderSearchItemData>?>>
+    fun findCinemaList(cityId: Int, date: LocalDateTime, timeDuration: DayPeriod, filmIds: List<Int>, cinemaIds: List<Int>, experienceIds: List<Int>): Flow<Resource<List<FinderSearchItemData>>>
 
-    fun searchFilms(page: Int, cityId: Int, name: String, date: LocalDateTime): Flow<Resource<Page<Film>>>
+    fun findFilmsByName(cityId: Int, page: Int, name: String, date: LocalDateTime): Flow<Resource<Page<Film>>>
 
-    fun addFavouriteFilm(id: Int): Flow<Resource<Unit>>
+    fun getOfferDetails(id: Int): Flow<Resource<Unit>>
 
-    fun removeFavouriteFilm(id: Int): Flow<Resource<Unit>>
+    fun getCinemaDetails(cinemaId: Int): Flow<Resource<Unit>>
 
-    fun getFilmExperiences(filmId: Int, cityId: Int, date: LocalDateTime, experienceIds: List<Int>): Flow<Resource<List<FilmExperience>>>
+    fun findSessions(cityId: Int, filmId: Int, date: LocalDateTime, cinemasIds: List<Int>): Flow<Resource<List<FilmExperience>>>
 
-    fun getFilmCinemas(filmId: Int, cityId: Int, date: LocalDateTime, experienceIds: List<Int>): Flow<Resource<List<FilmCinema>>>
+    fun findExperienceSessions(cityId: Int, filmId: Int, date: LocalDateTime, experienceIds: List<Int>): Flow<Resource<List<FilmCinema>>>
 
-    fun getCityFilms(cityId: Int): Flow<Resource<List<Film>>>
-
-    /**
-     * Paged form of getFinderFilms, returning a Page of films with the same filters.
-     */
-    fun getFinderFilmsPage(page: Int, cityId: Int, date: LocalDateTime, dayPeriod: DayPeriod, cinemaIds: List<Int>, filmIds: List<Int>, experienceIds: List<Int>): Flow<Resource<Page<Film>>>
+    fun findCityCinemas(cityId: Int): Flow<Resource<List<Film>>>
 
     /**
-     * Unlike the other finder calls, this one takes no cinemaIds.
+     * Paged form of findCities, returning a Page of films with the same filters.
      */
-    fun getFinderCinemaList(page: Int, cityId: Int, date: LocalDateTime, dayPeriod: DayPeriod, filmIds: List<Int>, experienceIds: List<Int>): Flow<Resource<CinemaList>>
+    fun findFilmPage(pageNumber: Int, cityId: Int, date: LocalDateTime, timeDuration: DayPeriod, filmIds: List<Int>, cinemasIds: List<Int>, experienceIds: List<Int>): Flow<Resource<Page<Film>>>
+
+    /**
+     * Scoped to one film, so unlike the other finder calls this one takes no filmIds.
+     */
+    fun getBookingSummary(filmId: Int, cityId: Int, date: LocalDateTime, timeDuration: DayPeriod, cinemasIds: List<Int>, experienceIds: List<Int>): Flow<Resource<CinemaList>>
 }

@@ -3,8 +3,8 @@ package app.film.usecase
 /**
  * Every field after cityId is nullable, so callers may leave those details out.
  */
-data class GetFilmDetailsUseCaseParams(
-    val id: Int,
+data class GetFilmShowtimesUseCaseParams(
+    val filmId: Int,
     val cityId: Int,
     val offerId: String?,
     val binCode: String?,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 * */
 class GetFilmShowtimesUseCase(private val repository: BookingApi) {
 
-    operator fun invoke(params: FilmDetailsUseCaseParams): Flow<Resource<FilmDetails>> {
+    operator fun invoke(params: GetFilmShowtimesUseCaseParams): Flow<Resource<FilmDetails>> {
         // Sends the film and city plus the optional offer, card and student fields. Unlike
         // GetFilmCinemasUseCase, it sends no cinema, date or experience filters.
         return repository.verifyStudentCard(

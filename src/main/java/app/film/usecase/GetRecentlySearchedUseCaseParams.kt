@@ -6,7 +6,7 @@ import java.time.LocalDateTime
 /**
  * The id lists are non-null, so callers pass an empty list, never null.
  */
-data class GetRecentlySearchedUseCaseParams(
+data class RecentlySearchedUseCaseParams(
     val cityId: Int,
     val date: LocalDateTime,
     val timeDuration: DayPeriod,

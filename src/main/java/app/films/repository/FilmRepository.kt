@@ -32,12 +32,12 @@ interface FilmRepository {
     suspend fun validateCardDiscount(
         id: Int,
         cityId: Int,
-        offerId: String,
-        binCode: String,
-        last4Digits: String,
-        cardExpiryMonth: String,
-        cardExpiryYear: String,
-        unipalStudentId: String,
+        offerId: String?,
+        binCode: String?,
+        last4Digits: String?,
+        cardExpiryMonth: String?,
+        cardExpiryYear: String?,
+        unipalStudentId: String?,
     ): ApiResponse<FilmDetailsEntity>
 
     suspend fun getAppConfig(): ApiResponse<GetShowTimesDatesResponse>
@@ -170,12 +170,12 @@ interface FilmRepository {
         date: LocalDateTime,
         experienceIds: List<Int>,
         tagIds: List<Int>,
-        offerId: String,
-        bin: String,
-        last4Digits: String,
-        expiryMonth: String,
-        expiryYear: String,
-        unipalStudentId: String,
+        offerId: String?,
+        bin: String?,
+        last4Digits: String?,
+        expiryMonth: String?,
+        expiryYear: String?,
+        unipalStudentId: String?,
     ): ApiResponse<FilmCinemasListEntity>
 
 }

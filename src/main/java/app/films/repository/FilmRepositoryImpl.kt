@@ -39,20 +39,20 @@ class FilmRepositoryImpl(
     override suspend fun validateCardDiscount(
         id: Int,
         cityId: Int,
-        offerId: String,
-        binCode: String,
-        last4Digits: String,
-        cardExpiryMonth: String,
-        cardExpiryYear: String,
-        unipalStudentId: String,
+        offerId: String?,
+        binCode: String?,
+        last4Digits: String?,
+        cardExpiryMonth: String?,
+        cardExpiryYear: String?,
+        unipalStudentId: String?,
     ): ApiResponse<FilmDetailsEntity> {
         // The card fields are forwarded under FilmApi's names: binCode as bin, and
         // cardExpiryMonth/Year as expiryMonth/Year.
         return filmService.getFilm(
             id = id,
-            city = cityId,
+            cityId = cityId,
             offerId = offerId,
-            bin = binCode,
+            binCode = binCode,
             last4Digits = last4Digits,
             expiryMonth = cardExpiryMonth,
             expiryYear = cardExpiryYear,
@@ -77,12 +77,12 @@ class FilmRepositoryImpl(
         // be meant as UTC. takeIf turns an empty list into null, so FilmApi gets null instead of
         // an empty list. The same two conversions repeat in every finder method below.
         return filmService.getRecentSearches(
-            filmId = filmId,
+            cityId = filmId,
             date = date.atOffset(ZoneOffset.UTC),
             timeDuration = timeDuration,
-            cinemaIds = cinemaIds.takeIf { it.isNotEmpty() },
-            experienceIds = experienceIds.takeIf { it.isNotEmpty() },
-            tagIds = tagIds.takeIf { it.isNotEmpty() }
+            filmIds = cinemaIds.takeIf { it.isNotEmpty() },
+            cinemaIds = experienceIds.takeIf { it.isNotEmpty() },
+            experienceIds = tagIds.takeIf { it.isNotEmpty() }
         )
     }
 
@@ -96,13 +96,13 @@ class FilmRepositoryImpl(
         tagIds: List<Int>,
     ): ApiResponse<FinderSearchResponse> {
         return filmService.searchFilms(
-            query = code,
+            term = code,
             cityId = cityId,
             date = date.atOffset(ZoneOffset.UTC),
             timeDuration = timeDuration,
-            cinemaIds = cinemaIds.takeIf { it.isNotEmpty() },
-            experienceIds = experienceIds.takeIf { it.isNotEmpty() },
-            tagIds = tagIds.takeIf { it.isNotEmpty() },
+            filmIds = cinemaIds.takeIf { it.isNotEmpty() },
+            cinemaIds = experienceIds.takeIf { it.isNotEmpty() },
+            experienceIds = tagIds.takeIf { it.isNotEmpty() },
         )
     }
 
@@ -118,9 +118,9 @@ class FilmRepositoryImpl(
             cityId = cinemaId,
             date = date.atOffset(ZoneOffset.UTC),
             timeDuration = timeDuration,
-            cinemaIds = cinemaIds.takeIf { it.isNotEmpty() },
-            experienceIds = experienceIds.takeIf { it.isNotEmpty() },
-            tagIds = tagIds.takeIf { it.isNotEmpty() },
+            filmIds = cinemaIds.takeIf { it.isNotEmpty() },
+            cinemaIds = experienceIds.takeIf { it.isNotEmpty() },
+            experienceIds = tagIds.takeIf { it.isNotEmpty() },
         )
     }
 
@@ -142,7 +142,7 @@ class FilmRepositoryImpl(
             cityId = cityId,
             date = date.atOffset(ZoneOffset.UTC),
             filmId = filmId,
-            cinemaIds = cinemaIds.takeIf { it.isNotEmpty() }
+            experienceIds = cinemaIds.takeIf { it.isNotEmpty() }
         )
     }
 
@@ -153,9 +153,9 @@ class FilmRepositoryImpl(
         date: LocalDateTime,
     ): ApiResponse<PaginationResponseEntity<FilmEntity>> {
         return filmService.getOfferFilms(
-            query = query,
+            offerId = query,
             page = page,
-            pageSize = pageSize,
+            cityId = pageSize,
             date = date.atOffset(ZoneOffset.UTC),
         )
     }
@@ -172,9 +172,9 @@ class FilmRepositoryImpl(
             cityId = cinemaId,
             date = date.atOffset(ZoneOffset.UTC),
             timeDuration = timeDuration,
-            cinemaIds = cinemaIds.takeIf { it.isNotEmpty() },
-            experienceIds = experienceIds.takeIf { it.isNotEmpty() },
-            tagIds = tagIds.takeIf { it.isNotEmpty() },
+            filmIds = cinemaIds.takeIf { it.isNotEmpty() },
+            cinemaIds = experienceIds.takeIf { it.isNotEmpty() },
+            experienceIds = tagIds.takeIf { it.isNotEmpty() },
         )
     }
 
@@ -190,9 +190,9 @@ class FilmRepositoryImpl(
             cityId = cityId,
             date = date.atOffset(ZoneOffset.UTC),
             timeDuration = timeDuration,
-            cinemaIds = cinemaIds.takeIf { it.isNotEmpty() },
-            experienceIds = experienceIds.takeIf { it.isNotEmpty() },
-            tagIds = tagIds.takeIf { it.isNotEmpty() },
+            filmIds = cinemaIds.takeIf { it.isNotEmpty() },
+            cinemaIds = experienceIds.takeIf { it.isNotEmpty() },
+            experienceIds = tagIds.takeIf { it.isNotEmpty() },
         )
     }
 
@@ -208,9 +208,9 @@ class FilmRepositoryImpl(
             cityId = experienceId,
             date = date.atOffset(ZoneOffset.UTC),
             timeDuration = timeDuration,
-            cinemaIds = cinemaIds.takeIf { it.isNotEmpty() },
-            experienceIds = experienceIds.takeIf { it.isNotEmpty() },
-            tagIds = tagIds.takeIf { it.isNotEmpty() },
+            filmIds = cinemaIds.takeIf { it.isNotEmpty() },
+            cinemaIds = experienceIds.takeIf { it.isNotEmpty() },
+            experienceIds = tagIds.takeIf { it.isNotEmpty() },
         )
     }
 
@@ -231,14 +231,14 @@ class FilmRepositoryImpl(
             cityId = cityId,
             cinemas = cinemas,
             experiences = experiences,
-            reload = forceReload,
+            forceReload = forceReload,
         )
     }
 
     override suspend fun recordSearch(searchableId: Int, searchableType: FinderSearchTypeEntity): ApiResponse<Unit> {
         // Wraps the id and type into the request body that FilmApi.addRecentSearch expects.
         return filmService.addRecentSearch(
-            body = AddRecentlySearchedRequestBody(
+            requestBody = AddRecentlySearchedRequestBody(
                 searchableId = searchableId,
                 searchableType = searchableType,
             )
@@ -256,7 +256,7 @@ class FilmRepositoryImpl(
             cityId = cinemaId,
             date = date.atOffset(ZoneOffset.UTC),
             filmId = filmId,
-            tagIds = tagIds.takeIf { it.isNotEmpty() },
+            cinemaIds = tagIds.takeIf { it.isNotEmpty() },
         )
     }
 
@@ -270,8 +270,8 @@ class FilmRepositoryImpl(
     ): ApiResponse<FilmCinemasListEntity> {
         // No tag filter is sent here, only cinema and experience lists.
         return filmService.getFilmCinemas(
-            cityId = cinemaId,
-            filmId = filmId,
+            id = cinemaId,
+            cityId = filmId,
             date = date.atOffset(ZoneOffset.UTC),
             timeDuration = timeDuration,
             cinemaIds = cinemaIds.takeIf { it.isNotEmpty() },
@@ -295,14 +295,14 @@ class FilmRepositoryImpl(
         experienceIds: List<Int>,
         tagIds: List<Int>,
     ): ApiResponse<PaginationResponseEntity<FilmEntity>> {
-        return filmService.getFilmFinder(
+        return filmService.getFinderFilms(
             page = page,
-            pageSize = pageSize,
+            cityId = pageSize,
             date = date.atOffset(ZoneOffset.UTC),
             timeDuration = timeDuration,
-            cinemaIds = cinemaIds.takeIf { it.isNotEmpty() },
-            experienceIds = experienceIds.takeIf { it.isNotEmpty() },
-            tagIds = tagIds.takeIf { it.isNotEmpty() },
+            filmIds = cinemaIds.takeIf { it.isNotEmpty() },
+            cinemaIds = experienceIds.takeIf { it.isNotEmpty() },
+            experienceIds = tagIds.takeIf { it.isNotEmpty() },
         )
     }
 
@@ -314,26 +314,26 @@ class FilmRepositoryImpl(
         date: LocalDateTime,
         experienceIds: List<Int>,
         tagIds: List<Int>,
-        offerId: String,
-        bin: String,
-        last4Digits: String,
-        expiryMonth: String,
-        expiryYear: String,
-        unipalStudentId: String,
+        offerId: String?,
+        bin: String?,
+        last4Digits: String?,
+        expiryMonth: String?,
+        expiryYear: String?,
+        unipalStudentId: String?,
     ): ApiResponse<FilmCinemasListEntity> {
         // Only the three id lists get the empty-to-null conversion. hasOffer and every offer and
         // card string are forwarded exactly as received.
         return filmService.getFilmCinemasWithOffer(
-            cityId = cinemaId,
+            id = cinemaId,
             cinemaIds = cinemaIds.takeIf { it.isNotEmpty() },
-            hasOffer = hasOffer,
-            filmId = filmId,
+            showMore = hasOffer,
+            cityId = filmId,
             date = date.atOffset(ZoneOffset.UTC),
-            experienceIds = experienceIds.takeIf { it.isNotEmpty() },
-            tagIds = tagIds.takeIf { it.isNotEmpty() },
+            filterCinemaIds = experienceIds.takeIf { it.isNotEmpty() },
+            filterExperienceIds = tagIds.takeIf { it.isNotEmpty() },
             offerId = offerId,
             bin = bin,
-            last4Digits = last4Digits,
+            last4 = last4Digits,
             expiryMonth = expiryMonth,
             expiryYear = expiryYear,
             unipalStudentId = unipalStudentId,
