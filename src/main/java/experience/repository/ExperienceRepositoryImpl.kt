@@ -2,8 +2,8 @@ package experience.repository
 
 import datasource.ExperienceLocalDataSource
 import datasource.ExperienceRemoteDataSource
-import experiencemapper.toExperience
-import experiencemodel.Experience
+import mapping2.toExperience
+import app.experience.model.Experience
 import kotlinx.coroutines.flow.Flow
 import app.repository.ExperienceRepository
 import app.data.core.AppRequest
@@ -16,19 +16,18 @@ internal class ExperienceRepositoryImpl(
 ) : ExperienceRepository {
 
     override fun getExperiences(
-        page: Int,
-        limit: Int?,
-        shouldRefresh: Boolean?
-    ): Flow<Resource<List<Experience>?>> =
+        cityId: Int,
+        cinemaId: Int?,
+        forceReload: Boolean?
+    ): Flow<Resource<List<Experience>>> =
         AppRequest(
             {
-                // page, limit and shouldRefresh reach only the remote call; the local read takes
-                // no paging arguments, so it returns whatever is stored.
-                remoteDataSource.getExperiences(
-                    page = page,
-                    limit = limit,
-                    shouldRefresh = shouldRefresh
-                ).toResource().map {
+                // cityId, cinemaId and forceReload reach only the remote call; the local read takes
+                // no arguments, so it returns whatever is stored.
+                (if (cinemaId == null) remoteDataSource.getExperiences(
+                    cityId = cityId,
+                    forceReload = forceReload
+                ) else remoteDataSource.getCinemaExperiences(cinemaId)).toResult().map {
                     // Only the experiences list from the remote response is kept.
                     it.experiences
                 }
@@ -42,10 +41,10 @@ internal class ExperienceRepositoryImpl(
     /**
      * No local read or save is given, so details are never cached here.
      */
-    override fun getExperienceDetails(id: Int, databaseId: Int): Flow<Resource<Experience?>> =
+    override fun getExperience(experienceId: Int, cityId: Int): Flow<Resource<Experience>> =
         AppRequest.NetworkOnlyRequest(
             {
-                remoteDataSource.getExperience(id, databaseId).toResource()
+                remoteDataSource.getExperience(experienceId, cityId).toResult()
             },
             { it.experienceDetails.toExperience() }
         ).call()
