@@ -12,7 +12,7 @@ class GetExperienceDetailsUseCase (
     /**
      * Delegates directly, so callers receive Resource values for one Experience.
      */
-    fun getExperienceDetails(params: GetExperienceDetailsParams): Flow<Resource<Experience>> {
+    operator fun invoke(params: GetExperienceDetailsParams): Flow<Resource<Experience>> {
         return repository.getExperience(
             experienceId = params.experienceId,
             cityId = params.cityId
