@@ -70,9 +70,9 @@ class FinderSearchViewModel(
                 RecentlySearchedUseCaseParams(
                     cityId = args.cityId,
                     date = args.date,
-                    dayPeriod = args.timeDuration,
-                    movieIds = movieIds,
-                    cinemaIds = cinemaIds,
+                    timeDuration = args.timeDuration,
+                    filmIds = movieIds,
+                    cinemasIds = cinemaIds,
                     experienceIds = experienceIds
                 )
             ).collect { result ->
@@ -122,12 +122,12 @@ class FinderSearchViewModel(
         searchJob = viewModelScope.launch {
             getFinderSearchResultsUseCase(
                 GetFinderSearchResultsUseCaseParams(
-                    searchTerm = term,
+                    term = term,
                     cityId = args.cityId,
                     date = args.date,
-                    dayPeriod = args.timeDuration,
-                    movieIds = movieIds,
-                    cinemaIds = cinemaIds,
+                    timeDuration = args.timeDuration,
+                    filmIds = movieIds,
+                    cinemasIds = cinemaIds,
                     experienceIds = experienceIds
                 )
             ).collect { result ->
