@@ -169,8 +169,8 @@ class Catalog(file: File) {
 
     fun routes(s: BackendStandIn) {
         // settings and versions
-        s.route("GET", "v1/settings") { settings }
-        s.route("GET", "v1/app-versions/check") { r ->
+        s.route("GET", "v1/general-settings") { settings }
+        s.route("GET", "v1/check-version") { r ->
             val platform = r.q("platform") ?: r.header("X-Device-Platform") ?: "android"
             val version = r.q("version") ?: r.header("X-App-Version") ?: throw ApiError(422, "App version is required")
             val v = root["appVersions"].o[platform].o.takeIf { it.isNotEmpty() } ?: root["appVersions"].o["android"].o
