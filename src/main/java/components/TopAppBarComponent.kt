@@ -32,7 +32,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import dimens.withFontScalingDp
+import utils.withFontScalingDp
 import resources.R
 import app.theme.CustomTextStyle
 import app.theme.appThemeColor
@@ -157,7 +157,7 @@ fun TopAppBarComponent(
     val separatorHeight = 4.dp
     val navigationIconModifier = Modifier
         .fillMaxHeight()
-        .width(72.withFontScalingDp() - separatorHeight)
+        .width(72.withFontScalingDp - separatorHeight)
 
     // statusBarsPadding keeps the content below the status bar. Zero elevation removes the bar's
     // shadow.
@@ -168,7 +168,7 @@ fun TopAppBarComponent(
     ) {
         // Navigation icon at the start, title centered over the full width, actions at the end
         Box(
-            modifier = Modifier.height(44.withFontScalingDp())
+            modifier = Modifier.height(44.withFontScalingDp)
         ) {
             // Box children stack in order. The title Row below fills the whole Box and is laid
             // over this slot, so the title is centred on the full bar width, not on the space left

@@ -60,10 +60,10 @@ internal object SnackbarManager : KoinComponent {
         // Context is resolved from Koin when used, so these calls need Koin to be started.
         val context: Context by inject()
         showSnackbar(
-            messageParams = BalanceState(
+            messageParams = SnackbarMessage(
                 message = context.getString(messageResourceId),
-                prefixIconResId = prefixIconResId,
-                snackbarType = SnackbarType.Error
+                icon = prefixIconResId,
+                type = SnackbarType.Error
             ),
             actionLabel = actionLabel
         )
@@ -78,10 +78,10 @@ internal object SnackbarManager : KoinComponent {
         // Filtered errors return before any message is built, so nothing is shown.
         if (shouldIgnoreFilter(error)) return
         showSnackbar(
-            messageParams = BalanceState(
+            messageParams = SnackbarMessage(
                 message = error.getDetailedErrorMessage(context),
-                prefixIconResId = prefixIconResId,
-                snackbarType = SnackbarType.Error
+                icon = prefixIconResId,
+                type = SnackbarType.Error
             ),
             actionLabel = actionLabel
         )
@@ -94,10 +94,10 @@ internal object SnackbarManager : KoinComponent {
         actionLabel: String? = null
     ) {
         showSnackbar(
-            messageParams = BalanceState(
+            messageParams = SnackbarMessage(
                 message = message,
-                prefixIconResId = prefixIconResId,
-                snackbarType = SnackbarType.Error
+                icon = prefixIconResId,
+                type = SnackbarType.Error
             ),
             actionLabel = actionLabel
         )
@@ -105,10 +105,10 @@ internal object SnackbarManager : KoinComponent {
 
     fun showNotification(title: String, message: String) {
         showSnackbar(
-            messageParams = BalanceState(
+            messageParams = SnackbarMessage(
                 title = title,
                 message = message,
-                snackbarType = SnackbarType.Notification
+                type = SnackbarType.Notification
             )
         )
     }
@@ -116,7 +116,7 @@ internal object SnackbarManager : KoinComponent {
 
     //region Success
     fun showSnackbar(
-        messageParams: BalanceState,
+        messageParams: SnackbarMessage,
         actionLabel: String? = null
     ) {
         if (scope == null) {
@@ -128,7 +128,7 @@ internal object SnackbarManager : KoinComponent {
             return
         }
 
-        // The whole BalanceState, type included, travels as a JSON string in the snackbar's
+        // The whole SnackbarMessage, type included, travels as a JSON string in the snackbar's
         // message field.
         val message = Json.encodeToString(messageParams)
         // Cancelling the pending showSnackbar drops the snackbar still on screen, so a new message
@@ -144,15 +144,37 @@ internal object SnackbarManager : KoinComponent {
         }
     }
 
+    fun showMessage(
+        messageParams: SnackbarMessage,
+        actionLabel: String? = null
+    ) {
+        showSnackbar(messageParams = messageParams, actionLabel = actionLabel)
+    }
+
+    fun showMessage(
+        @StringRes messageResourceId: Int,
+        actionLabel: String? = null
+    ) {
+        val context: Context by inject()
+        showMessage(message = context.getString(messageResourceId), actionLabel = actionLabel)
+    }
+
+    fun showMessage(
+        message: String,
+        actionLabel: String? = null
+    ) {
+        showSnackbar(messageParams = SnackbarMessage(message = message), actionLabel = actionLabel)
+    }
+
     fun showSuccessResource(
         @StringRes messageResourceId: Int,
         actionLabel: String? = null
     ) {
         val context: Context by inject()
         showSnackbar(
-            messageParams = BalanceState(
+            messageParams = SnackbarMessage(
                 message = context.getString(messageResourceId),
-                snackbarType = SnackbarType.Success
+                type = SnackbarType.Success
             ),
             actionLabel = actionLabel
         )
@@ -170,9 +192,9 @@ internal object SnackbarManager : KoinComponent {
             message = context.getString(R.string.success)
         }
         showSnackbar(
-            messageParams = BalanceState(
+            messageParams = SnackbarMessage(
                 message = message,
-                snackbarType = SnackbarType.Success
+                type = SnackbarType.Success
             ),
             actionLabel = actionLabel
         )

@@ -1,9 +1,9 @@
 package snackbar
 
 /**
- * Serialized inside BalanceState as part of the snackbar message string.
+ * Serialized inside SnackbarMessage as part of the snackbar message string.
  */
-internal enum class SnackbarType {
+enum class SnackbarType {
     Default,
     Error,
     Alert,

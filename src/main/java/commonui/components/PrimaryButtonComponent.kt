@@ -50,7 +50,7 @@ fun PrimaryButtonComponent(
     style: PrimaryButtonComponentStyle = PrimaryButtonComponentStyle.Filled,
     state: PrimaryButtonState = PrimaryButtonState.Idle,
     textStyle: TextStyle = CustomTextStyle.getLargeBold(),
-    loadingColor: Color = Color.i(),
+    loadingColor: Color = Color.White,
     height: Dp = ThemeDimens.getAppBarHeight(),
     clickableWhenDisabled: Boolean = false,
     content: (@Composable () -> Unit)? = null,
@@ -59,18 +59,18 @@ fun PrimaryButtonComponent(
     val buttonColors = style.getButtonColors(color, state)
     val border = style.getButtonBorder(color, state)
 
-    val shape = MaterialTheme.shapes.b()
+    val shape = MaterialTheme.shapes.medium
 
     // Loading counts as not disabled, so the button stays enabled while loading; onClickAction
     // then drops those clicks instead.
-    val clickEnabled = !state.isDisabled() || clickableWhenDisabled
+    val clickEnabled = !state.isDisabled || clickableWhenDisabled
 
     // Clicks only go through when idle, or when disabled and clicks on a disabled button are allowed
     val onClickAction = remember(state, clickableWhenDisabled, onClick) {
         {
             // Any state other than Idle or an allowed Disabled, including Loading, swallows the
             // click without calling onClick.
-            if (state.isIdle() || (state.isDisabled() && clickableWhenDisabled)) {
+            if (state.isIdle || (state.isDisabled && clickableWhenDisabled)) {
                 onClick.invoke()
             }
         }
@@ -124,7 +124,7 @@ fun PrimaryButtonComponent(
     style: PrimaryButtonComponentStyle = PrimaryButtonComponentStyle.Filled,
     state: PrimaryButtonState = PrimaryButtonState.Idle,
     textStyle: TextStyle = CustomTextStyle.getLargeBold(),
-    loadingColor: Color = Color.i(),
+    loadingColor: Color = Color.White,
     height: Dp = ThemeDimens.getAppBarHeight(),
     content: (@Composable () -> Unit)? = null,
 ) {

@@ -31,7 +31,7 @@ fun spacer(height: Dp) = VerticalSpacer(height)
 
 /** Empty square space of [size], for a row or a column. */
 @Composable
-fun Spacer(size: Dp) {
+fun Spacer(size: Dp = 8.dp) {
     androidx.compose.foundation.layout.Spacer(modifier = Modifier.size(size))
 }
 

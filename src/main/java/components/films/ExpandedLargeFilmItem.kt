@@ -41,7 +41,7 @@ import commonui.components.horizontalSpacer
 import commonui.components.verticalSpacer
 import com.selmeto.commonui.core.utils.TestTagType
 import com.selmeto.presentation.common.FilmRunTimeAndRateComponent
-import presentation.components.BadgeStyle
+import presentation.components.BannerStyle
 import presentation.components.offerBannerComponent
 import ui.ext.joinGenres
 import ui.ext.testTag
@@ -132,7 +132,7 @@ fun ExpandedLargeFilmItem(
                         textStyle = CustomTextStyle.sp11Regular
                             .copy(color = ThemeColors.outlineColor),
                         cornerRadius = 8.dp,
-                        badgeStyle = BadgeStyle.Circular
+                        badgeStyle = BannerStyle.Circular
                     )
                 }
             }

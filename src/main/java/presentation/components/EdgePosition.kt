@@ -1,9 +1,9 @@
 package presentation.components
 
 /**
- * Private at top level, so only this file can use it.
+ * Internal, so IndicatedLazyRow.kt can use it.
  */
-private enum class EdgePosition {
+internal enum class EdgePosition {
     Start,
     End
 }

@@ -19,7 +19,7 @@ import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
-import commonui.components.primaryButtonComponentRes
+import commonui.components.PrimaryButtonComponent
 import commonui.components.verticalSpacer
 import ui.ext.errorImageRes
 import ui.ext.getErrorMessage
@@ -44,20 +44,20 @@ fun ErrorViewComponent(
     ) {
         val defPaddingX3 = 24
         Image(
-            painter = painterResource(id = error?.let { errorImageRes(it) } ?: titleRes), contentDescription = null
+            painter = painterResource(id = error?.errorImageRes() ?: titleRes), contentDescription = null
         )
         verticalSpacer(defPaddingX3.dp)
         Text(
-            error?.let { getErrorMessage(it, LocalContext.current) } ?: stringResource(ResourceIds.defaultErrorMessage),
+            error?.getErrorMessage(LocalContext.current) ?: stringResource(ResourceIds.defaultErrorMessage),
             textAlign = TextAlign.Center,
             style = CustomTextStyle.getLargeRegular().copy(color = ThemeColors.getDescriptionColor())
         )
         verticalSpacer(defPaddingX3.dp)
         // The button is shown when there is no error or the error allows it
-        if (error == null || isNotFoundStatus(error))
+        if (error == null || error.isNotFoundStatus())
             // With a null onRetry the button is still shown but a click does nothing.
-            primaryButtonComponentRes(
-                buttonTextRes = buttonTextRes,
+            PrimaryButtonComponent(
+                labelRes = buttonTextRes,
                 onClick = {
                     onRetry?.invoke()
                 },

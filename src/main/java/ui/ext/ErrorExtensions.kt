@@ -27,7 +27,7 @@ fun Resource.Error<*>.getErrorMessage(context: Context): String {
         404 -> context.getString(R.string.empty_view_no_data_msg)
         else -> {
             // Server-provided message is only shown for known error codes
-            val errorCodeRange = BookingConfig.Instance.errorCodeRange
+            val errorCodeRange = BookingConfig.errorCodeRange
             // A null status never shows the server message; for a known code, a null message still
             // falls back to the generic text.
             if (status != null &&
@@ -75,7 +75,7 @@ fun Resource.Error<*>.getDetailedErrorMessage(context: Context): String {
         }
         else -> {
             // Server-provided message is only shown for known error codes
-            val errorCodeRange = BookingConfig.Instance.errorCodeRange
+            val errorCodeRange = BookingConfig.errorCodeRange
             if (status != null &&
                 errorCodeRange.isErrorCode(status)
             ) {
@@ -88,3 +88,6 @@ fun Resource.Error<*>.getDetailedErrorMessage(context: Context): String {
 }
 
 fun Resource.Error<*>.isNotFoundStatus(): Boolean = statusCode != 404
+
+/** Whether [code] is one of the error codes in this range. */
+private fun IntRange.isErrorCode(code: Int): Boolean = code in this

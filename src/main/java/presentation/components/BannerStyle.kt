@@ -1,9 +1,9 @@
 package presentation.components
 
 /**
- * Different visual styles for the badge
+ * Different visual styles for the banner
  */
-enum class BadgeStyle {
+enum class BannerStyle {
     /**
      * Entry order sets the ordinals, so reordering changes them.
      */
