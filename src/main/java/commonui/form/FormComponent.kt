@@ -19,7 +19,8 @@ fun FormComponent(
     // Runs on every recomposition, so the state always holds the latest field list.
     val ffs = fields()
     state().setFields(ffs)
-    ffs.forEach { it.addChangeObservers(changeObservers()) }
+    @Suppress("UNCHECKED_CAST")
+    ffs.forEach { (it as FormField<Any>).addChangeObservers(changeObservers()) }
 
     Column(modifier = modifier) {
         ffs.forEach { field ->

@@ -8,7 +8,7 @@ class FormState {
         // Only NotBlankValidator counts here and no validator runs, so no errors are shown. An
         // empty field list is valid.
         return fields.all { field ->
-            field.validators.none { validator ->
+            field.getValidators().none { validator ->
                 validator is FormValidator.NotBlankValidator && !field.isRequired()
             }
         }
