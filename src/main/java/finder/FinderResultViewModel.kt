@@ -44,7 +44,7 @@ class FinderResultViewModel(
     val cityStateFlow: StateFlow<PaginatorState> = cityState
 
     private val paginator = Paginator<Film>(
-        stateFlow = cityState,
+        paginationStateFlow = cityState,
         onSuccess = {
             if (it.page == 1) {
                 // Page 1 replaces the list; any later page is appended to it.

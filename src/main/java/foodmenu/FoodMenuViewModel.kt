@@ -36,7 +36,7 @@ class FoodMenuViewModel(
     val isRefreshing: StateFlow<Boolean> = mutableRefreshing
 
     private val paginator = Paginator<FoodMenuItem>(
-        stateFlow = mutableLoadState,
+        paginationStateFlow = mutableLoadState,
         request = { page, _ ->
             getFoodMenuUseCase.execute(GetFoodMenuParams(page = page))
         },

@@ -74,7 +74,7 @@ class ShowTimesViewModel(
 
         if (checkSelectedCinema == null || checkSelectedCinema.isDisabled) return
         paginator = Paginator(
-            stateFlow = _screenState,
+            paginationStateFlow = _screenState,
             request = { page, forceRefresh ->
                 getFilmsListUseCase.execute(
                     GetShowTimesFilmsListUseCaseParams(

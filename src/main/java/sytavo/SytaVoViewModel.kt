@@ -61,7 +61,7 @@ class SytaVoViewModel(
      * reload starts.
      */
     private val paginator: Paginator<WalletTransaction> = Paginator(
-        stateFlow = paginationState,
+        paginationStateFlow = paginationState,
         onSuccess = { page: Page<WalletTransaction> ->
             // The first page replaces the list, later pages are appended
             if (page.page == 1) {

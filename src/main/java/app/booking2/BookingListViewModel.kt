@@ -30,21 +30,21 @@ open class BookingListViewModel(
      * never duplicates items.
      */
     private val paginator = Paginator(
-        stateFlow = mutableState,
+        paginationStateFlow = mutableState,
         request = { nextPage, _ ->
             getBookingListUseCase(GetBookingListUseCaseParams(nextPage, orderType))
         },
         onSuccess = {
-            if (it.number == 1)
-                mutableItems.value = it.data
-            else mutableItems.value = mutableItems.value + it.data
+            if (it.page == 1)
+                mutableItems.value = it.items
+            else mutableItems.value = mutableItems.value + it.items
         },
         onError = {
             it.data?.let { page ->
                 if (mutableItems.value.isEmpty()) {
                     // An error that still carries a page fills the list only when it is empty, so
                     // items already shown are kept.
-                    mutableItems.value = page.data
+                    mutableItems.value = page.items
                 }
             }
         }

@@ -30,8 +30,8 @@ class MyCreditCardsViewModel(
     val paginatorState: StateFlow<PaginatorState> = mutablePaginatorState
 
     private val paginator = Paginator(
-        paginatorState = mutablePaginatorState,
-        onPageReceived = { page ->
+        paginationStateFlow = mutablePaginatorState,
+        onSuccess = { page ->
             if (page.page == 1) {
                 // Page 1 replaces the list, so a reload after reset never duplicates cards; later
                 // pages append.
@@ -46,7 +46,7 @@ class MyCreditCardsViewModel(
                 mutableCreditCards.value = error.data!!.items
             }
         },
-        onRequest = { nextPage, forceRemote ->
+        request = { nextPage, forceRemote ->
             getPaginatedCreditCardsUseCase(GetPaginatedCreditCardsUseCaseParams(nextPage))
         }
     )

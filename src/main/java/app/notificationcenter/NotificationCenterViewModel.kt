@@ -37,18 +37,18 @@ class NotificationCenterViewModel(
     val refreshing: StateFlow<Boolean> = _refreshing
     private val paginator =
         Paginator(
-            stateFlow = _pagingState,
+            paginationStateFlow = _pagingState,
             onSuccess = { response ->
                 if (response.page == 1) {
-                    _notifications.value = response.data
+                    _notifications.value = response.items
                 } else {
                     _notifications.value =
-                        _notifications.value + response.data
+                        _notifications.value + response.items
                 }
             },
             onError = { response ->
                 if (response.data != null && notifications.value.isEmpty()) {
-                    _notifications.value = response.data!!.data
+                    _notifications.value = response.data!!.items
                 }
             },
             request = { page, _ ->

@@ -23,31 +23,31 @@ open class FilmsListViewModel2(getFilmsListUseCase: GetFilmsListUseCase) : ViewM
     val films: StateFlow<List<Film>> = mutableFilms
 
     private val paginator = Paginator(
-        state = mutableLoadState,
+        paginationStateFlow = mutableLoadState,
         onSuccess = { page ->
             when {
                 // Page 1 replaces the list instead of appending, so a reset or forced refresh
                 // starts from an empty list.
                 page.page == 1 -> {
-                    mutableFilms.value = page.data
+                    mutableFilms.value = page.items
                 }
                 // A page whose films are all already shown is not appended again, so a repeated
                 // emission of the same page adds no duplicates.
-                !mutableFilms.value.containsAll(page.data) -> {
-                    val newFilms = mutableFilms.value + page.data
+                !mutableFilms.value.containsAll(page.items) -> {
+                    val newFilms = mutableFilms.value + page.items
                     mutableFilms.value = newFilms
                 }
             }
         },
         onError = { failure ->
-            failure.errorObject?.let {
+            failure.data?.let {
                 // Data carried by an error replaces the list only when films are already on
                 // screen; an empty list stays empty.
                 if(films.value.isNotEmpty())
-                mutableFilms.value = it.data
+                mutableFilms.value = it.items
             }
         },
-        loadMethod = { pageNumber, forceRefresh ->
+        request = { pageNumber, forceRefresh ->
             if (cityId != null)
                 getFilmsListUseCase.execute(
                     params = FilmsListUseCaseParams(

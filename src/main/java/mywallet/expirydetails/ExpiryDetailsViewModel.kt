@@ -29,7 +29,7 @@ class ExpiryDetailsViewModel(
 
     private val paginator: Paginator<WalletTransaction> = Paginator(
         // The paginator writes its state into the same flow that is exposed as pagingState
-        state = pagingState as MutableStateFlow<PaginatorState>,
+        paginationStateFlow = pagingState as MutableStateFlow<PaginatorState>,
         onSuccess = { page ->
             if (page.page == 1) {
                 // Page 1 replaces the list instead of appending to it, so loading from the first
@@ -46,7 +46,7 @@ class ExpiryDetailsViewModel(
                 mutableTransactions.value = resource.data!!.items
             }
         },
-        requestToRun = { page, _ ->
+        request = { page, _ ->
             getExpiredTransactionsUseCase(
                 GetExpiredTransactionsUseCaseParams(page = page, walletType = args.walletType)
             )

@@ -44,7 +44,7 @@ class FinderSearchViewModel(
     /**
      * Starts at SuccessEffect, and resetState returns it there after a clear has been handled.
      */
-    private val mutableClearState = MutableStateFlow<ViewEffect>(ViewEffect.SuccessEffect)
+    private val mutableClearState = MutableStateFlow<ViewEffect>(ViewEffect.Success)
     /**
      * Holds only the newest search, so an older one can be cancelled.
      */
@@ -89,9 +89,9 @@ class FinderSearchViewModel(
         viewModelScope.launch {
             clearRecentlySearchedUseCase().collect { result ->
                 mutableClearState.value = when (result) {
-                    is Resource.Error -> ViewEffect.ErrorEffect(result)
-                    is Resource.Loading -> ViewEffect.ShowErrorEffect
-                    is Resource.Success -> ViewEffect.DismissEffect
+                    is Resource.Error -> ViewEffect.Error(result)
+                    is Resource.Loading -> ViewEffect.ShowError
+                    is Resource.Success -> ViewEffect.Dismiss
                 }
             }
         }
@@ -101,7 +101,7 @@ class FinderSearchViewModel(
      * With resetRecent, the list shows as empty straight away, without calling the use case again.
      */
     fun resetState(resetRecent: Boolean) {
-        mutableClearState.value = ViewEffect.SuccessEffect
+        mutableClearState.value = ViewEffect.Success
         if (resetRecent) {
             mutableRecentlySearched.value = RecentlySearchedState.Success(emptyList())
         }
