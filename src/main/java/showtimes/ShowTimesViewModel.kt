@@ -41,13 +41,13 @@ class ShowTimesViewModel(
      */
     private var paginator: Paginator<Film>? = null
 
-    private val _dates: MutableStateFlow<CinemasState> = MutableStateFlow(CinemasState.Loaded(emptyList()))
+    private val _dates: MutableStateFlow<CinemasState> = MutableStateFlow(CinemasState.Data(emptyList()))
     val dates: StateFlow<CinemasState> = _dates
     private val _selectedDate = MutableStateFlow<Cinema?>(null)
     val selectedDate: MutableStateFlow<Cinema?> get() = _selectedDate
     private val _refreshing = MutableStateFlow(false)
     val refreshing: StateFlow<Boolean> = _refreshing
-    private val _filmsState = MutableStateFlow<ShowTimesState>(ShowTimesState.ShowTimesLoaded(emptyList()))
+    private val _filmsState = MutableStateFlow<ShowTimesState>(ShowTimesState.Data(emptyList()))
     val filmsState: StateFlow<ShowTimesState> = _filmsState
     private val _selectedCinema = MutableStateFlow<SessionDate?>(null)
     val selectedCinema: StateFlow<SessionDate?> = _selectedCinema
@@ -113,7 +113,7 @@ class ShowTimesViewModel(
         if (cityFlow.value == null) return
         // Clears the session dates and selection so nothing from the previous city stays visible
         // while cinemas load.
-        _filmsState.value = ShowTimesState.ShowTimesLoaded(emptyList())
+        _filmsState.value = ShowTimesState.Data(emptyList())
         _selectedCinema.value = null
         viewModelScope.launch {
             val cityId = cityFlow.value?.id!!
@@ -130,10 +130,10 @@ class ShowTimesViewModel(
                             // returns early.
                             setSelectedDate(cinemas.firstOrNull())
 
-                            _dates.value = CinemasState.Loaded(cinemas)
+                            _dates.value = CinemasState.Data(cinemas)
                         }
                         is Resource.Error -> {
-                            _dates.value = CinemasState.Failed(result)
+                            _dates.value = CinemasState.Error(result)
                         }
                         is Resource.Loading -> {
                             // A loading emission is shown as Empty, not as the previous list.
@@ -161,14 +161,14 @@ class ShowTimesViewModel(
                     when (result) {
                         is Resource.Success -> {
                             val dates = result.data.orEmpty()
-                            val showTimes = ShowTimesState.ShowTimesLoaded(dates)
+                            val showTimes = ShowTimesState.Data(dates)
                             // Selecting the first date starts the first page load through
                             // initPaginator.
                             setSelectedCinema(dates.firstOrNull())
                             _filmsState.value = showTimes
                         }
                         is Resource.Error -> {
-                            _filmsState.value = ShowTimesState.ShowTimesFailed(result)
+                            _filmsState.value = ShowTimesState.Error(result)
                         }
                         is Resource.Loading -> {
                             // A loading emission is shown as ShowTimesIdle.
