@@ -27,8 +27,8 @@ class OffersViewModel(
      * Starts as an empty loaded result, so nothing shows a spinner or failure before the first
      * load.
      */
-    private val mutableOffersResult = MutableStateFlow<ValueState<List<Offer>>>(ValueState.ValueLoaded(listOf()))
-    val offersResult : StateFlow<ValueState<List<Offer>>> = mutableOffersResult
+    private val mutableOffersResult = MutableStateFlow<ValueState>(ValueState.Data(listOf<Offer>()))
+    val offersResult : StateFlow<ValueState> = mutableOffersResult
 
     private val mutableOffers = MutableStateFlow<List<Offer>>(listOf())
     val offers : StateFlow<List<Offer>> = mutableOffers
@@ -70,7 +70,7 @@ class OffersViewModel(
                             // On refresh only the loading flag is reset, so offersResult keeps its
                             // last value.
                             if (!refresh)
-                                mutableOffersResult.value = ValueState.ValueFailed(result)
+                                mutableOffersResult.value = ValueState.Error(result)
                         }
 
                         is Resource.Loading -> {
@@ -82,7 +82,7 @@ class OffersViewModel(
 
                         is Resource.Success -> {
                             mutableLoading.value = false
-                            val state = ValueState.ValueLoaded(result.data)
+                            val state = ValueState.Data(result.data)
                             // A null payload becomes an empty list, so offers is never null.
                             mutableOffers.value = state.data ?: listOf()
                             mutableOffersResult.value = state
