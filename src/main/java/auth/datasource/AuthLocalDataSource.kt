@@ -1,25 +1,9 @@
 package auth.datasource
 
-import appstate.SessionType
-import appstate.SiteState
-import kotlinx.coroutines.flow.StateFlow
+import session2.SessionManager
 
 /**
- * Local store of the session that AuthRepositoryImpl delegates to; see session2.SessionManager for
- * what each member means.
+ * Local store of the session that AuthRepositoryImpl delegates to; its members are those of
+ * session2.SessionManager (see there for what each means).
  */
-interface AuthLocalDataSource {
-    fun observeAuthState(): StateFlow<SessionType>
-    fun observeUser(): StateFlow<SiteState>
-    fun getRefreshToken(): String?
-    fun getToken(): String?
-    fun clearLocalData()
-    fun getDeviceId(): String?
-    suspend fun updateToken(token: String)
-    suspend fun refreshAccessToken(refreshToken: String)
-    suspend fun validateToken(token: String)
-    fun saveTokens(accessToken: String?, refreshToken: String?)
-    fun clearTokens()
-    fun clearSession()
-    fun logout()
-}
+interface AuthLocalDataSource : SessionManager
