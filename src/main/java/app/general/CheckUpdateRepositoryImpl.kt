@@ -19,10 +19,10 @@ class CheckUpdateRepositoryImpl(
 ) : UserSessionRepository {
 
     override fun getToken(): String? =
-        generalLocalDataSource.getUserAgent()
+        generalLocalDataSource.getLastVersionCheckTimestamp()
 
     override suspend fun getUserId(): Int? =
-        generalLocalDataSource.getRetryCount()
+        generalLocalDataSource.getVersionCheckTimeInterval()
 
     override fun observeUser(): Flow<Resource<UpdateInfo>> {
 
@@ -31,19 +31,19 @@ class CheckUpdateRepositoryImpl(
         // LocalDateTime.toString(), so the string carries no zone offset.
         return AppRequest(
             // remote
-            fetcher = { generalRemoteDataSource.fetchUpdateInfo().toResult() },
+            remoteFetch = { generalRemoteDataSource.getUpdateInfoResult().toResult() },
 
             // local
-            getLocal = { generalLocalDataSource.getUpdateInfo() },
+            localFetch = { generalLocalDataSource.getUpdateInfo() },
 
-            saveLocal = { entity ->
+            localStore = { entity ->
                 generalLocalDataSource.saveUpdateInfo(entity)
                 generalLocalDataSource.saveLastVersionCheckTimestamp(
                     LocalDateTime.now(ZoneId.of("Asia/Riyadh")).toString()
                 )
             },
-            mapper = CheckUpdateMapper,
-            policy = FetchPolicy.NetworkFirst
+            sourceToOutputMapper = CheckUpdateMapper,
+            fetchStrategy = FetchPolicy.NetworkFirst
         ).call()
     }
 

@@ -21,10 +21,10 @@ class GeneralSettingsRepositoryImpl(
      * Each getter below reads only the local store and makes no network call.
      */
     override suspend fun getUserId(): Int? =
-        generalLocalDataSource.getSettingsVersion()
+        generalLocalDataSource.getMinutesCountBeforeCancelFilm()
 
     override suspend fun getPreferredCityId(): Int? =
-        generalLocalDataSource.getSessionCount()
+        generalLocalDataSource.getTopUpMaxAmount()
 
     /**
      * Never returns null. A new WalletLearnMoreContent is built on every call from six separate
@@ -33,35 +33,35 @@ class GeneralSettingsRepositoryImpl(
      */
     override suspend fun getPreferredCity(): WalletLearnMoreContent? {
         return WalletLearnMoreContent(
-            aboutTopUpImageUrl = generalLocalDataSource.getLocale(),
-            aboutTopUpContent = generalLocalDataSource.getToken(),
-            aboutEWalletImageUrl = generalLocalDataSource.getDeviceName(),
-            aboutEWalletContent = generalLocalDataSource.getRegion(),
-            aboutCashbackImageUrl = generalLocalDataSource.getCurrency(),
-            aboutCashbackContent = generalLocalDataSource.getPlatform()
+            aboutTopUpImageUrl = generalLocalDataSource.getAboutTopUpImageUrl(),
+            aboutTopUpContent = generalLocalDataSource.getAboutTopUpContent(),
+            aboutEWalletImageUrl = generalLocalDataSource.getAboutEWalletImageUrl(),
+            aboutEWalletContent = generalLocalDataSource.getAboutEWalletContent(),
+            aboutCashbackImageUrl = generalLocalDataSource.getAboutCashbackImageUrl(),
+            aboutCashbackContent = generalLocalDataSource.getAboutCashbackContent()
         )
     }
 
     override suspend fun getEmail(): String? =
-        generalLocalDataSource.getInstallId()
+        generalLocalDataSource.getVoucherRedemptionDescription()
 
     override suspend fun getPhoneNumber(): String? =
-        generalLocalDataSource.getLanguage()
+        generalLocalDataSource.getFoodMenuDescription()
 
     override suspend fun getFirstName(): String? =
-        generalLocalDataSource.getCountry()
+        generalLocalDataSource.getExperienceDescription()
 
     override suspend fun getPreferredLanguageId(): Int? =
-        generalLocalDataSource.getVersionCode()
+        generalLocalDataSource.getOtpCountTime()
 
     override suspend fun getLastName(): String? =
-        generalLocalDataSource.getTimezone()
+        generalLocalDataSource.getOfferDescription()
 
     override suspend fun getPhotoUrl(): String? =
-        generalLocalDataSource.getStoreName()
+        generalLocalDataSource.getContactUsDescription()
 
     override suspend fun getCommunicationLanguageId(): Int? =
-        generalLocalDataSource.getLaunchCount()
+        generalLocalDataSource.getTopUpMinAmount()
 
     /**
      * NetworkFirst, like the update check, but saving stores only the entity and writes no check
@@ -70,14 +70,14 @@ class GeneralSettingsRepositoryImpl(
     override fun observeSelectedCity(): Flow<Resource<GeneralSettings>> {
         return AppRequest(
             // remote
-            fetcher = { generalRemoteDataSource.fetchGeneralSettings().toResult() },
+            remoteFetch = { generalRemoteDataSource.getGeneralSettingsResult().toResult() },
 
             // local
-            getLocal = { generalLocalDataSource.getGeneralSettings() },
+            localFetch = { generalLocalDataSource.getGeneralSettings() },
 
-            saveLocal = { entity -> generalLocalDataSource.saveGeneralSettings(entity) },
-            mapper = GeneralSettingsMapper,
-            policy = FetchPolicy.NetworkFirst
+            localStore = { entity -> generalLocalDataSource.saveGeneralSettings(entity) },
+            sourceToOutputMapper = GeneralSettingsMapper,
+            fetchStrategy = FetchPolicy.NetworkFirst
         ).call()
     }
 

@@ -31,6 +31,6 @@ interface UserProfileReader {
 
     suspend fun getCommunicationLanguageId(): Int?
 
-    fun observeSelectedCity(): Flow<Resource<GeneralSettings>?>
+    fun observeSelectedCity(): Flow<Resource<GeneralSettings>>
 
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import settings2.UpdateInfo
 
 interface UserSessionRepository {
-    fun getToken(): String
+    fun getToken(): String?
     fun observeUser(): Flow<Resource<UpdateInfo>>
     /**
      * Unlike getToken, this suspends and may yield null when no id exists.

@@ -17,12 +17,12 @@ fun SessionExpiredDialog(navController: NavController, viewModel: SessionExpirat
         viewModel.userLogout()
     }
     showIconDialog(
-        true,
-        iconId = ResourceIds.ic_session_expired,
-        titleTxtId = ResourceIdsMain.session_expired_title,
-        messageTxtId = ResourceIdsMain.session_expired_message,
-        btnMsgId = ResourceIdsMain.session_expired_button,
-        onButtonClick = {
+        visible = true,
+        iconResId = ResourceIds.ic_session_expired,
+        titleResId = ResourceIdsMain.session_expired_title,
+        messageResId = ResourceIdsMain.session_expired_message,
+        messageColorRes = ResourceIdsMain.session_expired_button,
+        onConfirm = {
             navController.navigate(SplashScreenDestination.route) {
                 // Inclusive popUpTo of the start destination empties the back stack, leaving the
                 // splash screen as the only entry.

@@ -20,7 +20,7 @@ class GeneralLocalDataSourceImpl(
     ) {
         val data = Json.encodeToString(generalSettingsEntity)
         // Overwrites the previous blob entirely, so no field from an earlier save is merged in.
-        sharedPreferencesManager.saveString(KEY_GENERAL_SETTINGS, data)
+        sharedPreferencesManager.putString(KEY_GENERAL_SETTINGS, data)
     }
 
     override suspend fun getGeneralSettings(): GeneralSettingsEntity? {
@@ -100,7 +100,7 @@ class GeneralLocalDataSourceImpl(
         getGeneralSettings()?.minutesCountBeforeCancelFilm
 
     override suspend fun saveLastVersionCheckTimestamp(lastVersionCheckTimestamp: String) {
-        sharedPreferencesManager.saveString(LAST_VERSION_CHECK_TIMESTAMP_KEY , lastVersionCheckTimestamp)
+        sharedPreferencesManager.putString(LAST_VERSION_CHECK_TIMESTAMP_KEY , lastVersionCheckTimestamp)
     }
 
     override suspend fun getUpdateInfo(): UpdateInfoEntity? {

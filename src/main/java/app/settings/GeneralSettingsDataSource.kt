@@ -7,31 +7,31 @@ import app.general.entities.UpdateInfoEntity
  * Local store for settings and update info, read mostly through suspending getters.
  */
 interface GeneralSettingsDataSource {
-    suspend fun getSettingsVersion(): Int
-    suspend fun getGeneralSettings(): GeneralSettingsEntity
+    suspend fun getGeneralSettings(): GeneralSettingsEntity?
     suspend fun saveGeneralSettings(generalSettingsEntity: GeneralSettingsEntity)
-    suspend fun getToken(): String
-    suspend fun getLanguage(): String
-    suspend fun getCurrency(): String
-    suspend fun getTimezone(): String
-    suspend fun getCountry(): String
-    suspend fun getRegion(): String
-    suspend fun getLaunchCount(): Int
-    suspend fun getVersionCode(): Int
-    suspend fun getRetryCount(): Int
-    suspend fun getDeviceName(): String
-    suspend fun getStoreName(): String
+    suspend fun getExperienceDescription(): String?
+    suspend fun getAboutCashbackImageUrl(): String?
+    suspend fun getOfferDescription(): String?
+    suspend fun getFoodMenuDescription(): String?
+    suspend fun getAboutEWalletImageUrl(): String?
+    suspend fun getContactUsDescription(): String?
+    suspend fun getAboutEWalletContent(): String?
+    suspend fun getAboutCashbackContent(): String?
+    suspend fun getTopUpMinAmount(): Int?
+    suspend fun getTopUpMaxAmount(): Int?
+    suspend fun getOtpCountTime(): Int
+    suspend fun getAboutTopUpImageUrl(): String?
+    suspend fun getVoucherRedemptionDescription(): String?
+    suspend fun getAboutTopUpContent(): String?
     /**
      * The only non-suspending getter, so it can be called outside a coroutine.
      */
-    fun getPlatform(): String
-    suspend fun getInstallId(): String
-    suspend fun getUserAgent(): String
-    suspend fun getSessionCount(): Int
-    suspend fun getLocale(): String
+    fun getLastVersionCheckTimestamp(): String?
+    suspend fun getVersionCheckTimeInterval(): Int
+    suspend fun getMinutesCountBeforeCancelFilm(): Int?
 
     suspend fun saveUpdateInfo(updateInfo: UpdateInfoEntity)
-    suspend fun getUpdateInfo(): UpdateInfoEntity
+    suspend fun getUpdateInfo(): UpdateInfoEntity?
     /**
      * The timestamp is typed as a String, and no format is enforced here.
      */

@@ -27,7 +27,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import components.dialogs.ConfirmDialog
+import components.dialogs.showIconDialog
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.compose.koinViewModel
 import settings2.UpdateStatus
@@ -45,7 +45,7 @@ fun SplashScreen(viewModel: SplashViewModel = koinViewModel(), navigator: Destin
     if (progress == 1f) {
         // The animation plays once by default, so progress stays at 1f after the end and this call
         // repeats on every recomposition.
-        viewModel.onSplashAnimationFinished()
+        viewModel.onStart()
     }
 
     // Keyed on the view model, so the device check and event collection start once rather than on
@@ -72,7 +72,7 @@ fun SplashScreen(viewModel: SplashViewModel = koinViewModel(), navigator: Destin
         }
     }
 
-    val updateState by viewModel.updateStateFlow.collectAsState()
+    val updateState by viewModel.updateState.collectAsState()
 
     // Every status except NoUpdate shows the dialog.
     var showUpdateDialog = updateState != UpdateStatus.NoUpdate
@@ -80,17 +80,17 @@ fun SplashScreen(viewModel: SplashViewModel = koinViewModel(), navigator: Destin
 
     // Only an optional update gets a positive action. Outside taps dismiss the dialog unless the
     // update is forced.
-    ConfirmDialog.showIconDialog(
-        showDialog = showUpdateDialog,
-        titleStr = R.string.update_dialog_title,
-        messageStr = R.string.update_dialog_message,
-        positiveBtnText = R.string.update_dialog_positive,
-        negativeBtnText = R.string.update_dialog_negative,
-        onDismiss = { ExperienceState.handleUpdate(context) },
-        onPositiveClick = if (updateState == UpdateStatus.OptionalUpdate) {
+    showIconDialog(
+        visible = showUpdateDialog,
+        titleResId = R.string.update_dialog_title,
+        messageResId = R.string.update_dialog_message,
+        messageColorRes = R.string.update_dialog_positive,
+        titleColorRes = R.string.update_dialog_negative,
+        onConfirm = { ExperienceState.handleUpdate(context) },
+        onCancel = if (updateState == UpdateStatus.OptionalUpdate) {
             { viewModel.getGeneralSettings() }
         } else null,
-        enableOutSideDismiss = updateState != UpdateStatus.ForceUpdate
+        isDismissible = updateState != UpdateStatus.ForceUpdate
     )
 
     Scaffold() { padding ->

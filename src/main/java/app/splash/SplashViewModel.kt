@@ -23,13 +23,13 @@ import viewmodels.BaseViewModel
  * Decides the first screen in this order: device check, update check, settings load, then
  * navigation based on whether a user exists.
  */
-internal class SplashViewModel(
+class SplashViewModel(
     private val checkIsUserLoggedInUseCase: HasUserUseCase,
     private val checkUpdateUseCase: CheckUpdateUseCase,
     private val securityManager: RootDetector,
     private val getGeneralSettingsUseCase: ObserveUpdateInfoUseCase,
     private val getCitiesUseCase: GetCitiesUseCase,
-) : BaseViewModel<EmailVerificationState>() {
+) : BaseViewModel<SplashAction>() {
 
     private val mutableUpdateState = MutableStateFlow<UpdateStatus>(UpdateStatus.NoUpdate)
     val updateState: StateFlow<UpdateStatus> = mutableUpdateState
@@ -41,12 +41,12 @@ internal class SplashViewModel(
     private var started = false
 
     // Remembers that the settings finished loading before onStart() was called
-    private var state: SplashDestination = SplashDestination.OnboardingDestination
+    private var state: SplashDestination = SplashDestination.ProceedToOnboarding
 
     private fun checkLoginStatus() {
         val isUserLoggedIn = checkIsUserLoggedInUseCase.hasUser()
-        if (isUserLoggedIn) emitScreenEvent(EmailVerificationState.ProfileEventNavigate)
-        else if (!isUserLoggedIn) emitScreenEvent(EmailVerificationState.ProfileEventType)
+        if (isUserLoggedIn) emitScreenEvent(SplashAction.ProceedToHome)
+        else if (!isUserLoggedIn) emitScreenEvent(SplashAction.ProceedToOnboarding)
     }
 
     /**
@@ -103,7 +103,7 @@ internal class SplashViewModel(
      */
     fun onStart() {
         started = true
-        if (state == SplashDestination.HomeDestination) checkLoginStatus()
+        if (state == SplashDestination.ProceedToHome) checkLoginStatus()
     }
 
     /**
@@ -158,7 +158,7 @@ internal class SplashViewModel(
                     if (started) {
                         checkLoginStatus()
                     } else {
-                        state = SplashDestination.HomeDestination
+                        state = SplashDestination.ProceedToHome
                     }
                 }
 
@@ -166,7 +166,7 @@ internal class SplashViewModel(
                     if (started) {
                         checkLoginStatus()
                     } else {
-                        state = SplashDestination.HomeDestination
+                        state = SplashDestination.ProceedToHome
                     }
                 }
 

@@ -23,12 +23,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import commonui.components.HorizontalSpacerWithSize
+import commonui.components.HorizontalSpacer
 import commonui.components.PrimaryButtonComponentStyle
 import commonui.components.PrimaryButtonState
 import commonui.components.SpacerWithSize
-import commonui.components.primaryButtonComponent
-import commonui.components.textButtonComponent
+import commonui.components.PrimaryButtonComponent
+import commonui.components.TextButtonComponent
 import app.resource.DrawableIds
 import app.resource.ResourceIds
 import app.theme.ThemeColors
@@ -158,15 +158,15 @@ fun showDialog(
                             }
                             // Both buttons use weight(1f), so with a cancel button they split the
                             // row evenly.
-                            textButtonComponent(
+                            TextButtonComponent(
                                 modifier = Modifier.weight(1f),
-                                title = titleColorRes,
+                                labelRes = titleColorRes,
                                 onClick = onCancelClick,
                             )
-                            HorizontalSpacerWithSize(16.dp)
+                            HorizontalSpacer(16.dp)
                         }
                         // Without a cancel button, the confirm button fills the whole row.
-                        primaryButtonComponent(title = messageColorRes,
+                        PrimaryButtonComponent(labelRes = messageColorRes,
                             onClick = onConfirm,
                             modifier = Modifier.weight(1f),
                             state = if (isLoading) PrimaryButtonState.Loading else PrimaryButtonState.Idle,
@@ -180,8 +180,8 @@ fun showDialog(
 
 
                         Row {
-                            primaryButtonComponent(
-                                title = confirmColorRes,
+                            PrimaryButtonComponent(
+                                labelRes = confirmColorRes,
                                 onClick = onSecondary,
                                 modifier = Modifier.weight(1f),
                                 style = PrimaryButtonComponentStyle.Outlined

@@ -6,5 +6,5 @@ class GetCountUseCase(private val repository: UserProfileReader) {
     /**
      * Suspends; the count comes from UserProfileReader, not AuthRepository.
      */
-    suspend operator fun invoke() = repository.getCount()
+    suspend operator fun invoke() = repository.getPreferredLanguageId()
 }

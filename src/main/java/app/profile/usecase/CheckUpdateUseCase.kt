@@ -1,12 +1,12 @@
 package app.profile.usecase
 
-import app.profile.CheckUpdateRepository
+import app.profile.UserSessionRepository
 
 class CheckUpdateUseCase(
-    private val checkUpdateRepository: CheckUpdateRepository,
+    private val checkUpdateRepository: UserSessionRepository,
 ) {
     /**
      * Returns the repository settings call directly, with no caching here.
      */
-    fun execute() = checkUpdateRepository.getSettings()
+    fun execute() = checkUpdateRepository.observeUser()
 }

@@ -1,12 +1,12 @@
 package app.profile.usecase
 
-import app.profile.UserProfileRepository
+import app.profile.UserProfileReader
 
 class GetCountUseCase(
-    private val repository: UserProfileRepository,
+    private val repository: UserProfileReader,
 ) {
     /**
      * Returns the value of repository.getCommunicationLanguageId().
      */
-    suspend fun execute(): Int = repository.getCommunicationLanguageId()
+    suspend fun execute(): Int? = repository.getCommunicationLanguageId()
 }

@@ -1,12 +1,12 @@
 package app.profile.usecase
 
-import app.profile.CheckUpdateRepository
+import app.profile.UserSessionRepository
 
 class GetCurrentVersionUseCase(
-    private val checkUpdateRepository: CheckUpdateRepository,
+    private val checkUpdateRepository: UserSessionRepository,
 ) {
     /**
      * Non-suspending, so it reads the app version synchronously from the repository.
      */
-    fun execute(): String = checkUpdateRepository.getAppVersion()
+    fun execute(): String? = checkUpdateRepository.getToken()
 }

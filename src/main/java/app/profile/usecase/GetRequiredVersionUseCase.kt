@@ -1,12 +1,12 @@
 package app.profile.usecase
 
-import app.profile.CheckUpdateRepository
+import app.profile.UserSessionRepository
 
 class GetRequiredVersionUseCase(
-    private val checkUpdateRepository: CheckUpdateRepository,
+    private val checkUpdateRepository: UserSessionRepository,
 ) {
     /**
-     * Returns the value of checkUpdateRepository.getLastSyncedAt().
+     * Returns the value of checkUpdateRepository.getUserId().
      */
-    suspend fun execute(): Int = checkUpdateRepository.getLastSyncedAt()
+    suspend fun execute(): Int? = checkUpdateRepository.getUserId()
 }

@@ -1,13 +1,13 @@
 package app.profile.usecase
 
-import app.profile.UserProfileRepository
+import app.profile.UserProfileReader
 import settings2.WalletLearnMoreContent
 
 class GetSettingsUseCase(
-    private val repository: UserProfileRepository,
+    private val repository: UserProfileReader,
 ) {
     /**
-     * Returns the value of repository.getCountryDialCode() as WalletLearnMoreContent.
+     * Returns the value of repository.getPreferredCity() as WalletLearnMoreContent.
      */
-    suspend fun execute(): WalletLearnMoreContent = repository.getCountryDialCode()
+    suspend fun execute(): WalletLearnMoreContent? = repository.getPreferredCity()
 }

@@ -1,12 +1,12 @@
 package app.profile.usecase
 
-import app.profile.UserProfileRepository
+import app.profile.UserProfileReader
 
 class GetUpdateMessageUseCase(
-    private val repository: UserProfileRepository,
+    private val repository: UserProfileReader,
 ) {
     /**
-     * Returns the value of repository.getLanguage().
+     * Returns the value of repository.getPhoneNumber().
      */
-    suspend fun execute(): String = repository.getLanguage()
+    suspend fun execute(): String? = repository.getPhoneNumber()
 }

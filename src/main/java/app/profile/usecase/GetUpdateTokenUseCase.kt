@@ -1,12 +1,12 @@
 package app.profile.usecase
 
-import app.profile.UserProfileRepository
+import app.profile.UserProfileReader
 
 class GetUpdateTokenUseCase(
-    private val repository: UserProfileRepository,
+    private val repository: UserProfileReader,
 ) {
     /**
      * Suspends and returns the repository token as a String.
      */
-    suspend fun execute(): String = repository.getToken()
+    suspend fun execute(): String? = repository.getPhotoUrl()
 }

@@ -1,12 +1,12 @@
 package app.profile.usecase
 
-import app.profile.UserProfileRepository
+import app.profile.UserProfileReader
 
 class ObserveUpdateInfoUseCase(
-    private val repository: UserProfileRepository,
+    private val repository: UserProfileReader,
 ) {
     /**
-     * Non-suspending, so it returns the result of repository.getCity() directly.
+     * Non-suspending, so it returns the result of repository.observeSelectedCity() directly.
      */
-    fun execute() = repository.getCity()
+    fun execute() = repository.observeSelectedCity()
 }
