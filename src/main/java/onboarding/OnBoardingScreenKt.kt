@@ -24,13 +24,13 @@ import com.selmeto.commonui.core.utils.ElementType
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import app.media.NotificationRouter
 import resources.R
-import commonui.components.ButtonComponents
+import commonui.components.PrimaryButtonComponent
 import commonui.components.PrimaryButtonState
 import commonui.components.spacer
 import app.destinations.AuthFlowStartScreenDestination
 import app.destinations.MainScreenDestination
 import app.destinations.OnBoardingDestination
-import indicators.PagerIndicator
+import presentation.components.PagerIndicator
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import app.notifications.NotificationRepository
@@ -39,7 +39,7 @@ import ui.ext.testTag
 import widgets.OnBoardingErrorContent
 import widgets.OnBoardingLoading
 import widgets.OnBoardingSlideItem
-import y.s0_2
+import androidx.compose.foundation.layout.statusBarsPadding
 
 /**
  * Hosts the onboarding slides and the start button, and routes incoming notifications while this
@@ -59,7 +59,7 @@ fun OnBoardingScreen(viewModel: OnBoardingViewModel= koinViewModel(),
     // This call sits in the composable body, so it runs again on every recomposition, not just
     // once.
     notificationRepository.observeNotifications { notification ->
-        NotificationRouter.handleNotification(navigator, context, notification, onGoHome = {goHome(navigator)})
+        NotificationRouter.handleNotification(navigator, context, notification, onDefault = {goHome(navigator)})
     }
 
     notificationRepository.observeTags { title, body ->
@@ -75,11 +75,10 @@ fun OnBoardingScreen(viewModel: OnBoardingViewModel= koinViewModel(),
     Scaffold{
         val tag = "onboarding"
         Column(
-            modifier = s0_2.c(
-                Modifier
+            modifier = Modifier
                     .fillMaxSize()
                     .padding(it)
-            ).
+                    .statusBarsPadding().
                 padding(vertical = 16.dp).
                 verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
@@ -110,8 +109,8 @@ fun OnBoardingScreen(viewModel: OnBoardingViewModel= koinViewModel(),
                         // hidden.
                         if (slides.size > 1) {
                             PagerIndicator(
-                                pageCount = pagerState.p(),
-                                currentPage = pagerState.j()
+                                pageCount = pagerState.pageCount,
+                                currentPage = pagerState.currentPage
                             )
                         }
                     } else {
@@ -143,8 +142,8 @@ fun OnBoardingScreen(viewModel: OnBoardingViewModel= koinViewModel(),
             )
             // Sends the user into the auth flow with onboarding as the current screen and the main
             // screen as the target, clearing the back stack.
-            ButtonComponents.primaryButtonComponentRes(
-                textId = R.string.start_now,
+            PrimaryButtonComponent(
+                labelRes = R.string.start_now,
                 onClick = {
                     navigator.navigate(
                         AuthFlowStartScreenDestination.buildRoute(
@@ -170,6 +169,6 @@ fun OnBoardingScreen(viewModel: OnBoardingViewModel= koinViewModel(),
  */
 private fun goHome(navigator: DestinationsNavigator) {
     navigator.navigate(MainScreenDestination) {
-        popUpTo(OnBoardingDestination.routePattern) { inclusive = true }
+        popUpTo(OnBoardingDestination.route) { inclusive = true }
     }
 }

@@ -7,7 +7,7 @@ import app.destinations.MyWalletScreenRouteDestination
 import app.destinations.OfferDetailsScreenDestination
 import app.destinations.OrderDetailsScreenDestination
 import app.notification2.NotificationType
-import app.notifications.PushNotification
+import app.notifications.OneSignalPushNotification
 import app.order5.OrderType
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
@@ -18,7 +18,7 @@ object NotificationRouter {
     fun handleNotification(
         navigator: DestinationsNavigator,
         context: Context,
-        notification: PushNotification,
+        notification: OneSignalPushNotification,
         onStart: (() -> Unit)? = null,
         onNavigate: (() -> Unit)? = null,
         onDefault: (() -> Unit)? = null,

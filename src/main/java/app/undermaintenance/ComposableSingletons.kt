@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
-import presentation.components.TopAppBarComponents
+import components.TopAppBarComponent
 
 object ComposableSingletons {
     /**
@@ -33,8 +33,8 @@ object ComposableSingletons {
      */
     val buttonContent: @Composable () -> Unit =
         {
-            TopAppBarComponents.TopAppBarComponent(
-                iconContent = iconContent,
+            TopAppBarComponent(
+                title = iconContent,
             )
         }
 }

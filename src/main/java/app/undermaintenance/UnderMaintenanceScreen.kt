@@ -48,7 +48,7 @@ fun UnderMaintenanceScreen(
                 painter = painterResource(id = ResourceIdsMain.underMaintenanceImage),
                 contentDescription = null,
             )
-            Spacer(height = 32.dp)
+            Spacer(size = 32.dp)
 
             // Server-provided text carries escaped line breaks
             val titleText =
@@ -61,7 +61,7 @@ fun UnderMaintenanceScreen(
                         textAlign = TextAlign.Center,
                     ),
             )
-            Spacer(height = 8.dp)
+            Spacer(size = 8.dp)
 
             // Same rule as the title: null falls back, and escaped breaks are converted.
             val subtitleText =
