@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import commonui.components.VerticalSpacer
-import app.components.text.AppText
+import androidx.compose.material.Text
 import app.navigation.BottomNavTab
 import app.theme.AppTypography
 import app.theme.bottomBarBorderColor
@@ -60,9 +60,9 @@ fun RowScope.CustomBottomNavItem(
                 modifier = Modifier.size(24.dp)
             )
             VerticalSpacer(4.dp)
-            AppText(
+            Text(
                 stringResource(destination.label),
-                AppTypography.navLabel,
+                style = AppTypography.navLabel,
                 color = if (isSelected) selectedNavItemColor else unselectedNavItemColor
             )
         }

@@ -47,10 +47,12 @@ import app.mappers.toLinkItem
 import app.theme.ThemeDimens
 import app.theme.ThemeColors
 import app.theme.ThemeShapes
-import app.ui.ext.isImeVisible
-import app.commonui.core.utils.BackHandler
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.isImeVisible
+import androidx.activity.compose.BackHandler
 import snackbar.SnackbarManager
 
+@OptIn(ExperimentalLayoutApi::class)
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter", "SuspiciousIndentation")
 @Destination
 @Composable
@@ -69,10 +71,10 @@ fun MainScreen(
 
     val navHostController = rememberNavController()
     val scaffoldState = rememberScaffoldState()
-    val cinemaFlow = viewModel.getCinemaFlow().collectAsState()
-    val currentTab = viewModel.getSelectedTab().collectAsState()
-    val userFlow = viewModel.getUserState().collectAsState()
-    val unReadCountFlow = viewModel.getUnReadCount().collectAsState()
+    val cinemaFlow = viewModel.cityFlow.collectAsState()
+    val currentTab = viewModel.selectedTab.collectAsState()
+    val userFlow = viewModel.userState.collectAsState()
+    val unReadCountFlow = viewModel.unReadCount.collectAsState()
 
     var city = cinemaFlow.getCinemaState()
 
@@ -92,21 +94,21 @@ fun MainScreen(
                 navigator = navigator,
                 context = context,
                 notification = notification,
-                onClearNotification = {
-                    if (!notification.getNotificationId().isNullOrEmpty()) {
-                        viewModel.markNotificationAsReadById(notification.getNotificationId())
-                    } else if (notification.getTemplateNotificationId() != null) {
-                        viewModel.markNotificationAsReadByTemplateId(notification.getTemplateNotificationId())
+                onStart = {
+                    if (!notification.notificationId.isNullOrEmpty()) {
+                        viewModel.markNotificationAsReadById(notification.notificationId)
+                    } else if (notification.templateNotificationId != null) {
+                        viewModel.markNotificationAsReadByTemplateId(notification.templateNotificationId)
                     }
                 },
-                onVideoPlayer = {
+                onNavigate = {
                     navController.popBackStack(MainScreenDestination.route, inclusive = false)
-                    if ( viewModel.getSelectedTab().value != BottomNavTab.Home)
+                    if ( viewModel.selectedTab.value != BottomNavTab.Home)
                     viewModel.selectTab(BottomNavTab.Home)
                 },
-                onMovieSelection = {
+                onDefault = {
                     navController.popBackStack(MainScreenDestination.route, inclusive = false)
-                    if (viewModel.getSelectedTab().value != BottomNavTab.Home)
+                    if (viewModel.selectedTab.value != BottomNavTab.Home)
                         viewModel.selectTab(BottomNavTab.Home)
                 },
             )
@@ -121,7 +123,7 @@ fun MainScreen(
     notificationCenterResultRecipient.onNavResult { result ->
         if (result is NavResult.Value) {
             val notification = result.value
-            NotificationRouter.handleNotification(navigator,context,toLinkItem(notification))
+            NotificationRouter.handleNotification(navigator,context,notification.toLinkItem())
             viewModel.selectTab( BottomNavTab.Home)
             // Mark as read if not already read
             if (!notification.isRead()) {
@@ -137,8 +139,8 @@ fun MainScreen(
             notificationRepository.setUserTag("user_type", "guest")
         } else {
             val user = userFlow.getUser()
-            notificationRepository.login(user?.getId().toString())
-            val userId = notificationRepository.getCurrentUserId()
+            notificationRepository.login(user?.id.toString())
+            val userId = notificationRepository.currentUserId
             viewModel.addPushToken(userId)
         }
     }
@@ -153,7 +155,7 @@ fun MainScreen(
             }
         }
     )
-    val isImeShown = WindowInsets.isImeVisible()
+    val isImeShown = WindowInsets.isImeVisible
 
     Scaffold(
         scaffoldState = scaffoldState,
@@ -168,13 +170,13 @@ fun MainScreen(
         bottomBar = {
             if (!isImeShown) MainBottomBar(
                 navController = navHostController,
-                currentDestination = currentTab.getCurrentTab(),
+                selectedTab = currentTab.value,
                 onTabSelected = { viewModel.selectTab(it) }
             )
         },
         drawerContent = {
             MainDrawer(
-                navigator = navigator,
+                navController = navigator,
                 drawerState = scaffoldState.drawerState
             )
         },

@@ -53,7 +53,7 @@ import app.destinations.MyProfileDestination
 import app.destinations.TorriRixDestination
 import app.destinations.SettingsScreenDestination
 import app.destinations.VoucherRedemptionScreenDestination
-import dialogs.showIconDialog
+import components.dialogs.showIconDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -94,7 +94,7 @@ fun MainDrawer(
     LaunchedEffect(true) {
         viewModel.screenEvents.collectLatest { event ->
             when (event) {
-                is MainEvent.NavigateTo -> {
+                is MainEvent.NavigateToEvent -> {
                     // Both the logout state and the dialog flag are cleared before navigating, so
                     // the confirmation dialog does not remain up over the new destination.
                     viewModel.resetLogoutState()
@@ -106,7 +106,7 @@ fun MainDrawer(
                     showLogoutDialog.value = false
                     // Everything above MainScreen is popped and MainScreen itself stays, so back
                     // from the destination returns to the main screen.
-                    navController.navigate(event.destination) {
+                    navController.navigate(event.destination.route) {
                         popUpTo(MainScreenDestination.route) {
                             inclusive = false
                         }
@@ -140,7 +140,7 @@ fun MainDrawer(
         }
         MainDrawerHeader(user, navController, coroutineScope, drawerState)
         VerticalSpacer(16.dp)
-        DrawerUserCard(walletBalance = banner, user = user) {
+        WalletButtonComponent(wallet = banner, user = user) {
             // A null user has no status and goes to login marked as coming from the drawer.
             // Completed, Verified and NonVerified all open the profile. NonCompleted opens profile
             // completion, and any other status does nothing.
@@ -213,7 +213,7 @@ fun MainDrawer(
         // Changes the language first, then closes the drawer without waiting for the close to
         // finish.
         ChangeLanguageSection {
-            viewModel.changeLanguage()
+            viewModel.refreshLocalization()
             coroutineScope.launch {
                 drawerState.close()
             }
@@ -234,7 +234,7 @@ fun MainDrawer(
         VerticalSpacer(16.dp)
         Spacer(modifier = Modifier.weight(1f))
         // The version label depends on the build environment.
-        val versionRes = when (languageInfo.environment) {
+        val versionRes = when (languageInfo.displayName) {
             "uatlive" -> R.string.version_uat_live
             "qa" -> R.string.version_qa
             "dev" -> R.string.version_dev
@@ -244,7 +244,7 @@ fun MainDrawer(
         }
         // The chosen resource formats the version name and build number, in that order.
         Text(
-            text = stringResource(versionRes, languageInfo.versionName, languageInfo.buildNumber),
+            text = stringResource(versionRes, languageInfo.code, languageInfo.flagResId),
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(16.dp),
@@ -256,10 +256,10 @@ fun MainDrawer(
             R.string.logout,
             R.string.logout_confirmation,
             onConfirm = { viewModel.logout() },
-            onDismiss = { showLogoutDialog.value = false },
-            iconTintColor = descriptionColor,
-            isCancelable = false,
-            clickable = balanceState is BalanceState.ShowError
+            onCancel = { showLogoutDialog.value = false },
+            backgroundColor = descriptionColor,
+            isDismissible = false,
+            isLoading = balanceState is ScreenSection.Secondary
         )
     }
 }
@@ -275,7 +275,7 @@ private fun MainDrawerHeader(
         modifier = Modifier.padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        CircularProfileImage(user?.profileImageUrl, Dimensions.Drawer.avatar.size)
+        CircularProfileImage(user?.photoUrl, Dimensions.Drawer.avatar.size)
         Spacer(modifier = Modifier.width(16.dp))
         Column(verticalArrangement = Arrangement.SpaceBetween) {
             Text(
@@ -325,7 +325,7 @@ private fun DrawerHeaderButton(
         AutoSizeText(
             stringResource(
                 if (user == null) R.string.sign_in else R.string.my_profile
-        ), style = CustomTextStyle.getLargeBold().copy(textAlign = TextAlign.Center),
+        ), textStyle = CustomTextStyle.getLargeBold().copy(textAlign = TextAlign.Center),
         color = dividerColor)
     }
 }
@@ -379,7 +379,7 @@ private fun ChangeLanguageSection(
         val textColor = Color.Red
         // Any language other than English shows the Arabic label. The second text always shows the
         // other of the two labels.
-        val displayedLanguage = if (localeManager.currentLanguage == Language.English) {
+        val displayedLanguage = if (localeManager.getCurrentLanguage() == Language.English) {
             "English"
         } else {
             "عربي"

@@ -21,7 +21,7 @@ import app.user.model.User
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.launch
 import presentation.components.CircularProfileImage
-import presentation.components.TopAppBarComponent
+import components.TopAppBarComponent
 
 @Composable
 fun MainScreenTopBar(
@@ -36,8 +36,8 @@ fun MainScreenTopBar(
     val scope = rememberCoroutineScope()
 
     TopAppBarComponent(
-        navigationIcon = MainScreenTopBarComposables.instance.getTopBarLambda1(),
-        onNavigationIconClick = {
+        title = MainScreenTopBarComposables.topBarLambda1,
+        navigationIcon = {
             IconButton(
                 onClick = {
                     scope.launch {
@@ -45,11 +45,11 @@ fun MainScreenTopBar(
                     }
                 },
 
-                content = MainScreenTopBarComposables.instance.getTopBarLambda2()
+                content = MainScreenTopBarComposables.topBarLambda2
 
             )
         },
-        content = {
+        actions = {
 
             if (user != null) {
 
@@ -76,7 +76,7 @@ fun MainScreenTopBar(
 
                 Box (modifier = Modifier.padding(start = 0.dp, end = 16.dp)) {
                     CircularProfileImage(
-                        photoUrl = user.photoUrl,
+                        url = user.photoUrl,
                         48.dp,
                         onClick =  {
                             navController.navigate(

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import tz.c1_2
+import kotlinx.coroutines.Dispatchers
 import user.usecases.AddPushTokenUseCase
 import user.usecases.AddPushTokenUseCaseParams
 import user.usecases.DeleteAccountUseCase
@@ -65,13 +65,13 @@ class MainScreenViewModel(
 
 
     private val _logoutState: MutableStateFlow<ScreenSection> =
-        MutableStateFlow(value = ScreenSection.ScreenSectionA)
+        MutableStateFlow(value = ScreenSection.Primary)
     val logoutState: StateFlow<ScreenSection> = _logoutState
 
     private val _selectedTab = MutableStateFlow(value = BottomNavTab.Home)
     val selectedTab: StateFlow<BottomNavTab> = _selectedTab
 
-    private val scope : CoroutineScope= CoroutineScope(c1_2.b())
+    private val scope : CoroutineScope= CoroutineScope(Dispatchers.IO)
 
 
     init {
@@ -132,7 +132,7 @@ class MainScreenViewModel(
         viewModelScope.launch {
             // The flow does nothing until collected, so the empty collect is what actually sends
             // the token.
-            addPushTokenUseCase.execute(params = AddPushTokenUseCaseParams(token = token))
+            addPushTokenUseCase(params = AddPushTokenUseCaseParams(token = token))
                 .collect {
 
                 }
@@ -144,7 +144,7 @@ class MainScreenViewModel(
     }
 
     fun resetLogoutState() {
-        _logoutState.value = ScreenSection.ScreenSectionA
+        _logoutState.value = ScreenSection.Primary
     }
 
 
@@ -157,14 +157,14 @@ class MainScreenViewModel(
             logoutUseCase(params = LogoutUseCaseParams())
                 .collect {
                     when (it) {
-                        is Resource.Loading -> _logoutState.emit(ScreenSection.ScreenSectionB)
+                        is Resource.Loading -> _logoutState.emit(ScreenSection.Secondary)
                         is Resource.Success -> {
                             // Navigation is emitted before the notification service is logged out
                             // and reset, so both run after the onboarding event is queued.
-                            emitScreenEvent(MainEvent.NavigateTo(OnBoardingDestination))
+                            emitScreenEvent(MainEvent.NavigateToEvent(OnBoardingDestination))
                             notificationService.logout()
                             notificationService.reset()
-                            _logoutState.emit(ScreenSection.ScreenSectionC)
+                            _logoutState.emit(ScreenSection.Tertiary)
                         }
                         is Resource.Error -> emitScreenEvent(MainEvent.ShowError(it))
                     }
@@ -220,5 +220,5 @@ class MainScreenViewModel(
         }
     }
 
-    override fun onPreferredCityChanged() {}
+    override fun onCityChanged() {}
 }

@@ -99,7 +99,7 @@ fun WalletButtonComponent(
                     )
                     VerticalSpacer(4.dp)
                     // A null wallet is shown as "0.00" followed by the currency label.
-                    val balance = wallet?.balance ?: "0.00"
+                    val balance = wallet?.formatTotalBalance() ?: "0.00"
                     Text(
                         text = balance + " " + stringResource(ResourceIds.currencyLabel),
                         style = CustomTextStyle.amount.copy(color = Color.White)
