@@ -4,10 +4,10 @@ import app.content.DynamicPage
 import app.settings.entity.DynamicPageEntity
 
 /**
- * photoUrl and content pass through unchanged; the content goes into bodyHtml as is.
+ * photoUrl and content pass through unchanged; the content is kept as is.
  */
 fun DynamicPageEntity.toModel(): DynamicPage = DynamicPage(
-    media = photoUrl,
-    bodyHtml = content,
+    photoUrl = photoUrl,
+    content = content,
 
     )

@@ -3,11 +3,11 @@ package mapping
 import app.settings.entity.OnBoardingSlideEntity
 
 /**
- * title becomes text, and imageUrl is passed unchanged into imageResId.
+ * title and imageUrl are passed unchanged.
  */
 fun OnBoardingSlideEntity.toModel(): app.content.OnBoardingSlide {
     return app.content.OnBoardingSlide(
-        text = title,
-        imageResId = imageUrl
+        title = title,
+        imageUrl = imageUrl
     )
 }

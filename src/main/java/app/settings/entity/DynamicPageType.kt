@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-enum class DynamicPageTypeEntity {
+enum class DynamicPageType {
     @SerialName("TERMS_AND_CONDITIONS")
     TermsAndConditions,
 
