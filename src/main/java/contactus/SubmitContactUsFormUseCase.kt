@@ -23,7 +23,7 @@ class SubmitContactUsFormUseCase(
             subCategory = params.subCategory,
             subject = params.subject.trim(),
             description = params.description.trim(),
-            filerUrl = params.fileUrl,
+            fileUrl = params.fileUrl,
             recaptchaResponse = params.recaptchaResponse,
         )
 }

@@ -21,7 +21,7 @@ class ContactUsRepositoryImpl(
 
     /**
      * A null subcategory is sent as null rather than mapped. The category is always mapped to its
-     * DTO. onSuccess does nothing, so the flow only reports the Unit result.
+     * DTO. The mapper does nothing, so the flow only reports the Unit result.
      */
     override fun submitComplaint(
         customerName: String?,
@@ -30,13 +30,13 @@ class ContactUsRepositoryImpl(
         cinemaId: Int?,
         cityId: Int?,
         category: ContactCategory,
-        subcategory: ComplaintReason?,
+        subCategory: ComplaintReason?,
         subject: String,
         description: String,
         fileUrl: String?,
         recaptchaResponse: String?,
-    ): Flow<Resource<Unit>> = AppRequest.NetworkOnly(
-        fetcher = {
+    ): Flow<Resource<Unit>> = AppRequest.NetworkOnlyRequest(
+        remoteFetch = {
             remoteDataSource.sendContactUs(
                 ContactUsRequest(
                     customerName = customerName,
@@ -45,7 +45,7 @@ class ContactUsRepositoryImpl(
                     cinemaId = cinemaId,
                     cityId = cityId,
                     category = category.toFeedbackCategoryDto(),
-                    subcategory = subcategory?.toFeedbackReasonDto(),
+                    subcategory = subCategory?.toFeedbackReasonDto(),
                     subject = subject,
                     description = description,
                     fileUrl = fileUrl,
@@ -53,6 +53,6 @@ class ContactUsRepositoryImpl(
                 )
             ).toResult()
         },
-        onSuccess = {},
-    ).asFlow()
+        sourceToOutputMapper = {},
+    ).call()
 }

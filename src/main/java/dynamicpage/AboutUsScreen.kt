@@ -43,8 +43,8 @@ import coil.compose.AsyncImage
 import org.koin.androidx.compose.koinViewModel
 import presentation.components.ErrorViewComponent
 import presentation.components.LoaderViewComponent
-import presentation.components.TopAppBarComponents
-import presentation.components.richTextComponent
+import components.TopAppBarComponent
+import presentation.components.RichTextComponent
 
 @Composable
 fun AboutUsAppBar(
@@ -62,9 +62,9 @@ fun AboutUsAppBar(
     ) {
         // The status-bar inset is applied inside the Box, so the Box background also fills the
         // area behind the status bar.
-        TopAppBarComponents(
+        TopAppBarComponent(
             modifier = Modifier.statusBarsPadding(),
-            backgroundColor = Color.Transparent,
+            containerColor = Color.Transparent,
             title = {
                 Text(
                     text = stringResource(R.string.about_us),
@@ -142,8 +142,8 @@ fun AboutUsScreen(
                         contentScale = ContentScale.Crop,
                     )
                     Spacer(modifier = Modifier.height(12.dp))
-                    richTextComponent(
-                        content = dynamicPage?.content,
+                    RichTextComponent(
+                        text = dynamicPage?.content,
                         modifier = Modifier.padding(20.dp),
                     )
                 }

@@ -30,7 +30,7 @@ import commonui.components.Spacer
 import presentation.components.ErrorViewComponent
 import presentation.components.LoaderViewComponent
 import presentation.components.TextOnlyTopAppBarComponent
-import commonui.views.richTextComponent
+import presentation.components.RichTextComponent
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.compose.koinViewModel
 import snackbar.SnackbarManager
@@ -99,7 +99,7 @@ internal fun DynamicPageScreen(
                         contentScale = ContentScale.Crop,
                     )
                     12.dp.Spacer()
-                    richTextComponent(
+                    RichTextComponent(
                         modifier = Modifier.padding(20.dp),
                         text = screenState.dynamicPage?.content,
                     )

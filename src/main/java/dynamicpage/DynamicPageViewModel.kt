@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import viewmodels.BaseViewModel
 
-internal class DynamicPageViewModel(
+class DynamicPageViewModel(
     private val getDynamicPageUseCase: GetDynamicPageUseCase
 ) : BaseViewModel<DynamicPageEvent>() {
 
@@ -24,9 +24,9 @@ internal class DynamicPageViewModel(
      * Each call launches its own collector in viewModelScope, and every collector writes the same
      * state flow.
      */
-    fun getDynamicPage(type: StaticPageType) {
+    fun loadDynamicPage(type: StaticPageType) {
         viewModelScope.launch {
-            getDynamicPageUseCase(GetDynamicPageUseCaseParams(type)).collect {
+            getDynamicPageUseCase.getDynamicPage(GetDynamicPageUseCaseParams(type)).collect {
                 when (it) {
                     is Resource.Error -> {
                         // The error goes out as a one-shot event and is also kept in state, so the

@@ -8,6 +8,11 @@ import app.foodmenu2.FoodMenuRepositoryImpl as AppFoodmenu2FoodMenuRepositoryImp
 import app.payment3.LannoTixRepository
 import app.settings.GeneralSettingsFetcherImpl
 import app.showtimes.ShowTimesRepositoryImpl as AppShowtimesShowTimesRepositoryImpl
+import app.settings.repository.SettingsRepositoryImpl as AppSettingsRepositoryImpl
+import contactus2.ContactUsRepositoryImpl as Contactus2ContactUsRepositoryImpl
+import contactus4.ContactUsRepositoryImpl as Contactus4ContactUsRepositoryImpl
+import settings.LanguageRepositoryImpl
+import settings.SettingsRepositoryImpl as SettingsSettingsRepositoryImpl
 import app.torririx.TorriRixRepository
 import app.user.repository.UserRepositoryImpl
 import banner.BannerRepositoryImpl
@@ -51,5 +56,10 @@ object DataModule {
         singleOf(::StcPaymentRepositoryImpl) { bind<verification.VerificationRepository>() }
         singleOf(::AuthApiImpl) { bind<session.AuthApi>() }
         singleOf(::ShowtimeRepositoryShowTimesRepositoryImpl) { bind<showtime.repository.ShowTimesRepository>() }
+        singleOf(::AppSettingsRepositoryImpl) { bind<app.menu.repository.MenuRepository>() }
+        singleOf(::SettingsSettingsRepositoryImpl) { bind<settings.SettingsRepository>() }
+        singleOf(::LanguageRepositoryImpl) { bind<settings.LanguageRepository>() }
+        singleOf(::Contactus4ContactUsRepositoryImpl) { bind<complaint.ComplaintRepository>() }
+        singleOf(::Contactus2ContactUsRepositoryImpl) { bind<contactus2.ContactUsRepository>() }
     }
 }

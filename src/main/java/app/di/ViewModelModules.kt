@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.gallery.GalleryImagesViewModel
 import app.sessionexpiration.SessionExpirationViewModel
 import com.selmeto.presentation.MainViewModel
+import dynamicpage.DynamicPageViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import onboarding.OnBoardingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -21,6 +22,7 @@ object ViewModelModules {
         viewModelBy<OnBoardingViewModel>(OrderViewModelFactory2())
         viewModelBy<MainViewModel>(AccountViewModelFactory2())
         viewModelOf(::SessionExpirationViewModel)
+        viewModelOf(::DynamicPageViewModel)
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {

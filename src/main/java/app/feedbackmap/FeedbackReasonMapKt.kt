@@ -5,12 +5,11 @@ import support.contact.ComplaintReason
 
 /**
  * This when is exhaustive over ComplaintReason with no else branch, so a new reason fails to
- * compile until it is mapped. The compiler checks only that each reason has a branch, not which
- * subcategory that branch returns.
+ * compile until it is mapped.
  */
 fun ComplaintReason.toFeedbackReasonDto(): ContactUsSubCategory =
     when (this) {
-        ComplaintReason.IamNotHappyWithTheCleanlinessOfThCinema -> ContactUsSubCategory.IamUnhappyWithTheTemperatureOfTheCinema
+        ComplaintReason.IamNotHappyWithTheCleanlinessOfThCinema -> ContactUsSubCategory.IamNotHappyWithTheCleanlinessOfThCinema
         ComplaintReason.IHaveWaitedTooLongInTheQueue -> ContactUsSubCategory.IHaveWaitedTooLongInTheQueue
         ComplaintReason.IamNotSatisfiedWithTheFoodAndBeveragesServed -> ContactUsSubCategory.IamNotSatisfiedWithTheFoodAndBeveragesServed
         ComplaintReason.IamUnhappyAboutTheServiceOfStaff -> ContactUsSubCategory.IamUnhappyAboutTheServiceOfStaff

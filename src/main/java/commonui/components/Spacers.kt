@@ -37,3 +37,7 @@ fun Spacer(size: Dp = 8.dp) {
 
 @Composable
 fun SpacerWithSize(size: Dp) = Spacer(size)
+
+/** Empty square space of this size, as in `12.dp.Spacer()`. */
+@Composable
+fun Dp.Spacer() = Spacer(this)

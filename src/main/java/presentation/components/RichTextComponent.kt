@@ -9,18 +9,18 @@ import androidx.compose.ui.viewinterop.AndroidView
 @Composable
 fun RichTextComponent(
     modifier: Modifier = Modifier,
-    html: String?
+    text: String?
 ) {
     val context = LocalContext.current
 
-    // The factory runs once, so later changes to html are not loaded into the existing WebView.
+    // The factory runs once, so later changes to text are not loaded into the existing WebView.
     AndroidView(factory = {
         WebView(context).apply {
             setScrollBarSize(0)
 
             loadDataWithBaseURL(
                 "",
-                html ?: "",
+                text ?: "",
                 "text/html",
                 "UTF-8",
                 ""

@@ -23,40 +23,39 @@ class SettingsRepositoryImpl(
 ) : MenuRepository {
 
     /**
-     * Reads only the local source; a null from getLanguages stays null instead of becoming an
-     * empty list.
+     * Reads only the local source.
      */
-    override suspend fun getCachedCommunicationLanguages(): List<CommunicationLanguage>? =
-        localDataSource.getLanguages()?.map { it.toModel() }
+    override suspend fun loadAll(): List<CommunicationLanguage> =
+        localDataSource.getLanguages().map { it.toModel() }
 
     /**
      * Remote results are reduced to entities first so they match what saveLanguages stores and
      * localCall returns; the list mapper then turns either into models.
      */
-    override fun getCommunicationLanguages(): Flow<Resource<List<CommunicationLanguage>>> =
+    override fun observeItems(): Flow<Resource<List<CommunicationLanguage>>> =
         AppRequest(
-            remoteCall = { remoteDataSource.getAppSettings().toResult().map(CommunicationLanguageDtoMapper.instance) },
-            localCall = { localDataSource.getLanguages() },
-            saveCall = localDataSource::saveLanguages,
-            responseMapper = CommunicationLanguageListMapper.instance,
-            strategy = FetchPolicy.LocalFirst,
+            remoteFetch = { remoteDataSource.getAppSettings().toResult().map(CommunicationLanguageDtoMapper.instance) },
+            localFetch = { localDataSource.getLanguages() },
+            localStore = localDataSource::saveLanguages,
+            sourceToOutputMapper = CommunicationLanguageListMapper.instance,
+            fetchStrategy = FetchPolicy.LocalFirst,
         ).call()
 
     /**
      * No local or save step, so each call fetches the page from the remote source.
      */
-    override fun getDynamicPage(dynamicPageType: StaticPageType): Flow<Resource<DynamicPage>> =
+    override fun observePageType(dynamicPageType: StaticPageType): Flow<Resource<DynamicPage>> =
         AppRequest.NetworkOnlyRequest(
-            remoteCall = { remoteDataSource.getSettingByType(dynamicPageType.toDataPageType()).toResult() },
-            Mapper = DynamicPageMapper.instance,
+            remoteFetch = { remoteDataSource.getSettingByType(dynamicPageType.toDataPageType()).toResult() },
+            sourceToOutputMapper = DynamicPageMapper.instance,
         ).call()
 
     /**
      * Slides are never cached here.
      */
-    override fun getOnBoardingSlides(): Flow<Resource<List<OnBoardingSlide>>> =
+    override fun observeCategories(): Flow<Resource<List<OnBoardingSlide>>> =
         AppRequest.NetworkOnlyRequest(
-            remoteCall = { remoteDataSource.getSettings().toResult() },
-            Mapper = OnBoardingSlidesMapper.instance,
+            remoteFetch = { remoteDataSource.getSettings().toResult() },
+            sourceToOutputMapper = OnBoardingSlidesMapper.instance,
         ).call()
 }
