@@ -77,7 +77,7 @@ fun PDFViewScreen(
                     .fillMaxSize()
                     .padding(paddingValues),
                 error = currentState.error,
-                retry = { viewModel.getPdfStream() }
+                onRetry = { viewModel.getPdfStream() }
             )
             is PDFViewScreenState.Success ->
                 Box(
@@ -103,7 +103,7 @@ fun PDFViewScreen(
                         errorContent = {
                             ErrorViewComponent(
                                 modifier = Modifier.fillMaxSize(),
-                                retry = { viewModel.getPdfStream() }
+                                onRetry = { viewModel.getPdfStream() }
                             )
                         },
                         // The loader overlay follows the flag reported by the PDF view

@@ -27,7 +27,7 @@ internal class PdfStreamCollector(
                 // Any upstream error becomes the same fixed error (-3, DownloadFoodMenuFailure
                 // ordinal, empty message), so its own details are dropped.
                 viewModel.mutableState.value = PDFViewScreenState.Error(
-                    Resource.Error(
+                    Resource.Error<InputStream>(
                         -3,
                         FailureType.DownloadFoodMenuFailure.ordinal,
                         ""
@@ -41,7 +41,7 @@ internal class PdfStreamCollector(
                         viewModel.mutableState.value = PDFViewScreenState.Success(this)
                     } else {
                         viewModel.mutableState.value = PDFViewScreenState.Error(
-                            Resource.Error(
+                            Resource.Error<InputStream>(
                                 -3,
                                 FailureType.DownloadFoodMenuFailure.ordinal,
                                 ""

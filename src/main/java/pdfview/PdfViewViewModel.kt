@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import viewmodels.BaseViewModel
 
 class PdfViewViewModel(
-    private val downloadFileUseCase: OpenFileUseCase, private val args: ReviewConfig
+    private val downloadFileUseCase: OpenFileUseCase, private val args: PdfViewParams
 ) : BaseViewModel<UiEvent>() {
 
     /**
@@ -29,7 +29,7 @@ class PdfViewViewModel(
         // until viewModelScope is cancelled.
         viewModelScope.launch(newSingleThreadContext("GetPDFStreamThread")) {
             val useCaseFlow = downloadFileUseCase.open(
-                DownloadFileRequest(fileId = args.fileId)
+                DownloadFileRequest(url = args.pdfUrl)
             )
             useCaseFlow.collect(PdfStreamCollector(this@PdfViewViewModel, this))
         }

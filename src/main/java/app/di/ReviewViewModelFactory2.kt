@@ -5,14 +5,14 @@ import app.files.OpenFileUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import pdfview.PdfViewViewModel
-import pdfview.ReviewConfig
+import pdfview.PdfViewParams
 
 class ReviewViewModelFactory2 : Function2<Scope, ParametersHolder, ViewModel> {
     /**
-     * ReviewConfig is read from scope, not params, and must be registered beforehand.
+     * PdfViewParams is the parameter the screen passes; scope.get finds it among the parameters.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): ViewModel = PdfViewViewModel(
             scope.get<OpenFileUseCase>(),
-            scope.get<ReviewConfig>(),
+            scope.get<PdfViewParams>(),
         )
 }

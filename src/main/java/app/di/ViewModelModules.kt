@@ -5,6 +5,7 @@ import app.gallery.GalleryImagesViewModel
 import app.sessionexpiration.SessionExpirationViewModel
 import com.selmeto.presentation.MainViewModel
 import dynamicpage.DynamicPageViewModel
+import pdfview.PdfViewViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import onboarding.OnBoardingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -23,6 +24,7 @@ object ViewModelModules {
         viewModelBy<MainViewModel>(AccountViewModelFactory2())
         viewModelOf(::SessionExpirationViewModel)
         viewModelOf(::DynamicPageViewModel)
+        viewModelBy<PdfViewViewModel>(ReviewViewModelFactory2())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {

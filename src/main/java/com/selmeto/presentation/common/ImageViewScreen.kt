@@ -7,7 +7,7 @@ import androidx.compose.foundation.gestures.transformable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -39,13 +39,13 @@ fun ImageViewScreen(navController: DestinationsNavigator, imageUrl: String) {
         scale *= zoomChange
     }
 
-    val placeholder = ColorPainter(Color.b.d())
+    val placeholder = ColorPainter(Color.LightGray)
 
     Scaffold(
         topBar = {
             Box {
                 TextOnlyTopAppBarComponent(
-                    modifier = Modifier.background(ThemeColors.appThemeColor(MaterialTheme.colorScheme)),
+                    modifier = Modifier.background(ThemeColors.appThemeColor(MaterialTheme.colors)),
                     onBackClick = {
                         navController.navigateUp()
                     },
@@ -57,7 +57,7 @@ fun ImageViewScreen(navController: DestinationsNavigator, imageUrl: String) {
         // themed backdrop and the bar inset stay fixed.
         Box(
             modifier = Modifier
-                .background(ThemeColors.appThemeColor(MaterialTheme.colorScheme))
+                .background(ThemeColors.appThemeColor(MaterialTheme.colors))
                 .padding(it)
                 .fillMaxWidth()
                 .graphicsLayer(scaleX = scale, scaleY = scale)
@@ -72,7 +72,7 @@ fun ImageViewScreen(navController: DestinationsNavigator, imageUrl: String) {
                 placeholder = placeholder,
                 error = placeholder,
                 fallback = placeholder,
-                contentScale = ContentScale.Companion.a()
+                contentScale = ContentScale.Crop
             )
         }
     }
