@@ -15,6 +15,9 @@ import settings.LanguageRepositoryImpl
 import settings.SettingsRepositoryImpl as SettingsSettingsRepositoryImpl
 import app.torririx.TorriRixRepository
 import app.user.repository.UserRepositoryImpl
+import app.listing.ListingApiImpl
+import notifications.data.NotificationApiImpl
+import notifications.data.UnreadNotificationCountRepository
 import banner.BannerRepositoryImpl
 import booking.TorriRixRepositoryImpl
 import booking.repositories.BookingRepositoryImpl as BookingRepositoriesBookingRepositoryImpl
@@ -61,5 +64,8 @@ object DataModule {
         singleOf(::LanguageRepositoryImpl) { bind<settings.LanguageRepository>() }
         singleOf(::Contactus4ContactUsRepositoryImpl) { bind<complaint.ComplaintRepository>() }
         singleOf(::Contactus2ContactUsRepositoryImpl) { bind<contactus2.ContactUsRepository>() }
+        singleOf(::ListingApiImpl) { bind<app.listing.ListingApi>() }
+        singleOf(::NotificationApiImpl) { bind<notifications.data.NotificationApi>() }
+        singleOf(::UnreadNotificationCountRepository) { bind<notifications.data.UnreadNotificationCountStore>() }
     }
 }

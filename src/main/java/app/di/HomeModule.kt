@@ -1,5 +1,11 @@
 package app.di
 
+import app.notification3.DeleteNotificationUseCase
+import app.notification3.GetNotificationFlowUseCase
+import app.notification3.GetNotificationsUseCase
+import app.notification3.GetUnReadNotificationCountUseCase
+import app.notification3.MarkNotificationAsReadByTemplateIdUseCase
+import app.notification3.MarkNotificationAsReadUseCase
 import app.banners.usecase.GetBannersUseCase
 import app.cinema.usecase.GetCinemaDetailsUseCase
 import app.cinema.usecase.GetCinemasUseCase
@@ -34,5 +40,11 @@ object HomeModule {
         factoryOf(::GetCinemaExperiencesUseCase)
         factoryOf(::GetExperienceDetailsUseCase)
         factoryOf(::GetExperiencesUseCase)
+        factoryOf(::GetNotificationsUseCase)
+        factoryOf(::DeleteNotificationUseCase)
+        factoryOf(::GetNotificationFlowUseCase)
+        factoryOf(::GetUnReadNotificationCountUseCase)
+        factoryOf(::MarkNotificationAsReadUseCase)
+        factoryOf(::MarkNotificationAsReadByTemplateIdUseCase)
     }
 }

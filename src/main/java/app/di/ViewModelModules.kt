@@ -6,6 +6,7 @@ import app.sessionexpiration.SessionExpirationViewModel
 import com.selmeto.presentation.MainViewModel
 import dynamicpage.DynamicPageViewModel
 import pdfview.PdfViewViewModel
+import app.notificationcenter.NotificationCenterViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import onboarding.OnBoardingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -25,6 +26,7 @@ object ViewModelModules {
         viewModelOf(::SessionExpirationViewModel)
         viewModelOf(::DynamicPageViewModel)
         viewModelBy<PdfViewViewModel>(ReviewViewModelFactory2())
+        viewModelBy<NotificationCenterViewModel>(NotificationCenterViewModelFactory())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {

@@ -3,6 +3,7 @@ package app.notification3
 import app.listing.ListingApi
 import app.pagination.Resource
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 
 class DeleteNotificationUseCase(private val repository: ListingApi) {
@@ -13,8 +14,8 @@ class DeleteNotificationUseCase(private val repository: ListingApi) {
             // first.
             results.collect { result ->
                 emit(result)
-                if (result.isLoading && !params.isRead) {
-                    repository.observeSummary()
+                if (result.isSuccess() && !params.isRead) {
+                    repository.observeSummary().collect()
                 }
             }
         }

@@ -15,7 +15,7 @@ class GetUnReadNotificationCountUseCase(
      * The token is checked once per call. Without a non-empty token, the flow completes with no
      * emission, not even loading.
      */
-    operator fun invoke(): Flow<Resource<UnReadNotificationCount>> =
+    operator fun invoke(): Flow<Resource<UnReadNotificationCount?>> =
         if (!userRepository.getAccessToken().isNullOrEmpty())
             repository.observeSummary()
         else flow {  }

@@ -7,5 +7,5 @@ class MarkNotificationAsReadUseCase(private val repository: ListingApi){
      * Only the notification id is passed, to deleteById.
      */
     suspend operator fun invoke(params: MarkNotificationAsReadUseCaseParams) =
-        repository.deleteById(params.id)
+        repository.deleteById(params.notificationId)
 }

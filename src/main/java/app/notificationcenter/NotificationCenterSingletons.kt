@@ -35,7 +35,7 @@ object NotificationCenterSingletons {
             LoadingIndicator(
                 size = 42.dp,
                 color = MaterialTheme.colorScheme.primary,
-                size2 = StepSize.Large
+                stepSize = StepSize.Large
             )
         }
     }

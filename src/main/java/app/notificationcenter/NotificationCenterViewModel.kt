@@ -23,10 +23,10 @@ class NotificationCenterViewModel(
     private val notificationService: NotificationRepository,
     private val getNotificationsUseCase: GetNotificationsUseCase,
     private val deleteNotificationUseCase: DeleteNotificationUseCase,
-) : BaseViewModel<SeatPlanState>() {
+) : BaseViewModel<NotificationEvent>() {
     private val _deleteState =
-        MutableStateFlow<EmailVerificationState>(ProfileEventNavigate)
-    val deleteState: StateFlow<EmailVerificationState> = _deleteState
+        MutableStateFlow<ViewState>(ViewState.IdleState)
+    val deleteState: StateFlow<ViewState> = _deleteState
 
     private val _pagingState = MutableStateFlow<PaginatorState>(PaginatorState.Idle)
     val pagingState: StateFlow<PaginatorState> = _pagingState
@@ -98,9 +98,9 @@ class NotificationCenterViewModel(
         isRead: Boolean,
         currentPosition: Int,
     ) {
-        // A delete is ignored unless the state is ProfileEventNavigate, so a second tap during a
+        // A delete is ignored unless the state is IdleState, so a second tap during a
         // pending delete does nothing.
-        if (_deleteState.value == ProfileEventNavigate) {
+        if (_deleteState.value == ViewState.IdleState) {
             viewModelScope.launch {
                 deleteNotificationUseCase
                     .invoke(
@@ -111,13 +111,13 @@ class NotificationCenterViewModel(
                     ).collect {
                         when {
                             it is Resource.Error -> {
-                                emitScreenEvent(ShareSeatsIdle(it))
-                                // Returning to ProfileEventNavigate lets the next delete through.
-                                _deleteState.value = ProfileEventNavigate
+                                emitScreenEvent(NotificationEvent.ShowErrorMessageEvent(it))
+                                // Returning to IdleState lets the next delete through.
+                                _deleteState.value = ViewState.IdleState
                             }
-                            it is Resource.Loading -> _deleteState.value = ProfileEventType(currentPosition)
+                            it is Resource.Loading -> _deleteState.value = ViewState.Loading(currentPosition)
                             it is Resource.Success -> {
-                                _deleteState.value = ProfileEventNavigate
+                                _deleteState.value = ViewState.IdleState
                                 val notificationList = _notifications.value.toMutableList()
                                 // The item is removed by the position passed in, not by id.
                                 notificationList.removeAt(index = currentPosition)

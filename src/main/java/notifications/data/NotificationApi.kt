@@ -10,9 +10,9 @@ interface NotificationApi {
 
     suspend fun getNotifications(page: Int, limit: Int = 50): ApiResponse<PaginationResponseEntity<NotificationEntity>>
 
-    suspend fun getNotificationById(id: String): ApiResponse<UnreadCountEntity>
-
-    suspend fun deleteNotification(id: Int): ApiResponse<Unit>
-
     suspend fun markNotificationAsRead(id: String): ApiResponse<UnreadCountEntity>
+
+    suspend fun markNotificationAsReadByTemplateId(id: Int): ApiResponse<Unit>
+
+    suspend fun deleteNotification(id: String): ApiResponse<UnreadCountEntity>
 }

@@ -17,15 +17,15 @@ class NotificationApiImpl(
         return notificationService.getNotifications(page, limit)
     }
 
-    override suspend fun getNotificationById(id: String): ApiResponse<UnreadCountEntity> {
+    override suspend fun markNotificationAsRead(id: String): ApiResponse<UnreadCountEntity> {
         return notificationService.markAsRead(id)
     }
 
-    override suspend fun deleteNotification(id: Int): ApiResponse<Unit> {
+    override suspend fun markNotificationAsReadByTemplateId(id: Int): ApiResponse<Unit> {
         return notificationService.markTemplateAsRead(id)
     }
 
-    override suspend fun markNotificationAsRead(id: String): ApiResponse<UnreadCountEntity> {
+    override suspend fun deleteNotification(id: String): ApiResponse<UnreadCountEntity> {
         return notificationService.deleteNotification(id)
     }
 

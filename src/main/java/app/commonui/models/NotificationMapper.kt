@@ -6,4 +6,4 @@ import app.notification2.Notification
  * Copies fields one to one, keeping objectId and externalLink null when absent.
  */
 public fun Notification.toNotificationUIModel(): NotificationUIModel =
-    NotificationUIModel(getId(), isRead(), getType(), getObjectId(), getExternalLink())
+    NotificationUIModel(id, isRead, type, objectId, externalLink)
