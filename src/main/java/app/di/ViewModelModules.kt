@@ -4,6 +4,9 @@ import androidx.lifecycle.ViewModel
 import app.gallery.GalleryImagesViewModel
 import app.sessionexpiration.SessionExpirationViewModel
 import com.selmeto.presentation.MainViewModel
+import dynamicpage.DynamicPageViewModel
+import pdfview.PdfViewViewModel
+import app.notificationcenter.NotificationCenterViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import onboarding.OnBoardingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -21,6 +24,9 @@ object ViewModelModules {
         viewModelBy<OnBoardingViewModel>(OrderViewModelFactory2())
         viewModelBy<MainViewModel>(AccountViewModelFactory2())
         viewModelOf(::SessionExpirationViewModel)
+        viewModelOf(::DynamicPageViewModel)
+        viewModelBy<PdfViewViewModel>(ReviewViewModelFactory2())
+        viewModelBy<NotificationCenterViewModel>(NotificationCenterViewModelFactory())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {
