@@ -226,7 +226,7 @@ fun LoginScreen(
                 if (authFlowScreenDependencies.withSkipLoginOption) {
                     PrimaryButtonComponent(
                         R.string.skip,
-                        { resultNavigator.backNavigator.navigateBack(AuthFlowResult.Skipped) },
+                        { resultNavigator.backNavigator.navigateBack(AuthFlowResult.Dismissed) },
                         Modifier
                             .fillMaxWidth()
                             .screenElementTag(screenName, "skip_button", TestTagType.Button),

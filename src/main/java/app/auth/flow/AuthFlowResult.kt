@@ -27,4 +27,7 @@ sealed class AuthFlowResult : Parcelable {
     data class ShouldCompleteProfile(val user: UserUIModel? = null) : AuthFlowResult()
     @Parcelize
     object Success : AuthFlowResult()
+    /** The user skipped signing in. */
+    @Parcelize
+    object Dismissed : AuthFlowResult()
 }

@@ -37,6 +37,7 @@ fun AuthFlowStartScreen(
             is NavResult.Value -> {
                 when(val value = result.value) {
                     AuthFlowResult.Back,
+                    AuthFlowResult.Dismissed,
                     AuthFlowResult.Success -> {
                         // Back and Success leave the same way. initialPhoneNumber is used as the
                         // route to open, and when it is null the stack is popped instead.
