@@ -18,6 +18,7 @@ import user.usecases.DeleteAccountUseCase
 import user.usecases.FetchLanguageUseCase
 import user.usecases.FetchUserUseCase
 import user.usecases.GetCurrentUserUseCase
+import user.usecases.GetCountUseCase
 import user.usecases.GetPhoneStatusUseCase
 import user.usecases.HasUserUseCase
 import user.usecases.LoginOldUserUseCase
@@ -90,5 +91,6 @@ object SettingsModule {
         factoryOf(::GetItemsUseCase)
         factoryOf(::GetCitiesPageUseCase)
         factoryOf(::GetCitiesUseCase)
+        factoryOf(::GetCountUseCase)
     }
 }

@@ -21,6 +21,8 @@ object ViewModelModules {
         viewModelBy<OnBoardingViewModel>(OrderViewModelFactory2())
         viewModelBy<MainViewModel>(AccountViewModelFactory2())
         viewModelOf(::SessionExpirationViewModel)
+        viewModelBy<auth.login.OldUserLoginViewModel>(OldUserLoginViewModelFactory())
+        viewModelBy<oldusers.changeemail.ChangeEmailViewModel>(TeamViewModelFactory())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {
