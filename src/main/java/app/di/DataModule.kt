@@ -18,6 +18,8 @@ import app.user.repository.UserRepositoryImpl
 import app.listing.ListingApiImpl
 import notifications.data.NotificationApiImpl
 import notifications.data.UnreadNotificationCountRepository
+import app.settings.GeneralLocalDataSourceImpl
+import app.general.GeneralSettingsRepositoryImpl
 import banner.BannerRepositoryImpl
 import booking.TorriRixRepositoryImpl
 import booking.repositories.BookingRepositoryImpl as BookingRepositoriesBookingRepositoryImpl
@@ -67,5 +69,7 @@ object DataModule {
         singleOf(::ListingApiImpl) { bind<app.listing.ListingApi>() }
         singleOf(::NotificationApiImpl) { bind<notifications.data.NotificationApi>() }
         singleOf(::UnreadNotificationCountRepository) { bind<notifications.data.UnreadNotificationCountStore>() }
+        singleOf(::GeneralLocalDataSourceImpl) { bind<app.settings.GeneralSettingsDataSource>() }
+        singleOf(::GeneralSettingsRepositoryImpl) { bind<app.profile.UserProfileReader>() }
     }
 }

@@ -27,6 +27,8 @@ object ViewModelModules {
         viewModelOf(::DynamicPageViewModel)
         viewModelBy<PdfViewViewModel>(ReviewViewModelFactory2())
         viewModelBy<NotificationCenterViewModel>(NotificationCenterViewModelFactory())
+        viewModelBy<auth.login.OldUserLoginViewModel>(OldUserLoginViewModelFactory())
+        viewModelBy<oldusers.changeemail.ChangeEmailViewModel>(TeamViewModelFactory())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {
