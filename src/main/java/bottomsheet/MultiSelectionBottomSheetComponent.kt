@@ -23,8 +23,8 @@ import app.resource.ResourceIds
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import commonui.components.PrimaryButtonState
-import commonui.components.buttonComponent
-import presentation.components.roundedCheckbox
+import commonui.components.ButtonComponent
+import presentation.components.RoundedCheckboxComponent
 
 /**
  * Presents a scrollable list of multiselect items within a bottom sheet.
@@ -122,15 +122,15 @@ fun <T> MultiSelectionBottomSheetComponent(
         }
 
         item {
-            buttonComponent(
+            ButtonComponent(
                 modifier =
                     Modifier
                         .padding(horizontal = 20.dp, vertical = 12.dp)
                         .fillMaxWidth()
                         .testTag(confirmTag),
-                buttonState = if (selectedItems.isEmpty()) PrimaryButtonState.Disabled else PrimaryButtonState.Idle,
-                buttonText = confirmTextRes,
-                onClickAction = { onValuesSelected(selectedItems) },
+                state = if (selectedItems.isEmpty()) PrimaryButtonState.Disabled else PrimaryButtonState.Idle,
+                labelRes = confirmTextRes,
+                onClick = { onValuesSelected(selectedItems) },
             )
         }
     }
@@ -168,6 +168,6 @@ private fun MultiSelectionListItem(
         )
         // The checkbox's new value is ignored and the row's onClick is reused, so tapping the box
         // or the row toggles the same state.
-        roundedCheckbox(checked = checked, onCheckedChange = { onClick() })
+        RoundedCheckboxComponent(checked = checked, onCheckedChange = { onClick() })
     }
 }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.resource.ResourceIds
 import commonui.components.PrimaryButtonState
 import commonui.components.RadioComponent
-import commonui.components.buttonComponent
+import commonui.components.ButtonComponent
 import com.selmeto.commonui.core.utils.TestTagType
 import ui.ext.testTag
 import app.theme.CustomTextStyle
@@ -64,9 +64,9 @@ fun <T> SingleSelectionBottomSheet(
                 modifier = Modifier
                     .padding(horizontal = 20.dp, vertical = 8.dp)
                     .testTag(
-                        tag = tag,
-                        suffix = "${tagSuffix}_title",
-                        type = TestTagType.Text,
+                        tag,
+                        "${tagSuffix}_title",
+                        TestTagType.Text,
                     ),
             )
         }
@@ -83,9 +83,9 @@ fun <T> SingleSelectionBottomSheet(
                         .padding(horizontal = 20.dp)
                         .fillMaxWidth()
                         .testTag(
-                            tag = tag,
-                            suffix = "${tagSuffix}_item",
-                            type = TestTagType.Component,
+                            tag,
+                            "${tagSuffix}_item",
+                            TestTagType.Component,
                         ),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.SpaceBetween,
@@ -115,9 +115,9 @@ fun <T> SingleSelectionBottomSheet(
                         .height(48.dp)
                         .fillMaxWidth()
                         .testTag(
-                            tag = tag,
-                            suffix = "${tagSuffix}_item",
-                            type = TestTagType.Text,
+                            tag,
+                            "${tagSuffix}_item",
+                            TestTagType.Text,
                         ),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.SpaceBetween,
@@ -150,17 +150,17 @@ fun <T> SingleSelectionBottomSheet(
                 selectedValue != null -> PrimaryButtonState.Idle
                 else -> PrimaryButtonState.Disabled
             }
-            buttonComponent(
+            ButtonComponent(
                 modifier = Modifier
                     .padding(horizontal = 20.dp, vertical = 12.dp)
                     .fillMaxWidth()
                     .testTag(
-                        tag = tag,
-                        suffix = "${tagSuffix}_button",
-                        type = TestTagType.Text,
+                        tag,
+                        "${tagSuffix}_button",
+                        TestTagType.Text,
                     ),
                 state = buttonState,
-                textResId = buttonTextResId,
+                labelRes = buttonTextResId,
                 onClick = {
                     onValueSelected(selectedValue!!)
                 })

@@ -6,7 +6,7 @@ import app.enums.SelectionMode
 import app.resource.ResourceIds
 import bottomsheet.BaseBottomSheetScreenComponent
 import bottomsheet.BottomSheetHeader
-import bottomsheet.MultiSelectionBottomSheet
+import bottomsheet.MultiSelectionBottomSheetComponent
 import bottomsheet.MultiSelectionBottomSheetItem
 import bottomsheet.SingleSelectionBottomSheet
 import bottomsheet.SingleSelectionBottomSheetItem
@@ -28,20 +28,20 @@ fun DradeVikBottomSheetScreen(
 
         // Every mode other than MultiSelection falls through to the single-selection sheet.
         if (dradeVikMode == SelectionMode.MultiSelection) {
-            MultiSelectionBottomSheet(
+            MultiSelectionBottomSheetComponent(
                 ResourceIds.dradeVikTitle,
                 ResourceIds.dradeVikAction,
                 ResourceIds.dradeVikHint,
-                items = {
+                values = {
                     cinemas.map { cinema ->
                         MultiSelectionBottomSheetItem(
-                            name = cinema.name,
-                            data = cinema,
+                            label = cinema.getName(),
+                            value = cinema,
                         )
                     }
                 },
-                selectedItems = { selectedCinemas.toList() },
-                onConfirm = { selectedItems ->
+                initialSelection = { selectedCinemas.toList() },
+                onValuesSelected = { selectedItems ->
                     run {
                         // Navigating back closes the sheet and delivers the confirmed items to the
                         // caller.
@@ -54,16 +54,16 @@ fun DradeVikBottomSheetScreen(
             // The result is always a one-element list.
             SingleSelectionBottomSheet(
                 ResourceIds.dradeVikTitle,
-                items = {
+                values = {
                     cinemas.map { cinema ->
                         SingleSelectionBottomSheetItem(
-                            name = cinema.name,
-                            data = cinema,
+                            label = cinema.getName(),
+                            value = cinema,
                         )
                     }
                 },
-                selectedItem = selectedCinemas.firstOrNull(),
-                onItemSelected = {
+                initialValue = selectedCinemas.firstOrNull(),
+                onValueSelected = {
                     resultNavigator.navigateBack(
                         DradeVikBottomSheetResult(listOf(it))
                     )

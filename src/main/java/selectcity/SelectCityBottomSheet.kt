@@ -14,16 +14,17 @@ import androidx.compose.ui.unit.dp
 import org.koin.androidx.compose.koinViewModel
 import app.city2.City
 import app.commonui.models.CityUIModel
-import models.toCityUIModel
-import models.toCity
+import app.commonui.models.toCityUIModel
+import app.commonui.models.toCity
 import app.resource.ResourceIds
+import app.selectcity.SelectCityViewModel
 import bottomsheet.BottomSheetHeader
 import bottomsheet.SingleSelectionBottomSheet
 import bottomsheet.SingleSelectionBottomSheetItem
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import presentation.components.ErrorViewComponent
 import presentation.components.LoaderViewComponent
-import states.GetCitiesState
+import state.GetCitiesState
 
 @Composable
 fun SelectCityBottomSheetComponent(
@@ -33,13 +34,12 @@ fun SelectCityBottomSheetComponent(
 ) {
     SingleSelectionBottomSheet(
         titleResId = ResourceIds.selectCityTitle,
-        subtitleResId = ResourceIds.selectCitySubtitle,
-        items = {
+        values = {
             cities.map {
-                SingleSelectionBottomSheetItem(title = it.name, value = it)
+                SingleSelectionBottomSheetItem(label = it.name, value = it)
             }
         },
-        initialSelection = selectedCity,
+        initialValue = selectedCity,
         onValueSelected = { onValueSelected(it) },
     )
 }
@@ -54,12 +54,12 @@ fun SelectCityBottomSheetScreen(
     selectedCity: CityUIModel?,
     resultNavigator: ResultBackNavigator<CityUIModel>,
 ) {
-    val citiesState = viewModel.citiesState.collectAsState()
+    val citiesState = viewModel.cities.collectAsState()
 
     // Keyed on the view model, so cities load once per view model instance rather than on every
     // recomposition.
     LaunchedEffect(key1 = viewModel) {
-        viewModel.loadCities()
+        viewModel.getCities()
     }
 
     Column(
@@ -111,8 +111,8 @@ fun SelectCityBottomSheetScreen(
                 } ?: ErrorViewComponent(
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 40.dp),
                     error = currentCitiesState.error,
-                    onRefreshClick = {
-                        viewModel.loadCities()
+                    onRetry = {
+                        viewModel.getCities()
                     },
                 )
             }

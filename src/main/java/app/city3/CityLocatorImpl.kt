@@ -1,6 +1,6 @@
 package app.city3
 
-import city.CityApi
+import cityapi.CityApi
 
 /**
  * Forwards each call unchanged to CityApi, keeping lat before lng.

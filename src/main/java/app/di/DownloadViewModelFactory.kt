@@ -7,8 +7,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import user.usecases.GetPhoneStatusUseCase
 import user.usecases.ObserveUserStatusUseCase
-import user.usecases.SetPreferredCityUseCase
-import user.usecases.Ticket
+import user.usecases.DeleteAccountUseCase
+import user.usecases.GetCurrentUserUseCase
 import dynamicpage2.GetItemsFlowUseCase
 import dynamicpage2.GetPageListUseCase
 
@@ -22,8 +22,8 @@ class DownloadViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
             scope.get<ObserveUserStatusUseCase>(),
             scope.get<GetPageListUseCase>(),
             scope.get<GetPhoneStatusUseCase>(),
-            scope.get<SetPreferredCityUseCase>(),
+            scope.get<DeleteAccountUseCase>(),
             scope.get<NotificationRepository>(),
-            scope.get<Ticket>(),
+            scope.get<GetCurrentUserUseCase>(),
         )
 }

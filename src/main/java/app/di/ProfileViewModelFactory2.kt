@@ -6,7 +6,7 @@ import app.city5.GetCitiesUseCase
 import app.selectcity.SelectCityViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import user.usecases.SetPreferredCityUseCase
+import user.usecases.DeleteAccountUseCase
 
 class ProfileViewModelFactory2 : Function2<Scope, ParametersHolder, ViewModel> {
     /**
@@ -16,6 +16,6 @@ class ProfileViewModelFactory2 : Function2<Scope, ParametersHolder, ViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): ViewModel = SelectCityViewModel(
             scope.get<GetCitiesUseCase>(),
             scope.get<GetCitiesPageUseCase>(),
-            scope.get<SetPreferredCityUseCase>(),
+            scope.get<DeleteAccountUseCase>(),
         )
 }

@@ -2,6 +2,10 @@ package app.di
 
 import androidx.lifecycle.ViewModel
 import app.gallery.GalleryImagesViewModel
+import app.personalinformation.PersonalInformationViewModel
+import app.selectcity.SelectCityViewModel
+import app.settings.ui.SettingsViewModel
+import presentation.deleteaccount.DeleteAccountViewModel
 import app.sessionexpiration.SessionExpirationViewModel
 import com.selmeto.presentation.MainViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
@@ -21,6 +25,10 @@ object ViewModelModules {
         viewModelBy<OnBoardingViewModel>(OrderViewModelFactory2())
         viewModelBy<MainViewModel>(AccountViewModelFactory2())
         viewModelOf(::SessionExpirationViewModel)
+        viewModelBy<SettingsViewModel>(DownloadViewModelFactory())
+        viewModelBy<SelectCityViewModel>(ProfileViewModelFactory2())
+        viewModelBy<PersonalInformationViewModel>(OneDependencyViewModelFactory())
+        viewModelOf(::DeleteAccountViewModel)
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {

@@ -36,8 +36,8 @@ import app.theme.PrimaryTextColor
 import app.theme.SecondaryTextColor
 import bottomsheet.BaseBottomSheetComponent
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import common.views.ErrorView
-import common.views.LoadingView
+import presentation.components.ErrorViewComponent
+import presentation.components.LoaderViewComponent
 import commonui.components.ButtonComponent
 import commonui.components.HorizontalSpacer
 import commonui.components.PrimaryButtonState
@@ -45,8 +45,9 @@ import commonui.components.RadioComponent
 import org.koin.androidx.compose.koinViewModel
 import snackbar.SnackbarManager
 import state.GetCitiesState
-import state.SetPreferredCityState
+import state.RequestState
 import ui.ext.testTag
+import com.selmeto.commonui.core.utils.TestTagType
 
 /**
  * Shows cities in a bottom sheet that cannot be dismissed. It resolves a city from the device
@@ -62,46 +63,46 @@ fun SelectCityScreen(
     val citiesState by viewModel.cities.collectAsState()
     val cityLocationState by viewModel.selectedCity.collectAsState()
     val preferredSavedState by viewModel.saveState.collectAsState()
-    val currentLocationState by viewModel.preferredCityState.collectAsState()
+    val currentLocationState by viewModel.preferredCityStateFlow.collectAsState()
 
     val context = LocalContext.current
 
-    if (cityLocationState is GetCityByLocationState.Error<*>) {
-        val error = (cityLocationState as GetCityByLocationState.Error<*>).error
+    if (cityLocationState is CityResult.Error<*>) {
+        val error = (cityLocationState as CityResult.Error<*>).error
         // Keyed on the error, so the snackbar shows once per distinct error and not again on
         // recomposition.
         LaunchedEffect(error) {
-            SnackbarManager.showErrorResource(error)
+            SnackbarManager.showError(error)
         }
     }
 
     when (currentLocationState) {
-        GetCurrentLocationState.PermissionDenied -> {
+        GeoResult.DeniedGeoResult -> {
             // Keyed on the state, so the permission message shows once each time this state is
             // entered.
             LaunchedEffect(currentLocationState) {
-                SnackbarManager.showError(context.getString(R.string.error_location_permission))
+                SnackbarManager.showErrorMessage(context.getString(R.string.error_location_permission))
             }
         }
-        is GetCurrentLocationState.Success -> {
-            val geoResult = currentLocationState as GetCurrentLocationState.Success
+        is GeoResult.Success -> {
+            val geoResult = currentLocationState as GeoResult.Success
             // Keyed on the success value, so the city is resolved once per location result rather
             // than on every recomposition.
             LaunchedEffect(geoResult) {
-                viewModel.resolveCity(geoResult.latitude, geoResult.longitude)
+                viewModel.getCityByLocation(geoResult.lat, geoResult.lng)
             }
         }
         else -> {}
     }
 
     when (preferredSavedState) {
-        is SetPreferredCityState.Error<*> -> {
-            val error = (preferredSavedState as SetPreferredCityState.Error<*>).error
+        is RequestState.Error<*> -> {
+            val error = (preferredSavedState as RequestState.Error<*>).error
             LaunchedEffect(error) {
-                SnackbarManager.showErrorResource(error)
+                SnackbarManager.showError(error)
             }
         }
-        SetPreferredCityState.Success -> {
+        RequestState.RequestDone -> {
             // The whole current graph is popped inclusively, so Back from the main screen cannot
             // return here. A null route falls back to an empty string.
             val currentRoute = navController.graph.route ?: ""
@@ -124,8 +125,8 @@ fun SelectCityScreen(
     )
 
     BaseBottomSheetComponent(
-        sheetState = sheetState,
-        background = {
+        state = sheetState,
+        content = {
             Box(modifier = Modifier.fillMaxSize())
         },
     ) {
@@ -135,31 +136,31 @@ fun SelectCityScreen(
                 // Errors show both as a snackbar, once per error, and inline with a retry that
                 // reloads the list.
                 LaunchedEffect(error) {
-                    SnackbarManager.showErrorResource(error)
+                    SnackbarManager.showError(error)
                 }
-                ErrorView(
+                ErrorViewComponent(
                     modifier = Modifier.padding(vertical = 40.dp, horizontal = 16.dp),
                     error = error,
-                    onRetryClick = {
-                        viewModel.loadCities()
+                    onRetry = {
+                        viewModel.getCities()
                     },
                 )
             }
             // Idle renders an empty sheet until loading starts.
-            GetCitiesState.Idle -> {}
-            is GetCitiesState.Loading -> {
-                LoadingView(modifier = Modifier.fillMaxWidth().height(300.dp))
+            GetCitiesState.CitiesIdle -> {}
+            is GetCitiesState.CitiesLoading -> {
+                LoaderViewComponent(modifier = Modifier.fillMaxWidth().height(300.dp))
             }
             is GetCitiesState.Success -> {
                 (citiesState as GetCitiesState.Success).cities?.let { cities ->
-                    val isLocating = cityLocationState is GetCityByLocationState.Loading
-                    val isSaving = preferredSavedState is SetPreferredCityState.Loading
+                    val isLocating = cityLocationState is CityResult.LoadingResult
+                    val isSaving = preferredSavedState is RequestState.RequestLoading
                     // With current location chosen, no list row is marked selected, even if
                     // chosenCity still holds a city.
-                    val selectedCity = if (viewModel.isCurrentLocationSelected.value) {
+                    val selectedCity = if (viewModel.isCityResolved.value) {
                         null
                     } else {
-                        viewModel.chosenCity.value
+                        viewModel.selectedCityMutable.value
                     }
                     val screenName = "select_city"
 
@@ -171,7 +172,7 @@ fun SelectCityScreen(
                                 text = stringResource(R.string.pick_location_title),
                                 modifier = Modifier
                                     .padding(horizontal = 20.dp, vertical = 8.dp)
-                                    .testTag(screenName, "pick_location_bottomsheet_title", "text"),
+                                    .testTag(screenName, "pick_location_bottomsheet_title", TestTagType.Text),
                                 style = CustomTextStyle.title.copy(color = PrimaryTextColor),
                             )
 
@@ -186,7 +187,7 @@ fun SelectCityScreen(
                                         onClick = {
                                             viewModel.selectCity(city)
                                         },
-                                        modifier = Modifier.testTag(screenName, "city", "item")
+                                        modifier = Modifier.testTag(screenName, "city", TestTagType.ListItem)
                                     )
                                 }
                             }
@@ -194,19 +195,19 @@ fun SelectCityScreen(
 
                         ButtonComponent(
                             // Without a chosen city, or while locating, the button is disabled or shows saving progress
-                            state = if (selectedCity == null && !viewModel.isCurrentLocationSelected.value || isLocating) {
+                            state = if (selectedCity == null && !viewModel.isCityResolved.value || isLocating) {
                                 if (isSaving) PrimaryButtonState.Loading else PrimaryButtonState.Disabled
                             } else {
                                 PrimaryButtonState.Idle
                             },
-                            text = R.string.select,
+                            labelRes = R.string.select,
                             onClick = {
-                                viewModel.confirm()
+                                viewModel.setPreferredCity()
                             },
                             modifier = Modifier
                                 .padding(horizontal = 20.dp, vertical = 12.dp)
                                 .fillMaxWidth()
-                                .testTag(screenName, "select", "button")
+                                .testTag(screenName, "select", TestTagType.Button)
                         )
                     }
                 }
@@ -260,10 +261,10 @@ private fun CityItem(
             )
             Text(
                 text = buildString {
-                    append(city.count)
+                    append(city.cinemaCount)
                     append(" ")
                     // For count 3 the line reads "3 " followed by the plural form chosen for 3.
-                    append(pluralStringResource(R.plurals.city_count, city.count))
+                    append(pluralStringResource(R.plurals.city_count, city.cinemaCount))
                 },
                 style = CustomTextStyle.caption.copy(color = SecondaryTextColor),
             )

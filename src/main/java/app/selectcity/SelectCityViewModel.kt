@@ -125,7 +125,7 @@ class SelectCityViewModel(
         override suspend fun emit(value: Resource<List<City>>) {
             citiesState.value = when (value) {
                 is Resource.Error -> {
-                    GetCitiesState.CitiesFailed(value)
+                    GetCitiesState.Error(value)
                 }
                 is Resource.Loading -> {
                     GetCitiesState.CitiesLoading(value.data)
@@ -142,7 +142,7 @@ class SelectCityViewModel(
         override suspend fun emit(value: Resource<Int>) {
             selectedCityState.value = when (value) {
                 is Resource.Error -> {
-                    CityResult.ErrorResult(value)
+                    CityResult.Error(value)
                 }
                 is Resource.Loading -> {
                     CityResult.LoadingResult
@@ -156,7 +156,7 @@ class SelectCityViewModel(
                     val city = cities?.firstOrNull { it.id == value.data }
                     resolveCity(city)
                     // The result keeps the returned id whether or not a matching city was found.
-                    CityResult.SuccessResult(cityId = value.data)
+                    CityResult.Success(cityId = value.data)
                 }
             }
         }
@@ -167,7 +167,7 @@ class SelectCityViewModel(
         override suspend fun emit(value: Resource<Unit>) {
             saveStateMutable.value = when (value) {
                 is Resource.Error -> {
-                    RequestState.RequestFailed(value)
+                    RequestState.Error(value)
                 }
                 is Resource.Loading -> {
                     RequestState.RequestLoading

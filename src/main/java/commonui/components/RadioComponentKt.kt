@@ -41,7 +41,7 @@ fun RadioComponent(
                 BorderStroke(borderSize, borderColor), CircleShape
             )
             .clickable(enabled = enabled, onClick = onClick),
-        contentAlignment = Alignment.o()
+        contentAlignment = Alignment.Center
     ) {
         // The icon has no content description, so it gives accessibility services no label of its
         // own.

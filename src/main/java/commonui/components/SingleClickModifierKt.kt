@@ -45,7 +45,7 @@ fun Modifier.clickableOnce(
 
             onClick()
         } else {
-            Timber.g("Skip click")
+            Timber.d("Skip click")
         }
     })
 }

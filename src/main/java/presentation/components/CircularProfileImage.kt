@@ -40,7 +40,7 @@ fun CircularProfileImage(
             .clickable(
                 onClick = onClick ?: {}
             )
-            .testTag(contentDescription, "profile_picture", UiRole.Image),
+            .testTag(contentDescription ?: "", "profile_picture", UiRole.Image),
         contentAlignment = Alignment.Center
     ) {
         AsyncImage(

@@ -23,7 +23,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.outlineColor
-import commonui.core.utils.ElementType
+import com.selmeto.commonui.core.utils.TestTagType
 import presentation.R
 import ui.ext.testTag
 
@@ -67,7 +67,7 @@ fun RoundedCheckboxComponent(
                     }
                 }
             )
-            .testTag(tag, "${name}_checkbox", ElementType.Button),
+            .testTag(tag, "${name}_checkbox", TestTagType.Button),
         contentAlignment = Alignment.Center
     ) {
         Box(modifier = Modifier.size(size), contentAlignment = Alignment.Center) {

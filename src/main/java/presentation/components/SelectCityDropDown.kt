@@ -18,7 +18,7 @@ import app.city2.City
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.theme.CustomTextStyle
-import commonui.core.utils.UiElementType
+import com.selmeto.commonui.core.utils.TestTagType
 import ui.ext.testTag
 
 /**
@@ -44,9 +44,9 @@ fun SelectCityDropDownComponent(
             )
             .padding(8.dp)
             .testTag(
-                testTagPrefix = testTagPrefix,
-                id = "select_city",
-                role = UiElementType.Button
+                testTagPrefix,
+                "select_city",
+                TestTagType.Button
             ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top

@@ -14,7 +14,7 @@ object BottomBorderDrawer : (DrawScope) -> Unit {
             color = ThemeColors.containerColor,
             start = Offset(0f, canvas.size.height),
             end = Offset(canvas.size.width, canvas.size.height),
-            strokeWidth = 1.dp.toPx()
+            strokeWidth = with(canvas) { 1.dp.toPx() }
         )
     }
 

@@ -11,24 +11,23 @@ fun CommunicationLanguageBottomSheet(
     list: List<CommunicationLanguage> = emptyList(),
     selected: CommunicationLanguage? = null,
     title: String = "",
-    onValueSelected: (CommunicationLanguage?)->Unit
+    onValueSelected: (CommunicationLanguage)->Unit
 ) {
     // title is used only as the text input's test tag and is never shown. A null selected means
     // nothing is preselected, and an empty list gives an empty sheet.
     SingleSelectionBottomSheet(
-        fieldLabelResId = ResourceIds.resIdLg2,
         titleResId = ResourceIds.resIdC7,
-        textInputTestTag = title,
-        valueSelectionFieldTestTag = "select_communication_languages",
-        itemsProvider = {
+        tag = title,
+        tagSuffix = "select_communication_languages",
+        values = {
             list.map {
                 SingleSelectionBottomSheetItem(
-                    text = it.language,
+                    label = it.language,
                     value = it
                 )
             }
         },
-        valueSelected = selected,
+        initialValue = selected,
        onValueSelected = onValueSelected
     )
 }

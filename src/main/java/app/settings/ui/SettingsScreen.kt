@@ -46,7 +46,7 @@ import org.koin.androidx.compose.koinViewModel
 import presentation.components.SwitchComponent
 import presentation.components.TextOnlyTopAppBarComponent
 import snackbar.SnackbarManager
-import state.SetPreferredCityState
+import state.RequestState
 
 private fun getSettingsSection(state: MutableState<SettingsDestination?>): SettingsDestination? = state.value
 
@@ -96,8 +96,8 @@ fun SettingsScreen(
     val settingsSection = remember { mutableStateOf<SettingsDestination?>(null) }
 
     val languageListState = viewModel.languages.collectAsState()
-    val cityState = viewModel.cityState.collectAsState()
-    val preferredCityResult = viewModel.uiState.collectAsState()
+    val cityState = viewModel.user.collectAsState()
+    val preferredCityResult = viewModel.state.collectAsState()
 
 
     // The constant key starts this collection once, when the screen enters composition.
@@ -105,7 +105,7 @@ fun SettingsScreen(
     // cancels unfinished handling of an event as soon as a newer one arrives. Only error events
     // are acted on.
     LaunchedEffect(true) {
-        viewModel.stateFlow.collectLatest { state ->
+        viewModel.screenEvents.collectLatest { state ->
             when (state) {
                 is SettingsEvent.ShowErrorMessageEvent -> {
                     SnackbarManager.showError(state.error)
@@ -131,7 +131,7 @@ fun SettingsScreen(
     }
 
     when (val result = preferredCityResult.value) {
-        is SetPreferredCityState.Error<*> -> {
+        is RequestState.Error<*> -> {
             // Keying on the error shows each distinct error once instead of on every
             // recomposition. A new error value restarts the effect. An equal one does not show
             // again.
@@ -142,7 +142,7 @@ fun SettingsScreen(
 
         // This branch runs in the composition body, so closeSheet is called on each recomposition
         // while the state stays RequestDone.
-        SetPreferredCityState.RequestDone -> {
+        RequestState.RequestDone -> {
             closeSheet()
         }
 
@@ -150,7 +150,7 @@ fun SettingsScreen(
     }
 
     BaseBottomSheetComponent(
-        sheetState = sheetState,
+        state = sheetState,
         content = {
             Scaffold(
                 topBar = {
@@ -171,18 +171,18 @@ fun SettingsScreen(
                     VerticalSpacer(32.dp)
 
                     SettingsItem(
-                        iconId = ResourceIdsMain.icNotifications,
-                        title = ResourceIds.notifications,
-                        trailingContent = {
+                        iconRes = ResourceIdsMain.icNotifications,
+                        titleRes = ResourceIds.notifications,
+                        trailing = {
                             SwitchComponent(
                                 viewModel.notificationsEnabled.value,
                             ) {
                                 // The switch shows notificationsEnabled.value, and each toggle is
                                 // handed to the view model.
-                                viewModel.notificationsEnabled(it)
+                                viewModel.setNotificationsEnabled(it)
                             }
                         },
-                        screenName = screenName
+                        testTag = screenName
                     ) {
 
                     }
@@ -190,14 +190,14 @@ fun SettingsScreen(
                     // The current city is passed to the picker, or null when none is selected.
                     // launchSingleTop stops repeated taps from stacking copies of the picker.
                     SettingsItem(
-                        iconId = ResourceIdsMain.icCity,
-                        title = ResourceIds.preferredCity,
-                        text = viewModel.selectedCity.value?.name,
-                        screenName = screenName,
+                        iconRes = ResourceIdsMain.icCity,
+                        titleRes = ResourceIds.preferredCity,
+                        value = viewModel.selectedCity.value?.name,
+                        testTag = screenName,
                         onClick = {
                             navController.navigate(
                                     SelectCityBottomSheetScreenDestination.createRoute(
-                                            cityUIModel = viewModel.selectedCity.value?.toCityUIModel(),
+                                            currentCity = viewModel.selectedCity.value?.toCityUIModel(),
                             )
                             ) { launchSingleTop = true }
                         }
@@ -209,11 +209,11 @@ fun SettingsScreen(
                         // the section before opening the sheet, so the sheet shows the language
                         // list when it appears.
                         SettingsItem(
-                            iconId = ResourceIdsMain.icLanguage,
-                            title = ResourceIds.communicationLanguage,
-                            text = viewModel.selectedLanguage.value?.language,
-                            isEnable = getLanguageList(languageListState).isNotEmpty(),
-                            screenName = screenName,
+                            iconRes = ResourceIdsMain.icLanguage,
+                            titleRes = ResourceIds.communicationLanguage,
+                            value = viewModel.selectedLanguage.value?.language,
+                            enabled = getLanguageList(languageListState).isNotEmpty(),
+                            testTag = screenName,
                             onClick = {
                                 setSettingsSection(settingsSection, SettingsDestination.CommunicationLanguage)
                                 openSheet()
@@ -224,9 +224,9 @@ fun SettingsScreen(
                     // The page type reaches the dynamic page only as its toString() form in the
                     // route.
                     SettingsItem(
-                        iconId = ResourceIdsMain.icTerms,
-                        title = ResourceIds.termsAndConditions,
-                        screenName = screenName,
+                        iconRes = ResourceIdsMain.icTerms,
+                        titleRes = ResourceIds.termsAndConditions,
+                        testTag = screenName,
                         onClick = {
                             navController.navigate(
                                 DynamicPageScreenDestination.createRoute(
@@ -237,9 +237,9 @@ fun SettingsScreen(
                     )
 
                     SettingsItem(
-                        iconId = ResourceIdsMain.icPrivacy,
-                        title = ResourceIds.privacyPolicy,
-                        screenName = screenName,
+                        iconRes = ResourceIdsMain.icPrivacy,
+                        titleRes = ResourceIds.privacyPolicy,
+                        testTag = screenName,
                         onClick = {
                             navController.navigate(
                                 DynamicPageScreenDestination.createRoute(
@@ -250,9 +250,9 @@ fun SettingsScreen(
                     )
 
                     SettingsItem(
-                        iconId = ResourceIdsMain.icAbout,
-                        title = ResourceIds.aboutUs,
-                        screenName = screenName,
+                        iconRes = ResourceIdsMain.icAbout,
+                        titleRes = ResourceIds.aboutUs,
+                        testTag = screenName,
                         onClick = {
                             navController.navigate(AboutUsScreenDestination)
                         }
@@ -266,9 +266,9 @@ fun SettingsScreen(
                 // The selected language is set locally before the update call, so the UI shows the
                 // choice immediately. The sheet then closes.
                 CommunicationLanguageBottomSheet(
-                    languages = getLanguageList(languageListState),
-                    selectedLanguage = viewModel.selectedLanguage.value,
-                    onLanguageSelect = {
+                    list = getLanguageList(languageListState),
+                    selected = viewModel.selectedLanguage.value,
+                    onValueSelected = {
                         viewModel.selectedLanguage.value = it
                         viewModel.updateCommunicationLanguage(it.id)
                         closeSheet()

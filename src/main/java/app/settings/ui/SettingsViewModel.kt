@@ -14,22 +14,22 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import state.RequestState
-import user.usecases.GetPreferredCityUseCase
-import user.usecases.GetUserStatusUseCase
+import user.usecases.GetCurrentUserUseCase
+import user.usecases.GetPhoneStatusUseCase
 import user.usecases.SetPreferredCityParams
-import user.usecases.SetPreferredCityUseCase
-import user.usecases.UpdateCommunicationLanguageUseCase
+import user.usecases.DeleteAccountUseCase
+import user.usecases.ObserveUserStatusUseCase
 import user.usecases.UpdateCommunicationLanguageUseCaseParams
 import viewmodels.BaseViewModel
 
 class SettingsViewModel(
     private val getCommunicationLanguagesUseCase: GetItemsFlowUseCase,
-    private val updateCommunicationLanguageUseCase: UpdateCommunicationLanguageUseCase,
+    private val updateCommunicationLanguageUseCase: ObserveUserStatusUseCase,
     private val getCachedCommunicationLanguagesUseCase: GetPageListUseCase,
-    private val getUserStateUseCase: GetUserStatusUseCase,
-    private val setPreferredCityUseCase: SetPreferredCityUseCase,
+    private val getUserStateUseCase: GetPhoneStatusUseCase,
+    private val setPreferredCityUseCase: DeleteAccountUseCase,
     private val notificationService: NotificationRepository,
-    getPreferredCityUseCase: GetPreferredCityUseCase
+    getPreferredCityUseCase: GetCurrentUserUseCase
 ) : BaseViewModel<SettingsEvent>() {
     val selectedLanguage = mutableStateOf<CommunicationLanguage?>(null)
     val selectedCity = mutableStateOf<City?>(null)
@@ -37,7 +37,7 @@ class SettingsViewModel(
     val state: StateFlow<RequestState> = _state
     private val _languages = MutableStateFlow<List<CommunicationLanguage>>(emptyList())
     val languages: StateFlow<List<CommunicationLanguage>> = _languages
-    private val _notificationsEnabled = mutableStateOf(notificationService.isLoggedIn())
+    private val _notificationsEnabled = mutableStateOf(notificationService.isLoggedIn)
     val notificationsEnabled: State<Boolean> = _notificationsEnabled
     private val _user = MutableStateFlow<User?>(null)
     val user: StateFlow<User?> = _user
@@ -63,12 +63,12 @@ class SettingsViewModel(
     }
 
     private fun updateNotificationState() {
-        _notificationsEnabled.value = notificationService.isLoggedIn()
+        _notificationsEnabled.value = notificationService.isLoggedIn
     }
 
     private fun getCommunicationLanguages() {
         viewModelScope.launch {
-            getCommunicationLanguagesUseCase().collect { response ->
+            getCommunicationLanguagesUseCase.getItemsFlow().collect { response ->
                 val list = when (response) {
                     is Resource.Loading -> response.data
                     is Resource.Success -> response.data
@@ -96,10 +96,10 @@ class SettingsViewModel(
 
     fun setPreferredCity(city: City) {
         viewModelScope.launch {
-            setPreferredCityUseCase(SetPreferredCityParams(city)).collect { response ->
+            setPreferredCityUseCase.execute(SetPreferredCityParams(city)).collect { response ->
                 _state.value = when (response) {
                     is Resource.Error -> {
-                        RequestState.RequestFailed(response)
+                        RequestState.Error(response)
                     }
 
                     is Resource.Loading -> RequestState.RequestLoading
@@ -120,12 +120,12 @@ class SettingsViewModel(
         if (_user.value == null) return
         viewModelScope.launch {
             // Only errors are handled here. Success leaves selectedLanguage unchanged.
-            updateCommunicationLanguageUseCase(UpdateCommunicationLanguageUseCaseParams(communicationLanguageId)).collect { response ->
+            updateCommunicationLanguageUseCase.execute(UpdateCommunicationLanguageUseCaseParams(communicationLanguageId)).collect { response ->
                 if (response is Resource.Error) {
-                    sendScreenEvent(SettingsEvent.ShowErrorMessageEvent(response))
+                    emitScreenEvent(SettingsEvent.ShowErrorMessageEvent(response))
                     // Restore the selection from the cached list after a failed update
                     _user.value?.communicationLanguageId?.let { langId ->
-                        val cachedLanguages = getCachedCommunicationLanguagesUseCase()
+                        val cachedLanguages = getCachedCommunicationLanguagesUseCase.getItems()
                         selectedLanguage.value = cachedLanguages.orEmpty().find { it.id == langId }
                     }
                 }
