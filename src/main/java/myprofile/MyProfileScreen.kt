@@ -51,9 +51,10 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import presentation.components.CircularProfileImage
 import presentation.components.TextOnlyTopAppBarComponent
-import ui.ext.getFullName
+import ui.ext.fullName
 import ui.ext.testTag
-import wallet.ui.HomeWalletButton
+import wallet.ui.renderButton
+import com.selmeto.commonui.core.utils.TestTagType
 
 @Composable
 fun MyProfileScreen(
@@ -92,17 +93,17 @@ fun MyProfileScreen(
                         .fillMaxWidth()
                 ) {
                     CircularProfileImage(
-                        imageUrl = it.photoUrl,
-                        imageSize = 124.dp,
-                        featureTag = "my_profile"
+                        url = it.photoUrl,
+                        size = 124.dp,
+                        contentDescription = "my_profile"
                     )
                     HorizontalSpacer(16.dp)
                     Column {
                         Text(
-                            text = it.getFullName(), modifier = Modifier.testTag(
+                            text = it.fullName, modifier = Modifier.testTag(
                                 "my_profile",
                                 "full_name",
-                                "text"
+                                TestTagType.Text
                             ),
                             style = CustomTextStyle.title.copy(color = Color.Black)
                         )
@@ -112,18 +113,18 @@ fun MyProfileScreen(
                         Text(
                             text = stringResource(
                                 id = ResourceIds.memberSince,
-                                DateFormatter.formatDateFun(it.createAt, "dd MMMM yyyy")
+                                DateFormatter.formatDateTime(it.createdAt, "dd MMMM yyyy")
                             ),
                             modifier = Modifier.testTag(
                                 "my_profile",
                                 "member_since",
-                                "text"
+                                TestTagType.Text
                             ),
                             style = CustomTextStyle.caption.copy(color = ThemeColors.secondaryTextColor)
                         )
                         VerticalSpacer(8.dp)
                         SecondaryButtonComponent(
-                            modifier = Modifier.testTag("my_profile", "personal_info", "button"),
+                            modifier = Modifier.testTag("my_profile", "personal_info", TestTagType.Button),
                             textRes = ResourceIds.personalInformation,
                             iconRes = ResourceIdsMain.icPersonalInfo,
                             onClick = {
@@ -136,7 +137,7 @@ fun MyProfileScreen(
                 WalletBannerInfoSection(it, navController)
                 // `verified` is nullable, so `== true` treats null as unverified and hides
                 // bookings.
-                if (it.verified == true) {
+                if (it.isVerified == true) {
                     SectionButton(
                         titleRes =  ResourceIds.myBookings,
                         iconRes =  ResourceIdsMain.icBooking,
@@ -149,19 +150,19 @@ fun MyProfileScreen(
                         modifier = Modifier.testTag(
                             "my_profile",
                             "booking_cell_title",
-                            "button"
+                            TestTagType.Button
                         )
                     )
                     VerticalSpacer(16.dp)
                 }
                 // The same nullable check as bookings, so credit cards are hidden for an
                 // unverified or null user.
-                if (it.verified == true) {
+                if (it.isVerified == true) {
                     SectionButton(
                         titleRes =  ResourceIds.creditCards,
                         iconRes = ResourceIdsMain.icCreditCard,
                         color = ThemeColors.outlineColor,
-                        modifier = Modifier.testTag("my_profile", "credit_cell_title", "button"),
+                        modifier = Modifier.testTag("my_profile", "credit_cell_title", TestTagType.Button),
                         onClick = {
                             navController.navigate(
                                 MyCreditCardsDestination
@@ -170,12 +171,12 @@ fun MyProfileScreen(
                     )
                     VerticalSpacer(16.dp)
                 }
-                // The wallet row is always shown. Only its subtitle depends on `hasWallet`, where
-                // null counts as no wallet.
+                // The wallet row is always shown. Only its subtitle depends on whether a wallet balance
+                // has loaded; no balance counts as no wallet.
                 SectionButton(
                     titleRes = ResourceIds.myWallet,
-                    subtitle = if (it.hasWallet == true) {
-                        "${walletBalance.value?.balance ?: "0.00"} ${stringResource(id = ResourceIds.currency)}"
+                    subtitle = if (walletBalance.value != null) {
+                        "${walletBalance.value?.formatEWalletBalance() ?: "0.00"} ${stringResource(id = ResourceIds.currency)}"
                     } else {
                         // For users without a wallet, the subtitle shows this text instead of an
                         // amount.
@@ -193,7 +194,7 @@ fun MyProfileScreen(
                     VerticalSpacer(16.dp)
                     SectionButton(
                         titleRes = ResourceIds.sytaVo,
-                        subtitle = "${walletBalance.value?.cashbackBalance ?: "0.00"} ${stringResource(id = ResourceIds.currency)}",
+                        subtitle = "${walletBalance.value?.formatSytaVoBalance() ?: "0.00"} ${stringResource(id = ResourceIds.currency)}",
                         iconRes = ResourceIdsMain.icCashback,
                         color = ThemeColors.walletColor,
                         onClick = {
@@ -205,7 +206,7 @@ fun MyProfileScreen(
                 // as the one under the header.
                 Box(modifier = Modifier.height(48.dp))
                 SectionButton(
-                    modifier = Modifier.testTag("my_profile", "delete_my_account", "button"),
+                    modifier = Modifier.testTag("my_profile", "delete_my_account", TestTagType.Button),
                     titleRes = ResourceIds.deleteMyAccount,
                     iconRes = ResourceIdsMain.icDeleteAccount,
                     showArrow = false,
@@ -219,7 +220,7 @@ fun MyProfileScreen(
     // The balance is refetched on every resume, so returning from the wallet or cashback screens
     // shows the current amounts instead of those from the first load.
     DisposableEffectWithLifeCycle(
-        onResume = {
+        onResumeAction = {
             viewModel.updateWalletBalance()
         }
     )
@@ -290,7 +291,7 @@ private fun SectionButton(
 }
 
 @Composable
-private fun WalletBannerInfoSection(profile: User, navController: e) {
+private fun WalletBannerInfoSection(profile: User, navController: DestinationsNavigator) {
     // NonCompleted and Verified share the primary banner title. Completed never reaches the banner
     // because of the check below, so the secondary title is used only for the remaining statuses.
     val localAsset: Int = when (profile.verificationStatus) {
@@ -301,10 +302,10 @@ private fun WalletBannerInfoSection(profile: User, navController: e) {
     // Completed users see no banner and no spacer, so the wallet rows move up by the banner's
     // height plus 16dp.
     if (profile.verificationStatus != VerificationStatus.Completed) {
-        HomeWalletButton(
-            logo = ResourceIdsMain.icWalletLogo,
-            title = localAsset,
-            onClick = {
+        renderButton(
+            iconResId = ResourceIdsMain.icWalletLogo,
+            text = localAsset,
+            action = {
                 if (profile.verificationStatus == VerificationStatus.NonCompleted) {
                     // NonCompleted users are sent to finish their profile with `from = false`.
                     // Every other status shown here opens profile editing.

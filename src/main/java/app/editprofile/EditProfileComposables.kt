@@ -4,6 +4,8 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -29,6 +31,6 @@ object EditProfileComposables {
     }
     // Biểu tượng không có mô tả nội dung
     val spacerLambda : @Composable () -> Unit = {
-        Icon(imageVector = k0.c_2.a(j0.a.a_2.a), contentDescription = "")
+        Icon(imageVector = Icons.Filled.ArrowDropDown, contentDescription = "")
     }
 }

@@ -88,8 +88,8 @@ class EditProfileViewModel(
         viewModelScope.launch {
             getAvatarsUseCase.fetchItems().collect { state ->
                 mutableAvatarsState.value = when (state) {
-                    is Resource.Success -> AvatarState.AvatarsLoaded(state.data ?: emptyList())
-                    is Resource.Error -> AvatarState.AvatarsFailed(state.message.orEmpty())
+                    is Resource.Success -> AvatarState.Data(state.data ?: emptyList())
+                    is Resource.Error -> AvatarState.Error(state.message.orEmpty())
                     is Resource.Loading -> AvatarState.AvatarsLoading
                 }
             }
@@ -111,7 +111,7 @@ class EditProfileViewModel(
                         // it reflects that flow's last emission.
                         val user = mutableProfile.value
                         // Người dùng chưa xác thực thì bắt đầu xác thực email
-                        if (user != null && user.verified == false) {
+                        if (user != null && user.isVerified == false) {
                             // Only an explicit false gets here; screenState is not set to Success
                             // on this path, since verification never sets it.
                             initVerifyUserEmail()
@@ -154,10 +154,10 @@ class EditProfileViewModel(
                     EditProfileUseCaseParams(
                         firstName = name,
                         lastName = email,
-                        birthDate = birthDate.value,
+                        dateOfBirth = birthDate.value,
                         gender = gender.value,
                         avatar = avatar.value,
-                        picture = picture.value
+                        image = picture.value
                     )
                 ).collect { state ->
                     when {

@@ -55,7 +55,7 @@ fun renderButton(
                 modifier = Modifier.size(30.dp),
             )
 
-            Spacer(width = 12.dp)
+            Spacer(12.dp)
 
             // A non-filling weight lets long text shrink or wrap instead of pushing the end icon
             // out of the row. Short text does not stretch.
@@ -65,7 +65,7 @@ fun renderButton(
                 modifier = Modifier.weight(1f, fill = false)
             )
 
-            Spacer(width = 12.dp)
+            Spacer(12.dp)
 
             // The 32dp white circle holds an 18dp icon centred inside it, leaving a 7dp margin on
             // each side.
