@@ -2,6 +2,10 @@ package app.di
 
 import androidx.lifecycle.ViewModel
 import app.gallery.GalleryImagesViewModel
+import app.personalinformation.PersonalInformationViewModel
+import app.selectcity.SelectCityViewModel
+import app.settings.ui.SettingsViewModel
+import presentation.deleteaccount.DeleteAccountViewModel
 import app.sessionexpiration.SessionExpirationViewModel
 import com.selmeto.presentation.MainViewModel
 import dynamicpage.DynamicPageViewModel
@@ -29,6 +33,10 @@ object ViewModelModules {
         viewModelBy<NotificationCenterViewModel>(NotificationCenterViewModelFactory())
         viewModelBy<auth.login.OldUserLoginViewModel>(OldUserLoginViewModelFactory())
         viewModelBy<oldusers.changeemail.ChangeEmailViewModel>(TeamViewModelFactory())
+        viewModelBy<SettingsViewModel>(DownloadViewModelFactory())
+        viewModelBy<SelectCityViewModel>(ProfileViewModelFactory2())
+        viewModelBy<PersonalInformationViewModel>(OneDependencyViewModelFactory())
+        viewModelOf(::DeleteAccountViewModel)
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {
