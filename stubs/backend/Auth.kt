@@ -22,7 +22,7 @@ class User(val id: Int, var phoneNumber: String) {
     var updatedAt: LocalDateTime = createdAt
     val pushTokens = mutableSetOf<String>()
     val filmReminders = mutableSetOf<Int>()
-    val recentSearches = mutableListOf<Int>()
+    val recentSearches = mutableListOf<Pair<String, Int>>()
     val isCompleteProfile get() = !firstName.isNullOrBlank() && !lastName.isNullOrBlank() && !email.isNullOrBlank()
 }
 

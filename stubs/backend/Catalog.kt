@@ -298,10 +298,23 @@ class Catalog(file: File) {
         }
         s.route("GET", "v1/film-finder/dates") { obj("availableDates" to sessionDates(sessions())) }
         s.route("GET", "v1/film-finder/result-count") { r -> obj("totalResultCount" to finder(r).map { it.filmId }.distinct().size) }
+        // finder search items (FinderSearchItemDataEntity): films, cinemas and experiences of the city and
+        // date; disabled when the other finder filters leave them no showtime
+        fun searchItem(r: Req, type: String, id: Int): JsonObject? {
+            val all = sessions(cityId = r.qInt("cityId"), date = parseDateTime(r.q("date"))?.toLocalDate())
+            val ss = finder(r)
+            val (name, shown, left) = when (type) {
+                "FILM" -> Triple(film(id)?.get("title").s, all.any { it.filmId == id }, ss.any { it.filmId == id })
+                "CINEMA" -> Triple(cinema(id)?.get("name").s, all.any { it.cinemaId == id }, ss.any { it.cinemaId == id })
+                else -> Triple(experience(id)?.get("name").s, all.any { it.experienceId == id }, ss.any { it.experienceId == id })
+            }
+            if (name == null || !shown) return null
+            return obj("name" to name, "searchableType" to type, "searchableId" to id, "isDisabled" to !left)
+        }
         s.route("GET", "v1/film-finder/search") { r ->
             val term = r.q("term").orEmpty().lowercase()
-            val ids = finder(r).map { it.filmId }.distinct()
-            obj("films" to films.filter { it["id"].i in ids && it["title"].s!!.lowercase().contains(term) }.map { filmJson(it, r.user, r.qInt("cityId")) })
+            val candidates = films.map { "FILM" to it["id"].i!! } + cinemas.map { "CINEMA" to it["id"].i!! } + experiences.map { "EXPERIENCE" to it["id"].i!! }
+            obj("data" to candidates.mapNotNull { (type, id) -> searchItem(r, type, id) }.filter { it["name"].s!!.lowercase().contains(term) })
         }
         s.route("GET", "v1/film-finder/filters/cinemas") { r ->
             val ss = finder(r)
@@ -324,13 +337,20 @@ class Catalog(file: File) {
         }
         s.route("GET", "v1/recent-searches") { r ->
             val u = r.requireUser()
-            obj("films" to u.recentSearches.mapNotNull { film(it) }.map { filmJson(it, u, r.qInt("cityId")) })
+            obj("data" to u.recentSearches.mapNotNull { (type, id) -> searchItem(r, type, id) })
         }
         s.route("POST", "v1/recent-searches") { r ->
             val u = r.requireUser()
-            val id = r.int("filmId") ?: r.int("id") ?: throw ApiError(422, "filmId is required")
-            film(id) ?: throw ApiError(404, "No such film")
-            u.recentSearches.remove(id); u.recentSearches.add(0, id)
+            val id = r.int("searchableId") ?: throw ApiError(422, "searchableId is required")
+            val type = r.str("searchableType") ?: throw ApiError(422, "searchableType is required")
+            when (type) {
+                "FILM" -> film(id)
+                "CINEMA" -> cinema(id)
+                "EXPERIENCE" -> experience(id)
+                else -> throw ApiError(422, "Unknown searchableType")
+            } ?: throw ApiError(404, "No such item")
+            val item = type to id
+            u.recentSearches.remove(item); u.recentSearches.add(0, item)
             while (u.recentSearches.size > 10) u.recentSearches.removeAt(u.recentSearches.lastIndex)
             null
         }

@@ -21,6 +21,14 @@ import offers.OffersRepositoryImpl
 import payment.stc.StcPaymentRepositoryImpl
 import session.AuthApiImpl
 import showtime.repository.ShowTimesRepositoryImpl as ShowtimeRepositoryShowTimesRepositoryImpl
+import app.films.repository.CachedFilmsStoreImpl
+import cinema.repository.CinemaCacheImpl
+import datasource.ExperienceLocalDataSource
+import datasource.ExperienceRemoteDataSource
+import experience.repository.ExperienceRepositoryImpl
+import film.repository.FilmRepositoryImpl as FilmRepositoryFilmRepositoryImpl
+import app.films.repository.FilmRepositoryImpl as AppFilmsFilmRepositoryImpl
+import retrofit2.Retrofit
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
@@ -51,5 +59,12 @@ object DataModule {
         singleOf(::StcPaymentRepositoryImpl) { bind<verification.VerificationRepository>() }
         singleOf(::AuthApiImpl) { bind<session.AuthApi>() }
         singleOf(::ShowtimeRepositoryShowTimesRepositoryImpl) { bind<showtime.repository.ShowTimesRepository>() }
+        singleOf(::FilmRepositoryFilmRepositoryImpl) { bind<app.booking.api2.BookingApi>() }
+        singleOf(::AppFilmsFilmRepositoryImpl) { bind<app.films.repository.FilmRepository>() }
+        singleOf(::CachedFilmsStoreImpl) { bind<app.films.repository.CachedFilmsStore>() }
+        singleOf(::CinemaCacheImpl) { bind<cinema.repository.CinemaCache>() }
+        singleOf(::ExperienceRepositoryImpl) { bind<app.repository.ExperienceRepository>() }
+        singleOf(::ExperienceLocalDataSource)
+        single<ExperienceRemoteDataSource> { get<Retrofit>().create(ExperienceRemoteDataSource::class.java) }
     }
 }

@@ -13,6 +13,24 @@ import showtimes2.GetShowTimesFilmsListUseCase
 import usecase.GetCinemaExperiencesUseCase
 import usecase.GetExperienceDetailsUseCase
 import usecase.GetExperiencesUseCase
+import app.film.usecase.AddRecentlySearchedUseCase
+import app.film.usecase.ClearRecentlySearchedUseCase
+import app.film.usecase.FilmRemindMeUseCase
+import app.film.usecase.GetFilmCinemasUseCase
+import app.film.usecase.GetFilmRemindersUseCase
+import app.film.usecase.GetFilmShowtimesUseCase
+import app.film.usecase.GetFilmsListUseCase
+import app.film.usecase.GetFilterCinemasUseCase
+import app.film.usecase.GetFilterExperiencesUseCase
+import app.film.usecase.GetFilteredFilmsUseCase
+import app.film.usecase.GetFinderCinemasUseCase
+import app.film.usecase.GetFinderExperiencesUseCase
+import app.film.usecase.GetFinderFilmCinemasUseCase
+import app.film.usecase.GetFinderResultsUseCase
+import app.film.usecase.GetFinderSearchResultsUseCase
+import app.film.usecase.GetFinderTotalResultCountUseCase
+import app.film.usecase.GetRecentlySearchedUseCase
+import app.film.usecase.RemoveFilmReminderUseCase
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 
@@ -34,5 +52,23 @@ object HomeModule {
         factoryOf(::GetCinemaExperiencesUseCase)
         factoryOf(::GetExperienceDetailsUseCase)
         factoryOf(::GetExperiencesUseCase)
+        factoryOf(::AddRecentlySearchedUseCase)
+        factoryOf(::ClearRecentlySearchedUseCase)
+        factoryOf(::FilmRemindMeUseCase)
+        factoryOf(::GetFilmCinemasUseCase)
+        factoryOf(::GetFilmRemindersUseCase)
+        factoryOf(::GetFilmShowtimesUseCase)
+        factoryOf(::GetFilmsListUseCase)
+        factoryOf(::GetFilterCinemasUseCase)
+        factoryOf(::GetFilterExperiencesUseCase)
+        factoryOf(::GetFilteredFilmsUseCase)
+        factoryOf(::GetFinderCinemasUseCase)
+        factoryOf(::GetFinderExperiencesUseCase)
+        factoryOf(::GetFinderFilmCinemasUseCase)
+        factoryOf(::GetFinderResultsUseCase)
+        factoryOf(::GetFinderSearchResultsUseCase)
+        factoryOf(::GetFinderTotalResultCountUseCase)
+        factoryOf(::GetRecentlySearchedUseCase)
+        factoryOf(::RemoveFilmReminderUseCase)
     }
 }

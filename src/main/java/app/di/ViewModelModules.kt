@@ -1,7 +1,11 @@
 package app.di
 
 import androidx.lifecycle.ViewModel
+import app.cinemas.ui.CinemasViewModel
+import app.experience_details.ExperienceDetailsViewModel
 import app.gallery.GalleryImagesViewModel
+import cinema.details.CinemaDetailsViewModel
+import components.films.DefaultFilmsListViewModel
 import app.sessionexpiration.SessionExpirationViewModel
 import com.selmeto.presentation.MainViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
@@ -21,6 +25,10 @@ object ViewModelModules {
         viewModelBy<OnBoardingViewModel>(OrderViewModelFactory2())
         viewModelBy<MainViewModel>(AccountViewModelFactory2())
         viewModelOf(::SessionExpirationViewModel)
+        viewModelBy<CinemasViewModel>(CinemasViewModelFactory())
+        viewModelBy<CinemaDetailsViewModel>(CinemaDetailsViewModelFactory())
+        viewModelBy<ExperienceDetailsViewModel>(TwoDependencyViewModelFactoryC())
+        viewModelBy<DefaultFilmsListViewModel>(DefaultFilmsListViewModelFactory())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {

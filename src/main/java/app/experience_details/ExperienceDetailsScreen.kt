@@ -32,10 +32,10 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.selmeto.commonui.R
 import com.selmeto.commonui.core.utils.ElementType
-import com.selmeto.commonui.core.utils.UiEvent
+import com.selmeto.commonui.core.utils.LoadResult
 import presentation.components.ErrorViewComponent
 import commonui.components.ExpandableTextComponent
-import com.selmeto.presentation.components.Experience
+import app.experience.model.Experience
 import experience.components.ExperienceSpecialitiesCarousel
 import presentation.components.LoaderViewComponent
 import snackbar.SnackbarManager
@@ -44,7 +44,7 @@ import presentation.components.TopFilmsComponent
 import commonui.components.VerticalSpacer
 import app.destinations.FilmDetailsDestination
 import app.destinations.NowShowingFilmsScreenDestination
-import com.selmeto.presentation.modifiers.screenElementTag
+import ui.ext.testTag as screenElementTag
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import app.theme.ThemeShapes
@@ -95,7 +95,7 @@ fun ExperienceDetailsScreen(
     viewModel: ExperienceDetailsViewModel = koinViewModel {
         // Koin uses these arguments only when it first creates the ViewModel. A cached instance is
         // returned as-is, so changing cityId or experienceId alone does not reload the data.
-        parametersOf(ExperienceDetailsArgs(cityId, experienceId))
+        parametersOf(ExperienceDetailsViewModelArgs(experienceId = experienceId, cityId = cityId))
     },
     navController: DestinationsNavigator,
 ) {
@@ -118,7 +118,7 @@ fun ExperienceDetailsScreen(
         // loads started by retry or by the ViewModel.
         val pullRefreshState = rememberPullRefreshState(
             refreshing = isLoading,
-            onRefresh = { viewModel.loadExperienceDetails(force = true) },
+            onRefresh = { viewModel.loadExperienceDetails(showLoading = true) },
         )
 
         // The constant key starts this collector once when the screen enters composition.
@@ -126,7 +126,7 @@ fun ExperienceDetailsScreen(
         LaunchedEffect(true) {
             // Only Failure events act here. Other UiEvent types are collected and dropped.
             viewModel.screenEvents.collectLatest { event ->
-                if (event is UiEvent.Failure) {
+                if (event is LoadResult.Failure) {
                     SnackbarManager.showError(event.error)
                 }
             }
@@ -139,7 +139,7 @@ fun ExperienceDetailsScreen(
             Modifier.pullRefresh(pullRefreshState),
         ) {
             when (val content = state) {
-                is ExperienceDetailsScreenState.Data -> {
+                is ExperienceDetailsState.Data -> {
                     val experience = content.experience
                     Column(
                         modifier = Modifier
@@ -171,7 +171,7 @@ fun ExperienceDetailsScreen(
                         if (!specialties.isNullOrEmpty()) {
                             ExperienceSpecialitiesCarousel(
                                 navController = navController,
-                                specialties = specialties,
+                                specialities = specialties,
                             )
                         }
                         VerticalSpacer(24.dp)
@@ -180,7 +180,7 @@ fun ExperienceDetailsScreen(
                         if (!experience.films.isNullOrEmpty()) {
                             TopFilmsComponent(
                                 title = stringResource(R.string.experiences_films_title) + name,
-                                subtitle = stringResource(R.string.description_aboutFilm),
+                                seeAllText = stringResource(R.string.description_aboutFilm),
                                 films = { experience.films!! },
                                 onSeeAllClick = {
                                     navController.navigate(
@@ -191,7 +191,7 @@ fun ExperienceDetailsScreen(
                                         ),
                                     )
                                 },
-                                screenName = screenName,
+                                testTagPrefix = screenName,
                                 onFilmClick = { film ->
                                     navController.navigate(
                                         FilmDetailsDestination(film.id),
@@ -201,12 +201,12 @@ fun ExperienceDetailsScreen(
                         }
                     }
                 }
-                is ExperienceDetailsScreenState.Loading -> {
+                is ExperienceDetailsState.Loading -> {
                     LoaderViewComponent(
                         modifier = Modifier.fillMaxSize(),
                     )
                 }
-                is ExperienceDetailsScreenState.Error -> {
+                is ExperienceDetailsState.Error<*> -> {
                     ErrorViewComponent(
                         modifier = Modifier
                             .fillMaxHeight()

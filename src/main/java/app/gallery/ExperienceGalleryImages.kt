@@ -54,7 +54,7 @@ fun ExperienceGalleryImages(
         configuration.screenHeightDp
 
     // Collected as state so a new selection recomposes the screen.
-    val index by galleryImagesViewModel.getIndex()
+    val index by galleryImagesViewModel.index
         .collectAsState()
     // Used as placeholder, error and fallback image
     val placeholderPainter = ColorPainter(Color.LightGray)
@@ -120,11 +120,11 @@ fun ExperienceGalleryImages(
                     // image and moves the highlight.
                     itemsIndexed(imagesList) { indexItem, item ->
                         GalleryImage(
-                            galleryImage = item,
-                            selectIndex = {
+                            imageUrl = item,
+                            onClick = {
                                 galleryImagesViewModel.selectIndex(indexItem)
                             },
-                            isSelected = indexItem == index
+                            isActive = indexItem == index
                         )
                     }
                 }

@@ -105,9 +105,9 @@ fun GalleryImagesScreen(
                     // selectedImage is drawn as selected.
                     itemsIndexed(images) { index, image ->
                         GalleryImage(
-                            image = image,
+                            imageUrl = image,
                             onClick = { viewModel.selectIndex(index) },
-                            isSelected = index == selectedImage
+                            isActive = index == selectedImage
                         )
                     }
                 }

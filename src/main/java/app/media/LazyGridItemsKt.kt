@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope
-import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -15,21 +15,21 @@ import androidx.compose.ui.unit.dp
 import commonui.components.HorizontalSpacer
 
 /**
- * A LazyGridScope.items function that supports composing items in rows/columns.
+ * A LazyListScope.items function that supports composing items in rows/columns.
  *
  * This function calculates the number of required rows to fit the entire data set in the given
  * `columns` amount of columns, then makes sure to add a Row to display all items that are on
  * the current row.
  */
 @OptIn(ExperimentalFoundationApi::class)
-fun <T> LazyGridScope.gridItems(
+fun <T> LazyListScope.gridItems(
     data: List<T>,
     columns: Int,
     modifier: Modifier,
     horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
     itemContent: @Composable BoxScope.(T, Int) -> Unit
 ) {
-    fun getContentFor(rowIndex: Int): @Composable LazyGridItemScope.() -> Unit {
+    fun getContentFor(rowIndex: Int): @Composable LazyItemScope.() -> Unit {
         return {
             Row(
                 modifier = modifier,

@@ -13,25 +13,25 @@ import androidx.navigation.NavController
 import app.film.FilmStatus
 import app.resource.ResourceIds
 import components.films.DefaultFilmsListViewModel
-import components.films.filmsListComponent
+import components.films.FilmsListComponent
 import org.koin.androidx.compose.koinViewModel
-import presentation.components.TopAppBarComponents
+import presentation.components.TextOnlyTopAppBarComponent
 
 @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
 @Composable
 fun NowShowingFilmsScreen(
     navController: NavController,
     rootNavController: NavController,
-    pageSize: Int,
-    genreIds: IntArray?,
-    filterIds: IntArray?
+    cityId: Int,
+    cinemaIds: IntArray?,
+    experienceIds: IntArray?
 ) {
     Scaffold(
         topBar = {
             Box(
                 modifier = Modifier.background(Color.White)
             ){
-                TopAppBarComponents.TextOnlyTopAppBarComponent(
+                TextOnlyTopAppBarComponent(
                     title = stringResource(ResourceIds.nowShowingTitle),
                     onBackClick = { navController.navigateUp() }
                 )
@@ -45,15 +45,14 @@ fun NowShowingFilmsScreen(
             // Resolved through Koin from the current ViewModelStoreOwner, so the list keeps its
             // state across recompositions.
             val NowShowingViewModel: DefaultFilmsListViewModel = koinViewModel()
-            filmsListComponent(
+            FilmsListComponent(
                 NowShowingViewModel,
                 FilmStatus.ShowingNow,
-                pageSize = pageSize,
-                getGenreIds = { genreIds?.toList() },
-                getFilterIds = { filterIds?.toList() },
-                isForLoggedUser = true,
-                getRootNavController = { rootNavController },
-                analyticsParentTag = "now_showing"
+                cityId = cityId,
+                cinemaIds = { cinemaIds?.toList() ?: emptyList() },
+                experienceIds = { experienceIds?.toList() ?: emptyList() },
+                navController = { rootNavController },
+                screenName = "now_showing"
             )
         }
     }

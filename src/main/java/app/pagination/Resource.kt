@@ -7,7 +7,7 @@ package app.pagination
 sealed class Resource<out T> {
     data class Success<out T>(
         val statusCode: Int? = null,
-        val data: T? = null
+        override val data: T? = null
     ) : Resource<T>() {
         override fun <A> map(dataMapper: (T) -> A): Resource<A> {
             return Success(statusCode, data?.let { dataMapper.invoke(it) })
@@ -18,7 +18,7 @@ sealed class Resource<out T> {
         val statusCode: Int? = null,
         val code: Int? = null,
         val message: String? = null,
-        val data: T? = null,
+        override val data: T? = null,
         val errorObject: Map<String, String>? = null,
     ) : Resource<T>() {
         override fun <A> map(dataMapper: (T) -> A): Resource<A> {
@@ -28,7 +28,7 @@ sealed class Resource<out T> {
         }
     }
 
-    data class Loading<out T>(val data: T? = null) : Resource<T>() {
+    data class Loading<out T>(override val data: T? = null) : Resource<T>() {
         override fun <A> map(dataMapper: (T) -> A): Resource<A> {
             return Loading(data?.let { dataMapper.invoke(it) })
         }
@@ -44,6 +44,9 @@ sealed class Resource<out T> {
     fun isSuccess(): Boolean {
         return this is Success
     }
+
+    /** The payload, present or not, whichever the state. */
+    abstract val data: T?
 
     // Keeps the state and its metadata, mapping only non-null data.
     abstract fun <A> map(dataMapper: (T) -> A): Resource<A>

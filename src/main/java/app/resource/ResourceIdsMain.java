@@ -319,6 +319,7 @@ public final class ResourceIdsMain
     public static int ic_share = R.drawable.ic_share;
     public static int icon = R.drawable.icon;
     public static int imagePlaceholder = R.drawable.image_placeholder;
+    public static int specialityPlaceholder = R.drawable.speciality_placeholder;
     public static int infoIcon = R.drawable.info_icon;
     public static int legendLabelBottomEnd = R.drawable.legend_label_bottom_end;
     public static int legendLabelBottomStart = R.drawable.legend_label_bottom_start;

@@ -32,7 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.destinations.FilmDetailsDestination
 import app.destinations.NowShowingFilmsScreenDestination
-import app.resource.DrawableIds
+import app.resource.ResourceIdsMain as DrawableIds
 import app.resource.ResourceIds
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
@@ -68,13 +68,13 @@ internal fun CinemaDetailsScreen(
     // default. The indicator spins for as long as isLoading is true.
     val pullRefreshState = rememberPullRefreshState(
         refreshing = isLoading,
-        onRefresh = { viewModel.loadCinemaDetails(silentLoading = true) },
+        onRefresh = { viewModel.loadCinemaDetails(showLoading = true) },
     )
 
     Scaffold(
         topBar = {
             Box(
-                modifier = Modifier.background(Color.i()),
+                modifier = Modifier.background(Color.White),
                 contentAlignment = Alignment.TopStart,
             ) {
                 TextOnlyTopAppBarComponent(
@@ -91,7 +91,7 @@ internal fun CinemaDetailsScreen(
                 // Only Failure results reach the snackbar; other results are ignored here. The
                 // effect is keyed on a constant, so it starts once each time this content enters
                 // composition.
-                viewModel.events.collectLatest {
+                viewModel.screenEvents.collectLatest {
                     if (it is LoadResult.Failure) {
                         SnackbarManager.showError(it.error)
                     }
@@ -99,10 +99,10 @@ internal fun CinemaDetailsScreen(
             }
 
             when (uiState) {
-                is CinemaDetailsScreenState.Data -> {
+                is CinemaDetailsState.Data -> {
                     // The explicit cast is needed because uiState is a delegated property, so the
                     // `is` check in `when` cannot smart-cast it.
-                    val cinema = (uiState as CinemaDetailsScreenState.Data).cinema
+                    val cinema = (uiState as CinemaDetailsState.Data).cinema
                     // Screen name used in the test tags of this screen's elements
                     val screenName = "cinema_details"
                     Box(
@@ -122,7 +122,7 @@ internal fun CinemaDetailsScreen(
                                     .fillMaxWidth()
                                     .aspectRatio(16f / 9f)
                                     .clip(ThemeShapes.imageShape)
-                                    .testTag(tag1 = screenName, tag2 = "cover", type = TestTagType.Image),
+                                    .testTag(screenName, "cover", TestTagType.Image),
                                 placeholder = placeholder,
                                 error = placeholder,
                                 fallback = placeholder,
@@ -130,7 +130,7 @@ internal fun CinemaDetailsScreen(
                             )
                             VerticalSpacer(16.dp)
                             Row(
-                                modifier = Modifier.testTag(tag1 = screenName, tag2 = "address", type = TestTagType.Text),
+                                modifier = Modifier.testTag(screenName, "address", TestTagType.Text),
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
                                 Image(
@@ -158,7 +158,7 @@ internal fun CinemaDetailsScreen(
                                 text = cinema.description.orEmpty(),
                                 modifier = Modifier
                                     .padding(horizontal = 20.dp)
-                                    .testTag(tag1 = screenName, tag2 = "about", type = TestTagType.Text),
+                                    .testTag(screenName, "about", TestTagType.Text),
                                 maxLines = 3,
                             )
                             VerticalSpacer(32.dp)
@@ -168,10 +168,10 @@ internal fun CinemaDetailsScreen(
                                 true -> Unit
                                 false -> {
                                     CinemaExperiencesCarousel(
-                                        cinemaDetailsNavController = navController,
+                                        navController = navController,
                                         experiences = cinema.experiences!!,
                                         cityId = cityId,
-                                        screenName = screenName
+                                        tagPrefix = screenName
                                     )
                                 }
                             }
@@ -179,12 +179,12 @@ internal fun CinemaDetailsScreen(
                             // The coordinates block is hidden unless both latitude and longitude
                             // are present. The 0.0 defaults below are there only to satisfy the
                             // non-null parameters.
-                            if (cinema.latitude != null && cinema.longitude != null) {
+                            if (cinema.lat != null && cinema.long != null) {
                                 CinemaAddress(
                                     address = cinema.address2.orEmpty(),
-                                    latitude = cinema.latitude ?: 0.0,
-                                    longitude = cinema.longitude ?: 0.0,
-                                    screenName = screenName
+                                    lat = cinema.lat ?: 0.0,
+                                    lng = cinema.long ?: 0.0,
+                                    testTag = screenName
                                 )
                             }
                             VerticalSpacer(16.dp)
@@ -196,9 +196,9 @@ internal fun CinemaDetailsScreen(
 
                             TopFilmsComponent(
                                 title = stringResource(ResourceIds.filmsTitle),
-                                subtitle = stringResource(ResourceIds.filmsSubtitle),
+                                seeAllText = stringResource(ResourceIds.filmsSubtitle),
                                 films = { cinema.films!! },
-                                onSeeAll = {
+                                onSeeAllClick = {
                                     navController.navigate(
                                         NowShowingFilmsScreenDestination.asRoute(
                                             cityId = cityId,
@@ -207,7 +207,7 @@ internal fun CinemaDetailsScreen(
                                         )
                                     )
                                 },
-                                screenName = screenName,
+                                testTagPrefix = screenName,
                                 onFilmClick = { film ->
                                     navController.navigate(
                                         FilmDetailsDestination(
@@ -232,16 +232,16 @@ internal fun CinemaDetailsScreen(
 
                 // Empty stands for the state before data arrives and fills the screen with the
                 // loader.
-                CinemaDetailsScreenState.Empty -> {
+                CinemaDetailsState.Empty -> {
                     LoaderViewComponent(modifier = Modifier.fillMaxSize())
                 }
 
-                is CinemaDetailsScreenState.Error<*> -> {
+                is CinemaDetailsState.Error<*> -> {
                     // Retry calls loadCinemaDetails with its default arguments, unlike
                     // pull-to-refresh.
                     ErrorViewComponent(
                         modifier = Modifier.fillMaxHeight().padding(horizontal = 32.dp),
-                        error = (uiState as CinemaDetailsScreenState.Error<*>).error,
+                        error = (uiState as CinemaDetailsState.Error<*>).error,
                         onRetry = { viewModel.loadCinemaDetails() },
                     )
                 }

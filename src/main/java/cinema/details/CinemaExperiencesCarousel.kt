@@ -46,7 +46,7 @@ import ui.ext.testTag
 @Composable
 fun CinemaExperienceItem(
     navController: DestinationsNavigator,
-    cinemaId: Int,
+    cityId: Int,
     experience: Experience
 ) {
     // The Surface and the image clip use the same shape, so their corners line up.
@@ -92,13 +92,13 @@ fun CinemaExperienceItem(
                         .clip(CircleShape)
                         .size(42.dp)
                         .clickable {
-                            // The route passes this carousel's cinemaId along with the
+                            // The route passes this carousel's cityId along with the
                             // experience's own id and name.
                             navController.navigate(
                                 ExperienceDetailsScreenDestination.createRoute(
-                                    experienceId = experience.experienceId,
-                                    experienceName = experience.name,
-                                    cinemaId = cinemaId
+                                    id = experience.id,
+                                    name = experience.name,
+                                    cityId = cityId
                                 )
                             )
                         },
@@ -119,7 +119,7 @@ fun CinemaExperienceItem(
 fun CinemaExperiencesCarousel(
     navController: DestinationsNavigator,
     experiences: List<Experience>,
-    cinemaId: Int,
+    cityId: Int,
     tagPrefix: String = ""
 ) {
     // The remembered state keeps the current page across recompositions, and the indicator reads
@@ -128,9 +128,9 @@ fun CinemaExperiencesCarousel(
 
     Column(
         modifier = Modifier.testTag(
-            prefix = tagPrefix,
+            tagPrefix,
             "experiences",
-            tag = TestTagType.List
+            TestTagType.List
         ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -153,7 +153,7 @@ fun CinemaExperiencesCarousel(
             itemSpacing = 8.dp,
             contentPadding = PaddingValues(horizontal = 20.dp),
         ) { page ->
-            CinemaExperienceItem(navController, cinemaId, experiences[page])
+            CinemaExperienceItem(navController, cityId, experiences[page])
         }
         VerticalSpacer(16.dp)
         // The indicator appears only for two or more experiences; a single page has no position to

@@ -37,3 +37,7 @@ fun Spacer(size: Dp = 8.dp) {
 
 @Composable
 fun SpacerWithSize(size: Dp) = Spacer(size)
+
+/** Empty square space of [padding], for a row or a column. */
+@Composable
+fun SpacerComponent(padding: Dp = 8.dp) = Spacer(padding)

@@ -39,13 +39,14 @@ import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import coil.compose.SubcomposeAsyncImage
 import com.selmeto.commonui.core.utils.TestTagType
-import presentation.components.showBookMark
+import presentation.components.BookMarkItem as showBookMark
 import ui.ext.testTag
 import ui.ext.joinGenres
 import ui.ext.parseColorOrDefault
-import ui.scale.withFontScalingDp
+import utils.withFontScalingDp
 import commonui.components.Spacer as SpacerComponent
 
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 @Composable
 fun FilmItem(
     modifier: Modifier,
@@ -98,7 +99,7 @@ fun FilmItem(
                 // the title length or whether the language line is present.
                 Column(
                     modifier = Modifier
-                        .height(106.withFontScalingDp())
+                        .height(106.withFontScalingDp)
                         .padding(start = 12.dp, top = 8.dp, end = 12.dp, bottom = 12.dp),
                 ) {
                     val titleStyle = CustomTextStyle.mediumBold
@@ -173,11 +174,11 @@ private fun FilmCardFilmRate(rate: () -> FilmRate?) {
             Text(
                 text = rate()!!.title,
                 style = CustomTextStyle.smallRegular.copy(
-                    color = parseColorOrDefault(rate()!!.fontColor)
+                    color = rate()!!.fontColor.parseColorOrDefault()
                 ),
                 modifier = Modifier
                     .clip(RoundedCornerShape(CardDimens.iconPadding))
-                    .background(parseColorOrDefault(rate()!!.backgroundColor))
+                    .background(rate()!!.backgroundColor.parseColorOrDefault())
                     .padding(8.dp, 5.dp)
             )
         }
@@ -212,4 +213,10 @@ private fun FilmCardImage(film: () -> Film) {
         },
         contentScale = ContentScale.Crop,
     )
+}
+
+/** The card body under the Surface; [modifier] dims it when the film is disabled. */
+@Composable
+private fun FilmCardContainer(modifier: Modifier, content: @Composable () -> Unit) {
+    Box(modifier = modifier) { content() }
 }

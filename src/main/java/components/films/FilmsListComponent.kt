@@ -36,7 +36,7 @@ import ui.ext.toSnakeCase
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
 fun FilmsListComponent(
-    filmsViewModel: FilmsListViewModel,
+    filmsViewModel: FilmsListViewModel2,
     filmsListingType: FilmStatus,
     cityId: Int,
     cinemaIds: (() -> List<Int>)? = null,
@@ -68,7 +68,7 @@ fun FilmsListComponent(
 }
 
 fun LazyListScope.filmsLazyListComponent(
-    filmsViewModel: FilmsListViewModel,
+    filmsViewModel: FilmsListViewModel2,
     cinemaIds: List<Int>?,
     navController: NavController,
     screenName: String,
@@ -81,17 +81,17 @@ fun LazyListScope.filmsLazyListComponent(
         // Request the next page once the last film is shown, unless loading, finished or failed
         if (index >= films.size - 1 &&
             state !is PaginatorState.Loading &&
-            state !is PaginatorState.EndReached &&
-            state !is PaginatorState.Error
+            state !is PaginatorState.Exhausted &&
+            state !is PaginatorState.Error<*>
         ) filmsViewModel.loadNextPage()
         FilmItem(
             modifier =
                 Modifier
                     .padding(bottom = 16.dp)
                     .fillMaxWidth(),
-            showFilmTitle = { item },
-            screenName = screenName,
-            onClickFilm = {
+            film = { item },
+            selectedProvider = screenName,
+            onClick = {
                 navController.navigate(FilmDetailsDestination.buildRoute(item.id, (cinemaIds ?: emptyList()).toIntArray()).route)
             },
         )
@@ -101,7 +101,7 @@ fun LazyListScope.filmsLazyListComponent(
     // nothing otherwise.
     item {
         when (state) {
-            is PaginatorState.Error -> {
+            is PaginatorState.Error<*> -> {
                 ErrorViewComponent(
                     Modifier.padding(start = 32.dp, top = 16.dp, end = 32.dp, bottom = 64.dp),
                     state.error,
@@ -121,7 +121,7 @@ fun LazyListScope.filmsLazyListComponent(
                             modifier = Modifier.height(220.dp).padding(bottom = 32.dp),
                             contentAlignment = Alignment.Center
                         ) {
-                            LoadingIndicator(42.dp, color = MaterialTheme.colors.j(), stepSize = StepSize.Large)
+                            LoadingIndicator(42.dp, color = MaterialTheme.colors.secondary, stepSize = StepSize.Large)
                         }
                 }
             }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.film.Film
 import app.film.FilmStatus
-import app.film.usecase.FilmsListUseCaseParams
+import app.film.usecase.GetFilmsListUseCaseParams
 import app.film.usecase.GetFilmsListUseCase
 import app.pagination.Paginator
 import app.pagination.PaginatorState
@@ -50,13 +50,13 @@ open class FilmsListViewModel2(getFilmsListUseCase: GetFilmsListUseCase) : ViewM
         request = { pageNumber, forceRefresh ->
             if (cityId != null)
                 getFilmsListUseCase.execute(
-                    params = FilmsListUseCaseParams(
-                        pageNumber = pageNumber,
+                    params = GetFilmsListUseCaseParams(
+                        page = pageNumber,
                         cityId = cityId!!,
-                        filmsListingType = listingType,
-                        cinemaIds = cinemaIds,
-                        experienceIds = experienceIds,
-                        forceRefresh = forceRefresh
+                        type = listingType,
+                        cinemas = cinemaIds,
+                        experiences = experienceIds,
+                        forceReload = forceRefresh
                     )
                 )
             else flow { emit(Resource.Error()) }

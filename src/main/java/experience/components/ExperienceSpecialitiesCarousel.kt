@@ -19,8 +19,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import commonui.components.VerticalSpacer
 import app.experience.model.ExperienceSpeciality
-import app.indicator.PagerIndicator
-import app.resource.DrawableIds
+import presentation.components.PagerIndicator
+import app.resource.ResourceIdsMain as DrawableIds
 import app.resource.ResourceIds
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors

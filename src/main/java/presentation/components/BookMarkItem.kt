@@ -19,7 +19,7 @@ fun BookMarkItem(bookMark: () -> BookMark, textStyle: TextStyle, modifier: Modif
     // Only the end corners are rounded, so the start edge stays square.
     Box(
         modifier = modifier.background(
-            bookMark().backGroundColor.parseColorOrDefault(),
+            bookMark().backgroundColor.parseColorOrDefault(),
             RoundedCornerShape(topEnd = Dimens.Corner.radius, bottomEnd = Dimens.Corner.radius)
         )
     ) {

@@ -26,7 +26,7 @@ import cinema.Cinema
 import coil.compose.AsyncImage
 import commonui.components.HorizontalSpacer
 import commonui.components.Spacer
-import commonui.components.buttonComponent
+import commonui.components.ButtonComponent
 import com.selmeto.commonui.core.utils.UiRole
 import ui.ext.testTag
 
@@ -38,7 +38,7 @@ import ui.ext.testTag
 @Composable
 fun CinemaItem(
     cinema: () -> Cinema,
-    tag: String? = "",
+    tag: String = "",
     onClick: () -> Unit
 ) {
     Surface(
@@ -58,7 +58,7 @@ fun CinemaItem(
             // 16 / 9f forces float division; integer 16 / 9 would give 1 and a square cover. Crop
             // fills that box and trims the overflow.
             AsyncImage(
-                model = cinema().cityId,
+                model = cinema().coverUrl,
                 contentDescription = stringResource(id = R.string.cinema_cover_desc),
                 modifier = Modifier
                     .fillMaxWidth()
@@ -71,7 +71,7 @@ fun CinemaItem(
             )
             Spacer(16.dp)
             Text(
-                text = cinema().coverUrl,
+                text = cinema().name,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 style = CustomTextStyle.getSp20LargeBold().copy(color = ThemeColors.titleColor)
             )
@@ -103,14 +103,14 @@ fun CinemaItem(
             Spacer(16.dp)
             // Width is halved before padding is applied, so the start inset falls inside that
             // half.
-            buttonComponent(
+            ButtonComponent(
                 modifier = Modifier
                     .fillMaxWidth(.5f)
                     .padding(
                         start = 16.dp
                     )
                     .testTag(tag, "explore", UiRole.Button),
-                text = R.string.explore,
+                labelRes = R.string.explore,
                 onClick = onClick
             )
             Spacer(20.dp)

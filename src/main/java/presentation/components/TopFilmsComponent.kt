@@ -18,7 +18,7 @@ import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import commonui.components.HorizontalSpacer
 import com.selmeto.commonui.core.utils.TestTagType
-import components.films.filmItem
+import components.films.FilmItem
 import ui.ext.testTag
 
 /**
@@ -62,9 +62,9 @@ fun TopFilmsComponent(
                     text = seeAllText,
                     modifier = Modifier
                         .testTag(
-                            testTagPrefix = testTagPrefix,
-                            id = "top_films",
-                            type = TestTagType.Text
+                            testTagPrefix,
+                            "top_films",
+                            TestTagType.Text
                         )
                         .clickable {
                             // A null callback makes the link clickable but do nothing.
@@ -86,7 +86,7 @@ fun TopFilmsComponent(
             horizontalArrangement = Arrangement.spacedBy(16.dp)
         ) {
             items(films()) { film ->
-                filmItem(
+                FilmItem(
                     modifier = Modifier.width(160.dp),
                     film = { film },
                     onClick = {

@@ -10,4 +10,6 @@ class GetCinemasUseCase(
      */
     fun execute(params: GetCinemasUseCaseParams) =
         repository.getCinemasByCity(cityId = params.cityId)
+
+    operator fun invoke(params: GetCinemasUseCaseParams) = execute(params)
 }

@@ -85,7 +85,7 @@ fun CinemasScreen(
         // Failed.
         val cinemasValue = cinemasState.value
         when (cinemasValue) {
-            is CinemasState.Loaded -> {
+            is CinemasState.Data -> {
                 // Pull-to-refresh exists only in the Loaded state; Failed, Empty and Loading
                 // cannot be pulled.
                 Box(
@@ -107,7 +107,7 @@ fun CinemasScreen(
                         ),
                         verticalArrangement = Arrangement.spacedBy(16.dp),
                         content = {
-                            val cinemas = (cinemasState.value as? CinemasState.Loaded)?.cinemas
+                            val cinemas = (cinemasState.value as? CinemasState.Data)?.cinemas
                             if (cinemas != null) {
                                 items(cinemas) { cinema ->
                                     val cityId = viewModel.cityId
@@ -116,11 +116,11 @@ fun CinemasScreen(
                                     if (cityId != null) {
                                         CinemaItem(
                                             cinema = { cinema },
-                                            onCinemaClick = {
+                                            onClick = {
                                                 navController.navigate(
                                                     CinemaDetailsScreenDestination.buildRoute(
-                                                        cinemaId = cinema.address2,
-                                                        cinemaImgUrl = cinema.coverUrl,
+                                                        cinemaId = cinema.id,
+                                                        cinemaName = cinema.name,
                                                         cityId = cityId
                                                     )
                                                 )
@@ -142,7 +142,7 @@ fun CinemasScreen(
                 }
             }
 
-            is CinemasState.Failed -> {
+            is CinemasState.Error<*> -> {
                 // Retry does nothing while cityId is null. Unlike pull-to-refresh, it does not
                 // pass isRefresh.
                 ErrorViewComponent(

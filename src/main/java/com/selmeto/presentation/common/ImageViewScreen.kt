@@ -39,13 +39,13 @@ fun ImageViewScreen(navController: DestinationsNavigator, imageUrl: String) {
         scale *= zoomChange
     }
 
-    val placeholder = ColorPainter(Color.b.d())
+    val placeholder = ColorPainter(Color.Gray)
 
     Scaffold(
         topBar = {
             Box {
                 TextOnlyTopAppBarComponent(
-                    modifier = Modifier.background(ThemeColors.appThemeColor(MaterialTheme.colorScheme)),
+                    modifier = Modifier.background(ThemeColors.appThemeColor(androidx.compose.material.MaterialTheme.colors)),
                     onBackClick = {
                         navController.navigateUp()
                     },
@@ -57,7 +57,7 @@ fun ImageViewScreen(navController: DestinationsNavigator, imageUrl: String) {
         // themed backdrop and the bar inset stay fixed.
         Box(
             modifier = Modifier
-                .background(ThemeColors.appThemeColor(MaterialTheme.colorScheme))
+                .background(ThemeColors.appThemeColor(androidx.compose.material.MaterialTheme.colors))
                 .padding(it)
                 .fillMaxWidth()
                 .graphicsLayer(scaleX = scale, scaleY = scale)
@@ -72,7 +72,7 @@ fun ImageViewScreen(navController: DestinationsNavigator, imageUrl: String) {
                 placeholder = placeholder,
                 error = placeholder,
                 fallback = placeholder,
-                contentScale = ContentScale.Companion.a()
+                contentScale = ContentScale.Fit
             )
         }
     }

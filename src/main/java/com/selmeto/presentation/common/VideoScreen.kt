@@ -18,7 +18,7 @@ import presentation.components.VideoPlayer
 fun VideoScreen(url: String, screenTitle: String, navController: DestinationsNavigator) {
     Scaffold(
         topBar = {
-            Box(modifier = Modifier.background(Color.b.i())) {
+            Box(modifier = Modifier.background(Color.White)) {
                 TextOnlyTopAppBarComponent(
                     title = screenTitle,
                     onBackClick = {

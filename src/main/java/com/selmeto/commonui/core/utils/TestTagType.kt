@@ -9,3 +9,4 @@ enum class TestTagType { Button, Text, Component, ListItem, List, Image, Field }
 typealias ComponentType = TestTagType
 typealias UiRole = TestTagType
 typealias TestTagRole = TestTagType
+typealias ElementType = TestTagType
