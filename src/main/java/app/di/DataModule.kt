@@ -31,6 +31,14 @@ import offers.OffersRepositoryImpl
 import payment.stc.StcPaymentRepositoryImpl
 import session.AuthApiImpl
 import showtime.repository.ShowTimesRepositoryImpl as ShowtimeRepositoryShowTimesRepositoryImpl
+import app.films.repository.CachedFilmsStoreImpl
+import cinema.repository.CinemaCacheImpl
+import datasource.ExperienceLocalDataSource
+import datasource.ExperienceRemoteDataSource
+import experience.repository.ExperienceRepositoryImpl
+import film.repository.FilmRepositoryImpl as FilmRepositoryFilmRepositoryImpl
+import app.films.repository.FilmRepositoryImpl as AppFilmsFilmRepositoryImpl
+import retrofit2.Retrofit
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
@@ -71,5 +79,12 @@ object DataModule {
         singleOf(::UnreadNotificationCountRepository) { bind<notifications.data.UnreadNotificationCountStore>() }
         singleOf(::GeneralLocalDataSourceImpl) { bind<app.settings.GeneralSettingsDataSource>() }
         singleOf(::GeneralSettingsRepositoryImpl) { bind<app.profile.UserProfileReader>() }
+        singleOf(::FilmRepositoryFilmRepositoryImpl) { bind<app.booking.api2.BookingApi>() }
+        singleOf(::AppFilmsFilmRepositoryImpl) { bind<app.films.repository.FilmRepository>() }
+        singleOf(::CachedFilmsStoreImpl) { bind<app.films.repository.CachedFilmsStore>() }
+        singleOf(::CinemaCacheImpl) { bind<cinema.repository.CinemaCache>() }
+        singleOf(::ExperienceRepositoryImpl) { bind<app.repository.ExperienceRepository>() }
+        singleOf(::ExperienceLocalDataSource)
+        single<ExperienceRemoteDataSource> { get<Retrofit>().create(ExperienceRemoteDataSource::class.java) }
     }
 }

@@ -1,11 +1,15 @@
 package app.di
 
 import androidx.lifecycle.ViewModel
+import app.cinemas.ui.CinemasViewModel
+import app.experience_details.ExperienceDetailsViewModel
 import app.gallery.GalleryImagesViewModel
 import app.personalinformation.PersonalInformationViewModel
 import app.selectcity.SelectCityViewModel
 import app.settings.ui.SettingsViewModel
 import presentation.deleteaccount.DeleteAccountViewModel
+import cinema.details.CinemaDetailsViewModel
+import components.films.DefaultFilmsListViewModel
 import app.sessionexpiration.SessionExpirationViewModel
 import com.selmeto.presentation.MainViewModel
 import dynamicpage.DynamicPageViewModel
@@ -37,6 +41,10 @@ object ViewModelModules {
         viewModelBy<SelectCityViewModel>(ProfileViewModelFactory2())
         viewModelBy<PersonalInformationViewModel>(OneDependencyViewModelFactory())
         viewModelOf(::DeleteAccountViewModel)
+        viewModelBy<CinemasViewModel>(CinemasViewModelFactory())
+        viewModelBy<CinemaDetailsViewModel>(CinemaDetailsViewModelFactory())
+        viewModelBy<ExperienceDetailsViewModel>(TwoDependencyViewModelFactoryC())
+        viewModelBy<DefaultFilmsListViewModel>(DefaultFilmsListViewModelFactory())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {

@@ -41,3 +41,7 @@ fun SpacerWithSize(size: Dp) = Spacer(size)
 /** Empty square space of this size, as in `12.dp.Spacer()`. */
 @Composable
 fun Dp.Spacer() = Spacer(this)
+
+/** Empty square space of [padding], for a row or a column. */
+@Composable
+fun SpacerComponent(padding: Dp = 8.dp) = Spacer(padding)
