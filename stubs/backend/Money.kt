@@ -220,8 +220,8 @@ class Money(private val s: BackendStandIn) {
             tokenise(r.p("id"), r.need("number"), r.str("holder"), r.need("expiryMonth"), r.need("expiryYear"))
             obj("id" to r.p("id"), "result" to "approved")
         }
-        // LannoTix-style tokenisation (RequestService.tokenizeCard posts here; the app's URL is
-        // https://paymentservices.lannotix.com/FortAPI/tokenization/tokenize)
+        // LannoTix-style tokenisation (RequestService.tokenizeCard posts here: LannoTixPaymentService
+        // uses backend.url + this path when the backend.url setting is given)
         s.route("POST", "gateway/FortAPI/tokenization/tokenize") { r ->
             val ref = r.need("merchant_reference")
             val c = checkouts[ref] ?: throw ApiError(404, "No such checkout")

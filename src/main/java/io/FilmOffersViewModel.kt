@@ -22,8 +22,8 @@ class FilmOffersViewModel(
      * Starts as loaded with an empty list, not as loading. A later Loading result maps to
      * ValueIdle, not to a loading state.
      */
-    private val mutableUiState = MutableStateFlow<ValueState<List<Offer>>>(ValueState.ValueLoaded(emptyList()))
-    val uiState: StateFlow<ValueState<List<Offer>>> = mutableUiState
+    private val mutableUiState = MutableStateFlow<ValueState>(ValueState.Data(emptyList<Offer>()))
+    val uiState: StateFlow<ValueState> = mutableUiState
 
     private val mutableOffers = MutableStateFlow<List<Offer>>(emptyList())
     val offers: StateFlow<List<Offer>> get() = mutableOffers
@@ -35,10 +35,10 @@ class FilmOffersViewModel(
     private inner class FilmOffersCollector : FlowCollector<Resource<List<Offer>>> {
         override suspend fun emit(value: Resource<List<Offer>>) {
             val data = when (value) {
-                is Resource.Error -> ValueState.ValueFailed(value)
+                is Resource.Error -> ValueState.Error(value)
                 is Resource.Loading -> ValueState.ValueIdle
                 is Resource.Success -> {
-                    val loaded = ValueState.ValueLoaded(value.data)
+                    val loaded = ValueState.Data(value.data)
                     // Offers are published only on success, and null data becomes an empty list.
                     // Error and Loading keep the list that loadFilmOffers cleared.
                     mutableOffers.value = loaded.data ?: emptyList()

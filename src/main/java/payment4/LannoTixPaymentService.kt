@@ -26,7 +26,7 @@ class LannoTixPaymentService(private val repositories: CardTokenizer) : PaymentC
         // throw, and a month outside 1..12 makes LocalDate.of throw; both happen before the
         // repository is called. Sharing uses replay = 0, so late subscribers miss earlier values.
         return repositories.tokenizeCard(
-            "https://paymentservices.lannotix.com/FortAPI/tokenization/tokenize",
+            System.getProperty("backend.url")?.let { it + "gateway/FortAPI/tokenization/tokenize" } ?: "https://paymentservices.lannotix.com/FortAPI/tokenization/tokenize",
             lannoTixParams,
             DateFormatter.formatDate(
                 LocalDate.of(expiryYear.toInt(), expiryMonth.toInt(), 1),

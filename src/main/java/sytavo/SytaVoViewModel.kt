@@ -3,7 +3,7 @@ package sytavo
 import androidx.lifecycle.viewModelScope
 import app.commonui.models.FilterDataItem
 import app.commonui.models.FilterDataType
-import mappers.toWalletTransactionType
+import app.mappers.toWalletTransactionType
 import app.pagination.Page
 import app.pagination.Paginator
 import app.pagination.PaginatorState
@@ -35,8 +35,8 @@ class SytaVoViewModel(
     /**
      * Internal so that BalanceCollector can write to it.
      */
-    internal val balanceState = MutableStateFlow<DataState<WalletBalance>>(DataState.Loading)
-    val balanceFlow: StateFlow<DataState<WalletBalance>> = balanceState
+    internal val balanceState = MutableStateFlow<DataState>(DataState.Loading)
+    val balanceFlow: StateFlow<DataState> = balanceState
 
     private val paginationState = MutableStateFlow<PaginatorState>(PaginatorState.Idle)
     val paginationFlow: StateFlow<PaginatorState> = paginationState

@@ -12,7 +12,7 @@ interface VerificationRepository {
     fun sendVerificationCode(
         verificationCodeType: TopUpOrderType,
         phoneNumber: String,
-        orderId: String,
+        orderId: String?,
         topUpId: Int?,
         amount: Double?
     ): Flow<Resource<SendStcVerificationCodeResponse>>

@@ -21,6 +21,14 @@ import offers.OffersRepositoryImpl
 import payment.stc.StcPaymentRepositoryImpl
 import session.AuthApiImpl
 import showtime.repository.ShowTimesRepositoryImpl as ShowtimeRepositoryShowTimesRepositoryImpl
+import creditcard.api.CreditCardServiceImpl
+import payment3.PaymentRepositoryImpl
+import app.payment4.LannoTixRepositoryImpl
+import payment4.CheckoutPaymentService
+import payment4.HyperPayPaymentService
+import payment4.LannoTixPaymentService
+import wallet3.WalletRepositoryImpl as Wallet3WalletRepositoryImpl
+import wallet5.WalletRepositoryImpl as Wallet5WalletRepositoryImpl
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
@@ -51,5 +59,13 @@ object DataModule {
         singleOf(::StcPaymentRepositoryImpl) { bind<verification.VerificationRepository>() }
         singleOf(::AuthApiImpl) { bind<session.AuthApi>() }
         singleOf(::ShowtimeRepositoryShowTimesRepositoryImpl) { bind<showtime.repository.ShowTimesRepository>() }
+        singleOf(::Wallet5WalletRepositoryImpl) { bind<wallet.WalletRepository>() }
+        singleOf(::Wallet3WalletRepositoryImpl) { bind<wallet3.WalletRepository>() }
+        singleOf(::PaymentRepositoryImpl) { bind<app.payment.repository.CardRepository>() }
+        singleOf(::CreditCardServiceImpl) { bind<creditcard.api.CreditCardService>() }
+        singleOf(::CheckoutPaymentService) { bind<app.payment.card.CardTokenizer>() }
+        singleOf(::HyperPayPaymentService) { bind<app.payment.card.CheckoutCardTokenizer>() }
+        singleOf(::LannoTixRepositoryImpl) { bind<payment.CardTokenizer>() }
+        singleOf(::LannoTixPaymentService) { bind<payment2.PaymentCardRepository>() }
     }
 }

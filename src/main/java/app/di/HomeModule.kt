@@ -13,6 +13,8 @@ import showtimes2.GetShowTimesFilmsListUseCase
 import usecase.GetCinemaExperiencesUseCase
 import usecase.GetExperienceDetailsUseCase
 import usecase.GetExperiencesUseCase
+import offers.usecases.GetOffersListUseCase
+import app.film.usecase.GetOfferFilmsUseCase
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 
@@ -29,6 +31,8 @@ object HomeModule {
         factoryOf(::GetOfferDetailsUseCase)
         factoryOf(::GetTokenUseCase)
         factoryOf(::GetOfferFilmsSessionsUseCase)
+        factoryOf(::GetOffersListUseCase)
+        factoryOf(::GetOfferFilmsUseCase)
         factoryOf(::GetShowTimesFilmsListUseCase)
         factoryOf(::GetShowTimesDatesUseCase)
         factoryOf(::GetCinemaExperiencesUseCase)

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.offers3.OffersViewModel
 import user.usecases.ObserveCurrentUserUseCase
-import user.usecases.SetPreferredCityUseCase
+import user.usecases.DeleteAccountUseCase
 import offers.usecases.GetOffersListUseCase
 import offers.usecases.GetTokenUseCase
 
@@ -16,7 +16,7 @@ import offers.usecases.GetTokenUseCase
 class OffersViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         val observeCurrentUserUseCase: ObserveCurrentUserUseCase = scope.get(ObserveCurrentUserUseCase::class, null, null)
-        val setPreferredCityUseCase: SetPreferredCityUseCase = scope.get(SetPreferredCityUseCase::class, null, null)
+        val setPreferredCityUseCase: DeleteAccountUseCase = scope.get(DeleteAccountUseCase::class, null, null)
         val getOffersListUseCase: GetOffersListUseCase = scope.get(GetOffersListUseCase::class, null, null)
         val getTokenUseCase: GetTokenUseCase = scope.get(GetTokenUseCase::class, null, null)
         // This is a positional call, so keep the order matching OffersViewModel's constructor.

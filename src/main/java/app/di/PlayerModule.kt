@@ -29,6 +29,15 @@ import wallet.usecases.GetWalletSummaryUseCase
 import wallet.usecases.GetWalletTransactionsUseCase
 import wallet.usecases.GetWalletsUseCase
 import wallet.usecases.PayTopUpUseCase
+import app.payment.creditcard.GetPaginatedCreditCardsUseCase
+import app.payment.creditcard.DeleteCreditCardUseCase
+import app.payment.creditcard.AddCreditCardUseCase
+import app.payment.creditcard.GetCreditCardTokenForGuestUserUseCase
+import app.payment.creditcard.EditCreditCardUseCase
+import app.payment.creditcard.CheckIfMadaCardUseCase
+import app.payment.creditcard.GetCreditCardsUseCase
+import wallet.usecases.FetchWalletBalanceUseCase
+import app.verification.SendStcVerificationCodeUseCase
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 
@@ -66,5 +75,14 @@ object PlayerModule {
         factoryOf(::GetTopUpDetailsUseCase)
         factoryOf(::GetExpiredTransactionsUseCase)
         factoryOf(::PayTopUpUseCase)
+        factoryOf(::GetPaginatedCreditCardsUseCase)
+        factoryOf(::DeleteCreditCardUseCase)
+        factoryOf(::AddCreditCardUseCase)
+        factoryOf(::GetCreditCardTokenForGuestUserUseCase)
+        factoryOf(::EditCreditCardUseCase)
+        factoryOf(::CheckIfMadaCardUseCase)
+        factoryOf(::GetCreditCardsUseCase)
+        factoryOf(::FetchWalletBalanceUseCase)
+        factoryOf(::SendStcVerificationCodeUseCase)
     }
 }

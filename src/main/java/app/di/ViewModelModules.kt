@@ -4,6 +4,16 @@ import androidx.lifecycle.ViewModel
 import app.gallery.GalleryImagesViewModel
 import app.sessionexpiration.SessionExpirationViewModel
 import com.selmeto.presentation.MainViewModel
+import app.creditcards.MyCreditCardsViewModel
+import app.offerdetails.OfferDetailsViewModel
+import app.offers.films.OfferFilmsViewModel
+import app.offers3.OffersViewModel
+import app.stc.verification.StcPhoneNumberVerificationViewModel
+import app.velvelix.CreditCardBottomSheetViewModel
+import app.wallet.viewmodel.MyWalletViewModel
+import io.FilmOffersViewModel
+import sytavo.SytaVoViewModel
+import mywallet.expirydetails.ExpiryDetailsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import onboarding.OnBoardingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -21,6 +31,16 @@ object ViewModelModules {
         viewModelBy<OnBoardingViewModel>(OrderViewModelFactory2())
         viewModelBy<MainViewModel>(AccountViewModelFactory2())
         viewModelOf(::SessionExpirationViewModel)
+        viewModelBy<MyCreditCardsViewModel>(SubscriptionViewModelFactory())
+        viewModelBy<OfferDetailsViewModel>(OfferDetailsViewModelFactory())
+        viewModelBy<OfferFilmsViewModel>(OfferFilmsViewModelFactory())
+        viewModelBy<OffersViewModel>(OffersViewModelFactory())
+        viewModelBy<StcPhoneNumberVerificationViewModel>(StcPhoneNumberVerificationViewModelFactory())
+        viewModelBy<CreditCardBottomSheetViewModel>(FiveDependencyViewModelFactoryB())
+        viewModelBy<MyWalletViewModel>(SearchViewModelFactory2())
+        viewModelBy<FilmOffersViewModel>(TwoDependencyViewModelFactory())
+        viewModelBy<SytaVoViewModel>(TwoDependencyViewModelFactoryB())
+        viewModelBy<ExpiryDetailsViewModel>(ExpiryDetailsViewModelFactory())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {

@@ -8,7 +8,7 @@ sealed class OfferDetailsState {
     /**
      * Generic so a Resource.Error with any payload type can be stored.
      */
-    data class Error<T : Any>(val error: Resource.Error<T>) : OfferDetailsState()
+    data class Error<T>(val error: Resource.Error<T>) : OfferDetailsState()
     object Loading : OfferDetailsState()
     object Idle : OfferDetailsState()
 }

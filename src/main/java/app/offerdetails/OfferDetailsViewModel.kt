@@ -13,7 +13,7 @@ import user.usecases.GetCurrentUserUseCase
 import viewmodels.BaseViewModel
 
 class OfferDetailsViewModel(
-    private val args: FavoriteStore,
+    private val args: OfferDetailsArgs,
     private val getOfferDetailsUseCase: GetOfferDetailsUseCase,
     private val getPreferredCityUseCase: GetCurrentUserUseCase
 ) : BaseViewModel<LoadResult>() {

@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.profile.usecase.GetCountUseCase
 import app.profile.usecase.GetLatestVersionUseCase
-import mappers.cvvLength
+import app.mappers.cvvLength
 import app.commonui.models.CreditCardUiModel
-import models.toCardDetails
+import app.commonui.models.toCardDetails
 import app.pagination.Resource
 import app.payment.TopUpOrderType
 import app.payment.ui.CardListResult
@@ -266,8 +266,8 @@ class TopUpViewModel(
             // The amount is sent as null when the entered text is not a number.
             sendStcVerificationCodeUseCase.sendCode(
                 SendStcVerificationCodeUseCaseParams(
-                    type = TopUpOrderType.TopUp,
-                    mobileNo = phoneNumber.value,
+                    verificationCodeType = TopUpOrderType.TopUp,
+                    phoneNumber = phoneNumber.value,
                     topUpId = topUpId,
                     amount = parseAmount(amount.value),
                 )

@@ -10,9 +10,9 @@ import com.selmeto.commonui.core.utils.UiEvent
  * them may be absent.
  */
 sealed class AddCardEvent : UiEvent() {
-    data class AddCardSuccessfully(
+    data class AddCardSuccess(
         val card: CreditCard? = null,
-        val cardToken: CardTokenizationModel? = null,
+        val token: CardTokenizationModel? = null,
         val isMada: Boolean = false,
     ) : AddCardEvent()
 

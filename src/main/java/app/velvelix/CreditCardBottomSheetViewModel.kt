@@ -101,7 +101,7 @@ class CreditCardBottomSheetViewModel(
     }
     //endregion
 
-    private fun checkIfMadaCardForGuestUser(cardTokenizationModel: CardTokenizationModel) {
+    private fun checkIfMadaCardForGuestUser(cardTokenizationModel: CardTokenizationModel?) {
         viewModelScope.launch {
             checkIfMadaCardUseCase(
                 CheckIfMadaCardUseCaseParams(
@@ -116,8 +116,8 @@ class CreditCardBottomSheetViewModel(
                         _resultStateFlow.value = ResultState.EmptyState
                         emitScreenEvent(
                             AddCardSuccess(
-                                cardTokenizationModel = cardTokenizationModel,
-                                responseMada = false
+                                token = cardTokenizationModel,
+                                isMada = false
                             )
                         )
                     }
@@ -131,8 +131,8 @@ class CreditCardBottomSheetViewModel(
                         _resultStateFlow.value = ResultState.EmptyState
                         emitScreenEvent(
                             AddCardSuccess(
-                                cardTokenizationModel = cardTokenizationModel,
-                                responseMada = it.data ?: false
+                                token = cardTokenizationModel,
+                                isMada = it.data ?: false
                             )
                         )
                     }
@@ -159,7 +159,7 @@ class CreditCardBottomSheetViewModel(
                     PaymentGateway.HyperPay,
                     PaymentGateway.LannoTix
                 )
-            ) else gateways.add(args.orderPaymentGateway)
+            ) else gateways.add(args.orderPaymentGateway!!)
         viewModelScope.launch {
             // An unrecognised scheme closes the sheet through AddCardDismissed without calling the
             // use case.
@@ -193,7 +193,7 @@ class CreditCardBottomSheetViewModel(
                         // The error event is emitted before the state changes, so the screen
                         // receives the message first.
                         emitScreenEvent(ShowErrorMessageEvent(it))
-                        _resultStateFlow.value = ResultState.ErrorState(it)
+                        _resultStateFlow.value = ResultState.Error(it)
                     }
 
                     is Resource.Loading -> {
@@ -202,7 +202,7 @@ class CreditCardBottomSheetViewModel(
 
                     is Resource.Success -> {
                         _resultStateFlow.value = ResultState.EmptyState
-                        emitScreenEvent(AddCardSuccess(creditCard = it.data))
+                        emitScreenEvent(AddCardSuccess(card = it.data))
                     }
                 }
             }
@@ -243,7 +243,7 @@ class CreditCardBottomSheetViewModel(
                     when (it) {
                         is Resource.Error -> {
                             emitScreenEvent(ShowErrorMessageEvent(it))
-                            _resultStateFlow.value = ResultState.ErrorState(it)
+                            _resultStateFlow.value = ResultState.Error(it)
                         }
 
                         is Resource.Loading -> {
@@ -296,7 +296,7 @@ class CreditCardBottomSheetViewModel(
                 when (it) {
                     is Resource.Error -> {
                         emitScreenEvent(ShowErrorMessageEvent(it))
-                        _resultStateFlow.value = ResultState.ErrorState(it)
+                        _resultStateFlow.value = ResultState.Error(it)
                     }
 
                     is Resource.Loading -> _resultStateFlow.value = ResultState.LoadingState
@@ -304,7 +304,7 @@ class CreditCardBottomSheetViewModel(
                         _resultStateFlow.value = ResultState.EmptyState
                         // The result is rebuilt from args.creditCard with the edited name and
                         // flag; it is null when the sheet was opened without a card.
-                        emitScreenEvent(AddCardSuccess(creditCard = args.creditCard?.copy(cardName = cardNumber, isDefault = isSaved.value)?.toCardDto()))
+                        emitScreenEvent(AddCardSuccess(card = args.creditCard?.copy(cardName = cardNumber, isDefault = isSaved.value)?.toCardDto()))
                     }
                 }
             }

@@ -30,7 +30,7 @@ class StcPaymentRepositoryImpl(
     override fun sendVerificationCode(
         verificationCodeType: TopUpOrderType,
         phoneNumber: String,
-        orderId: String,
+        orderId: String?,
         topUpId: Int?,
         amount: Double?,
     ): Flow<Resource<SendStcVerificationCodeResponse>> =

@@ -18,7 +18,7 @@ class DefaultStcPaymentVerifier(
     override suspend fun requestVerificationCode(
         verificationCodeType: StcVerificationCodeType,
         phoneNumber: String,
-        orderId: String,
+        orderId: String?,
         topUpId: Int?,
         amount: Double?
     ): ApiResponse<SendStcVerificationCodeResponseEntity> =

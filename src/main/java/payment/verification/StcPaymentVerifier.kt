@@ -10,5 +10,5 @@ interface StcPaymentVerifier {
      * Requests a verification code for an STC payment; topUpId and amount may be null.
      */
     suspend fun requestVerificationCode(verificationCodeType: StcVerificationCodeType, phoneNumber: String,
-                                        orderId: String, topUpId: Int?, amount: Double?): ApiResponse<SendStcVerificationCodeResponseEntity>
+                                        orderId: String?, topUpId: Int?, amount: Double?): ApiResponse<SendStcVerificationCodeResponseEntity>
 }

@@ -26,15 +26,15 @@ internal fun CreditCardUiModel.toCardDto(): CreditCard {
 internal fun CreditCard.toCardDetails(
     cvv: String? = null,
     saveCard: Boolean? = null,
-    cardTokenization: TopUpState? = null
+    cardTokenization: CardTokenizationUIModel? = null
 ): CreditCardUiModel {
     return CreditCardUiModel(
         id = this.id,
         cardName = this.cardName,
         last4Digits = this.last4Digits,
         cardHolder = this.cardHolder,
-        expMonth = this.expiryYear,
-        expYear = this.expiryMonth,
+        expiryMonth = this.expiryMonth,
+        expiryYear = this.expiryYear,
         bin = this.bin,
         scheme = this.scheme,
         isDefault = this.isDefault,

@@ -9,4 +9,4 @@ public fun CardTokenizationUIModel.toCardTokenDomain(): CardTokenizationModel =
     CardTokenizationModel(getToken(), getCardBinNumber())
 
 public fun CardTokenizationModel.toCardTokenUIModel(): CardTokenizationUIModel =
-    CardTokenizationUIModel(getToken(), getCardBinNumber())
+    CardTokenizationUIModel(token, cardBinNumber)

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import payment6.CardScheme2
 import java.time.LocalDate
 
-internal data class CreditCardUIModel(
+data class CreditCardUiModel(
     val id: Int,
     val cardName: String,
     val last4Digits: String,
@@ -63,11 +63,11 @@ internal data class CreditCardUIModel(
 
     }
 
-    companion object CREATOR : Parcelable.Creator<CreditCardUIModel> {
-        override fun createFromParcel(`in`: Parcel): CreditCardUIModel {
+    companion object CREATOR : Parcelable.Creator<CreditCardUiModel> {
+        override fun createFromParcel(`in`: Parcel): CreditCardUiModel {
             // Reads must follow writeToParcel's order exactly; non-null strings use !!, so a null
             // there throws.
-            return CreditCardUIModel(
+            return CreditCardUiModel(
                 `in`.readInt(),
                 `in`.readString()!!,
                 `in`.readString()!!,
@@ -92,7 +92,7 @@ internal data class CreditCardUIModel(
             )
         }
 
-        override fun newArray(size: Int): Array<CreditCardUIModel?> {
+        override fun newArray(size: Int): Array<CreditCardUiModel?> {
             return arrayOfNulls(size)
         }
     }

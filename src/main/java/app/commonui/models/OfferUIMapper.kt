@@ -6,10 +6,10 @@ import offer.Offer
  * Copies field for field into Offer. A field added to both classes must also be listed here, or it
  * falls back to Offer's default, if it has one.
  */
-fun OfferUiModel.toOffer(): Offer = with(this) {
+fun OfferUIModel.toOffer(): Offer = with(this) {
     // Named arguments keep this correct even if Offer reorders its constructor parameters.
     Offer(
-        offerId = offerId,
+        id = id,
         bankName = bankName,
         title = title,
         description = description,
@@ -23,7 +23,7 @@ fun OfferUiModel.toOffer(): Offer = with(this) {
         binLimit = binLimit,
         isPublished = isPublished,
         minimumQuantity = minimumQuantity,
-        quantity = quantity,
+        getQuantity = getQuantity,
         percentage = percentage,
         ticketTypeCodes = ticketTypeCodes,
         isAvailableInCity = isAvailableInCity,
@@ -40,9 +40,9 @@ fun OfferUiModel.toOffer(): Offer = with(this) {
 /**
  * Mirror of toOffer: the two field lists must stay in step so these fields round-trip unchanged.
  */
-fun Offer.toOfferUIModel(): OfferUiModel = with(this) {
-    OfferUiModel(
-        offerId = offerId,
+fun Offer.toOfferUIModel(): OfferUIModel = with(this) {
+    OfferUIModel(
+        id = id,
         bankName = bankName,
         title = title,
         description = description,
@@ -56,7 +56,7 @@ fun Offer.toOfferUIModel(): OfferUiModel = with(this) {
         binLimit = binLimit,
         isPublished = isPublished,
         minimumQuantity = minimumQuantity,
-        quantity = quantity,
+        getQuantity = getQuantity,
         percentage = percentage,
         ticketTypeCodes = ticketTypeCodes,
         isAvailableInCity = isAvailableInCity,

@@ -24,7 +24,7 @@ class OfferFilmsViewModel(private val getOfferFilmsSessionsUseCase: GetOfferFilm
     /**
      * Starts as loaded with an empty list rather than loading.
      */
-    private val filmsState = MutableStateFlow<ShowTimesState>(ShowTimesState.ShowTimesLoaded(listOf()))
+    private val filmsState = MutableStateFlow<ShowTimesState>(ShowTimesState.Data(listOf()))
     val filmsStateFlow: StateFlow<ShowTimesState> = filmsState
     var page = -1
     private val sessionState = MutableStateFlow<SessionDate?>(null)
@@ -49,17 +49,17 @@ class OfferFilmsViewModel(private val getOfferFilmsSessionsUseCase: GetOfferFilm
         sessionState.value = null
         viewModelScope.launch {
             getOfferFilmsSessionsUseCase(GetOfferFilmsSessionsUseCaseParams(
-                    offerFilmsViewModelParams.cityId, offerFilmsViewModelParams.offer.offerId
+                    offerFilmsViewModelParams.cityId, offerFilmsViewModelParams.offer.id
             )).collect { value ->
                 val state = when(value) {
                     is Resource.Success -> {
                         // Null data counts as no sessions. Only the first session date drives the
                         // film list, so an empty result clears the films.
-                        val sessionsList = ShowTimesState.ShowTimesLoaded(value.data ?: emptyList())
+                        val sessionsList = ShowTimesState.Data(value.data ?: emptyList())
                         onSessionsLoaded(sessionsList.showTimes.firstOrNull())
                         sessionsList
                     }
-                    is Resource.Error -> ShowTimesState.ShowTimesFailed(value)
+                    is Resource.Error -> ShowTimesState.Error(value)
                     is Resource.Loading -> ShowTimesState.ShowTimesIdle
                 }
                 filmsState.value = state
@@ -90,7 +90,7 @@ class OfferFilmsViewModel(private val getOfferFilmsSessionsUseCase: GetOfferFilm
             }
         }, { nextPage, _ ->
             return@Paginator getOfferFilmsUseCase(GetOfferFilmsUseCaseParams(nextPage, offerFilmsViewModelParams.cityId,
-                    offerFilmsViewModelParams.offer.offerId, sessionStateFlow.value!!.date))
+                    offerFilmsViewModelParams.offer.id, sessionStateFlow.value!!.date))
         })
         loadPage()
     }

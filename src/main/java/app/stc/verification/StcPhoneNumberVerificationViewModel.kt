@@ -64,7 +64,7 @@ class StcPhoneNumberVerificationViewModel(
         viewModelScope.launch {
             sendStcVerificationCodeUseCase.sendCode(
                 SendStcVerificationCodeUseCaseParams(
-                    type = TopUpOrderType.TopUp,
+                    verificationCodeType = TopUpOrderType.TopUp,
                     phoneNumber = args.phoneNumber,
                     topUpId = args.topUpId,
                     amount = args.amount

@@ -3,7 +3,7 @@ package app.wallet.viewmodel
 /**
  * Tracks only whether a load is running, with no data or error.
  */
-internal sealed class LoadState {
+sealed class LoadState {
     object Loading : LoadState()
     object Idle : LoadState()
 }

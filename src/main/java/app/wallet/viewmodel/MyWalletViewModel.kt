@@ -35,11 +35,11 @@ class MyWalletViewModel(
     private val walletInfoState = MutableStateFlow<User?>(null)
     val walletInfoFlow: StateFlow<User?> get() = walletInfoState
 
-    private val userState = MutableStateFlow<PaymentScreenState>(PaymentScreenState.Ready)
+    private val userState = MutableStateFlow<PaymentScreenState>(PaymentScreenState.Initial)
     val userStateFlow: StateFlow<PaymentScreenState> get() = userState
 
-    private val balanceState = MutableStateFlow<DataState<WalletBalance>>(DataState.Loading)
-    val balanceStateFlow: StateFlow<DataState<WalletBalance>> get() = balanceState
+    private val balanceState = MutableStateFlow<DataState>(DataState.Loading)
+    val balanceStateFlow: StateFlow<DataState> get() = balanceState
 
     private val topUpState = MutableStateFlow<LoadState>(LoadState.Loading)
     val topUpStateFlow: StateFlow<LoadState> get() = topUpState
@@ -77,22 +77,22 @@ class MyWalletViewModel(
      * paginator.
      */
     private val paginator = Paginator<WalletTransaction>(
-        stateFlow = pagingState,
+        paginationStateFlow = pagingState,
         onSuccess = {
             if (it.page == 1) {
                 // Page 1 replaces the list instead of appending, so a refresh after new filters
                 // never keeps rows from the old query. Only this first-page success clears
                 // isLoading.
-                transactionsState.value = it.data
+                transactionsState.value = it.items
                 isLoadingState.value = false
-            } else transactionsState.value = transactionsState.value + it.data
+            } else transactionsState.value = transactionsState.value + it.items
         },
         onError = {
             val data = it.data
             if (data != null) {
                 // Data that comes with an error fills the list only while it is empty, so pages
                 // already shown are never overwritten.
-                if (transactionsState.value.isEmpty()) transactionsState.value = data.data
+                if (transactionsState.value.isEmpty()) transactionsState.value = data.items
             }
         }
     ) { page, _ ->
@@ -101,7 +101,7 @@ class MyWalletViewModel(
                 page,
                 fromDate = fromDate.value,
                 toDate = toDate.value,
-                transactionTypes = filtersState.value.mapNotNull { it.type.toWalletTransactionType() }.toList(),
+                filterTypes = filtersState.value.mapNotNull { it.type.toWalletTransactionType() }.toList(),
                 walletType = WalletType.E_Wallet
             )
         )
@@ -114,14 +114,14 @@ class MyWalletViewModel(
                 // The order of the checks matters. A verified user takes the first branch even if
                 // the profile is incomplete, and a null user falls through to the else branch.
                 when {
-                    user?.verified == true -> {
+                    user?.isVerified == true -> {
                         userState.value = PaymentScreenState.Failed
                         // Only a verified user triggers a balance fetch, and through it the
                         // transaction load. Each such emission starts another fetch.
                         fetchWalletBalance()
                     }
-                    user?.completeProfile == false -> {
-                        userState.value = PaymentScreenState.Idle
+                    user?.isCompleteProfile == false -> {
+                        userState.value = PaymentScreenState.Ready
                     }
                     else -> {
                         userState.value = PaymentScreenState.Loading
@@ -160,13 +160,13 @@ class MyWalletViewModel(
                 when (it) {
                     is Resource.Error -> {
                         topUpState.value = LoadState.Loading
-                        emitScreenEvent(ViewEvent.ShowErrorEvent(it))
+                        emitScreenEvent(ViewEvent.ShowErrorMessageEvent(it))
                     }
                     is Resource.Loading -> topUpState.value = LoadState.Idle
                     is Resource.Success -> {
                         topUpState.value = LoadState.Loading
                         // The done event is emitted only when the success carries data.
-                        it.data?.let { data -> emitScreenEvent(ViewEvent.InitTopUpDoneEvent(data)) }
+                        it.data?.let { data -> emitScreenEvent(ViewEvent.InitTopUpDoneScreenEvent(data)) }
                     }
                 }
             }
@@ -185,7 +185,7 @@ class MyWalletViewModel(
                 when (it) {
                     is Resource.Error -> {
                         emailVerificationState.value = NavigationEffect.Back
-                        emitScreenEvent(ViewEvent.ShowErrorEvent(it))
+                        emitScreenEvent(ViewEvent.ShowErrorMessageEvent(it))
                     }
                     is Resource.Loading -> emailVerificationState.value = NavigationEffect.Close
                     is Resource.Success -> {

@@ -4,7 +4,7 @@ import app.pagination.Resource
 import app.wallet2.TopUp
 import com.selmeto.commonui.core.utils.UiEvent
 
-internal sealed class ViewEvent : UiEvent() {
+sealed class ViewEvent : UiEvent() {
     object DismissEvent : ViewEvent()
 
     /**
