@@ -24,6 +24,8 @@ import showtime.repository.ShowTimesRepositoryImpl as ShowtimeRepositoryShowTime
 import creditcard.api.CreditCardServiceImpl
 import payment3.PaymentRepositoryImpl
 import app.payment4.LannoTixRepositoryImpl
+import app.general.GeneralSettingsRepositoryImpl
+import app.settings.GeneralLocalDataSourceImpl
 import payment4.CheckoutPaymentService
 import payment4.HyperPayPaymentService
 import payment4.LannoTixPaymentService
@@ -67,5 +69,7 @@ object DataModule {
         singleOf(::HyperPayPaymentService) { bind<app.payment.card.CheckoutCardTokenizer>() }
         singleOf(::LannoTixRepositoryImpl) { bind<payment.CardTokenizer>() }
         singleOf(::LannoTixPaymentService) { bind<payment2.PaymentCardRepository>() }
+        singleOf(::GeneralSettingsRepositoryImpl) { bind<app.profile.UserProfileReader>() }
+        singleOf(::GeneralLocalDataSourceImpl) { bind<app.settings.GeneralSettingsDataSource>() }
     }
 }

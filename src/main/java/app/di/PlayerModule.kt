@@ -38,6 +38,9 @@ import app.payment.creditcard.CheckIfMadaCardUseCase
 import app.payment.creditcard.GetCreditCardsUseCase
 import wallet.usecases.FetchWalletBalanceUseCase
 import app.verification.SendStcVerificationCodeUseCase
+import app.profile.usecase.GetSettingsUseCase as ProfileGetSettingsUseCase
+import app.profile.usecase.GetCountUseCase as ProfileGetCountUseCase
+import app.profile.usecase.GetLatestVersionUseCase as ProfileGetLatestVersionUseCase
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 
@@ -84,5 +87,8 @@ object PlayerModule {
         factoryOf(::GetCreditCardsUseCase)
         factoryOf(::FetchWalletBalanceUseCase)
         factoryOf(::SendStcVerificationCodeUseCase)
+        factoryOf(::ProfileGetSettingsUseCase)
+        factoryOf(::ProfileGetCountUseCase)
+        factoryOf(::ProfileGetLatestVersionUseCase)
     }
 }

@@ -14,6 +14,8 @@ import app.wallet.viewmodel.MyWalletViewModel
 import io.FilmOffersViewModel
 import sytavo.SytaVoViewModel
 import mywallet.expirydetails.ExpiryDetailsViewModel
+import app.learnmore.LearnMoreViewModel
+import app.payment2.TopUpViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import onboarding.OnBoardingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -41,6 +43,8 @@ object ViewModelModules {
         viewModelBy<FilmOffersViewModel>(TwoDependencyViewModelFactory())
         viewModelBy<SytaVoViewModel>(TwoDependencyViewModelFactoryB())
         viewModelBy<ExpiryDetailsViewModel>(ExpiryDetailsViewModelFactory())
+        viewModelBy<LearnMoreViewModel>(LearnMoreViewModelFactory())
+        viewModelBy<TopUpViewModel>(FeedViewModelFactory())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {

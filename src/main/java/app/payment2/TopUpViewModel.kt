@@ -24,8 +24,8 @@ import app.verification.SendStcVerificationCodeUseCase
 import app.verification.SendStcVerificationCodeUseCaseParams
 import viewmodels.BaseViewModel
 import wallet.usecases.PayTopUpUseCase
-import wallet.usecases.PayTopUpUseCaseParams
-import wallet.PaymentMethodType
+import wallet.usecases.PayTopUpUseCaseUseCaseParams
+import wallet.usecases.Cinema as PaymentMethodType
 
 class TopUpViewModel(
     private val getCreditCardsUseCase: GetCreditCardsUseCase,
@@ -54,7 +54,7 @@ class TopUpViewModel(
     private val phoneNumber = MutableStateFlow("")
     private val phoneNumberFlow: StateFlow<String> = phoneNumber
 
-    private val stcCodeState = MutableStateFlow(ScreenState.DEFAULT)
+    private val stcCodeState = MutableStateFlow<ScreenState>(ScreenState.Loading)
     private val stcCodeStateFlow: StateFlow<ScreenState> = stcCodeState
 
     /**
@@ -184,7 +184,7 @@ class TopUpViewModel(
                 if (cvvValue != null) {
                     cardId = method.card.id
 
-                    if (cvvValue.length < cvvLength(method.card.scheme)) {
+                    if (cvvValue.length < method.card.scheme.cvvLength()) {
                         // A CVV shorter than the scheme's length is reported through the amount
                         // error flag. selectPaymentMethod and updateCardCvv clear that flag.
                         amountError.value = true
@@ -213,8 +213,8 @@ class TopUpViewModel(
 
             // The held CVV is sent for any method, because choosing the STC method does not clear
             // it.
-            val payTopUpParams = PayTopUpUseCaseParams(
-                paymentMethodType = getPaymentMethodType(),
+            val payTopUpParams = PayTopUpUseCaseUseCaseParams(
+                paymentMethod = getPaymentMethodType(),
                 topUpId = topUpId,
                 cardId = cardId,
                 amount = topUpAmount,
@@ -235,7 +235,7 @@ class TopUpViewModel(
                     is Resource.Error -> {
                         state.value = PaymentState.Idle
                         emitScreenEvent(
-                            PaymentEvent.ShowErrorMessage(it)
+                            PaymentEvent.ShowErrorMessageEvent(it)
                         )
                     }
 
@@ -244,7 +244,7 @@ class TopUpViewModel(
                         state.value = PaymentState.Idle
                         emitScreenEvent(
                             PaymentEvent.ProcessTopUpPayment(
-                                response = it.data
+                                topUp = it.data
                             )
                         )
                     }
@@ -273,22 +273,22 @@ class TopUpViewModel(
                 )
             ).collect {
                 // Empty marks a code request in flight. Error and Success set the state back to
-                // DEFAULT.
+                // Loading (the resting state).
                 when (it) {
                     is Resource.Error -> {
-                        stcCodeState.value = ScreenState.DEFAULT
+                        stcCodeState.value = ScreenState.Loading
                         emitScreenEvent(
-                            PaymentEvent.ShowErrorMessage(it)
+                            PaymentEvent.ShowErrorMessageEvent(it)
                         )
                     }
 
                     is Resource.Loading -> stcCodeState.value = ScreenState.Empty
                     is Resource.Success -> {
-                        stcCodeState.value = ScreenState.DEFAULT
+                        stcCodeState.value = ScreenState.Loading
                         // A success with no data resets the code state but emits no event.
                         val data = it.data ?: return@collect
                         emitScreenEvent(
-                            PaymentEvent.SendStcVerificationCodeSent(
+                            PaymentEvent.OnSendStcVerificationCodeSent(
                                 retryAfter = data.retryAfter,
                                 stcPaymentToken = data.stcPaymentToken
                             )

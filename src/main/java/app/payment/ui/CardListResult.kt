@@ -6,14 +6,14 @@ import app.pagination.Resource
 sealed class CardListResult {
     object CardListLoading : CardListResult()
     object CardListEmpty : CardListResult()
-    data class Success(
+    data class CardListSuccess(
         val data: List<CreditCardUiModel>,
     ) : CardListResult()
 
     /**
      * Wraps the Resource.Error itself so callers can still read its error details.
      */
-    data class Error<out T>(
+    data class CardListError<out T>(
         val error: Resource.Error<T>
     ) : CardListResult()
 }
