@@ -26,7 +26,7 @@ import app.resource.R
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import snackbar.SnackbarManager
-import snackbar.SnackbarState
+import snackbar.SnackbarMessage
 import snackbar.SnackbarType
 import apply.offer.ApplyOfferResult
 import java.time.LocalDateTime
@@ -51,9 +51,9 @@ import state.ValueState
 fun FilmOffersScreen(
     cityId: Int,
     filmId: Int,
-    date: LocalDateTime,
+    date: LocalDateTime?,
     navigator: DestinationsNavigator,
-    resultNavigator: ResultBackNavigator<FilmOffersResult>,
+    resultNavigator: ResultBackNavigator<FilmOfferResult>,
     applyOfferResultRecipient: ResultRecipient<ApplyOfferBottomSheetDestination, ApplyOfferResult>,
     viewModel: FilmOffersViewModel = koinViewModel(
         parameters = { parametersOf(FilmOffersParams(cityId, filmId, date)) }
@@ -82,9 +82,9 @@ fun FilmOffersScreen(
                         val offerInput = value.offer
                         // The offer is applied before navigating back, so the view model holds it
                         // even though the screen closes.
-                        viewModel.applyOffer(offerInput)
+                        viewModel.selectOffer(offerInput)
                         resultNavigator.navigateBack(
-                            FilmOffersResult(offerInput, filmId)
+                            FilmOfferResult(offerInput, filmId)
                         )
                     }
 
@@ -116,13 +116,13 @@ fun FilmOffersScreen(
     ) {
         // Idle shows the loader. Any state not listed here renders an empty body.
         when (val state = fetchingState) {
-            is ValueState.ValueFailed -> {
+            is ValueState.Error<*> -> {
                 ErrorViewComponent(
                     Modifier
                         .fillMaxSize()
                         .padding(32.dp),
                     state.error,
-                    onRetry = { viewModel.onRetry() }
+                    onRetry = { viewModel.loadFilmOffers() }
                 )
             }
 
@@ -134,27 +134,27 @@ fun FilmOffersScreen(
                 )
             }
 
-            is ValueState.ValueLoaded -> {
+            is ValueState.Data<*> -> {
                 LazyColumn {
                     // Rows come from the offers flow, not from the loaded state's value. The list
                     // is rendered only once that state is ValueLoaded.
                     items(offers.size) { index ->
                         val offer = offers[index]
                         // Rows match the applied offer by offerId, not by object identity.
-                        val isSelected = appliedOffer?.offerUIModel?.offerId == offer.offerId
+                        val isSelected = appliedOffer?.offerUIModel?.id == offer.id
                         OfferItemContent(
                             offer = { offer },
                             selected = isSelected,
                             onClick = {
                                 if (appliedOffer != null) {
                                     // Уже применён другой оффер — показываем уведомление
-                                    if (appliedOffer?.offerUIModel?.offerId != offer.offerId) {
+                                    if (appliedOffer?.offerUIModel?.id != offer.id) {
                                         // The notice only appears when the tapped offer differs
                                         // from the applied one. The sheet still opens either way.
                                         SnackbarManager.showSnackbar(
-                                            SnackbarState(
+                                            SnackbarMessage(
                                                 message = context.getString(R.string.apply_offer_verifying_msg),
-                                                actionLabel = R.drawable.ic_offer_verifying,
+                                                icon = R.drawable.ic_offer_verifying,
                                                 type = SnackbarType.Default
                                             )
                                         )
@@ -169,7 +169,7 @@ fun FilmOffersScreen(
                                 )
                             },
                             onDetailsClick = {
-                                navigator.navigate(OfferDetailsScreenDestination.asRoute(offer.offerId, false))
+                                navigator.navigate(OfferDetailsScreenDestination.asRoute(offer.id, false))
                             }
                         )
                         // A divider is drawn after every row, including the last.

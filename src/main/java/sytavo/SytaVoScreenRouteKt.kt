@@ -21,7 +21,7 @@ import org.koin.androidx.compose.koinViewModel
 import app.pagination.PaginatorState
 import app.resource.ResourceIds
 import snackbar.SnackbarManager
-import transactionsfilter.TransactionsFilterResult
+import app.wallet.transactionsfilter.WalletTransactionsFilterResult
 import app.wallet.viewmodel.DataState
 import app.wallet.viewmodel.LoadState
 import app.wallet.viewmodel.MyWalletScreenContent
@@ -37,7 +37,7 @@ import app.wallet2.WalletType
 fun SytaVoScreenRoute(
     navController: DestinationsNavigator,
     viewModel: SytaVoViewModel = koinViewModel(),
-    filterResultRecipient: ResultRecipient<WalletTransactionsFilterScreenDestination, TransactionsFilterResult>,
+    filterResultRecipient: ResultRecipient<WalletTransactionsFilterScreenDestination, WalletTransactionsFilterResult>,
 ) {
 
     // A canceled filter screen leaves the current filters untouched. A returned value passes
@@ -48,7 +48,7 @@ fun SytaVoScreenRoute(
             }
             is NavResult.Value -> {
                 viewModel.applyFilters(
-                    result.value.categories,
+                    result.value.filters,
                     result.value.fromDate,
                     result.value.toDate,
                 )

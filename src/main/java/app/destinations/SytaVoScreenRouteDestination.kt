@@ -1,7 +1,7 @@
 package app.destinations
 
 import androidx.compose.runtime.Composable
-import app.wallet.transactionsfilter.TransactionsFilterResult
+import app.wallet.transactionsfilter.WalletTransactionsFilterResult
 import sytavo.SytaVoScreenRoute
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultRecipient
@@ -19,7 +19,7 @@ object SytaVoScreenRouteDestination : ScreenDestination {
     override fun DestinationScope<Unit>.Content() {
         SytaVoScreenRoute(
             navController = destinationsNavigator,
-            filterResultRecipient = resultRecipient<WalletTransactionsFilterScreenDestination, TransactionsFilterResult>()
+            filterResultRecipient = resultRecipient<WalletTransactionsFilterScreenDestination, WalletTransactionsFilterResult>()
         )
     }
 

@@ -16,6 +16,8 @@ import sytavo.SytaVoViewModel
 import mywallet.expirydetails.ExpiryDetailsViewModel
 import app.learnmore.LearnMoreViewModel
 import app.payment2.TopUpViewModel
+import app.wallet.transactionsfilter.NotesPresenter
+import apply.offer.ApplyOfferViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import onboarding.OnBoardingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -45,6 +47,8 @@ object ViewModelModules {
         viewModelBy<ExpiryDetailsViewModel>(ExpiryDetailsViewModelFactory())
         viewModelBy<LearnMoreViewModel>(LearnMoreViewModelFactory())
         viewModelBy<TopUpViewModel>(FeedViewModelFactory())
+        viewModelBy<NotesPresenter>(NotesViewModelFactory())
+        viewModelBy<ApplyOfferViewModel>(ThreeDependencyViewModelFactory())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {

@@ -8,10 +8,10 @@ import androidx.compose.runtime.remember
 import app.commonui.models.OfferInputModel
 import app.commonui.models.toOffer
 import com.ramcosta.composedestinations.result.ResultBackNavigator
-import applyoffer.ApplyState
-import applyoffer.CardFormState
-import applyoffer.MethodState
-import applyoffer.PaymentState
+import offerstates.ApplyState
+import offerstates.CardFormState
+import offerstates.OptionsState
+import offerstates.UnipalFormState
 import offer.ValidationType
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -31,7 +31,7 @@ fun ApplyOfferBottomSheetScreenRoute(
             parametersOf(
                 ApplyOfferViewModelArgs(
                     sessionId = sessionId,
-                    offerInputModel = offerInputModel,
+                    offer = offerInputModel,
                     isApplied = isApplied,
                 ),
             )
@@ -53,7 +53,7 @@ fun ApplyOfferBottomSheetScreenRoute(
         // model holds an offer with the same offerId. For example, a BIN offer 5 stays disabled
         // while the view model holds offer 7 or none.
         derivedStateOf {
-            (offerState.readOfferState()?.offerUIModel?.offerId == offer.offerId || !offer.isBin) &&
+            (offerState.readOfferState()?.offerUIModel?.id == offer.id || !offer.isBin()) &&
                 paymentState.readPaymentState().isEnabled
         }
     }
@@ -96,11 +96,11 @@ private fun State<CardFormState>.readCardState(): CardFormState {
     return this.value
 }
 
-private fun State<PaymentState>.readPaymentState(): PaymentState {
+private fun State<OptionsState>.readPaymentState(): OptionsState {
     return this.value
 }
 
-private fun State<MethodState>.readMethodState(): MethodState {
+private fun State<UnipalFormState>.readMethodState(): UnipalFormState {
     return this.value
 }
 

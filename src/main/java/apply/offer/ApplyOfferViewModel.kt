@@ -24,7 +24,7 @@ import java.time.LocalDate
  * Holds the apply-offer screen state. Each form state carries callbacks into this view model, so
  * the UI changes the state only through them.
  */
-internal class ApplyOfferViewModel(
+class ApplyOfferViewModel(
     private val verifyBinForOfferUseCase: VerifyOfferUseCase,
     private val getPreferredCityUseCase: GetCurrentUserUseCase,
     private val args: ApplyOfferViewModelArgs,
@@ -144,7 +144,7 @@ internal class ApplyOfferViewModel(
         val verifyOfferParams =
             when (args.offer.offerUIModel.validationType) {
                 ValidationType.BIN -> VerifyOfferUseCaseParams(
-                    offerId = args.offer.offerUIModel.offerId,
+                    offerId = args.offer.offerUIModel.id,
                     sessionId = args.sessionId,
                     cityId = selectedCity.value?.id,
                     binNumber = cardForm.value.binNumber,
@@ -155,7 +155,7 @@ internal class ApplyOfferViewModel(
                     cardExpiryYear = cardForm.value.expiryDate?.year.toString()
                 )
                 ValidationType.UNIPAL -> VerifyOfferUseCaseParams(
-                    offerId = args.offer.offerUIModel.offerId,
+                    offerId = args.offer.offerUIModel.id,
                     sessionId = args.sessionId,
                     cityId = selectedCity.value?.id,
                     uniPalCode = unipalForm.value.unipalCode,

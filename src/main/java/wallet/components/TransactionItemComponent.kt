@@ -18,7 +18,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.mappers.getName
+import app.mappers.getTitleRes
 import app.resource.R
 import app.theme.CustomTextStyle
 import app.theme.borderColor
@@ -92,7 +92,7 @@ fun TransactionItemComponent(transaction: WalletTransaction) {
             verticalArrangement = Arrangement.Top
         ) {
             Text(
-                text = context.getString(transaction.transactionType.getName()),
+                text = context.getString(transaction.transactionType.getTitleRes()),
                 style = CustomTextStyle.titleBar.copy(
                     color = headlineColor
                 ),
@@ -113,7 +113,7 @@ fun TransactionItemComponent(transaction: WalletTransaction) {
                         modifier = Modifier.alpha(textOpacity)
                     )
                     Text(
-                        text = transaction.cardSchemeName,
+                        text = transaction.getCardSchemeName(),
                         style = CustomTextStyle.subtitle.copy(
                             color = titleColor,
                         ),
@@ -164,7 +164,7 @@ fun TransactionItemComponent(transaction: WalletTransaction) {
         val text = buildAnnotatedString {
             withStyle(style = CustomTextStyle.titleBar.toSpanStyle().copy(color = color)) {
                 append(prefix)
-                append(transaction.amount)
+                append(transaction.formatAmount())
             }
             withStyle(style = CustomTextStyle.caption.toSpanStyle().copy(color = color)) {
                 append(stringResource(R.string.wallet_currency))

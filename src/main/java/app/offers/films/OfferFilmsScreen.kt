@@ -32,7 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import applyoffer.ApplyOfferBottomSheetScreenResult
+import apply.offer.ApplyOfferResult
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
@@ -78,7 +78,7 @@ fun OfferFilmsScreen(
         parameters = { parametersOf(OfferFilmsParams(cinemaId, offer.toVkOffer())) }
     ),
     shouldDeleteOfferResultRecipient: ResultRecipient<DeleteOfferDestination, Boolean>,
-    applyOfferResultRecipient: ResultRecipient<ApplyOfferBottomSheetDestination, ApplyOfferBottomSheetScreenResult>
+    applyOfferResultRecipient: ResultRecipient<ApplyOfferBottomSheetDestination, ApplyOfferResult>
 ) {
 
     val showTimesState by viewModel.filmsListStateFlow.collectAsState()
@@ -114,10 +114,10 @@ fun OfferFilmsScreen(
             NavResult.Canceled -> Unit
             is NavResult.Value -> {
                 when (result.value) {
-                    is ApplyOfferBottomSheetScreenResult.OfferApplied -> {
+                    is ApplyOfferResult.OfferApplied -> {
                         // Records the session the offer was applied to. Later taps compare against
                         // it to decide whether to keep the offer.
-                        viewModel.selectOffer((result.value as ApplyOfferBottomSheetScreenResult.OfferApplied).offer)
+                        viewModel.selectOffer((result.value as ApplyOfferResult.OfferApplied).offer)
                         selectedItem = viewModel.sessionId
                         // Tells SessionDialogsHandler to show its applied-offer handling. The flag
                         // stays set until onOfferAppliedDismiss resets it.
@@ -126,9 +126,9 @@ fun OfferFilmsScreen(
 
                     // Closed keeps the offer and the selection as they are. Dismissed discards
                     // both.
-                    ApplyOfferBottomSheetScreenResult.Closed -> Unit
+                    ApplyOfferResult.Closed -> Unit
 
-                    ApplyOfferBottomSheetScreenResult.Dismissed -> {
+                    ApplyOfferResult.Dismissed -> {
                         viewModel.clearOffer()
                         selectedItem = null
                     }

@@ -34,8 +34,8 @@ import app.presentation.components.TopAppBarComponent
 import app.resource.R
 import app.theme.containerColor
 import app.wallet2.WalletType
-import app.wallet.getName
-import app.wallet.toFilterType
+import app.mappers.getTitleRes
+import app.mappers.toWalletType
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import commonui.form.DatePickerFormFieldComponent
 import commonui.form.FormComponent
@@ -60,7 +60,7 @@ fun WalletTransactionsFilterScreen(
             parametersOf(WalletTransactionsFilterArgs(selectedFilters.toList(), fromDate, toDate, walletType))
         }
     ),
-    resultNavigator: ResultBackNavigator<FilterResult>
+    resultNavigator: ResultBackNavigator<WalletTransactionsFilterResult>
 ) {
     // From here on, fromDate and toDate refer to the presenter's state and hide the parameters of
     // the same name, so pickers and the result use the edited values.
@@ -141,26 +141,26 @@ fun WalletTransactionsFilterScreen(
                                 listOf(
                                     DatePickerFormFieldComponent(
                                         key = "from_date",
-                                        value = fromDate,
+                                        selectedDate = fromDate,
                                         placeholder = stringResource(R.string.from_date),
                                         maxYear = (toDate ?: LocalDate.now()).year,
                                         maxMonth = toDate?.monthValue,
                                         maxDay = toDate?.dayOfMonth,
                                         label = stringResource(R.string.from_date),
-                                        onValueChange = { value ->
+                                        onDatePicked = { value ->
                                             presenter.onFromDateChanged(value, context)
                                         }
                                     ),
                                     DatePickerFormFieldComponent(
                                         key = "to_date",
-                                        value = toDate,
+                                        selectedDate = toDate,
                                         placeholder = stringResource(R.string.to_date),
                                         // Without a start date, allow picking up to a hundred years back
                                         minYear = fromDate?.year ?: (LocalDate.now().year - 100),
                                         minMonth = fromDate?.monthValue,
                                         minDay = fromDate?.dayOfMonth,
                                         label = stringResource(R.string.to_date),
-                                        onValueChange = { value ->
+                                        onDatePicked = { value ->
                                             presenter.onToDateChanged(value, context)
                                         }
                                     )
@@ -195,16 +195,16 @@ fun WalletTransactionsFilterScreen(
                         // Each type is shown as checked when a selected filter has the same filter
                         // type. The match is by type only, not by id or title.
                         presenter.transactionTypes.map { type ->
-                            val title = context.getString(type.getName())
-                            val checked = filters.find { it.type == type.toFilterType() } != null
+                            val title = context.getString(type.getTitleRes())
+                            val checked = filters.find { it.type == type.toWalletType() } != null
                             FilterCheckboxItem(
                                 title = title,
                                 checked = checked,
                                 onCheckedChange = { isChecked ->
                                     val item = FilterDataItem(
                                         type.ordinal,
-                                        context.getString(type.getName()),
-                                        type.toFilterType()
+                                        context.getString(type.getTitleRes()),
+                                        type.toWalletType()
                                     )
                                     if (isChecked) {
                                         presenter.addFilter(item)
@@ -229,7 +229,7 @@ fun WalletTransactionsFilterScreen(
                     },
                     onApply = {
                         resultNavigator.navigateBack(
-                            FilterResult(
+                            WalletTransactionsFilterResult(
                                 filters = filters,
                                 fromDate = fromDate,
                                 toDate = toDate,

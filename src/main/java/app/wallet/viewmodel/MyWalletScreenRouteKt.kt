@@ -29,7 +29,7 @@ import org.koin.androidx.compose.koinViewModel
 import app.payment2.PaymentResult
 import resources.R
 import snackbar.SnackbarManager
-import transactionfilter.TransactionFilterResult
+import app.wallet.transactionsfilter.WalletTransactionsFilterResult
 import app.wallet2.WalletType
 
 /**
@@ -62,7 +62,7 @@ fun MyWalletScreenRoute(
     navController: DestinationsNavigator,
     vm: MyWalletViewModel = koinViewModel(),
     topUpScreenResult: ResultRecipient<TopUpScreenDestination, PaymentResult>,
-    filterResultRecipient: ResultRecipient<WalletTransactionsFilterScreenDestination, TransactionFilterResult>
+    filterResultRecipient: ResultRecipient<WalletTransactionsFilterScreenDestination, WalletTransactionsFilterResult>
 ) {
     val userState by vm.getUserState().collectAsState()
     val user by vm.getWalletInfo().collectAsState()
@@ -93,7 +93,7 @@ fun MyWalletScreenRoute(
     filterResultRecipient.onNavResult { result ->
         if (result is NavResult.Value) {
             // The filter screen returns the full selection, and it is applied as a whole.
-            vm.applyFilters(result.value.startDate, result.value.endDate, result.value.chosenPaymentMethods)
+            vm.applyFilters(result.value.filters, result.value.fromDate, result.value.toDate)
         }
     }
 
