@@ -39,6 +39,16 @@ import experience.repository.ExperienceRepositoryImpl
 import film.repository.FilmRepositoryImpl as FilmRepositoryFilmRepositoryImpl
 import app.films.repository.FilmRepositoryImpl as AppFilmsFilmRepositoryImpl
 import retrofit2.Retrofit
+import creditcard.api.CreditCardServiceImpl
+import payment3.PaymentRepositoryImpl
+import app.payment4.LannoTixRepositoryImpl
+import app.general.GeneralSettingsRepositoryImpl
+import app.settings.GeneralLocalDataSourceImpl
+import payment4.CheckoutPaymentService
+import payment4.HyperPayPaymentService
+import payment4.LannoTixPaymentService
+import wallet3.WalletRepositoryImpl as Wallet3WalletRepositoryImpl
+import wallet5.WalletRepositoryImpl as Wallet5WalletRepositoryImpl
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
@@ -86,5 +96,15 @@ object DataModule {
         singleOf(::ExperienceRepositoryImpl) { bind<app.repository.ExperienceRepository>() }
         singleOf(::ExperienceLocalDataSource)
         single<ExperienceRemoteDataSource> { get<Retrofit>().create(ExperienceRemoteDataSource::class.java) }
+        singleOf(::Wallet5WalletRepositoryImpl) { bind<wallet.WalletRepository>() }
+        singleOf(::Wallet3WalletRepositoryImpl) { bind<wallet3.WalletRepository>() }
+        singleOf(::PaymentRepositoryImpl) { bind<app.payment.repository.CardRepository>() }
+        singleOf(::CreditCardServiceImpl) { bind<creditcard.api.CreditCardService>() }
+        singleOf(::CheckoutPaymentService) { bind<app.payment.card.CardTokenizer>() }
+        singleOf(::HyperPayPaymentService) { bind<app.payment.card.CheckoutCardTokenizer>() }
+        singleOf(::LannoTixRepositoryImpl) { bind<payment.CardTokenizer>() }
+        singleOf(::LannoTixPaymentService) { bind<payment2.PaymentCardRepository>() }
+        singleOf(::GeneralSettingsRepositoryImpl) { bind<app.profile.UserProfileReader>() }
+        singleOf(::GeneralLocalDataSourceImpl) { bind<app.settings.GeneralSettingsDataSource>() }
     }
 }

@@ -37,6 +37,8 @@ import app.film.usecase.GetFinderSearchResultsUseCase
 import app.film.usecase.GetFinderTotalResultCountUseCase
 import app.film.usecase.GetRecentlySearchedUseCase
 import app.film.usecase.RemoveFilmReminderUseCase
+import offers.usecases.GetOffersListUseCase
+import app.film.usecase.GetOfferFilmsUseCase
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 
@@ -53,6 +55,8 @@ object HomeModule {
         factoryOf(::GetOfferDetailsUseCase)
         factoryOf(::GetTokenUseCase)
         factoryOf(::GetOfferFilmsSessionsUseCase)
+        factoryOf(::GetOffersListUseCase)
+        factoryOf(::GetOfferFilmsUseCase)
         factoryOf(::GetShowTimesFilmsListUseCase)
         factoryOf(::GetShowTimesDatesUseCase)
         factoryOf(::GetCinemaExperiencesUseCase)

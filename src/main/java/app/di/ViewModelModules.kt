@@ -15,6 +15,20 @@ import com.selmeto.presentation.MainViewModel
 import dynamicpage.DynamicPageViewModel
 import pdfview.PdfViewViewModel
 import app.notificationcenter.NotificationCenterViewModel
+import app.creditcards.MyCreditCardsViewModel
+import app.offerdetails.OfferDetailsViewModel
+import app.offers.films.OfferFilmsViewModel
+import app.offers3.OffersViewModel
+import app.stc.verification.StcPhoneNumberVerificationViewModel
+import app.velvelix.CreditCardBottomSheetViewModel
+import app.wallet.viewmodel.MyWalletViewModel
+import io.FilmOffersViewModel
+import sytavo.SytaVoViewModel
+import mywallet.expirydetails.ExpiryDetailsViewModel
+import app.learnmore.LearnMoreViewModel
+import app.payment2.TopUpViewModel
+import app.wallet.transactionsfilter.NotesPresenter
+import apply.offer.ApplyOfferViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import onboarding.OnBoardingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -45,6 +59,20 @@ object ViewModelModules {
         viewModelBy<CinemaDetailsViewModel>(CinemaDetailsViewModelFactory())
         viewModelBy<ExperienceDetailsViewModel>(TwoDependencyViewModelFactoryC())
         viewModelBy<DefaultFilmsListViewModel>(DefaultFilmsListViewModelFactory())
+        viewModelBy<MyCreditCardsViewModel>(SubscriptionViewModelFactory())
+        viewModelBy<OfferDetailsViewModel>(OfferDetailsViewModelFactory())
+        viewModelBy<OfferFilmsViewModel>(OfferFilmsViewModelFactory())
+        viewModelBy<OffersViewModel>(OffersViewModelFactory())
+        viewModelBy<StcPhoneNumberVerificationViewModel>(StcPhoneNumberVerificationViewModelFactory())
+        viewModelBy<CreditCardBottomSheetViewModel>(FiveDependencyViewModelFactoryB())
+        viewModelBy<MyWalletViewModel>(SearchViewModelFactory2())
+        viewModelBy<FilmOffersViewModel>(TwoDependencyViewModelFactory())
+        viewModelBy<SytaVoViewModel>(TwoDependencyViewModelFactoryB())
+        viewModelBy<ExpiryDetailsViewModel>(ExpiryDetailsViewModelFactory())
+        viewModelBy<LearnMoreViewModel>(LearnMoreViewModelFactory())
+        viewModelBy<TopUpViewModel>(FeedViewModelFactory())
+        viewModelBy<NotesPresenter>(NotesViewModelFactory())
+        viewModelBy<ApplyOfferViewModel>(ThreeDependencyViewModelFactory())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {
