@@ -2,7 +2,7 @@ package foodmenu
 
 import androidx.lifecycle.viewModelScope
 import app.food.model.FoodMenuItem
-import app.foodmenu.GetFoodMenuParams
+import app.foodmenu.GetFoodMenuUseCaseParams
 import app.foodmenu.GetFoodMenuUseCase
 import app.pagination.Paginator
 import app.pagination.PaginatorState
@@ -38,7 +38,7 @@ class FoodMenuViewModel(
     private val paginator = Paginator<FoodMenuItem>(
         paginationStateFlow = mutableLoadState,
         request = { page, _ ->
-            getFoodMenuUseCase.execute(GetFoodMenuParams(page = page))
+            getFoodMenuUseCase.execute(GetFoodMenuUseCaseParams(page = page))
         },
         onSuccess = {
             if (it.page == 1) {

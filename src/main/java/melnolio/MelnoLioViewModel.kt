@@ -43,7 +43,7 @@ class MelnoLioViewModel(
                     // A status code inside errorCodeRange ends the flow with Failure and resets to
                     // Idle. Any other error, including a null status code, leaves the screen open
                     // in an Error state.
-                    if (statusCode != null && BookingConfig.Instance.errorCodeRange.contains(statusCode)) {
+                    if (statusCode != null && BookingConfig.errorCodeRange.contains(statusCode)) {
                         // errors with code 3 are not shown to the user
                         if (result.code != 3) {
                             emitScreenEvent(NavigationEvent.ShowError(result))
@@ -66,7 +66,7 @@ class MelnoLioViewModel(
                         // A non-Done payment is reported as a MelnoLioFailure error with
                         // statusCode -3, then the screen navigates back with Failure.
                         emitScreenEvent(
-                            NavigationEvent.ShowError(Resource.Error(
+                            NavigationEvent.ShowError(Resource.Error<Nothing>(
                                 statusCode = -3,
                                 code = FailureType.MelnoLioFailure.ordinal,
                                 message = ""
@@ -98,7 +98,7 @@ class MelnoLioViewModel(
             getTopUpDetailsUseCase(GetTopUpDetailsUseCaseParams(id)).collect { result ->
                 if (result is Resource.Error) {
                     val statusCode = result.statusCode
-                    if (statusCode != null && BookingConfig.Instance.errorCodeRange.contains(statusCode)) {
+                    if (statusCode != null && BookingConfig.errorCodeRange.contains(statusCode)) {
                         // errors with code 3 are not shown to the user
                         if (result.code != 3) {
                             emitScreenEvent(NavigationEvent.ShowError(result))
@@ -118,7 +118,7 @@ class MelnoLioViewModel(
                     // A null top-up fails as well; only a Done status succeeds.
                     if (topUp?.status != PaymentStatus.Done) {
                         emitScreenEvent(
-                            NavigationEvent.ShowError(Resource.Error(
+                            NavigationEvent.ShowError(Resource.Error<Nothing>(
                                 statusCode = -3,
                                 code = FailureType.MelnoLioFailure.ordinal,
                                 message = ""

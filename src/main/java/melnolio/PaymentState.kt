@@ -13,5 +13,5 @@ sealed class PaymentState {
      * Set only for errors that keep the screen open, those outside errorCodeRange or with no
      * status code.
      */
-    data class Error<out T : Any>(val error: Resource.Error<out T>) : PaymentState()
+    data class Error<out T>(val error: Resource.Error<out T>) : PaymentState()
 }

@@ -7,7 +7,7 @@ class GetGeneralSettingUseCase(private val generalSettingsRepository: UserProfil
     /**
      * Returns the email from UserProfileReader; no other setting is read.
      */
-    suspend fun getGeneralSetting(): String {
+    suspend fun getGeneralSetting(): String? {
         return generalSettingsRepository.getEmail()
     }
 }

@@ -18,9 +18,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.booking3.Order
 import app.pagination.PaginatorState
-import commonui.components.CircularLoader
-import commonui.components.LoaderSize
-import commonui.components.SpacerComponent
+import commonui.components.LoadingIndicator
+import commonui.components.Spacer
+import commonui.components.StepSize
 import presentation.components.ErrorViewComponent
 import presentation.components.LoaderViewComponent
 
@@ -50,7 +50,7 @@ fun composeBookingList(
         // still added.
         if (bookingItems.isEmpty() && paginationState is PaginatorState.Loading) {
             item {
-                SpacerComponent()
+                Spacer()
             }
         } else {
             // Only the last index meets the check below. A page is requested when that item is
@@ -63,12 +63,12 @@ fun composeBookingList(
                     paginationState !is PaginatorState.Exhausted &&
                     paginationState !is PaginatorState.Loading
                 ) {
-                    viewModel.loadNextPage()
+                    viewModel.loadPage()
                 }
 
                 OrderItem(
                     order = order,
-                    onClick = {
+                    onTap = {
                         onItemClicked(order)
                     }
                 )
@@ -91,7 +91,7 @@ fun composeBookingList(
                         modifier = Modifier.padding(16.dp),
                         error = (paginationState as PaginatorState.Error<*>).error,
                         onRetry = {
-                            viewModel.loadNextPage()
+                            viewModel.loadPage()
                         }
 
                     )
@@ -116,10 +116,10 @@ fun composeBookingList(
                                 modifier = footerModifier,
                                 contentAlignment = Alignment.Center
                             ) {
-                                CircularLoader(
+                                LoadingIndicator(
                                     42.dp,
                                     color = MaterialTheme.colors.secondary,
-                                    loaderSize = LoaderSize.Large
+                                    stepSize = StepSize.Large
                                 )
                             }
                         }

@@ -19,7 +19,7 @@ import app.destinations.OrderDetailsScreenDestination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import app.order5.OrderType
 import app.resource.ResourceIds
-import commonui.components.Spacer
+import commonui.components.VerticalSpacer
 import utils.withFontScalingDp
 import org.koin.androidx.compose.koinViewModel
 import presentation.components.BookingTabRow
@@ -56,7 +56,7 @@ fun MyBookingScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Spacer(height = 24.dp)
+            VerticalSpacer(height = 24.dp)
             // Tab order must match the indices: 0 is upcoming, 1 is history, as used above and
             // below. The row width grows with font scaling.
             BookingTabRow(
@@ -64,13 +64,13 @@ fun MyBookingScreen(
                 selectedTabIndex,
                 Modifier
                     .padding(horizontal = 16.dp)
-                    .width(withFontScalingDp(244)),
+                    .width(244.withFontScalingDp),
                 onClickTab = { index -> selectedTabIndex = index }
             )
             // Any index other than 0 shows history.
             if (selectedTabIndex == 0) {
                 // OrderType tells the details screen which list the order was opened from.
-                composeBookingList(upcomingViewModel, onClickOrder = {
+                composeBookingList(upcomingViewModel, onItemClicked = {
                     navigator.navigate(
                         OrderDetailsScreenDestination.build(
                             it.id,
@@ -79,7 +79,7 @@ fun MyBookingScreen(
                     )
                 })
             } else {
-                composeBookingList(historyViewModel, onClickOrder = {
+                composeBookingList(historyViewModel, onItemClicked = {
                     navigator.navigate(
                         OrderDetailsScreenDestination.build(
                             it.id,

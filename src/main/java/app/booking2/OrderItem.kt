@@ -28,8 +28,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.booking3.Order
-import app.dimens.adaptiveDp
-import app.dimens.adaptiveSp
 import app.resource.R
 import app.theme.CardShape
 import app.theme.CustomTextStyle
@@ -39,7 +37,9 @@ import coil.compose.SubcomposeAsyncImage
 import commonui.components.HorizontalSpacer
 import commonui.components.VerticalSpacer
 import presentation.components.ChipItem
-import ui.ext.detailLine
+import ui.ext.getDetailLine
+import utils.customScaledSp
+import utils.withFontScalingDp
 import ui.ext.getSummary
 
 @Composable
@@ -50,7 +50,7 @@ fun OrderItem(
 ) {
     // One height drives both the card and the poster, so the image always fills the card's full
     // height; change them together.
-    val itemHeight = 154.adaptiveDp
+    val itemHeight = 154.withFontScalingDp
     // Shown in place of the poster when the image request fails.
     val placeholder = painterResource(R.drawable.poster_placeholder)
 
@@ -72,7 +72,7 @@ fun OrderItem(
                 modifier = Modifier
                     .clip(CardShape)
                     .height(itemHeight)
-                    .width(102.adaptiveDp),
+                    .width(102.withFontScalingDp),
                 loading = {
                     CircularProgressIndicator()
                 },
@@ -109,7 +109,7 @@ fun OrderItem(
                             .weight(1f, fill = true),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
-                        style = CustomTextStyle.getSp12Bold().copy(lineHeight = 18.adaptiveSp),
+                        style = CustomTextStyle.getSp12Bold().copy(lineHeight = 18.customScaledSp),
                     )
 
                     // Status chip (Cancelled order)
@@ -117,7 +117,7 @@ fun OrderItem(
                         // The chip is shown only for cancelled orders. Top alignment keeps it
                         // level with the first title line when the title wraps.
                         ChipItem(
-                            text = stringResource(R.string.cancelled),
+                            title = stringResource(R.string.cancelled),
                             modifier = Modifier.align(Alignment.Top),
                         )
                     }
@@ -129,7 +129,7 @@ fun OrderItem(
                 // Summary
                 Text(
                     text = order.getSummary(),
-                    modifier = Modifier.height(24.adaptiveDp),
+                    modifier = Modifier.height(24.withFontScalingDp),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = CustomTextStyle.getSmallRegular().copy(color = TextSecondaryColor),
@@ -146,7 +146,7 @@ fun OrderItem(
                         // Order detail line
                         Box(modifier = Modifier.weight(1f)) {
                             Text(
-                                text = order.detailLine,
+                                text = order.getDetailLine(),
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
                                 style = CustomTextStyle.getSmallRegular().copy(color = TextSecondaryColor),

@@ -119,7 +119,7 @@ fun OrderDetailsScreen(
         onPermissionGranted = {
             viewModel.loadPayCodeImage(savedPush, context)
         },
-        onPermissionDenied = {
+        onPermissionNotGranted = {
             SnackbarManager.showSnackbar(context.getString(R.string.permission_needed_to_complete))
         }
     )

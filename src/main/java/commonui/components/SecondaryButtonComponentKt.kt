@@ -6,8 +6,8 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -26,7 +26,7 @@ import app.theme.ThemeDimens2
 fun SecondaryButtonComponent(
     modifier: Modifier = Modifier,
     state: SecondaryButtonState = SecondaryButtonState.Idle,
-    @StringRes titleRes: Int,
+    @StringRes textRes: Int,
     @DrawableRes iconRes: Int,
     height: Dp = ThemeDimens.smallButtonHeight,
     enabled: Boolean = true,
@@ -34,7 +34,7 @@ fun SecondaryButtonComponent(
 ) {
     // Taps within 1000 ms of the previous one are dropped before this handler runs.
     DebouncedButton(
-        debounceTime = 1000L,
+        delayMillis = 1000L,
         onClick = {
             if (enabled) {
                 // When enabled is false, the tap is ignored here instead of disabling the button,
@@ -45,7 +45,7 @@ fun SecondaryButtonComponent(
         shape = ThemeDimens2.spacingMedium,
         border = null,
         colors = ButtonDefaults.buttonColors(
-            containerColor = MaterialTheme.colorScheme.l()
+            backgroundColor = MaterialTheme.colors.secondary
         ),
         modifier = modifier
             .height(height)
@@ -63,12 +63,12 @@ fun SecondaryButtonComponent(
                 // The second positional argument is the content description, so the icon is
                 // announced with the title text.
                 Image(
-                    painter = painterResource(iconRes), stringResource(titleRes),
+                    painter = painterResource(iconRes), stringResource(textRes),
                     modifier = Modifier.size(16.dp).clip(CircleShape),
-                    contentScale = ContentScale.a()
+                    contentScale = ContentScale.Fit
                 )
                 Spacer(8.dp)
-                Text(stringResource(titleRes), style = CustomTextStyle.mediumBold.copy(color = Color.i()))
+                Text(stringResource(textRes), style = CustomTextStyle.mediumBold.copy(color = Color.White))
             }
         }
     }

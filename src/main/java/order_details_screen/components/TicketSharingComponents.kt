@@ -64,9 +64,9 @@ fun TicketSharingComponent(
     // Below API 29 downloading needs WriteImages. The download callback runs only once the grant
     // arrives, and a denial shows a snackbar instead.
     val permissionState = rememberAppPermissionState(
-        permissionState = Permission.WriteImages,
+        permission = Permission.WriteImages,
         onPermissionGranted = downloadButtonOnClick,
-        onPermissionDenied = {
+        onPermissionNotGranted = {
             SnackbarManager.showMessage(
                 message = context.getString(R.string.permission_needed_to_complete),
             )

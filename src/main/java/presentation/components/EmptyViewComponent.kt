@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.TextAlign
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.resource.ResourceIds
@@ -31,7 +31,7 @@ import commonui.components.VerticalSpacer
 @Composable
 fun EmptyViewComponent(
     modifier: Modifier = Modifier,
-    iconRes: Int? = null,
+    icon: Int? = null,
     message: String? = null,
     textStyle: TextStyle = CustomTextStyle.largeRegular.copy(
         color = ThemeColors.descriptionColor,
@@ -49,9 +49,9 @@ fun EmptyViewComponent(
     ) {
         // A custom icon is drawn at its own size with no tint. Only the fallback below is fixed at
         // 80dp and tinted with the theme's primary colour.
-        if (iconRes != null) {
+        if (icon != null) {
             Image(
-                painter = painterResource(iconRes),
+                painter = painterResource(icon),
                 contentDescription = null
             )
         } else {

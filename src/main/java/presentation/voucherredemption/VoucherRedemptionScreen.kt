@@ -42,8 +42,8 @@ fun VoucherRedemptionScreen(
     viewModel: VoucherRedemptionViewModel = koinViewModel(),
     navController: DestinationsNavigator,
 ) {
-    val state = viewModel.state.collectAsState()
-    val message = viewModel.message.collectAsState()
+    val state = viewModel.steps.collectAsState()
+    val message = viewModel.description.collectAsState()
     val loading = viewModel.loading.collectAsState()
 
     // Refreshing follows the loading flow rather than the Loading state, so the list stays visible
@@ -52,7 +52,7 @@ fun VoucherRedemptionScreen(
         rememberPullRefreshState(
             refreshing = loading.value,
             onRefresh = {
-                viewModel.loadVoucherRedemptionSteps(isRefresh = true)
+                viewModel.loadVoucherRedemptionSteps(showLoadingForPullToRefresh = true)
             },
         )
 

@@ -66,7 +66,7 @@ class StcPhoneNumberVerificationBookingViewModel(
         viewModelScope.launch {
             sendStcVerificationCodeUseCase.sendCode(
                 params = SendStcVerificationCodeUseCaseParams(
-                    type = TopUpOrderType.Order,
+                    verificationCodeType = TopUpOrderType.Order,
                     phoneNumber = args.phoneNumber,
                     orderId = args.orderId
                 )

@@ -43,9 +43,9 @@ class DownloadImageViewModel(private val downloadFileUseCase: OpenFileUseCase) :
         mutableState.value = ShareSeatsLoadState.Success
         emitScreenEvent(
             ShareSeatsEvent.ShowErrorMessageEvent(
-                Resource.Error(
+                Resource.Error<Nothing>(
                     statusCode = -3,
-                    failureType = FailureType.ShareSeatPlanFailure.ordinal,
+                    code = FailureType.ShareSeatPlanFailure.ordinal,
                     message = ""
                 )
             )

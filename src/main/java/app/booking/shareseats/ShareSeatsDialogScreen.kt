@@ -54,11 +54,11 @@ fun ShareSeatsDialogScreen(
     // Permission
     val appPermissionState = rememberAppPermissionState(
         permission = Permission.WriteImages,
-        onGranted = {
+        onPermissionGranted = {
             // Start downloading
             viewModel.downloadImage(imageUrl, context)
         },
-        onDenied = {
+        onPermissionNotGranted = {
             // Handle denial
             SnackbarManager.showErrorMessage(context.getString(ResourceIds.permission_needed_to_complete))
         }

@@ -5,9 +5,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 
 @Composable
-fun appPermissionState(appPermission: Permission,
+fun rememberAppPermissionState(permission: Permission,
                        onPermissionGranted: () -> Unit,
-                       onPermissionDenied: () -> Unit): PermissionState {
+                       onPermissionNotGranted: () -> Unit): PermissionState {
     // Must be called unconditionally during composition; the launcher is remembered across
     // recompositions and must be launched outside composition.
     val resultLauncher =  rememberLauncherForActivityResult(
@@ -16,8 +16,8 @@ fun appPermissionState(appPermission: Permission,
         if (permission) {
             onPermissionGranted.invoke()
         } else {
-            onPermissionDenied.invoke()
+            onPermissionNotGranted.invoke()
         }
     }
-    return PermissionState(appPermission, resultLauncher)
+    return PermissionState(permission, resultLauncher)
 }
