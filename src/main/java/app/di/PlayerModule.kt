@@ -20,6 +20,7 @@ import app.order3.AddVoucherToOrderUseCase
 import app.order3.CalculateVoucherUseCase
 import app.order3.DeleteVoucherFromOrderUseCase
 import app.order3.GetBookingsUseCase
+import usecase.GetGeneralSettingUseCase
 import app.order3.VerifyVoucherUseCase
 import booking2.CheckCardForOfferUseCase
 import booking2.GetOrderCalculationResultUseCase
@@ -44,6 +45,7 @@ object PlayerModule {
         factoryOf(::DeleteVoucherFromOrderUseCase)
         factoryOf(::AddVoucherToOrderUseCase)
         factoryOf(::GetBookingsUseCase)
+        factoryOf(::GetGeneralSettingUseCase)
         factoryOf(::VerifyVoucherUseCase)
         factoryOf(::GetMenuItemsUseCase)
         factoryOf(::CancelOrderUseCase)

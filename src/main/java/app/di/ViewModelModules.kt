@@ -2,6 +2,12 @@ package app.di
 
 import androidx.lifecycle.ViewModel
 import app.gallery.GalleryImagesViewModel
+import app.booking.shareseats.DownloadImageViewModel
+import app.booking2.BookingHistoryViewModel
+import app.booking2.UpcomingBookingListViewModel
+import cancelorder.CancelOrderViewModel
+import melnolio.MelnoLioViewModel
+import presentation.voucherredemption.VoucherRedemptionViewModel
 import app.sessionexpiration.SessionExpirationViewModel
 import com.selmeto.presentation.MainViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
@@ -21,6 +27,12 @@ object ViewModelModules {
         viewModelBy<OnBoardingViewModel>(OrderViewModelFactory2())
         viewModelBy<MainViewModel>(AccountViewModelFactory2())
         viewModelOf(::SessionExpirationViewModel)
+        viewModelBy<UpcomingBookingListViewModel>(HistoryViewModelFactory())
+        viewModelBy<BookingHistoryViewModel>(FavoritesViewModelFactory())
+        viewModelBy<VoucherRedemptionViewModel>(CheckoutViewModelFactory())
+        viewModelBy<CancelOrderViewModel>(CancelOrderViewModelFactory())
+        viewModelOf(::DownloadImageViewModel)
+        viewModelOf(::MelnoLioViewModel)
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {
