@@ -48,12 +48,12 @@ import components.PrimaryButton
 import commonui.components.PrimaryButtonState
 import components.SecondaryButton
 import commonui.components.VerticalSpacer
-import errors.ErrorHandler
+import snackbar.SnackbarManager
 import kotlinx.coroutines.flow.collectLatest
 import links.LinkType
 import app.commonui.models.FilmRate
 import app.commonui.models.OfferInputModel
-import model.toDataModel
+import app.commonui.models.toDataModel
 import app.destinations.BookingScreenDestination
 import app.destinations.DynamicPageScreenDestination
 import org.koin.androidx.compose.koinViewModel
@@ -89,10 +89,10 @@ fun DalriLioDialog(
                 is DalriLioEffect.Error -> {
                     // A 503 error leaves the dialog open so the user can submit again; any other
                     // error closes it first. The error is shown in both cases.
-                    if (it.detail.errorCode != 503) {
+                    if (it.detail.statusCode != 503) {
                         onDismiss()
                     }
-                    ErrorHandler.showError(it.detail)
+                    SnackbarManager.showError(it.detail)
                 }
 
                 is DalriLioEffect.Success -> {
@@ -342,15 +342,15 @@ fun DalriLioDialog(
                                 viewModel.submit(
                                     sessionId,
                                     screenId,
-                                    offerProvider?.invoke()?.selectedOffer?.offerId,
-                                    offerProvider?.invoke()?.offerType,
-                                    offerProvider?.invoke()?.offerCode,
-                                    offerProvider?.invoke()?.cardNumber,
-                                    offerProvider?.invoke()?.cardHolderName,
-                                    offerProvider?.invoke()?.loyaltyNumber,
-                                    offerProvider?.invoke()?.membershipId,
-                                    offerProvider?.invoke()?.voucherCode,
-                                    offerProvider?.invoke()?.promoCode
+                                    offerProvider?.invoke()?.offerUIModel?.id,
+                                    offerProvider?.invoke()?.cardBinForOffer,
+                                    offerProvider?.invoke()?.last4Digits,
+                                    offerProvider?.invoke()?.cardExpiryMonth,
+                                    offerProvider?.invoke()?.cardExpiryYear,
+                                    offerProvider?.invoke()?.unipalPhoneNumber,
+                                    offerProvider?.invoke()?.unipalCode,
+                                    offerProvider?.invoke()?.unipalStudentId,
+                                    offerProvider?.invoke()?.unipalSessionId
                                 )
                             },
                             modifier = Modifier.weight(1f),

@@ -21,6 +21,8 @@ import app.order3.CalculateVoucherUseCase
 import app.order3.DeleteVoucherFromOrderUseCase
 import app.order3.GetBookingsUseCase
 import usecase.GetGeneralSettingUseCase
+import app.profile.usecase.GetMinVersionUseCase
+import app.profile.usecase.GetUpdateMessageUseCase
 import app.order3.VerifyVoucherUseCase
 import booking2.CheckCardForOfferUseCase
 import booking2.GetOrderCalculationResultUseCase
@@ -46,6 +48,8 @@ object PlayerModule {
         factoryOf(::AddVoucherToOrderUseCase)
         factoryOf(::GetBookingsUseCase)
         factoryOf(::GetGeneralSettingUseCase)
+        factoryOf(::GetMinVersionUseCase)
+        factoryOf(::GetUpdateMessageUseCase)
         factoryOf(::VerifyVoucherUseCase)
         factoryOf(::GetMenuItemsUseCase)
         factoryOf(::CancelOrderUseCase)

@@ -7,6 +7,10 @@ import app.booking2.BookingHistoryViewModel
 import app.booking2.UpcomingBookingListViewModel
 import cancelorder.CancelOrderViewModel
 import melnolio.MelnoLioViewModel
+import app.order4.OrderDetailsViewModel
+import app.voucher.VoucherComponentViewModel
+import dalrilio.SeatPlanState
+import foodmenu.FoodMenuViewModel
 import presentation.voucherredemption.VoucherRedemptionViewModel
 import app.sessionexpiration.SessionExpirationViewModel
 import com.selmeto.presentation.MainViewModel
@@ -33,6 +37,10 @@ object ViewModelModules {
         viewModelBy<CancelOrderViewModel>(CancelOrderViewModelFactory())
         viewModelOf(::DownloadImageViewModel)
         viewModelOf(::MelnoLioViewModel)
+        viewModelBy<VoucherComponentViewModel>(ThreeDependencyViewModelFactoryB())
+        viewModelBy<FoodMenuViewModel>(TwoDependencyViewModelFactoryF())
+        viewModelOf(::OrderDetailsViewModel)
+        viewModelOf(::SeatPlanState)
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {

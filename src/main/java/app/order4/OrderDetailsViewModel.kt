@@ -51,7 +51,7 @@ class OrderDetailsViewModel(
     private val fetchWalletDetailedBalanceUseCase: FetchWalletDetailedBalanceUseCase,
     private val getOrderCancellationStatusUseCase: GetOrderStatusUseCase,
     private val getMinutesCountBeforeCancelFilmUseCase: GetMinVersionUseCase,
-    private val args: OrderDetailsArgs
+    private val args: OrderDetailsViewModelArgs
 ) : BaseViewModel<ShareEvent>() {
 
     /**
@@ -121,7 +121,7 @@ class OrderDetailsViewModel(
         shareState.value = SimpleResult.Loading
         emitScreenEvent(
             ShareEvent.ShareError(
-                Resource.Error(
+                Resource.Error<Nothing>(
                     -3,
                     FailureType.ShareTicketImageFailure.ordinal,
                     ""
@@ -156,10 +156,10 @@ class OrderDetailsViewModel(
                             // Missing data and a failed save both end in the same share failure.
                             mRes.data?.let { imageData ->
                                 val imageUri =
-                                    ImageSaver.instance.saveImageUri(imageData, context)
+                                    ImageSaver.saveImageUri(imageData, context)
                                 if (imageUri != null) {
                                     shareState.value = SimpleResult.Loading
-                                    emitScreenEvent(ShareEvent.ShareImage(imageUri))
+                                    emitScreenEvent(ShareEvent.ShareImageEvent(imageUri))
                                 } else emitShareImageFailure()
                             } ?: emitShareImageFailure()
                         }
@@ -180,7 +180,7 @@ class OrderDetailsViewModel(
         if (url == null)
             emitScreenEvent(
                 ShareEvent.ShareError(
-                    Resource.Error(
+                    Resource.Error<Nothing>(
                         -3,
                         FailureType.DownloadTicketImageFailure.ordinal,
                         ""
@@ -193,7 +193,7 @@ class OrderDetailsViewModel(
                     is Resource.Error -> {
                         emitScreenEvent(
                             ShareEvent.ShareError(
-                                Resource.Error(
+                                Resource.Error<Nothing>(
                                     -3,
                                     FailureType.DownloadTicketImageFailure.ordinal,
                                     ""
@@ -206,12 +206,12 @@ class OrderDetailsViewModel(
                         // On success the screen gets Cleared and downloadState becomes Empty. With
                         // null data only the error event is sent.
                         mRes.data?.let { imageData ->
-                            ImageSaver.instance.saveImage(imageData, context)
+                            ImageSaver.saveImage(imageData, context)
                             emitScreenEvent(ShareEvent.Cleared)
                             updateDownloadState(true)
                         } ?: emitScreenEvent(
                             ShareEvent.ShareError(
-                                Resource.Error(
+                                Resource.Error<Nothing>(
                                     -3,
                                     FailureType.DownloadTicketImageFailure.ordinal,
                                     ""
@@ -236,7 +236,7 @@ class OrderDetailsViewModel(
             } catch (exception: Exception) {
                 qrCodeState.value =
                     QrCodeImageState.Error(
-                        error = Resource.Error(
+                        error = Resource.Error<Nothing>(
                             -3,
                             FailureType.GenerateTicketQRCodeFailure.ordinal,
                             ""

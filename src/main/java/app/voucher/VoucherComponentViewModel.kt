@@ -1,11 +1,11 @@
 package app.voucher
 
 import androidx.lifecycle.viewModelScope
-import app.order3.AddVoucherToOrderParams
+import app.order3.AddVoucherToOrderUseCaseParams
 import app.order3.AddVoucherToOrderUseCase
-import app.order3.DeleteVoucherFromOrderParams
+import app.order3.DeleteVoucherFromOrderUseCaseParams
 import app.order3.DeleteVoucherFromOrderUseCase
-import app.order3.VerifyVoucherParams
+import app.order3.VerifyVoucherUseCaseParams
 import app.order3.VerifyVoucherUseCase
 import app.pagination.Resource
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,7 +35,7 @@ class VoucherComponentViewModel(
         // Each call launches its own coroutine without cancelling earlier ones, so overlapping
         // calls all write the same state.
         viewModelScope.launch {
-            addVoucherToOrderUseCase.execute(AddVoucherToOrderParams(orderId, voucherBarCode, quantity))
+            addVoucherToOrderUseCase.execute(AddVoucherToOrderUseCaseParams(orderId, voucherBarCode, quantity))
                 .collect { result ->
                     when (result) {
                         is Resource.Error -> stateInput.value =
@@ -62,7 +62,7 @@ class VoucherComponentViewModel(
         viewModelScope.launch {
             // While loading, state carries the barcode so the UI can tell which voucher is being
             // removed.
-            deleteVoucherFromOrderUseCase.execute(DeleteVoucherFromOrderParams(orderId, voucherBarCode))
+            deleteVoucherFromOrderUseCase.execute(DeleteVoucherFromOrderUseCaseParams(orderId, voucherBarCode))
                 .collect { result ->
                     when (result) {
                         is Resource.Error -> {
@@ -75,7 +75,7 @@ class VoucherComponentViewModel(
                         }
                         is Resource.Loading -> stateInput.value =
                             VoucherSheetState.DeletingVoucher(
-                                voucherCode = voucherBarCode
+                                voucherBarCode = voucherBarCode
                             )
                         is Resource.Success -> {
                             stateInput.value = VoucherSheetState.Idle
@@ -90,7 +90,7 @@ class VoucherComponentViewModel(
 
     fun verifyVoucher(orderId: String, voucherBarCode: String) {
         viewModelScope.launch {
-            verifyVoucherUseCase.execute(VerifyVoucherParams(orderId, voucherBarCode))
+            verifyVoucherUseCase.execute(VerifyVoucherUseCaseParams(orderId, voucherBarCode))
                 .collect { result ->
                     when (result) {
                         is Resource.Error -> stateInput.value =

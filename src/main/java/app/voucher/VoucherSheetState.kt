@@ -6,10 +6,10 @@ sealed class VoucherSheetState {
     object Idle : VoucherSheetState()
     object Loading : VoucherSheetState()
 
-    data class Error(val error: Resource.Error<*>) : VoucherSheetState()
+    data class ErrorState(val error: Resource.Error<*>) : VoucherSheetState()
 
     /**
      * Carries the bar code so the state names which voucher is being removed.
      */
-    data class IsDeletingVoucher(val voucherBarCode: String) : VoucherSheetState()
+    data class DeletingVoucher(val voucherBarCode: String) : VoucherSheetState()
 }

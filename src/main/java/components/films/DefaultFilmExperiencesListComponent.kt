@@ -30,14 +30,14 @@ fun DefaultFilmExperiencesListComponent(
     // -1 until the first click; then holds the clicked session's id.
     val selectedIndex = rememberSaveable { mutableStateOf(-1) }
     DalriLioDialog(
-        ruleModel = filmRate?.let { toFilmRate(filmRate = it) },
+        filmRate = filmRate?.let { toFilmRate(filmRate = it) },
         rootNavController = rootNavController,
-        purchasedOfferId = selectedHour.value,
-        selectedFilmExperienceSessionId = selectedIndex.value,
-        offerInputModel = { offerInputModel },
-        isRefreshing = isRefreshing.value,
-        isExpanded = isExpanded.value,
-        onRefresh = remember(isRefreshing) { { isRefreshing.value = false } },
+        screenId = selectedHour.value,
+        sessionId = selectedIndex.value,
+        offerProvider = { offerInputModel },
+        showDialog = isRefreshing.value,
+        showSecondarySection = isExpanded.value,
+        onDismiss = remember(isRefreshing) { { isRefreshing.value = false } },
         refreshScreen = refreshScreen,
     )
     FilmExperiencesComponents.BaseFilmExperiencesList(
