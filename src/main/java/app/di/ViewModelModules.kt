@@ -10,6 +10,16 @@ import app.settings.ui.SettingsViewModel
 import presentation.deleteaccount.DeleteAccountViewModel
 import cinema.details.CinemaDetailsViewModel
 import components.films.DefaultFilmsListViewModel
+import app.booking.shareseats.DownloadImageViewModel
+import app.booking2.BookingHistoryViewModel
+import app.booking2.UpcomingBookingListViewModel
+import cancelorder.CancelOrderViewModel
+import melnolio.MelnoLioViewModel
+import app.order4.OrderDetailsViewModel
+import app.voucher.VoucherComponentViewModel
+import dalrilio.SeatPlanState
+import foodmenu.FoodMenuViewModel
+import presentation.voucherredemption.VoucherRedemptionViewModel
 import app.sessionexpiration.SessionExpirationViewModel
 import com.selmeto.presentation.MainViewModel
 import dynamicpage.DynamicPageViewModel
@@ -73,6 +83,16 @@ object ViewModelModules {
         viewModelBy<TopUpViewModel>(FeedViewModelFactory())
         viewModelBy<NotesPresenter>(NotesViewModelFactory())
         viewModelBy<ApplyOfferViewModel>(ThreeDependencyViewModelFactory())
+        viewModelBy<UpcomingBookingListViewModel>(HistoryViewModelFactory())
+        viewModelBy<BookingHistoryViewModel>(FavoritesViewModelFactory())
+        viewModelBy<VoucherRedemptionViewModel>(CheckoutViewModelFactory())
+        viewModelBy<CancelOrderViewModel>(CancelOrderViewModelFactory())
+        viewModelOf(::DownloadImageViewModel)
+        viewModelOf(::MelnoLioViewModel)
+        viewModelBy<VoucherComponentViewModel>(ThreeDependencyViewModelFactoryB())
+        viewModelBy<FoodMenuViewModel>(TwoDependencyViewModelFactoryF())
+        viewModelOf(::OrderDetailsViewModel)
+        viewModelOf(::SeatPlanState)
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {
