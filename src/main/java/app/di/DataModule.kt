@@ -20,6 +20,7 @@ import notifications.data.NotificationApiImpl
 import notifications.data.UnreadNotificationCountRepository
 import app.settings.GeneralLocalDataSourceImpl
 import app.general.GeneralSettingsRepositoryImpl
+import app.general.CheckUpdateRepositoryImpl
 import banner.BannerRepositoryImpl
 import booking.TorriRixRepositoryImpl
 import booking.repositories.BookingRepositoryImpl as BookingRepositoriesBookingRepositoryImpl
@@ -87,6 +88,7 @@ object DataModule {
         singleOf(::UnreadNotificationCountRepository) { bind<notifications.data.UnreadNotificationCountStore>() }
         singleOf(::GeneralLocalDataSourceImpl) { bind<app.settings.GeneralSettingsDataSource>() }
         singleOf(::GeneralSettingsRepositoryImpl) { bind<app.profile.UserProfileReader>() }
+        singleOf(::CheckUpdateRepositoryImpl) { bind<app.profile.UserSessionRepository>() }
         singleOf(::FilmRepositoryFilmRepositoryImpl) { bind<app.booking.api2.BookingApi>() }
         singleOf(::AppFilmsFilmRepositoryImpl) { bind<app.films.repository.FilmRepository>() }
         singleOf(::CachedFilmsStoreImpl) { bind<app.films.repository.CachedFilmsStore>() }
