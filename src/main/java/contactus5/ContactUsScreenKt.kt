@@ -60,7 +60,7 @@ import app.ui.form.NameField
 import app.ui.form.PhoneNumberField
 import snackbar.MessageManager
 import presentation.components.upload_file_component.PickerSource
-import presentation.components.upload_file_component.UploadFileSection
+import presentation.components.upload_file_component.UploadFileComponent
 import presentation.components.upload_file_component.UploadState
 import app.media.CameraPicker
 import app.media.FilePicker
@@ -69,9 +69,9 @@ import app.media.GalleryPicker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import ui.ext.testTag
-import ui.ext.toCategoryStringRes
-import ui.ext.toReasonStringRes
+import ui.ext.testTagText
+import ui.ext.getCategoryLabelRes
+import ui.ext.getTypeLabelRes
 import app.commonui.models.CityUIModel
 import app.commonui.models.toCinema
 import app.commonui.models.toCity
@@ -86,15 +86,16 @@ import app.theme.Neutral50
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
-import cinemas.FetchCinemasState
+import cinemas.CinemasState
+import snackbar.SnackbarManager
 import support.contact.ComplaintReason
 import support.contact.ContactCategory
 
 @Composable
 fun ContactUsScreen(
     navigator: DestinationsNavigator,
-    navArgs: ContactUsViewModelArgs? = null,
-    viewModel: ContactUsViewModel = koinViewModel(parameters = { parametersOf(ContactUsParams(navArgs)) }),
+    navArgs: ContactUsPreFilledFields? = null,
+    viewModel: ContactUsViewModel = koinViewModel(parameters = { parametersOf(ContactUsViewModelArgs(navArgs)) }),
     cityResultRecipient: ResultRecipient<SelectCityBottomSheetScreenDestination, CityUIModel>,
     cinemaResultRecipient: ResultRecipient<
         DradeVikBottomSheetScreenDestination,
@@ -112,7 +113,7 @@ fun ContactUsScreen(
         UploadFileBottomSheetScreenDestination,
         PickerSource,
     >,
-    resultNavigator: ResultBackNavigator<ContactUsResult>,
+    resultNavigator: ResultBackNavigator<ReportSubmissionStatus>,
 ) {
     val filePickerHelper = koinInject<FilePickerHelper>()
     val focusManager = LocalFocusManager.current
@@ -126,17 +127,17 @@ fun ContactUsScreen(
     }
     // This is resolved during composition because stringResource is composable and cannot be
     // called inside the collector below.
-    val submitErrorMessage = stringResource(R.string.something_went_wrong)
+    val submitSuccessMessage = stringResource(R.string.report_submission_success_message)
 
     // Keying on a constant starts this collector once for the life of this composition;
-    // recomposition does not restart it. A true result leaves the screen with a success result,
-    // and false shows a message and stays.
+    // recomposition does not restart it. Dismiss leaves the screen with a success result, an error
+    // shows a message and stays.
     LaunchedEffect(true) {
-        viewModel.submitResult.collectLatest { isSubmitted ->
-            if (isSubmitted) {
-                resultNavigator.navigateBack(ContactUsResult.ReportSubmittedSuccessfully)
-            } else {
-                MessageManager.showMessage(submitErrorMessage)
+        viewModel.screenEvents.collectLatest { event ->
+            when (event) {
+                ContactUsEvent.Dismiss -> resultNavigator.navigateBack(ReportSubmissionStatus.ReportSubmittedSuccessfully)
+                is ContactUsEvent.ShowErrorMessageEvent -> SnackbarManager.showError(event.error)
+                ContactUsEvent.Reset -> MessageManager.showMessage(submitSuccessMessage)
             }
         }
     }
@@ -186,13 +187,13 @@ fun ContactUsScreen(
         }
     }
 
-    // System back always returns a ContactUsResult, with success only when the last submit state
+    // System back always returns a ReportSubmissionStatus, with success only when the last submit state
     // is Success.
     BackPressHandler {
         if (submitState is ContactUsSubmitState.Success) {
-            resultNavigator.navigateBack(ContactUsResult.ReportSubmittedSuccessfully)
+            resultNavigator.navigateBack(ReportSubmissionStatus.ReportSubmittedSuccessfully)
         } else {
-            resultNavigator.navigateBack(ContactUsResult.ReportNotSubmitted)
+            resultNavigator.navigateBack(ReportSubmissionStatus.ReportNotSubmitted)
         }
     }
 
@@ -253,7 +254,7 @@ fun ContactUsScreen(
                         detectTapGestures(onTap = { focusManager.clearFocus() })
                     },
             ) {
-                // navigateUp here returns no ContactUsResult, unlike the system back handler
+                // navigateUp here returns no ReportSubmissionStatus, unlike the system back handler
                 // above.
                 DefaultTopAppBarBackArrowComponent(
                     title = stringResource(R.string.contact_us_toolbar_title),
@@ -310,7 +311,7 @@ fun ContactUsScreen(
             PrimaryButton(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .testTag(screenTag, "submit", "button"),
+                    .testTagText(screenTag, "submit", "button"),
                 state = buttonState,
                 textRes = R.string.submit,
                 onClick = {
@@ -340,7 +341,7 @@ fun DescriptionField(
         key = "description",
         modifier = Modifier
             .heightIn(min = 106.dp, max = 300.dp)
-            .testTag(testTagScreen, "description", "text_field"),
+            .testTagText(testTagScreen, "description", "text_field"),
         focusRequester = focusRequester,
         label = stringResource(R.string.contact_us_description),
         placeholder = stringResource(R.string.contact_us_description),
@@ -363,13 +364,13 @@ fun SubCategoryField(
     isEnabled: Boolean,
 ): TextFormFieldComponent {
     val focusManager = LocalFocusManager.current
-    val value = selectedReason?.let { stringResource(it.toReasonStringRes()) } ?: ""
+    val value = selectedReason?.let { stringResource(it.getTypeLabelRes()) } ?: ""
     // The text field itself is always disabled and read-only, so it only opens the picker.
     // Clickability follows isEnabled instead.
     return TextFormFieldComponent(
         key = "subcategory",
         modifier = Modifier
-            .testTag(testTagScreen, "subcategory", "drop_down"),
+            .testTagText(testTagScreen, "subcategory", "drop_down"),
         label = stringResource(R.string.contact_us_sub_category),
         placeholder = stringResource(R.string.contact_us_sub_category),
         value = value,
@@ -403,7 +404,7 @@ fun SubjectField(
     return TextFormFieldComponent(
         key = "subject",
         modifier = Modifier
-            .testTag(testTagScreen, "subject", "text_field"),
+            .testTagText(testTagScreen, "subject", "text_field"),
         focusRequester = focusRequester,
         label = stringResource(R.string.contact_us_subject),
         placeholder = stringResource(R.string.contact_us_subject),
@@ -425,11 +426,11 @@ fun CategoryField(
     isEnabled: Boolean,
 ): TextFormFieldComponent {
     val focusManager = LocalFocusManager.current
-    val value = selectedCategory?.let { stringResource(it.toCategoryStringRes()) } ?: ""
+    val value = selectedCategory?.let { stringResource(it.getCategoryLabelRes()) } ?: ""
     return TextFormFieldComponent(
         key = "category",
         modifier = Modifier
-            .testTag(testTagScreen, "category", "drop_down"),
+            .testTagText(testTagScreen, "category", "drop_down"),
         label = stringResource(R.string.contact_us_category),
         placeholder = stringResource(R.string.contact_us_category),
         value = value,
@@ -459,7 +460,7 @@ fun ContactUsForm(
     submitStateProvider: () -> ContactUsSubmitState,
     viewModelProvider: () -> ContactUsViewModel,
     navigatorProvider: () -> DestinationsNavigator,
-    navArgs: ContactUsViewModelArgs?,
+    navArgs: ContactUsPreFilledFields?,
 ) {
     val userProfile by viewModelProvider().userProfile.collectAsState()
     val fetchCinemasState by viewModelProvider().fetchCinemasState.collectAsState()
@@ -473,8 +474,8 @@ fun ContactUsForm(
     // This is also recomputed each recomposition. Any fetch state other than Data, including
     // Loading or an error, yields an empty list.
     val cinemas = mutableStateOf(
-        if (fetchCinemasState is FetchCinemasState.Data) {
-            (fetchCinemasState as FetchCinemasState.Data).cinemas
+        if (fetchCinemasState is CinemasState.Data) {
+            (fetchCinemasState as CinemasState.Data).cinemasList
         } else {
             emptyList()
         },
@@ -485,7 +486,7 @@ fun ContactUsForm(
     // not loading, and at least one cinema exists. An empty list keeps it disabled even after
     // loading ends.
     val isCinemaEnabled = submitStateProvider() !is ContactUsSubmitState.Loading &&
-        fetchCinemasState !is FetchCinemasState.Loading &&
+        fetchCinemasState !is CinemasState.Empty &&
         cinemas.value.isNotEmpty()
     val emailFocusRequester = remember { FocusRequester() }
     val phoneNumberFocusRequester = remember { FocusRequester() }
@@ -516,7 +517,7 @@ fun ContactUsForm(
     }
     val isNameEnabled = if (isEnabled) {
         if (userProfile != null) {
-            userProfile?.fullName.isNullOrEmpty() || navArgs != null
+            userProfile?.firstName.isNullOrEmpty() || navArgs != null
         } else {
             true
         }
@@ -637,7 +638,7 @@ fun ContactUsForm(
         // A null uploaded file shows the idle picker; otherwise the uploaded file is shown with a
         // remove action.
         val uploadState = if (currentUploadedFile != null) UploadState.FileUploaded else UploadState.Idle
-        UploadFileSection(
+        UploadFileComponent(
             testTagScreen,
             uploadState,
             uploadedFile,

@@ -3,10 +3,10 @@ package contactus5
 import androidx.compose.runtime.State
 
 private class ContactUsStateGetter(
-    private val state: State<ContactUsEvent2?>,
-) : () -> ContactUsEvent2? {
+    private val state: State<ContactUsSubmitState?>,
+) : () -> ContactUsSubmitState? {
     /**
      * May return null; reads the current state value on every call.
      */
-    override fun invoke(): ContactUsEvent2? = state.value
+    override fun invoke(): ContactUsSubmitState? = state.value
 }

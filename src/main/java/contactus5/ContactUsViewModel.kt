@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.city2.City
 import app.files.GetFileUseCase
-import app.files.GetFileUseCaseParams
+import app.files.FileRequest
 import app.pagination.Resource
 import app.user.model.User
 import appstate.FailureType
@@ -40,35 +40,35 @@ class ContactUsViewModel(
     private val navArgs: ContactUsViewModelArgs,
 ) : BaseViewModel<ContactUsEvent>() {
 
-    private val _uiStateFlow = MutableStateFlow<ContactUsEvent2>(ContactUsEvent2.SubmitErrorEvent)
-    private val uiStateFlow: StateFlow<ContactUsEvent2> = _uiStateFlow
+    private val _uiStateFlow = MutableStateFlow<ContactUsSubmitState>(ContactUsSubmitState.Idle)
+    val submitState: StateFlow<ContactUsSubmitState> = _uiStateFlow
 
     private val _userInfoFlow = MutableStateFlow<User?>(null)
-    private val userInfoFlow: StateFlow<User?> = _userInfoFlow
+    val userProfile: StateFlow<User?> = _userInfoFlow
 
-    private val _cinemasStateFlow = MutableStateFlow<CinemasState>(CinemasState.Loaded(emptyList()))
-    val cinemasStateFlow: StateFlow<CinemasState> = _cinemasStateFlow
+    private val _cinemasStateFlow = MutableStateFlow<CinemasState>(CinemasState.Data(emptyList()))
+    val fetchCinemasState: StateFlow<CinemasState> = _cinemasStateFlow
 
     private val _descriptionStateFlow = MutableStateFlow<String?>(null)
-    private val descriptionStateFlow: StateFlow<String?> = _descriptionStateFlow
+    val infoText: StateFlow<String?> = _descriptionStateFlow
 
-    private val popupState = mutableStateOf(FormState())
+    val formState = mutableStateOf(FormState())
 
-    private val fullName = MutableStateFlow<String?>(null)
-    private val email = MutableStateFlow("")
-    private val phoneNumber = MutableStateFlow<String?>(null)
-    private val selectedCity = MutableStateFlow<City?>(null)
-    private val selectedCinema = MutableStateFlow<Cinema?>(null)
-    private val selectedSubject = mutableStateOf<ContactCategory?>(null)
-    private val selectedTopic = mutableStateOf<ComplaintReason?>(null)
-    private val message = MutableStateFlow("")
-    private val referenceNumber = MutableStateFlow("")
-    private val attachedFile = MutableStateFlow<File?>(null)
-    private val attachmentName = MutableStateFlow<String?>(null)
+    val name = MutableStateFlow<String?>(null)
+    val email = MutableStateFlow("")
+    val phoneNumber = MutableStateFlow<String?>(null)
+    val selectedCity = MutableStateFlow<City?>(null)
+    val selectedCinema = MutableStateFlow<Cinema?>(null)
+    val selectedCategory = mutableStateOf<ContactCategory?>(null)
+    val selectedComplaintReason = mutableStateOf<ComplaintReason?>(null)
+    val subject = MutableStateFlow("")
+    val description = MutableStateFlow("")
+    val uploadedFile = MutableStateFlow<File?>(null)
+    val uploadedFileName = MutableStateFlow<String?>(null)
     // Holds the URL of the uploaded attachment
     private val recaptchaToken: MutableStateFlow<String> = MutableStateFlow("")
-    private val isUploadEnabled = MutableStateFlow(true)
-    private val isLoading = MutableStateFlow(false)
+    val isUploadingFile = MutableStateFlow(false)
+    val isFormValid = MutableStateFlow(false)
 
     init {
         viewModelScope.launch {
@@ -88,7 +88,7 @@ class ContactUsViewModel(
                 getEmail().value = guest.email
             }
             // A guest's own email is kept unless it was null; only then is it replaced by the
-            // current user's email. Passing true makes initUserData set isLoading to true once a
+            // current user's email. Passing true makes initUserData set isFormValid to true once a
             // user arrives.
             initUserData(emailNull, true)
             getPhoneNumber().value = guest.phoneNumber
@@ -114,7 +114,7 @@ class ContactUsViewModel(
         getSelectedTopic().value = null
         getMessage().value = ""
         getReferenceNumber().value = ""
-        clearAttachment()
+        removeUploadedFile()
         getIsLoading().value = false
         // After clearing, the fields are refilled from the last known user. Missing name parts
         // become empty strings, so firstName "Ana" with a null lastName gives "Ana ".
@@ -142,12 +142,12 @@ class ContactUsViewModel(
                         }
                         is Resource.Success -> {
                             // A success with null data is treated as no cinemas.
-                            _cinemasStateFlow.value = CinemasState.Loaded(resource.data ?: emptyList())
+                            _cinemasStateFlow.value = CinemasState.Data(resource.data ?: emptyList())
                         }
 
                         is Resource.Error -> {
-                            emitScreenEvent(ContactUsEvent.Error(resource))
-                            _cinemasStateFlow.value = CinemasState.Failed(resource)
+                            emitScreenEvent(ContactUsEvent.ShowErrorMessageEvent(resource))
+                            _cinemasStateFlow.value = CinemasState.Error(resource)
                         }
                     }
                 }
@@ -190,7 +190,7 @@ class ContactUsViewModel(
      * without any event.
      */
     private fun submitContactUsForm(recaptchaToken: String?) {
-        if (selectedSubject.value == null || phoneNumber.value == null) return
+        if (selectedCategory.value == null || phoneNumber.value == null) return
         viewModelScope.launch {
             val contactForm = SubmitContactUsFormUseCaseParams(
                 fullName.value,
@@ -198,32 +198,32 @@ class ContactUsViewModel(
                 phoneNumber.value!!,
                 selectedCinema.value?.id,
                 selectedCity.value?.id,
-                selectedSubject.value!!,
-                selectedTopic.value,
-                message.value,
-                referenceNumber.value,
+                selectedCategory.value!!,
+                selectedComplaintReason.value,
+                subject.value,
+                description.value,
                 if (this@ContactUsViewModel.recaptchaToken.value.isNotEmpty()) this@ContactUsViewModel.recaptchaToken.value else null,
                 if (recaptchaToken.isNullOrEmpty()) null else recaptchaToken
             )
             submitContactUsFormUseCase.execute(contactForm).collect { resource ->
                 when (resource) {
                     is Resource.Loading -> {
-                        _uiStateFlow.value = ContactUsEvent2.SubmitSuccessEvent
+                        _uiStateFlow.value = ContactUsSubmitState.Loading
                     }
                     is Resource.Success -> {
-                        _uiStateFlow.value = ContactUsEvent2.NavigateBackEvent
-                        emitScreenEvent(ContactUsEvent.SubmitSuccess)
+                        _uiStateFlow.value = ContactUsSubmitState.Success
+                        emitScreenEvent(ContactUsEvent.Reset)
                         // Only a prefilled (guest) form leaves the screen after sending; otherwise
                         // the form is reset for another message.
                         if (navArgs.preFilledFields != null) {
-                            emitScreenEvent(ContactUsEvent.NavigateBack)
+                            emitScreenEvent(ContactUsEvent.Dismiss)
                         }
                         getIsLoading().value = false
                         resetForm()
                     }
                     is Resource.Error -> {
-                        _uiStateFlow.value = ContactUsEvent2.SubmitErrorEvent
-                        emitScreenEvent(ContactUsEvent.Error(resource))
+                        _uiStateFlow.value = ContactUsSubmitState.Idle
+                        emitScreenEvent(ContactUsEvent.ShowErrorMessageEvent(resource))
                     }
                 }
             }
@@ -231,28 +231,28 @@ class ContactUsViewModel(
     }
 
     fun submitForm(recaptchaToken: String? = null) {
-        if (attachedFile.value == null) {
+        if (uploadedFile.value == null) {
             submitContactUsForm(recaptchaToken)
         } else {
             viewModelScope.launch {
                 // With an attachment, the upload must succeed before the form is sent. An upload
                 // error stops here and the form is never submitted.
-                uploadFileUseCase.get(GetFileUseCaseParams(attachedFile.value!!)).collect { resource ->
+                uploadFileUseCase.get(FileRequest(uploadedFile.value!!)).collect { resource ->
                     when (resource) {
                         is Resource.Loading -> {
-                            _uiStateFlow.value = ContactUsEvent2.SubmitSuccessEvent
+                            _uiStateFlow.value = ContactUsSubmitState.Loading
                         }
                         is Resource.Success -> {
                             // The uploaded file URL is kept in the recaptchaToken property and
                             // sent as its own field. The recaptchaToken argument captured from
                             // submitForm is passed on separately, so both values reach the
                             // request.
-                            this@ContactUsViewModel.recaptchaToken.value = resource.data?.fileUrl ?: ""
+                            this@ContactUsViewModel.recaptchaToken.value = resource.data?.url ?: ""
                             submitContactUsForm(recaptchaToken)
                         }
                         is Resource.Error -> {
-                            _uiStateFlow.value = ContactUsEvent2.SubmitErrorEvent
-                            emitScreenEvent(ContactUsEvent.Error(resource))
+                            _uiStateFlow.value = ContactUsSubmitState.Idle
+                            emitScreenEvent(ContactUsEvent.ShowErrorMessageEvent(resource))
                         }
                     }
                 }
@@ -261,15 +261,15 @@ class ContactUsViewModel(
     }
 
     fun verifyReCaptcha(context: Context) {
-        _uiStateFlow.value = ContactUsEvent2.SubmitSuccessEvent
+        _uiStateFlow.value = ContactUsSubmitState.Loading
         reCaptchaService.requestLocation(context, { recaptchaToken ->
-            _uiStateFlow.value = ContactUsEvent2.SubmitErrorEvent
+            _uiStateFlow.value = ContactUsSubmitState.Idle
             submitForm(recaptchaToken)
         }, {
-            _uiStateFlow.value = ContactUsEvent2.SubmitErrorEvent
+            _uiStateFlow.value = ContactUsSubmitState.Idle
             emitScreenEvent(
-                ContactUsEvent.Error(
-                    Resource.Error(
+                ContactUsEvent.ShowErrorMessageEvent(
+                    Resource.Error<Unit>(
                         -3,
                         FailureType.ReCaptchaValidationFailure.ordinal,
                         ""
@@ -279,43 +279,81 @@ class ContactUsViewModel(
         })
     }
 
-    fun attachFile(file: File, fileName: String? = null, isUploading: Boolean = true) {
+    fun uploadFile(file: File, fileName: String? = null, isDocument: Boolean = true) {
         // Clearing first drops any URL from an earlier upload, so the new file is uploaded again
         // on submit.
-        clearAttachment()
-        attachedFile.value = file
-        attachmentName.value = fileName
-        isUploadEnabled.value = isUploading
+        removeUploadedFile()
+        uploadedFile.value = file
+        uploadedFileName.value = fileName
+        isUploadingFile.value = isDocument
     }
 
-    fun clearAttachment() {
+    fun removeUploadedFile() {
         // This property holds the uploaded file URL, so clearing the attachment also drops it.
         recaptchaToken.value = ""
-        attachedFile.value = null
-        attachmentName.value = null
+        uploadedFile.value = null
+        uploadedFileName.value = null
+    }
+
+    /**
+     * A signed-in user submits at once; a guest is first checked with reCAPTCHA.
+     */
+    fun submit(context: Context, user: User?) {
+        if (user != null) {
+            submitForm()
+        } else {
+            verifyReCaptcha(context)
+        }
+    }
+
+    fun onNameChange(value: String) {
+        name.value = value
+    }
+
+    fun onEmailChange(value: String) {
+        email.value = value
+    }
+
+    fun onPhoneNumberChange(value: String) {
+        phoneNumber.value = value
+    }
+
+    fun onSubjectChange(value: String) {
+        subject.value = value
+    }
+
+    fun onDescriptionChange(value: String) {
+        description.value = value
+    }
+
+    /**
+     * Any field change re-reads the form's validity.
+     */
+    fun onFormValueChange(value: Any?) {
+        isFormValid.value = formState.value.isValid()
     }
 
     fun getPopupState(): MutableState<FormState> {
-        return popupState
+        return formState
     }
 
     fun getDescriptionFlow(): StateFlow<String?> {
-        return descriptionStateFlow
+        return infoText
     }
 
-    fun getUiStateFlow(): StateFlow<ContactUsEvent2> {
-        return uiStateFlow
+    fun getUiStateFlow(): StateFlow<ContactUsSubmitState> {
+        return submitState
     }
 
     fun getUserInfoFlow(): StateFlow<User?> {
-        return userInfoFlow
+        return userProfile
     }
 
     /**
      * These getters hand out the mutable flows themselves, so the UI writes form fields directly.
      */
     fun getFullName(): MutableStateFlow<String?> {
-        return fullName
+        return name
     }
 
     fun getEmail(): MutableStateFlow<String> {
@@ -335,34 +373,34 @@ class ContactUsViewModel(
     }
 
     fun getSelectedSubject(): MutableState<ContactCategory?> {
-        return selectedSubject
+        return selectedCategory
     }
 
     fun getSelectedTopic(): MutableState<ComplaintReason?> {
-        return selectedTopic
+        return selectedComplaintReason
     }
 
     fun getMessage(): MutableStateFlow<String> {
-        return message
+        return subject
     }
 
     fun getReferenceNumber(): MutableStateFlow<String> {
-        return referenceNumber
+        return description
     }
 
     fun getAttachmentName(): MutableStateFlow<String?> {
-        return attachmentName
+        return uploadedFileName
     }
 
     fun getAttachedFile(): MutableStateFlow<File?> {
-        return attachedFile
+        return uploadedFile
     }
 
     fun getIsUploadEnabled(): MutableStateFlow<Boolean> {
-        return isUploadEnabled
+        return isUploadingFile
     }
 
     fun getIsLoading(): MutableStateFlow<Boolean> {
-        return isLoading
+        return isFormValid
     }
 }

@@ -13,7 +13,7 @@ import bottomsheet.SingleSelectionBottomSheet
 import bottomsheet.SingleSelectionBottomSheetItem
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import support.contact.ContactCategory
-import ui.ext.getResourceString
+import ui.ext.getCategoryLabelRes
 
 /**
  * Lets the user pick a contact category. Choosing one calls navigateBack, which closes the sheet
@@ -39,17 +39,17 @@ fun SelectContactUsCategoryBottomSheetScreen(
         // Lists every ContactCategory value in declaration order, labelled from its string
         // resource.
         SingleSelectionBottomSheet(
-            title = ResourceIds.contactUsCategoryTitle,
-            items = {
+            titleResId = ResourceIds.contactUsCategoryTitle,
+            values = {
                 ContactCategory.values().map { category ->
                     SingleSelectionBottomSheetItem(
-                        label = context.getString(category.getResourceString()),
+                        label = context.getString(category.getCategoryLabelRes()),
                         value = category
                     )
                 }
             },
-            currentItem = currentCategory,
-            onItemClicked = {
+            initialValue = currentCategory,
+            onValueSelected = {
                 resultNavigator.navigateBack(
                     result = it
                 )

@@ -14,7 +14,7 @@ import bottomsheet.SingleSelectionBottomSheetItem
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import support.contact.ComplaintReason
 import support.contact.ContactCategory
-import ui.ext.getResourceString
+import ui.ext.getTypeLabelRes
 import ui.ext.getTypesForCategory
 
 /**
@@ -40,17 +40,17 @@ fun SelectContactUsSubCategoryBottomSheetScreen(
 
         // Labels are read with context.getString for each sub-category's resource.
         SingleSelectionBottomSheet(
-            title = ResourceIds.contactUsSubCategoryTitle,
-            items = {
+            titleResId = ResourceIds.contactUsSubCategoryTitle,
+            values = {
                 category.getTypesForCategory().map { subCategory ->
                     SingleSelectionBottomSheetItem(
-                        label = context.getString(subCategory.getResourceString()),
+                        label = context.getString(subCategory.getTypeLabelRes()),
                         value = subCategory
                     )
                 }
             },
-            currentItem = currentCategoryOption,
-            onItemClicked = {
+            initialValue = currentCategoryOption,
+            onValueSelected = {
                 resultNavigator.navigateBack(
                     result = it
                 )

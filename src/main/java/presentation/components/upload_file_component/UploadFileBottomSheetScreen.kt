@@ -13,7 +13,7 @@ import app.resource.ResourceIdsMain
 import com.selmeto.commonui.core.utils.TestTagType
 import commonui.components.VerticalSpacer
 import bottomsheet.BottomSheetHeader
-import com.selmeto.presentation.components.picker.pickerItem
+import presentation.components.PickerItem
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import ui.ext.testTag
@@ -53,23 +53,23 @@ fun UploadFileBottomSheetScreen(resultNavigator: ResultBackNavigator<PickerSourc
 
         // Each item closes the sheet and returns its own PickerSource. The caller tells camera,
         // gallery and file apart only by this value.
-        pickerItem(
-            label = stringResource(ResourceIds.attachFromCamera),
-            iconResId = ResourceIdsMain.icCamera,
+        PickerItem(
+            text = stringResource(ResourceIds.attachFromCamera),
+            iconRes = ResourceIdsMain.icCamera,
             modifier = Modifier.testTagText("upload_file_bottom_sheet_screen", "attach_file_from_camera", "button")
         ) { resultNavigator.navigateBack(PickerSource.Camera) }
 
-        pickerItem(
-            label = stringResource(ResourceIds.attachFromGallery),
-            iconResId = ResourceIdsMain.icGallery,
+        PickerItem(
+            text = stringResource(ResourceIds.attachFromGallery),
+            iconRes = ResourceIdsMain.icGallery,
             modifier = Modifier.testTagText("upload_file_bottom_sheet_screen", "attach_file_from_gallery", "button")
 
         ) { resultNavigator.navigateBack(PickerSource.Gallery) }
 
         // The browser entry returns PickerSource.File, not a separately named value.
-        pickerItem(
-            label = stringResource(ResourceIds.attachFromBrowser),
-            iconResId = ResourceIdsMain.icFile,
+        PickerItem(
+            text = stringResource(ResourceIds.attachFromBrowser),
+            iconRes = ResourceIdsMain.icFile,
             modifier = Modifier.testTagText("upload_file_bottom_sheet_screen", "attach_file_from_browser", "button")
         ) { resultNavigator.navigateBack(PickerSource.File) }
     }

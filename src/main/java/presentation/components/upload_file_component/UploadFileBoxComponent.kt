@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
-import com.selmeto.ui.ext.dashedBorder
+import ui.ext.dashedBorder
 import ui.ext.testTagText
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
