@@ -13,8 +13,8 @@ import support.contact.ContactCategory
 data class ContactUsPreFilledFields(
     val email: String? = null,
     val phoneNumber: String,
-    val category: ContactCategory = BookingConfig.BookingError.bookingChannel,
-    val subCategory: ComplaintReason = BookingConfig.BookingError.bookingError,
+    val category: ContactCategory = BookingConfig.BookingErrorInfo.bookingChannel,
+    val subCategory: ComplaintReason = BookingConfig.BookingErrorInfo.bookingError,
     val subject: String = "Login Issue",
     val description: String? = null,
 ) : Parcelable

@@ -170,7 +170,7 @@ fun ContactUsScreen(
             is NavResult.Value -> {
                 // Only the first selected cinema is kept. An empty selection sets the cinema to
                 // null.
-                viewModel.selectedCinema.value = result.value.selectedCinemas.map { it.toCinema() }.firstOrNull()
+                viewModel.getSelectedCinema().value = result.value.selectedCinemas.map { it.toCinema() }.firstOrNull()
             }
         }
     }
@@ -179,10 +179,10 @@ fun ContactUsScreen(
         when (result) {
             is NavResult.Canceled -> Unit
             is NavResult.Value -> {
-                viewModel.selectedCity.value = result.value.toCity()
+                viewModel.getSelectedCity().value = result.value.toCity()
                 // Picking a city always drops the selected cinema, so no cinema chosen before the
                 // city change remains selected.
-                viewModel.selectedCinema.value = null
+                viewModel.getSelectedCinema().value = null
             }
         }
     }
@@ -464,7 +464,7 @@ fun ContactUsForm(
 ) {
     val userProfile by viewModelProvider().userProfile.collectAsState()
     val fetchCinemasState by viewModelProvider().fetchCinemasState.collectAsState()
-    val selectedCinema by viewModelProvider().selectedCinema.collectAsState()
+    val selectedCinema by viewModelProvider().getSelectedCinema().collectAsState()
     // This state is rebuilt on every recomposition from the collected selectedCinema, so it never
     // holds its own edits. That is what the UnrememberedMutableState suppression on this function
     // covers.
@@ -526,12 +526,12 @@ fun ContactUsForm(
     }
 
     val name by viewModelProvider().name.collectAsState()
-    val email by viewModelProvider().email.collectAsState()
-    val phoneNumber by viewModelProvider().phoneNumber.collectAsState()
+    val email by viewModelProvider().getEmail().collectAsState()
+    val phoneNumber by viewModelProvider().getPhoneNumber().collectAsState()
     val subject by viewModelProvider().subject.collectAsState()
     val description by viewModelProvider().description.collectAsState()
     val selectedCategory = viewModelProvider().selectedCategory.value
-    val selectedCity by viewModelProvider().selectedCity.collectAsState()
+    val selectedCity by viewModelProvider().getSelectedCity().collectAsState()
     val uploadedFile by viewModelProvider().uploadedFile.collectAsState()
     val uploadedFileName by viewModelProvider().uploadedFileName.collectAsState()
     val isUploadingFile by viewModelProvider().isUploadingFile.collectAsState()

@@ -55,10 +55,10 @@ class ContactUsViewModel(
     val formState = mutableStateOf(FormState())
 
     val name = MutableStateFlow<String?>(null)
-    val email = MutableStateFlow("")
-    val phoneNumber = MutableStateFlow<String?>(null)
-    val selectedCity = MutableStateFlow<City?>(null)
-    val selectedCinema = MutableStateFlow<Cinema?>(null)
+    private val email = MutableStateFlow("")
+    private val phoneNumber = MutableStateFlow<String?>(null)
+    private val selectedCity = MutableStateFlow<City?>(null)
+    private val selectedCinema = MutableStateFlow<Cinema?>(null)
     val selectedCategory = mutableStateOf<ContactCategory?>(null)
     val selectedComplaintReason = mutableStateOf<ComplaintReason?>(null)
     val subject = MutableStateFlow("")
@@ -193,7 +193,7 @@ class ContactUsViewModel(
         if (selectedCategory.value == null || phoneNumber.value == null) return
         viewModelScope.launch {
             val contactForm = SubmitContactUsFormUseCaseParams(
-                fullName.value,
+                name.value,
                 email.value,
                 phoneNumber.value!!,
                 selectedCinema.value?.id,

@@ -16,6 +16,7 @@ import settings.SettingsRepositoryImpl as SettingsSettingsRepositoryImpl
 import app.torririx.TorriRixRepository
 import app.user.repository.UserRepositoryImpl
 import app.listing.ListingApiImpl
+import location.ReCaptchaService
 import notifications.data.NotificationApiImpl
 import notifications.data.UnreadNotificationCountRepository
 import banner.BannerRepositoryImpl
@@ -65,6 +66,7 @@ object DataModule {
         singleOf(::Contactus4ContactUsRepositoryImpl) { bind<complaint.ComplaintRepository>() }
         singleOf(::Contactus2ContactUsRepositoryImpl) { bind<contactus2.ContactUsRepository>() }
         singleOf(::ListingApiImpl) { bind<app.listing.ListingApi>() }
+        singleOf(::ReCaptchaService) { bind<location.LocationRequester>() }
         singleOf(::NotificationApiImpl) { bind<notifications.data.NotificationApi>() }
         singleOf(::UnreadNotificationCountRepository) { bind<notifications.data.UnreadNotificationCountStore>() }
     }

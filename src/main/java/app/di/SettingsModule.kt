@@ -7,6 +7,8 @@ import app.common.AppCommonStateUseCase
 import app.files.GetFileUseCase
 import app.files.OpenFileUseCase
 import app.items.GetItemsUseCase
+import app.profile.usecase.GetUpdateTokenUseCase
+import contactus.SubmitContactUsFormUseCase
 import dynamicpage2.GetDynamicPageTypesUseCase
 import dynamicpage2.GetDynamicPageUseCase
 import dynamicpage2.GetItemsFlowUseCase
@@ -53,6 +55,8 @@ object SettingsModule {
         factoryOf(::GetDynamicPageUseCase)
         factoryOf(::GetPageListUseCase)
         factoryOf(::GetItemsFlowUseCase)
+        factoryOf(::SubmitContactUsFormUseCase)
+        factoryOf(::GetUpdateTokenUseCase)
         factoryOf(::RequestOtpUseCase)
         factoryOf(::ChangeEmailUseCase)
         factoryOf(::ActionFlowUseCase)

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 import app.files.GetFileUseCase
 import user.usecases.GetPhoneStatusUseCase
 import app.profile.usecase.GetUpdateTokenUseCase
-import user.usecases.Ticket
+import user.usecases.GetCurrentUserUseCase
 
 class ShopViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
     /**
@@ -22,7 +22,7 @@ class ShopViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
             scope.get<SubmitContactUsFormUseCase>(),
             scope.get<GetPhoneStatusUseCase>(),
             scope.get<GetCinemasUseCase>(),
-            scope.get<Ticket>(),
+            scope.get<GetCurrentUserUseCase>(),
             scope.get<GetFileUseCase>(),
             scope.get<GetUpdateTokenUseCase>(),
             scope.get<LocationRequester>(),

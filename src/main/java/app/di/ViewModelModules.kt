@@ -7,6 +7,7 @@ import com.selmeto.presentation.MainViewModel
 import dynamicpage.DynamicPageViewModel
 import pdfview.PdfViewViewModel
 import app.notificationcenter.NotificationCenterViewModel
+import contactus5.ContactUsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import onboarding.OnBoardingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -27,6 +28,7 @@ object ViewModelModules {
         viewModelOf(::DynamicPageViewModel)
         viewModelBy<PdfViewViewModel>(ReviewViewModelFactory2())
         viewModelBy<NotificationCenterViewModel>(NotificationCenterViewModelFactory())
+        viewModelBy<ContactUsViewModel>(ShopViewModelFactory())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {
