@@ -1,6 +1,6 @@
 package contactus5
 
-import presentation.components.DefaultTopAppBarBackArrowComponent
+import presentation.components.TextOnlyTopAppBarComponent
 import presentation.components.SectionTitle
 import android.annotation.SuppressLint
 import androidx.compose.foundation.background
@@ -42,10 +42,10 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import dradevik.DradeVikBottomSheetResult
 import app.resource.R
-import commonui.components.ButtonState
-import commonui.components.PrimaryButton
+import commonui.components.PrimaryButtonState
+import commonui.components.PrimaryButtonComponent
 import commonui.components.VerticalSpacer
-import com.selmeto.commonui.core.utils.BackPressHandler
+import androidx.activity.compose.BackHandler
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultBackNavigator
@@ -56,16 +56,15 @@ import commonui.form.requiredValidator
 import app.ui.form.CinemaField
 import app.ui.form.CityField
 import app.ui.form.EmailField
-import app.ui.form.NameField
+import app.ui.form.CustomerNameField
 import app.ui.form.PhoneNumberField
-import snackbar.MessageManager
 import presentation.components.upload_file_component.PickerSource
 import presentation.components.upload_file_component.UploadFileComponent
 import presentation.components.upload_file_component.UploadState
-import app.media.CameraPicker
-import app.media.FilePicker
-import app.media.FilePickerHelper
-import app.media.GalleryPicker
+import app.media.ImageFileSaver
+import app.media.LaunchCamera
+import app.media.LaunchGallery
+import app.media.LaunchPDFBrowser
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -73,7 +72,7 @@ import ui.ext.testTagText
 import ui.ext.getCategoryLabelRes
 import ui.ext.getTypeLabelRes
 import app.commonui.models.CityUIModel
-import app.commonui.models.toCinema
+import app.commonui.models.cardToPaymentModel
 import app.commonui.models.toCity
 import app.destinations.DradeVikBottomSheetScreenDestination
 import app.destinations.SelectCityBottomSheetScreenDestination
@@ -115,7 +114,7 @@ fun ContactUsScreen(
     >,
     resultNavigator: ResultBackNavigator<ReportSubmissionStatus>,
 ) {
-    val filePickerHelper = koinInject<FilePickerHelper>()
+    val filePickerHelper = koinInject<ImageFileSaver>()
     val focusManager = LocalFocusManager.current
     val submitState by viewModel.submitState.collectAsState()
     val infoText by viewModel.infoText.collectAsState()
@@ -137,7 +136,7 @@ fun ContactUsScreen(
             when (event) {
                 ContactUsEvent.Dismiss -> resultNavigator.navigateBack(ReportSubmissionStatus.ReportSubmittedSuccessfully)
                 is ContactUsEvent.ShowErrorMessageEvent -> SnackbarManager.showError(event.error)
-                ContactUsEvent.Reset -> MessageManager.showMessage(submitSuccessMessage)
+                ContactUsEvent.Reset -> SnackbarManager.showMessage(submitSuccessMessage)
             }
         }
     }
@@ -170,7 +169,7 @@ fun ContactUsScreen(
             is NavResult.Value -> {
                 // Only the first selected cinema is kept. An empty selection sets the cinema to
                 // null.
-                viewModel.getSelectedCinema().value = result.value.selectedCinemas.map { it.toCinema() }.firstOrNull()
+                viewModel.getSelectedCinema().value = result.value.selectedCinemas.map { it.cardToPaymentModel() }.firstOrNull()
             }
         }
     }
@@ -189,7 +188,7 @@ fun ContactUsScreen(
 
     // System back always returns a ReportSubmissionStatus, with success only when the last submit state
     // is Success.
-    BackPressHandler {
+    BackHandler {
         if (submitState is ContactUsSubmitState.Success) {
             resultNavigator.navigateBack(ReportSubmissionStatus.ReportSubmittedSuccessfully)
         } else {
@@ -202,31 +201,31 @@ fun ContactUsScreen(
     // Each picker flag is set from the upload sheet result and reset by the picker's last
     // callback. Without that reset, choosing the same source again would not change the flag.
     var isCameraOpen by remember { mutableStateOf(false) }
-    CameraPicker(
+    LaunchCamera(
         isCameraOpen,
         filePickerHelper,
-        { MessageManager.showMessage(context.getString(R.string.permission_needed_to_complete)) },
+        { SnackbarManager.showMessage(context.getString(R.string.permission_needed_to_complete)) },
         { viewModel.uploadFile(it, isDocument = false) },
-        { MessageManager.showMessage(context.getString(R.string.selected_file_too_large)) },
+        { SnackbarManager.showMessage(context.getString(R.string.selected_file_too_large)) },
         { isCameraOpen = false },
     )
 
     var isGalleryOpen by remember { mutableStateOf(false) }
-    GalleryPicker(
+    LaunchGallery(
         isGalleryOpen,
         filePickerHelper,
-        { MessageManager.showMessage(context.getString(R.string.permission_needed_to_complete)) },
+        { SnackbarManager.showMessage(context.getString(R.string.permission_needed_to_complete)) },
         { file, fileName -> viewModel.uploadFile(file, fileName, false) },
-        { MessageManager.showMessage(context.getString(R.string.selected_file_too_large)) },
+        { SnackbarManager.showMessage(context.getString(R.string.selected_file_too_large)) },
         { isGalleryOpen = false },
     )
 
     var isFilePickerOpen by remember { mutableStateOf(false) }
-    FilePicker(
+    LaunchPDFBrowser(
         isFilePickerOpen,
-        { MessageManager.showMessage(context.getString(R.string.permission_needed_to_complete)) },
+        { SnackbarManager.showMessage(context.getString(R.string.permission_needed_to_complete)) },
         { viewModel.uploadFile(it, isDocument = true) },
-        { MessageManager.showMessage(context.getString(R.string.selected_file_too_large)) },
+        { SnackbarManager.showMessage(context.getString(R.string.selected_file_too_large)) },
         { isFilePickerOpen = false },
     )
 
@@ -256,9 +255,9 @@ fun ContactUsScreen(
             ) {
                 // navigateUp here returns no ReportSubmissionStatus, unlike the system back handler
                 // above.
-                DefaultTopAppBarBackArrowComponent(
+                TextOnlyTopAppBarComponent(
                     title = stringResource(R.string.contact_us_toolbar_title),
-                    onBackNavigation = { navigator.navigateUp() },
+                    onBackClick = { navigator.navigateUp() },
                 )
             }
         },
@@ -300,20 +299,20 @@ fun ContactUsScreen(
             // Loading takes precedence over validity, so the button shows progress during a submit
             // even when the form is valid.
             val buttonState = if (submitState is ContactUsSubmitState.Loading) {
-                ButtonState.Loading
+                PrimaryButtonState.Loading
             } else if (isFormValid) {
-                ButtonState.Idle
+                PrimaryButtonState.Idle
             } else {
-                ButtonState.Disabled
+                PrimaryButtonState.Disabled
             }
             // Focus is cleared before submitting so the keyboard closes. The returned scroll Job
             // is not awaited.
-            PrimaryButton(
+            PrimaryButtonComponent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTagText(screenTag, "submit", "button"),
                 state = buttonState,
-                textRes = R.string.submit,
+                labelRes = R.string.submit,
                 onClick = {
                     focusManager.clearFocus()
                     viewModel.submit(context, userProfile)
@@ -541,11 +540,11 @@ fun ContactUsForm(
         selectedCategory == ContactCategory.Complaint
 
     FormComponent(
-        formState = { viewModelProvider().formState.value },
+        state = { viewModelProvider().formState.value },
         fields = {
             if (navArgs != null) {
                 listOf(
-                    NameField(testTagScreen, name ?: "", isNameEnabled, emailFocusRequester) {
+                    CustomerNameField(testTagScreen, name ?: "", isNameEnabled, emailFocusRequester) {
                         viewModelProvider().onNameChange(it)
                     },
                     EmailField(testTagScreen, email, isEmailEnabled, emailFocusRequester, phoneNumberFocusRequester) {
@@ -577,7 +576,7 @@ fun ContactUsForm(
                 )
             } else {
                 val fields = listOf(
-                    NameField(testTagScreen, name ?: "", isNameEnabled, emailFocusRequester) {
+                    CustomerNameField(testTagScreen, name ?: "", isNameEnabled, emailFocusRequester) {
                         viewModelProvider().onNameChange(it)
                     },
                     EmailField(testTagScreen, email, isEmailEnabled, emailFocusRequester, phoneNumberFocusRequester) {
@@ -625,7 +624,7 @@ fun ContactUsForm(
                 fields
             }
         },
-        onValueChangeListeners = {
+        changeObservers = {
             listOf { value: Any -> viewModelProvider().onFormValueChange(value) }
         },
     )
