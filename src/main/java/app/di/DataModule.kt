@@ -19,6 +19,9 @@ import app.listing.ListingApiImpl
 import location.ReCaptchaService
 import notifications.data.NotificationApiImpl
 import notifications.data.UnreadNotificationCountRepository
+import app.settings.GeneralLocalDataSourceImpl
+import app.general.GeneralSettingsRepositoryImpl
+import app.general.CheckUpdateRepositoryImpl
 import banner.BannerRepositoryImpl
 import booking.TorriRixRepositoryImpl
 import booking.repositories.BookingRepositoryImpl as BookingRepositoriesBookingRepositoryImpl
@@ -30,6 +33,22 @@ import offers.OffersRepositoryImpl
 import payment.stc.StcPaymentRepositoryImpl
 import session.AuthApiImpl
 import showtime.repository.ShowTimesRepositoryImpl as ShowtimeRepositoryShowTimesRepositoryImpl
+import app.films.repository.CachedFilmsStoreImpl
+import cinema.repository.CinemaCacheImpl
+import datasource.ExperienceLocalDataSource
+import datasource.ExperienceRemoteDataSource
+import experience.repository.ExperienceRepositoryImpl
+import film.repository.FilmRepositoryImpl as FilmRepositoryFilmRepositoryImpl
+import app.films.repository.FilmRepositoryImpl as AppFilmsFilmRepositoryImpl
+import retrofit2.Retrofit
+import creditcard.api.CreditCardServiceImpl
+import payment3.PaymentRepositoryImpl
+import app.payment4.LannoTixRepositoryImpl
+import payment4.CheckoutPaymentService
+import payment4.HyperPayPaymentService
+import payment4.LannoTixPaymentService
+import wallet3.WalletRepositoryImpl as Wallet3WalletRepositoryImpl
+import wallet5.WalletRepositoryImpl as Wallet5WalletRepositoryImpl
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
@@ -69,5 +88,23 @@ object DataModule {
         singleOf(::ReCaptchaService) { bind<location.LocationRequester>() }
         singleOf(::NotificationApiImpl) { bind<notifications.data.NotificationApi>() }
         singleOf(::UnreadNotificationCountRepository) { bind<notifications.data.UnreadNotificationCountStore>() }
+        singleOf(::GeneralLocalDataSourceImpl) { bind<app.settings.GeneralSettingsDataSource>() }
+        singleOf(::GeneralSettingsRepositoryImpl) { bind<app.profile.UserProfileReader>() }
+        singleOf(::CheckUpdateRepositoryImpl) { bind<app.profile.UserSessionRepository>() }
+        singleOf(::FilmRepositoryFilmRepositoryImpl) { bind<app.booking.api2.BookingApi>() }
+        singleOf(::AppFilmsFilmRepositoryImpl) { bind<app.films.repository.FilmRepository>() }
+        singleOf(::CachedFilmsStoreImpl) { bind<app.films.repository.CachedFilmsStore>() }
+        singleOf(::CinemaCacheImpl) { bind<cinema.repository.CinemaCache>() }
+        singleOf(::ExperienceRepositoryImpl) { bind<app.repository.ExperienceRepository>() }
+        singleOf(::ExperienceLocalDataSource)
+        single<ExperienceRemoteDataSource> { get<Retrofit>().create(ExperienceRemoteDataSource::class.java) }
+        singleOf(::Wallet5WalletRepositoryImpl) { bind<wallet.WalletRepository>() }
+        singleOf(::Wallet3WalletRepositoryImpl) { bind<wallet3.WalletRepository>() }
+        singleOf(::PaymentRepositoryImpl) { bind<app.payment.repository.CardRepository>() }
+        singleOf(::CreditCardServiceImpl) { bind<creditcard.api.CreditCardService>() }
+        singleOf(::CheckoutPaymentService) { bind<app.payment.card.CardTokenizer>() }
+        singleOf(::HyperPayPaymentService) { bind<app.payment.card.CheckoutCardTokenizer>() }
+        singleOf(::LannoTixRepositoryImpl) { bind<payment.CardTokenizer>() }
+        singleOf(::LannoTixPaymentService) { bind<payment2.PaymentCardRepository>() }
     }
 }

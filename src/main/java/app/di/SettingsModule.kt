@@ -2,6 +2,10 @@ package app.di
 
 import app.city5.GetCitiesPageUseCase
 import app.city5.GetCitiesUseCase
+import app.profile.usecase.CheckUpdateUseCase
+import app.profile.usecase.GetCurrentVersionUseCase
+import app.profile.usecase.GetRequiredVersionUseCase
+import app.profile.usecase.ObserveUpdateInfoUseCase
 import app.common.AppCommonItemsUseCase
 import app.common.AppCommonStateUseCase
 import app.files.GetFileUseCase
@@ -20,6 +24,7 @@ import user.usecases.DeleteAccountUseCase
 import user.usecases.FetchLanguageUseCase
 import user.usecases.FetchUserUseCase
 import user.usecases.GetCurrentUserUseCase
+import user.usecases.GetCountUseCase
 import user.usecases.GetPhoneStatusUseCase
 import user.usecases.HasUserUseCase
 import user.usecases.LoginOldUserUseCase
@@ -94,5 +99,10 @@ object SettingsModule {
         factoryOf(::GetItemsUseCase)
         factoryOf(::GetCitiesPageUseCase)
         factoryOf(::GetCitiesUseCase)
+        factoryOf(::GetCountUseCase)
+        factoryOf(::CheckUpdateUseCase)
+        factoryOf(::ObserveUpdateInfoUseCase)
+        factoryOf(::GetCurrentVersionUseCase)
+        factoryOf(::GetRequiredVersionUseCase)
     }
 }

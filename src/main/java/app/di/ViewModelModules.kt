@@ -1,13 +1,46 @@
 package app.di
 
 import androidx.lifecycle.ViewModel
+import app.cinemas.ui.CinemasViewModel
+import app.experience_details.ExperienceDetailsViewModel
 import app.gallery.GalleryImagesViewModel
+import app.personalinformation.PersonalInformationViewModel
+import app.selectcity.SelectCityViewModel
+import app.settings.ui.SettingsViewModel
+import presentation.deleteaccount.DeleteAccountViewModel
+import cinema.details.CinemaDetailsViewModel
+import components.films.DefaultFilmsListViewModel
+import app.booking.shareseats.DownloadImageViewModel
+import app.booking2.BookingHistoryViewModel
+import app.booking2.UpcomingBookingListViewModel
+import cancelorder.CancelOrderViewModel
+import melnolio.MelnoLioViewModel
+import app.order4.OrderDetailsViewModel
+import app.voucher.VoucherComponentViewModel
+import dalrilio.SeatPlanState
+import foodmenu.FoodMenuViewModel
+import presentation.voucherredemption.VoucherRedemptionViewModel
 import app.sessionexpiration.SessionExpirationViewModel
+import app.splash.SplashViewModel
 import com.selmeto.presentation.MainViewModel
 import dynamicpage.DynamicPageViewModel
 import pdfview.PdfViewViewModel
 import app.notificationcenter.NotificationCenterViewModel
 import contactus5.ContactUsViewModel
+import app.creditcards.MyCreditCardsViewModel
+import app.offerdetails.OfferDetailsViewModel
+import app.offers.films.OfferFilmsViewModel
+import app.offers3.OffersViewModel
+import app.stc.verification.StcPhoneNumberVerificationViewModel
+import app.velvelix.CreditCardBottomSheetViewModel
+import app.wallet.viewmodel.MyWalletViewModel
+import io.FilmOffersViewModel
+import sytavo.SytaVoViewModel
+import mywallet.expirydetails.ExpiryDetailsViewModel
+import app.learnmore.LearnMoreViewModel
+import app.payment2.TopUpViewModel
+import app.wallet.transactionsfilter.NotesPresenter
+import apply.offer.ApplyOfferViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import onboarding.OnBoardingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -25,10 +58,45 @@ object ViewModelModules {
         viewModelBy<OnBoardingViewModel>(OrderViewModelFactory2())
         viewModelBy<MainViewModel>(AccountViewModelFactory2())
         viewModelOf(::SessionExpirationViewModel)
+        viewModelOf(::SplashViewModel)
         viewModelOf(::DynamicPageViewModel)
         viewModelBy<PdfViewViewModel>(ReviewViewModelFactory2())
         viewModelBy<NotificationCenterViewModel>(NotificationCenterViewModelFactory())
         viewModelBy<ContactUsViewModel>(ShopViewModelFactory())
+        viewModelBy<auth.login.OldUserLoginViewModel>(OldUserLoginViewModelFactory())
+        viewModelBy<oldusers.changeemail.ChangeEmailViewModel>(TeamViewModelFactory())
+        viewModelBy<SettingsViewModel>(DownloadViewModelFactory())
+        viewModelBy<SelectCityViewModel>(ProfileViewModelFactory2())
+        viewModelBy<PersonalInformationViewModel>(OneDependencyViewModelFactory())
+        viewModelOf(::DeleteAccountViewModel)
+        viewModelBy<CinemasViewModel>(CinemasViewModelFactory())
+        viewModelBy<CinemaDetailsViewModel>(CinemaDetailsViewModelFactory())
+        viewModelBy<ExperienceDetailsViewModel>(TwoDependencyViewModelFactoryC())
+        viewModelBy<DefaultFilmsListViewModel>(DefaultFilmsListViewModelFactory())
+        viewModelBy<MyCreditCardsViewModel>(SubscriptionViewModelFactory())
+        viewModelBy<OfferDetailsViewModel>(OfferDetailsViewModelFactory())
+        viewModelBy<OfferFilmsViewModel>(OfferFilmsViewModelFactory())
+        viewModelBy<OffersViewModel>(OffersViewModelFactory())
+        viewModelBy<StcPhoneNumberVerificationViewModel>(StcPhoneNumberVerificationViewModelFactory())
+        viewModelBy<CreditCardBottomSheetViewModel>(FiveDependencyViewModelFactoryB())
+        viewModelBy<MyWalletViewModel>(SearchViewModelFactory2())
+        viewModelBy<FilmOffersViewModel>(TwoDependencyViewModelFactory())
+        viewModelBy<SytaVoViewModel>(TwoDependencyViewModelFactoryB())
+        viewModelBy<ExpiryDetailsViewModel>(ExpiryDetailsViewModelFactory())
+        viewModelBy<LearnMoreViewModel>(LearnMoreViewModelFactory())
+        viewModelBy<TopUpViewModel>(FeedViewModelFactory())
+        viewModelBy<NotesPresenter>(NotesViewModelFactory())
+        viewModelBy<ApplyOfferViewModel>(ThreeDependencyViewModelFactory())
+        viewModelBy<UpcomingBookingListViewModel>(HistoryViewModelFactory())
+        viewModelBy<BookingHistoryViewModel>(FavoritesViewModelFactory())
+        viewModelBy<VoucherRedemptionViewModel>(CheckoutViewModelFactory())
+        viewModelBy<CancelOrderViewModel>(CancelOrderViewModelFactory())
+        viewModelOf(::DownloadImageViewModel)
+        viewModelOf(::MelnoLioViewModel)
+        viewModelBy<VoucherComponentViewModel>(ThreeDependencyViewModelFactoryB())
+        viewModelBy<FoodMenuViewModel>(TwoDependencyViewModelFactoryF())
+        viewModelOf(::OrderDetailsViewModel)
+        viewModelOf(::SeatPlanState)
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {
