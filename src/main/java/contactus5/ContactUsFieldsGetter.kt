@@ -1,12 +1,12 @@
 package contactus5
 
-import keyboard.KeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 private class ContactUsFieldsGetter(
-    private val keyboardController: KeyboardController
-) : () -> KeyboardController {
+    private val keyboardController: SoftwareKeyboardController
+) : () -> SoftwareKeyboardController {
     /**
      * Always returns the controller passed in at construction.
      */
-    override fun invoke(): KeyboardController = keyboardController
+    override fun invoke(): SoftwareKeyboardController = keyboardController
 }

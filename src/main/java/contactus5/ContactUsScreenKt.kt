@@ -344,7 +344,7 @@ fun DescriptionField(
         focusRequester = focusRequester,
         label = stringResource(R.string.contact_us_description),
         placeholder = stringResource(R.string.contact_us_description),
-        value = value,
+        initValue = value,
         isEnabled = isEnabled,
         maxLines = Int.MAX_VALUE,
         singleLine = false,
@@ -372,13 +372,13 @@ fun SubCategoryField(
             .testTagText(testTagScreen, "subcategory", "drop_down"),
         label = stringResource(R.string.contact_us_sub_category),
         placeholder = stringResource(R.string.contact_us_sub_category),
-        value = value,
+        initValue = value,
         trailingIcon = { Icon(imageVector = Icons.Default.KeyboardArrowDown, contentDescription = null) },
         isEnabled = false,
-        isReadOnly = true,
+        readOnly = true,
         isClickable = isEnabled,
         validators = listOf(requiredValidator()),
-        onClicked = {
+        onClick = {
             if (isEnabled) {
                 focusManager.clearFocus()
                 // launchSingleTop keeps repeated taps from stacking duplicate sheets.
@@ -407,7 +407,7 @@ fun SubjectField(
         focusRequester = focusRequester,
         label = stringResource(R.string.contact_us_subject),
         placeholder = stringResource(R.string.contact_us_subject),
-        value = value,
+        initValue = value,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
         keyboardActions = KeyboardActions(onNext = { nextFocusRequester.requestFocus() }),
         isEnabled = isEnabled,
@@ -432,13 +432,13 @@ fun CategoryField(
             .testTagText(testTagScreen, "category", "drop_down"),
         label = stringResource(R.string.contact_us_category),
         placeholder = stringResource(R.string.contact_us_category),
-        value = value,
+        initValue = value,
         trailingIcon = { Icon(imageVector = Icons.Default.KeyboardArrowDown, contentDescription = null) },
         isEnabled = false,
-        isReadOnly = true,
+        readOnly = true,
         isClickable = isEnabled,
         validators = listOf(requiredValidator()),
-        onClicked = {
+        onClick = {
             if (isEnabled) {
                 focusManager.clearFocus()
                 // launchSingleTop keeps repeated taps from stacking duplicate sheets. The current

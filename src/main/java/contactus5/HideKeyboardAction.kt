@@ -1,9 +1,9 @@
 package contactus5
 
-import keyboard.KeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 private class HideKeyboardAction(
-    private val keyboardController: KeyboardController,
+    private val keyboardController: SoftwareKeyboardController,
 ) : () -> Unit {
     /**
      * Captures the controller so the callback needs no arguments.

@@ -12,9 +12,9 @@ private fun ReportResultCoroutine(
     message: String
 ) {
     when (event) {
-        is ContactUsEvent.Error -> SnackbarManager.showError(event.error)
-        ContactUsEvent.Success -> navigator.navigateBack(ReportSubmissionStatus.ReportSubmittedSuccessfully)
-        // Message carries no text, so the caller-supplied string is shown.
-        ContactUsEvent.Message -> SnackbarManager.showMessage(message)
+        is ContactUsEvent.ShowErrorMessageEvent -> SnackbarManager.showError(event.error)
+        ContactUsEvent.Dismiss -> navigator.navigateBack(ReportSubmissionStatus.ReportSubmittedSuccessfully)
+        // Reset carries no text, so the caller-supplied string is shown.
+        ContactUsEvent.Reset -> SnackbarManager.showMessage(message)
     }
 }

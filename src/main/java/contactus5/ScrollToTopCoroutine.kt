@@ -8,5 +8,5 @@ private suspend fun ScrollToTopCoroutine(
 ) {
     // animateScrollTo suspends until scrolling ends, so validation runs afterwards.
     scrollState.animateScrollTo(0)
-    viewModel.validationState.value.validateAll()
+    viewModel.formState.value.validateAll()
 }

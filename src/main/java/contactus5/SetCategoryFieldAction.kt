@@ -5,6 +5,6 @@ private class SetCategoryFieldAction(
 ) : (String) -> Unit {
     override fun invoke(value: String) {
         // Fetches the view model per call, then stores the value unchanged.
-        viewModelProvider().category.value = value
+        viewModelProvider().onDescriptionChange(value)
     }
 }

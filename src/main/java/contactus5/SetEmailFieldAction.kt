@@ -5,6 +5,6 @@ private class SetEmailFieldAction(
 ) : (String) -> Unit {
     override fun invoke(value: String) {
         // Writes through a freshly provided view model on each invocation.
-        viewModelProvider().email.value = value
+        viewModelProvider().onEmailChange(value)
     }
 }

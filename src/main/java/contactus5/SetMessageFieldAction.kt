@@ -5,6 +5,6 @@ private class SetMessageFieldAction(
 ) : (String) -> Unit {
     override fun invoke(value: String) {
         // The view model comes from the provider at call time, not construction.
-        viewModelProvider().phone.value = value
+        viewModelProvider().onPhoneNumberChange(value)
     }
 }

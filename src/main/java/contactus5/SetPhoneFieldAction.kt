@@ -5,6 +5,6 @@ private class SetPhoneFieldAction(
 ) : (String) -> Unit {
     override fun invoke(value: String) {
         // The provider is called each time, so later instances are picked up.
-        viewModelProvider().phone.value = value
+        viewModelProvider().onPhoneNumberChange(value)
     }
 }

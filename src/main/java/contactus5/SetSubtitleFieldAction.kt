@@ -5,6 +5,6 @@ private class SetSubtitleFieldAction(
 ) : (String) -> Unit {
     override fun invoke(value: String) {
         // Each call resolves the view model afresh through the provider before writing.
-        viewModelProvider().email.value = value
+        viewModelProvider().onEmailChange(value)
     }
 }

@@ -5,6 +5,6 @@ private class SetTopicFieldAction(
 ) : (String) -> Unit {
     override fun invoke(value: String) {
         // Resolves the view model on each call before setting the topic.
-        viewModelProvider().topic.value = value
+        viewModelProvider().onSubjectChange(value)
     }
 }

@@ -15,7 +15,7 @@ private class SubmitClickAction(
 ) : () -> Unit {
     override fun invoke() {
         focusManager.clearFocus()
-        val validationState = viewModel.validationState.value
+        val validationState = viewModel.formState.value
         // A failed check runs only the failure callback and submits nothing.
         if (validationState.validateAll().not()) {
             onValidationFailed.invoke()

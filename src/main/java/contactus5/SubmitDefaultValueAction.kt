@@ -7,6 +7,6 @@ private class SubmitDefaultValueAction(
      * The passed argument is ignored; only current validity decides isLoading.
      */
     override fun invoke(updatedField: Any?) {
-        viewModelProvider().isLoading.value = viewModelProvider().validationState.value.isValid
+        viewModelProvider().isFormValid.value = viewModelProvider().formState.value.isValid()
     }
 }

@@ -3,7 +3,7 @@ package contactus5
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.geometry.Offset
 
-private class TapOutsideDismissAction(
+internal class TapOutsideDismissAction(
     private val focusManager: FocusManager,
 ) : (Offset) -> Unit {
     /**

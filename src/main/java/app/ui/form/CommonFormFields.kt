@@ -28,7 +28,7 @@ import commonui.form.TextFormFieldComponent
 import commonui.form.emailValidator
 import commonui.form.phoneNumberValidator
 import commonui.form.requiredValidator
-import navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import ui.ext.testTagText
 
 /**
@@ -38,7 +38,7 @@ import ui.ext.testTagText
 @Composable
 fun CityField(
     screenName: String,
-    navigator: () -> Navigator,
+    navigator: () -> DestinationsNavigator,
     city: City?,
     enabled: Boolean
 ):
@@ -62,7 +62,7 @@ fun CityField(
         isClickable = enabled,
         readOnly = true,
         isEnabled = false,
-        trailingIcon = { _ ->
+        trailingIcon = {
             Icon(
                 painter = painterResource(app.resource.R.drawable.icon_arrow_down),
                 contentDescription = "",
@@ -96,7 +96,7 @@ fun CityField(
 @Composable
 fun CinemaField(
     screenName: String,
-    navigator: () -> Navigator,
+    navigator: () -> DestinationsNavigator,
     cinemasList: () -> List<Cinema>,
     selectedCinemaAsList: () -> List<Cinema>,
     enabled: Boolean
@@ -116,12 +116,12 @@ fun CinemaField(
         isEnabled = false,
         readOnly = true,
         isClickable = enabled,
-        initValue = selectedCinemaAsList().firstOrNull()?.coverUrl ?: "",
+        initValue = selectedCinemaAsList().firstOrNull()?.name ?: "",
         placeholder = stringResource(R.string.cinema),
         placeHolderStyle = CustomTextStyle.getLargeRegular().copy(
             color = if (enabled) ThemeColors.descriptionColor else ThemeColors.disabledColor
         ),
-        trailingIcon = { _ ->
+        trailingIcon = {
             Icon(
                 painter = painterResource(app.resource.R.drawable.icon_arrow_down),
                 contentDescription = "",
@@ -138,7 +138,7 @@ fun CinemaField(
                         cinemas = cinemasList().map { it.paymentModelToCard() }.toTypedArray(),
                         selectedCinemas = selectedCinemaAsList().map { it.paymentModelToCard() }
                             .toTypedArray(),
-                        selectionMode = SelectionMode.SingleSelection
+                        dradeVikMode = SelectionMode.SingleSelection
                     )
                 ) {
                     launchSingleTop = true
@@ -233,25 +233,24 @@ fun PhoneNumberField(
     onValueChanged: (String) -> Unit
 ) = PhoneNumberFormFieldComponent(
     key = "phone_number",
-    phoneNumber = initialValue,
+    initialPhoneNumber = initialValue,
     modifier = Modifier.testTagText(
         screenName,
         "phone_number",
         "text_field"
     ),
-    keyboardActions = KeyboardActions(
+    dropDownColors = KeyboardActions(
         onNext = { nextFocusRequester.requestFocus() }
     ),
     focusRequester = focusRequester,
     validators = listOf(requiredValidator(), phoneNumberValidator()),
-    keyboardOptions = KeyboardOptions(
+    outlinedTextFieldStyle = KeyboardOptions(
         keyboardType = KeyboardType.Phone,
         imeAction = ImeAction.Next
     ),
-    spacing = PaddingValues(vertical = 2.dp),
     enabled = enabled,
     errorMessage = errorMessage,
-    onPhoneChanged = { code, phone, _ ->
+    onPhoneNumberChanged = { code, phone, _ ->
         onValueChanged(code + phone)
     }
 )
