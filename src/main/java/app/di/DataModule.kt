@@ -11,7 +11,6 @@ import app.showtimes.ShowTimesRepositoryImpl as AppShowtimesShowTimesRepositoryI
 import app.settings.repository.SettingsRepositoryImpl as AppSettingsRepositoryImpl
 import contactus2.ContactUsRepositoryImpl as Contactus2ContactUsRepositoryImpl
 import contactus4.ContactUsRepositoryImpl as Contactus4ContactUsRepositoryImpl
-import settings.LanguageRepositoryImpl
 import settings.SettingsRepositoryImpl as SettingsSettingsRepositoryImpl
 import app.torririx.TorriRixRepository
 import app.user.repository.UserRepositoryImpl
@@ -81,7 +80,6 @@ object DataModule {
         singleOf(::ShowtimeRepositoryShowTimesRepositoryImpl) { bind<showtime.repository.ShowTimesRepository>() }
         singleOf(::AppSettingsRepositoryImpl) { bind<app.menu.repository.MenuRepository>() }
         singleOf(::SettingsSettingsRepositoryImpl) { bind<settings.SettingsRepository>() }
-        singleOf(::LanguageRepositoryImpl) { bind<settings.LanguageRepository>() }
         singleOf(::Contactus4ContactUsRepositoryImpl) { bind<complaint.ComplaintRepository>() }
         singleOf(::Contactus2ContactUsRepositoryImpl) { bind<contactus2.ContactUsRepository>() }
         singleOf(::ListingApiImpl) { bind<app.listing.ListingApi>() }
