@@ -1,6 +1,6 @@
 package contactus5
 
-import presentation.components.DefaultTopAppBarBackArrowComponent
+import presentation.components.TextOnlyTopAppBarComponent
 import presentation.components.SectionTitle
 import android.annotation.SuppressLint
 import androidx.compose.foundation.background
@@ -42,10 +42,10 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import dradevik.DradeVikBottomSheetResult
 import app.resource.R
-import commonui.components.ButtonState
-import commonui.components.PrimaryButton
+import commonui.components.PrimaryButtonState
+import commonui.components.PrimaryButtonComponent
 import commonui.components.VerticalSpacer
-import com.selmeto.commonui.core.utils.BackPressHandler
+import androidx.activity.compose.BackHandler
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultBackNavigator
@@ -56,24 +56,23 @@ import commonui.form.requiredValidator
 import app.ui.form.CinemaField
 import app.ui.form.CityField
 import app.ui.form.EmailField
-import app.ui.form.NameField
+import app.ui.form.CustomerNameField
 import app.ui.form.PhoneNumberField
-import snackbar.MessageManager
 import presentation.components.upload_file_component.PickerSource
-import presentation.components.upload_file_component.UploadFileSection
+import presentation.components.upload_file_component.UploadFileComponent
 import presentation.components.upload_file_component.UploadState
-import app.media.CameraPicker
-import app.media.FilePicker
-import app.media.FilePickerHelper
-import app.media.GalleryPicker
+import app.media.ImageFileSaver
+import app.media.LaunchCamera
+import app.media.LaunchGallery
+import app.media.LaunchPDFBrowser
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import ui.ext.testTag
-import ui.ext.toCategoryStringRes
-import ui.ext.toReasonStringRes
+import ui.ext.testTagText
+import ui.ext.getCategoryLabelRes
+import ui.ext.getTypeLabelRes
 import app.commonui.models.CityUIModel
-import app.commonui.models.toCinema
+import app.commonui.models.cardToPaymentModel
 import app.commonui.models.toCity
 import app.destinations.DradeVikBottomSheetScreenDestination
 import app.destinations.SelectCityBottomSheetScreenDestination
@@ -86,15 +85,16 @@ import app.theme.Neutral50
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
-import cinemas.FetchCinemasState
+import cinemas.CinemasState
+import snackbar.SnackbarManager
 import support.contact.ComplaintReason
 import support.contact.ContactCategory
 
 @Composable
 fun ContactUsScreen(
     navigator: DestinationsNavigator,
-    navArgs: ContactUsViewModelArgs? = null,
-    viewModel: ContactUsViewModel = koinViewModel(parameters = { parametersOf(ContactUsParams(navArgs)) }),
+    navArgs: ContactUsPreFilledFields? = null,
+    viewModel: ContactUsViewModel = koinViewModel(parameters = { parametersOf(ContactUsViewModelArgs(navArgs)) }),
     cityResultRecipient: ResultRecipient<SelectCityBottomSheetScreenDestination, CityUIModel>,
     cinemaResultRecipient: ResultRecipient<
         DradeVikBottomSheetScreenDestination,
@@ -112,9 +112,9 @@ fun ContactUsScreen(
         UploadFileBottomSheetScreenDestination,
         PickerSource,
     >,
-    resultNavigator: ResultBackNavigator<ContactUsResult>,
+    resultNavigator: ResultBackNavigator<ReportSubmissionStatus>,
 ) {
-    val filePickerHelper = koinInject<FilePickerHelper>()
+    val filePickerHelper = koinInject<ImageFileSaver>()
     val focusManager = LocalFocusManager.current
     val submitState by viewModel.submitState.collectAsState()
     val infoText by viewModel.infoText.collectAsState()
@@ -126,17 +126,17 @@ fun ContactUsScreen(
     }
     // This is resolved during composition because stringResource is composable and cannot be
     // called inside the collector below.
-    val submitErrorMessage = stringResource(R.string.something_went_wrong)
+    val submitSuccessMessage = stringResource(R.string.report_submission_success_message)
 
     // Keying on a constant starts this collector once for the life of this composition;
-    // recomposition does not restart it. A true result leaves the screen with a success result,
-    // and false shows a message and stays.
+    // recomposition does not restart it. Dismiss leaves the screen with a success result, an error
+    // shows a message and stays.
     LaunchedEffect(true) {
-        viewModel.submitResult.collectLatest { isSubmitted ->
-            if (isSubmitted) {
-                resultNavigator.navigateBack(ContactUsResult.ReportSubmittedSuccessfully)
-            } else {
-                MessageManager.showMessage(submitErrorMessage)
+        viewModel.screenEvents.collectLatest { event ->
+            when (event) {
+                ContactUsEvent.Dismiss -> resultNavigator.navigateBack(ReportSubmissionStatus.ReportSubmittedSuccessfully)
+                is ContactUsEvent.ShowErrorMessageEvent -> SnackbarManager.showError(event.error)
+                ContactUsEvent.Reset -> SnackbarManager.showMessage(submitSuccessMessage)
             }
         }
     }
@@ -169,7 +169,7 @@ fun ContactUsScreen(
             is NavResult.Value -> {
                 // Only the first selected cinema is kept. An empty selection sets the cinema to
                 // null.
-                viewModel.selectedCinema.value = result.value.selectedCinemas.map { it.toCinema() }.firstOrNull()
+                viewModel.getSelectedCinema().value = result.value.selectedCinemas.map { it.cardToPaymentModel() }.firstOrNull()
             }
         }
     }
@@ -178,21 +178,21 @@ fun ContactUsScreen(
         when (result) {
             is NavResult.Canceled -> Unit
             is NavResult.Value -> {
-                viewModel.selectedCity.value = result.value.toCity()
+                viewModel.getSelectedCity().value = result.value.toCity()
                 // Picking a city always drops the selected cinema, so no cinema chosen before the
                 // city change remains selected.
-                viewModel.selectedCinema.value = null
+                viewModel.getSelectedCinema().value = null
             }
         }
     }
 
-    // System back always returns a ContactUsResult, with success only when the last submit state
+    // System back always returns a ReportSubmissionStatus, with success only when the last submit state
     // is Success.
-    BackPressHandler {
+    BackHandler {
         if (submitState is ContactUsSubmitState.Success) {
-            resultNavigator.navigateBack(ContactUsResult.ReportSubmittedSuccessfully)
+            resultNavigator.navigateBack(ReportSubmissionStatus.ReportSubmittedSuccessfully)
         } else {
-            resultNavigator.navigateBack(ContactUsResult.ReportNotSubmitted)
+            resultNavigator.navigateBack(ReportSubmissionStatus.ReportNotSubmitted)
         }
     }
 
@@ -201,31 +201,31 @@ fun ContactUsScreen(
     // Each picker flag is set from the upload sheet result and reset by the picker's last
     // callback. Without that reset, choosing the same source again would not change the flag.
     var isCameraOpen by remember { mutableStateOf(false) }
-    CameraPicker(
+    LaunchCamera(
         isCameraOpen,
         filePickerHelper,
-        { MessageManager.showMessage(context.getString(R.string.permission_needed_to_complete)) },
+        { SnackbarManager.showMessage(context.getString(R.string.permission_needed_to_complete)) },
         { viewModel.uploadFile(it, isDocument = false) },
-        { MessageManager.showMessage(context.getString(R.string.selected_file_too_large)) },
+        { SnackbarManager.showMessage(context.getString(R.string.selected_file_too_large)) },
         { isCameraOpen = false },
     )
 
     var isGalleryOpen by remember { mutableStateOf(false) }
-    GalleryPicker(
+    LaunchGallery(
         isGalleryOpen,
         filePickerHelper,
-        { MessageManager.showMessage(context.getString(R.string.permission_needed_to_complete)) },
+        { SnackbarManager.showMessage(context.getString(R.string.permission_needed_to_complete)) },
         { file, fileName -> viewModel.uploadFile(file, fileName, false) },
-        { MessageManager.showMessage(context.getString(R.string.selected_file_too_large)) },
+        { SnackbarManager.showMessage(context.getString(R.string.selected_file_too_large)) },
         { isGalleryOpen = false },
     )
 
     var isFilePickerOpen by remember { mutableStateOf(false) }
-    FilePicker(
+    LaunchPDFBrowser(
         isFilePickerOpen,
-        { MessageManager.showMessage(context.getString(R.string.permission_needed_to_complete)) },
+        { SnackbarManager.showMessage(context.getString(R.string.permission_needed_to_complete)) },
         { viewModel.uploadFile(it, isDocument = true) },
-        { MessageManager.showMessage(context.getString(R.string.selected_file_too_large)) },
+        { SnackbarManager.showMessage(context.getString(R.string.selected_file_too_large)) },
         { isFilePickerOpen = false },
     )
 
@@ -253,11 +253,11 @@ fun ContactUsScreen(
                         detectTapGestures(onTap = { focusManager.clearFocus() })
                     },
             ) {
-                // navigateUp here returns no ContactUsResult, unlike the system back handler
+                // navigateUp here returns no ReportSubmissionStatus, unlike the system back handler
                 // above.
-                DefaultTopAppBarBackArrowComponent(
+                TextOnlyTopAppBarComponent(
                     title = stringResource(R.string.contact_us_toolbar_title),
-                    onBackNavigation = { navigator.navigateUp() },
+                    onBackClick = { navigator.navigateUp() },
                 )
             }
         },
@@ -299,20 +299,20 @@ fun ContactUsScreen(
             // Loading takes precedence over validity, so the button shows progress during a submit
             // even when the form is valid.
             val buttonState = if (submitState is ContactUsSubmitState.Loading) {
-                ButtonState.Loading
+                PrimaryButtonState.Loading
             } else if (isFormValid) {
-                ButtonState.Idle
+                PrimaryButtonState.Idle
             } else {
-                ButtonState.Disabled
+                PrimaryButtonState.Disabled
             }
             // Focus is cleared before submitting so the keyboard closes. The returned scroll Job
             // is not awaited.
-            PrimaryButton(
+            PrimaryButtonComponent(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .testTag(screenTag, "submit", "button"),
+                    .testTagText(screenTag, "submit", "button"),
                 state = buttonState,
-                textRes = R.string.submit,
+                labelRes = R.string.submit,
                 onClick = {
                     focusManager.clearFocus()
                     viewModel.submit(context, userProfile)
@@ -340,11 +340,11 @@ fun DescriptionField(
         key = "description",
         modifier = Modifier
             .heightIn(min = 106.dp, max = 300.dp)
-            .testTag(testTagScreen, "description", "text_field"),
+            .testTagText(testTagScreen, "description", "text_field"),
         focusRequester = focusRequester,
         label = stringResource(R.string.contact_us_description),
         placeholder = stringResource(R.string.contact_us_description),
-        value = value,
+        initValue = value,
         isEnabled = isEnabled,
         maxLines = Int.MAX_VALUE,
         singleLine = false,
@@ -363,22 +363,22 @@ fun SubCategoryField(
     isEnabled: Boolean,
 ): TextFormFieldComponent {
     val focusManager = LocalFocusManager.current
-    val value = selectedReason?.let { stringResource(it.toReasonStringRes()) } ?: ""
+    val value = selectedReason?.let { stringResource(it.getTypeLabelRes()) } ?: ""
     // The text field itself is always disabled and read-only, so it only opens the picker.
     // Clickability follows isEnabled instead.
     return TextFormFieldComponent(
         key = "subcategory",
         modifier = Modifier
-            .testTag(testTagScreen, "subcategory", "drop_down"),
+            .testTagText(testTagScreen, "subcategory", "drop_down"),
         label = stringResource(R.string.contact_us_sub_category),
         placeholder = stringResource(R.string.contact_us_sub_category),
-        value = value,
+        initValue = value,
         trailingIcon = { Icon(imageVector = Icons.Default.KeyboardArrowDown, contentDescription = null) },
         isEnabled = false,
-        isReadOnly = true,
+        readOnly = true,
         isClickable = isEnabled,
         validators = listOf(requiredValidator()),
-        onClicked = {
+        onClick = {
             if (isEnabled) {
                 focusManager.clearFocus()
                 // launchSingleTop keeps repeated taps from stacking duplicate sheets.
@@ -403,11 +403,11 @@ fun SubjectField(
     return TextFormFieldComponent(
         key = "subject",
         modifier = Modifier
-            .testTag(testTagScreen, "subject", "text_field"),
+            .testTagText(testTagScreen, "subject", "text_field"),
         focusRequester = focusRequester,
         label = stringResource(R.string.contact_us_subject),
         placeholder = stringResource(R.string.contact_us_subject),
-        value = value,
+        initValue = value,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
         keyboardActions = KeyboardActions(onNext = { nextFocusRequester.requestFocus() }),
         isEnabled = isEnabled,
@@ -425,20 +425,20 @@ fun CategoryField(
     isEnabled: Boolean,
 ): TextFormFieldComponent {
     val focusManager = LocalFocusManager.current
-    val value = selectedCategory?.let { stringResource(it.toCategoryStringRes()) } ?: ""
+    val value = selectedCategory?.let { stringResource(it.getCategoryLabelRes()) } ?: ""
     return TextFormFieldComponent(
         key = "category",
         modifier = Modifier
-            .testTag(testTagScreen, "category", "drop_down"),
+            .testTagText(testTagScreen, "category", "drop_down"),
         label = stringResource(R.string.contact_us_category),
         placeholder = stringResource(R.string.contact_us_category),
-        value = value,
+        initValue = value,
         trailingIcon = { Icon(imageVector = Icons.Default.KeyboardArrowDown, contentDescription = null) },
         isEnabled = false,
-        isReadOnly = true,
+        readOnly = true,
         isClickable = isEnabled,
         validators = listOf(requiredValidator()),
-        onClicked = {
+        onClick = {
             if (isEnabled) {
                 focusManager.clearFocus()
                 // launchSingleTop keeps repeated taps from stacking duplicate sheets. The current
@@ -459,11 +459,11 @@ fun ContactUsForm(
     submitStateProvider: () -> ContactUsSubmitState,
     viewModelProvider: () -> ContactUsViewModel,
     navigatorProvider: () -> DestinationsNavigator,
-    navArgs: ContactUsViewModelArgs?,
+    navArgs: ContactUsPreFilledFields?,
 ) {
     val userProfile by viewModelProvider().userProfile.collectAsState()
     val fetchCinemasState by viewModelProvider().fetchCinemasState.collectAsState()
-    val selectedCinema by viewModelProvider().selectedCinema.collectAsState()
+    val selectedCinema by viewModelProvider().getSelectedCinema().collectAsState()
     // This state is rebuilt on every recomposition from the collected selectedCinema, so it never
     // holds its own edits. That is what the UnrememberedMutableState suppression on this function
     // covers.
@@ -473,8 +473,8 @@ fun ContactUsForm(
     // This is also recomputed each recomposition. Any fetch state other than Data, including
     // Loading or an error, yields an empty list.
     val cinemas = mutableStateOf(
-        if (fetchCinemasState is FetchCinemasState.Data) {
-            (fetchCinemasState as FetchCinemasState.Data).cinemas
+        if (fetchCinemasState is CinemasState.Data) {
+            (fetchCinemasState as CinemasState.Data).cinemasList
         } else {
             emptyList()
         },
@@ -485,7 +485,7 @@ fun ContactUsForm(
     // not loading, and at least one cinema exists. An empty list keeps it disabled even after
     // loading ends.
     val isCinemaEnabled = submitStateProvider() !is ContactUsSubmitState.Loading &&
-        fetchCinemasState !is FetchCinemasState.Loading &&
+        fetchCinemasState !is CinemasState.Empty &&
         cinemas.value.isNotEmpty()
     val emailFocusRequester = remember { FocusRequester() }
     val phoneNumberFocusRequester = remember { FocusRequester() }
@@ -516,7 +516,7 @@ fun ContactUsForm(
     }
     val isNameEnabled = if (isEnabled) {
         if (userProfile != null) {
-            userProfile?.fullName.isNullOrEmpty() || navArgs != null
+            userProfile?.firstName.isNullOrEmpty() || navArgs != null
         } else {
             true
         }
@@ -525,12 +525,12 @@ fun ContactUsForm(
     }
 
     val name by viewModelProvider().name.collectAsState()
-    val email by viewModelProvider().email.collectAsState()
-    val phoneNumber by viewModelProvider().phoneNumber.collectAsState()
+    val email by viewModelProvider().getEmail().collectAsState()
+    val phoneNumber by viewModelProvider().getPhoneNumber().collectAsState()
     val subject by viewModelProvider().subject.collectAsState()
     val description by viewModelProvider().description.collectAsState()
     val selectedCategory = viewModelProvider().selectedCategory.value
-    val selectedCity by viewModelProvider().selectedCity.collectAsState()
+    val selectedCity by viewModelProvider().getSelectedCity().collectAsState()
     val uploadedFile by viewModelProvider().uploadedFile.collectAsState()
     val uploadedFileName by viewModelProvider().uploadedFileName.collectAsState()
     val isUploadingFile by viewModelProvider().isUploadingFile.collectAsState()
@@ -540,11 +540,11 @@ fun ContactUsForm(
         selectedCategory == ContactCategory.Complaint
 
     FormComponent(
-        formState = { viewModelProvider().formState.value },
+        state = { viewModelProvider().formState.value },
         fields = {
             if (navArgs != null) {
                 listOf(
-                    NameField(testTagScreen, name ?: "", isNameEnabled, emailFocusRequester) {
+                    CustomerNameField(testTagScreen, name ?: "", isNameEnabled, emailFocusRequester) {
                         viewModelProvider().onNameChange(it)
                     },
                     EmailField(testTagScreen, email, isEmailEnabled, emailFocusRequester, phoneNumberFocusRequester) {
@@ -576,7 +576,7 @@ fun ContactUsForm(
                 )
             } else {
                 val fields = listOf(
-                    NameField(testTagScreen, name ?: "", isNameEnabled, emailFocusRequester) {
+                    CustomerNameField(testTagScreen, name ?: "", isNameEnabled, emailFocusRequester) {
                         viewModelProvider().onNameChange(it)
                     },
                     EmailField(testTagScreen, email, isEmailEnabled, emailFocusRequester, phoneNumberFocusRequester) {
@@ -624,7 +624,7 @@ fun ContactUsForm(
                 fields
             }
         },
-        onValueChangeListeners = {
+        changeObservers = {
             listOf { value: Any -> viewModelProvider().onFormValueChange(value) }
         },
     )
@@ -637,7 +637,7 @@ fun ContactUsForm(
         // A null uploaded file shows the idle picker; otherwise the uploaded file is shown with a
         // remove action.
         val uploadState = if (currentUploadedFile != null) UploadState.FileUploaded else UploadState.Idle
-        UploadFileSection(
+        UploadFileComponent(
             testTagScreen,
             uploadState,
             uploadedFile,

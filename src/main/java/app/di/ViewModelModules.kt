@@ -26,6 +26,7 @@ import com.selmeto.presentation.MainViewModel
 import dynamicpage.DynamicPageViewModel
 import pdfview.PdfViewViewModel
 import app.notificationcenter.NotificationCenterViewModel
+import contactus5.ContactUsViewModel
 import app.creditcards.MyCreditCardsViewModel
 import app.offerdetails.OfferDetailsViewModel
 import app.offers.films.OfferFilmsViewModel
@@ -61,6 +62,7 @@ object ViewModelModules {
         viewModelOf(::DynamicPageViewModel)
         viewModelBy<PdfViewViewModel>(ReviewViewModelFactory2())
         viewModelBy<NotificationCenterViewModel>(NotificationCenterViewModelFactory())
+        viewModelBy<ContactUsViewModel>(ShopViewModelFactory())
         viewModelBy<auth.login.OldUserLoginViewModel>(OldUserLoginViewModelFactory())
         viewModelBy<oldusers.changeemail.ChangeEmailViewModel>(TeamViewModelFactory())
         viewModelBy<SettingsViewModel>(DownloadViewModelFactory())
