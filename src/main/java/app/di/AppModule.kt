@@ -13,6 +13,7 @@ import app.push.PushInitializer
 import app.session.SessionManager as LocalSessionManager
 import auth.AuthRepositoryImpl
 import auth.datasource.AuthLocalDataSource
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.yariksoffice.lingver.Lingver
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.bind
@@ -36,6 +37,7 @@ object AppModule {
         single<MobileServiceTypeProvider> { ServicePriorityResolver(androidContext()) }
         singleOf(::OneSignalPushGateway) { bind<NotificationRepository>() }
         singleOf(::PushInitializer)
+        single<PhoneNumberUtil> { PhoneNumberUtil.getInstance() }
 
         singleOf(::LocalSessionManager) { bind<AuthLocalDataSource>() }
         // session.AuthApi is built over the OkHttpClient whose interceptors take this SessionManager,

@@ -10,8 +10,6 @@ import app.settings.GeneralSettingsFetcherImpl
 import app.showtimes.ShowTimesRepositoryImpl as AppShowtimesShowTimesRepositoryImpl
 import app.torririx.TorriRixRepository
 import app.user.repository.UserRepositoryImpl
-import app.settings.GeneralLocalDataSourceImpl
-import app.general.GeneralSettingsRepositoryImpl
 import banner.BannerRepositoryImpl
 import booking.TorriRixRepositoryImpl
 import booking.repositories.BookingRepositoryImpl as BookingRepositoriesBookingRepositoryImpl
@@ -53,7 +51,5 @@ object DataModule {
         singleOf(::StcPaymentRepositoryImpl) { bind<verification.VerificationRepository>() }
         singleOf(::AuthApiImpl) { bind<session.AuthApi>() }
         singleOf(::ShowtimeRepositoryShowTimesRepositoryImpl) { bind<showtime.repository.ShowTimesRepository>() }
-        singleOf(::GeneralLocalDataSourceImpl) { bind<app.settings.GeneralSettingsDataSource>() }
-        singleOf(::GeneralSettingsRepositoryImpl) { bind<app.profile.UserProfileReader>() }
     }
 }

@@ -1,9 +1,10 @@
 package app.mappers
 
-import app.payment.PaymentScreenState
+import com.ramcosta.composedestinations.spec.Direction
 
 /**
- * For "a/pay?id=1" this yields "id=1"; a trailing '/' yields an empty string.
+ * The route's base name, which callers compare with a destination's baseRoute: for
+ * "old_user_login_screen/123/a@b.c?token=x" this yields "old_user_login_screen".
  */
-fun PaymentScreenState.lastPathSegment() = this.url.split('?', '/')
-    .last()
+fun Direction.lastPathSegment() = this.route.split('?', '/')
+    .first()

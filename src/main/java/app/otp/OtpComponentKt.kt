@@ -45,17 +45,17 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import com.selmeto.commonui.core.utils.ComponentType
 import commonui.components.ButtonState
-import components.LoaderSize
-import components.ProgressLoader
+import commonui.components.LoadingIndicator
+import commonui.components.StepSize
 import commonui.components.VerticalSpacer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import modifiers.semanticsTag
+import ui.ext.testTag
 import resources.R
 import app.theme.LoaderColor
 import app.theme.otpBoxColor
 import app.theme.otpTextColor
-import units.nonScaledSp
+import utils.customScaledSp
 
 /**
  * Renders a single OTP character box with optional cursor simulation.
@@ -118,7 +118,7 @@ private fun drawCharView(
         text = shownText,
         modifier = boxModifier.padding(0.dp),
         color = shownColor,
-        fontSize = fontSize.value.nonScaledSp,
+        fontSize = fontSize.value.customScaledSp,
         textAlign = TextAlign.Center
     )
 }
@@ -138,10 +138,10 @@ public fun otpComponent(
     onOtpTextChange: (String) -> Unit,
     onResendClick: () -> Unit,
     otpComponentState: OtpComponentState,
-    resendOtpComponentState: ResendOtpComponentState,
-    textColor: Color = MaterialTheme.colorScheme.otpTextColor,
-    charBackgroundColor: Color = MaterialTheme.colorScheme.otpBoxColor,
-    fontSize: TextUnit = dimensionResource(R.dimen.otp_text_size).value.nonScaledSp,
+    resendOtpComponentState: ResendOtpState,
+    textColor: Color = otpTextColor,
+    charBackgroundColor: Color = otpBoxColor,
+    fontSize: TextUnit = dimensionResource(R.dimen.otp_text_size).value.customScaledSp,
     charSize: Dp = fontSize.value.dp * 2,
     otpLength: Int = 4,
     keyboardOptions: KeyboardOptions = KeyboardOptions(
@@ -169,7 +169,7 @@ public fun otpComponent(
     val completedOtp = rememberSaveable { mutableStateOf(otpText) }
 
     Column(
-        modifier = modifier.semanticsTag(testTag, "otp" + "_otp_field", ComponentType.Field),
+        modifier = modifier.testTag(testTag, "otp" + "_otp_field", ComponentType.Field),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Forced left-to-right so box index 0 stays on the left and the digit order matches in
@@ -177,8 +177,8 @@ public fun otpComponent(
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
             Box(modifier = Modifier.height(80.dp), contentAlignment = Alignment.Center) {
                 // While loading, the text field is removed and only the loader is shown.
-                if (otpComponentState.isLoading) {
-                    ProgressLoader(42.dp, color = LoaderColor, loaderSize = LoaderSize.Large)
+                if (otpComponentState.isSuccess()) {
+                    LoadingIndicator(42.dp, color = LoaderColor, stepSize = StepSize.Large)
                 } else {
                     BasicTextField(
                         value = textFieldValue,
@@ -211,8 +211,8 @@ public fun otpComponent(
                                     // On error every box gets a border. Otherwise only the box at
                                     // the next input position is bordered, and only while focused.
                                     // A full code has no such box, so none is bordered.
-                                    val border = if (otpComponentState.isError || (index == otpText.length && isFocused)) {
-                                        BorderStroke(borderWidth, otpComponentState.borderColor())
+                                    val border = if (otpComponentState.isError() || (index == otpText.length && isFocused)) {
+                                        BorderStroke(borderWidth, otpComponentState.getStrokeColor())
                                     } else {
                                         null
                                     }
@@ -241,10 +241,10 @@ public fun otpComponent(
         ResendOtpComponent(
             onResendClick,
             resendOtpComponentState,
-            showResend = showResend,
-            resendTextRes = resendTextRes,
+            showButton = showResend,
+            buttonTextRes = resendTextRes,
             buttonState = resendButtonState,
-            onSecondaryAction = onSecondaryAction
+            onTextButtonClick = onSecondaryAction
         )
     }
 }

@@ -25,8 +25,8 @@ sealed class OtpComponentState {
          * Only Error gets a distinct stroke; Idle and Success share the same color.
          */
         return when (this) {
-            is Error<*> -> MaterialTheme.colorScheme.d()
-            else -> MaterialTheme.colorScheme.j()
+            is Error<*> -> MaterialTheme.colorScheme.error
+            else -> MaterialTheme.colorScheme.primary
         }
     }
 

@@ -18,7 +18,8 @@ import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import commonui.components.LoadingIndicator
 import commonui.components.PrimaryButtonState
-import commonui.components.textButtonComponent
+import commonui.components.PrimaryButtonComponent
+import commonui.components.PrimaryButtonComponentStyle
 import commonui.components.verticalSpacer
 import com.selmeto.commonui.core.utils.TestTagType
 import ui.ext.formatSecondsClock
@@ -62,13 +63,11 @@ fun ResendOtpComponent(
                     // Test tag name joins to "resend_otpcountdown_timer".
                     Text(
                         modifier = Modifier.testTag(
-                            tag = tag,
-                            name = "resend_otp" + "countdown_timer",
-                            type = TestTagType.Text
+                            screenName = tag,
+                            componentName = "resend_otp" + "countdown_timer",
+                            componentType = TestTagType.Text
                         ),
-                        text = formatSecondsClock(
-                            resendOtpComponentState.time
-                        ),
+                        text = resendOtpComponentState.time.formatSecondsClock(),
                         style = textStyle
                     )
                 }
@@ -93,9 +92,9 @@ fun ResendOtpComponent(
                                     onResendClick()
                             }
                             .testTag(
-                                tag = tag,
-                                name = "resend_otp" + "resend",
-                                type = TestTagType.Button
+                                screenName = tag,
+                                componentName = "resend_otp" + "resend",
+                                componentType = TestTagType.Button
                             ),
                         text = stringResource(ResourceIds.resendOtpAction),
                         style = textStyle
@@ -107,13 +106,14 @@ fun ResendOtpComponent(
         // tapping it does nothing.
         if (showButton) {
             verticalSpacer(26.dp)
-            textButtonComponent(
-                state = buttonState,
-                textRes = buttonTextRes,
+            PrimaryButtonComponent(
+                labelRes = buttonTextRes,
                 onClick = {
                     onTextButtonClick?.invoke()
                 },
-                color = ThemeColors.getOutlineColor()
+                color = ThemeColors.getOutlineColor(),
+                style = PrimaryButtonComponentStyle.Text,
+                state = buttonState
             )
         }
     }

@@ -42,19 +42,19 @@ import commonui.components.VerticalSpacer
 import com.selmeto.commonui.core.utils.TestTagType
 import commonui.form.FormComponent
 import commonui.form.FormState
-import commonui.form.PhoneNumberFormField
+import commonui.form.PhoneNumberFormFieldComponent
 import commonui.form.phoneNumberValidator
-import commonui.form.requiredFieldValidator
+import commonui.form.requiredValidator
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.job
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import presentation.components.AcceptTermsAndConditionsCheckComponent
-import presentation.components.AuthTopAppBar
+import components.ImageTopAppBarComponent
 import com.selmeto.presentation.common.AuthenticationScreenHeader
 import snackbar.SnackbarManager
 import snackbar.SnackbarMessage
 import snackbar.SnackbarType
-import ui.ext.screenElementTag
+import ui.ext.testTag
 
 @Composable
 fun LoginScreen(
@@ -69,7 +69,7 @@ fun LoginScreen(
     val phoneNumber by loginViewModel.phoneNumber.collectAsState()
     // Only idle or error states accept input, so the field and checkbox are disabled while a
     // request is in flight or after it finishes.
-    val canSubmit = uiState is UiState.IdleState || uiState is UiState.ErrorState
+    val canSubmit = uiState is UiState.IdleState || uiState is UiState.ErrorState<*>
     // stringResource is composable and cannot be called inside the coroutine, so both messages are
     // resolved here and captured by the effect.
     val eventMessage = stringResource(R.string.login_event_message)
@@ -80,7 +80,7 @@ fun LoginScreen(
     // Keyed on a constant, so this runs once while the screen stays composed. collectLatest
     // cancels any unfinished handling of an event when a newer one arrives.
     LaunchedEffect(key1 = true) {
-        loginViewModel.events.collectLatest { event ->
+        loginViewModel.screenEvents.collectLatest { event ->
             if (event is UiEvent.ShowMessageEvent) {
                 SnackbarManager.showMessage(
                     SnackbarMessage(
@@ -98,7 +98,7 @@ fun LoginScreen(
                     )
                 )
             } else if (event is UiEvent.NavigateEvent) {
-                navController.navigate(event.direction)
+                navController.navigate(event.destination)
             } else if (event is UiEvent.ShowErrorEvent) {
                 SnackbarManager.showError(event.error)
             }
@@ -124,7 +124,7 @@ fun LoginScreen(
             detectTapGestures(onTap = { focusManager.clearFocus() })
         },
         topBar = {
-            AuthTopAppBar(onBackClick = { rootNavController.navigator.navigateUp() })
+            ImageTopAppBarComponent(onNavigationClick = { rootNavController.destinationsNavigator.navigateUp() })
         }
     ) { paddingValues ->
         Column(
@@ -152,18 +152,18 @@ fun LoginScreen(
                     { formState },
                     {
                         val value = fullPhoneNumber
-                        val validators = listOf(requiredFieldValidator(), phoneNumberValidator())
+                        val validators = listOf(requiredValidator(), phoneNumberValidator())
                         val fieldModifier = Modifier
                             .focusRequester(focusRequester)
-                            .screenElementTag(screenName, "phone_number", TestTagType.Field)
+                            .testTag(screenName, "phone_number", TestTagType.Field)
                         listOf(
-                            PhoneNumberFormField(
+                            PhoneNumberFormFieldComponent(
                                 "phone_number",
                                 fieldModifier,
                                 value,
                                 validators = validators,
                                 enabled = canSubmit,
-                                onValueChange = { code, phone, _ ->
+                                onPhoneNumberChanged = { code, phone, _ ->
                                     loginViewModel.fullPhoneNumber.value = code + phone
                                     loginViewModel.phoneNumber.value = phone
                                     submitEnabled = phone.isNotEmpty() && termsAccepted
@@ -189,7 +189,7 @@ fun LoginScreen(
                     CustomTextStyle.checkboxText,
                     CustomTextStyle.checkboxLink,
                     {
-                        rootNavController.navigator.navigate(
+                        rootNavController.destinationsNavigator.navigate(
                             DynamicPageScreenDestination.createRoute(StaticPageType.TermsAndConditions.toString())
                         )
                     },
@@ -210,14 +210,14 @@ fun LoginScreen(
                     {
                         // Runs every field validator first; login starts only when all of them
                         // pass.
-                        if (formState.validate()) {
+                        if (formState.validateAll()) {
                             loginViewModel.login()
                             focusManager.clearFocus()
                         }
                     },
                     Modifier
                         .fillMaxWidth()
-                        .screenElementTag(screenName, "submit", TestTagType.Button),
+                        .testTag(screenName, "submit", TestTagType.Button),
                     state = submitButtonState
                 )
                 VerticalSpacer(16.dp)
@@ -229,7 +229,7 @@ fun LoginScreen(
                         { resultNavigator.backNavigator.navigateBack(AuthFlowResult.Dismissed) },
                         Modifier
                             .fillMaxWidth()
-                            .screenElementTag(screenName, "skip_button", TestTagType.Button),
+                            .testTag(screenName, "skip_button", TestTagType.Button),
                         linkTextColor,
                         PrimaryButtonComponentStyle.Text,
                         PrimaryButtonState.Idle,

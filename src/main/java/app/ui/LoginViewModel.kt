@@ -59,6 +59,14 @@ class LoginViewModel(
     }
 
     val phoneNumber = MutableStateFlow<String>("")
+    /** The number with its country code, as the phone field reports it. */
+    val fullPhoneNumber = MutableStateFlow<String>("")
+    var isTermsAccepted: Boolean = false
+        private set
+
+    fun onTermsAcceptedChanged(accepted: Boolean) {
+        isTermsAccepted = accepted
+    }
 
     private fun resetOtpState() {
         phoneNumber.value = ""
@@ -143,7 +151,7 @@ class LoginViewModel(
 
     fun validateOtp(code: String) {
         viewModelScope.launch {
-            verifyOtpUseCase(VerifyOtpUseCaseParams(phone = phoneNumber.value, otp = code)).collect {
+            verifyOtpUseCase(VerifyOtpUseCaseParams(phoneNumber = phoneNumber.value, code = code)).collect {
                 when (it) {
                     is Resource.Success -> {
                         uiStateMutable.value = UiState.IdleState
@@ -156,8 +164,8 @@ class LoginViewModel(
                             OnboardingStep.Home -> MainScreenDestination
 
                             OnboardingStep.CompleteProfile -> CompleteProfileScreenDestination.createRoute(
-                                isSkippable = true,
-                                showBackButtonToMakeBackFlow = true
+                                withSkipOption = true,
+                                continueToHomeScreen = true
                             )
 
                             OnboardingStep.OldUser -> OldUserLoginScreenDestination(
@@ -174,7 +182,7 @@ class LoginViewModel(
 
                     is Resource.Error -> {
                         emitScreenEvent(UiEvent.ShowErrorEvent(it))
-                        uiStateMutable.value = UiState::ErrorState.invoke(it)
+                        uiStateMutable.value = UiState.ErrorState(it)
                     }
 
                     is Resource.Loading -> {

@@ -10,11 +10,11 @@ import androidx.compose.ui.res.stringResource
 import app.R
 import app.auth.flow.AuthFlowResult
 import app.auth.flow.AuthFlowScreenDependencies
-import components.OtpScreen
+import otp.content.OtpScreen
 import app.destinations.CompleteProfileScreenDestination
 import app.destinations.LoginScreenDestination
 import app.destinations.OldUserLoginScreenDestination
-import mappers.lastPathSegment
+import app.mappers.lastPathSegment
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import app.otp.OtpComponentState
 import app.otp.ResendOtpState
@@ -48,7 +48,7 @@ fun OtpScreenRoute(
         // With no delay set, the guest option is never scheduled here.
         authFlowScreenDependencies.skipLoginInVerifyOtpDelay?.let {
             loginViewModel.showContinueAsGuestComponentAfter(
-                delay = it,
+                time = it,
             )
         }
         loginViewModel.screenEvents.collectLatest { event ->
@@ -110,10 +110,10 @@ fun OtpScreenRoute(
             OtpComponentState.Success
         }
 
-        is UiState.ErrorState -> {
+        is UiState.ErrorState<*> -> {
             // The cast is needed because a delegated property cannot be smart cast.
             OtpComponentState.Error(
-                error = (uiState as UiState.ErrorState).error
+                error = (uiState as UiState.ErrorState<*>).error
             )
         }
 
@@ -125,7 +125,7 @@ fun OtpScreenRoute(
         // A running countdown takes precedence over every state, including success. Initial only
         // shows after the countdown reaches zero.
         resendState > 0 -> {
-            ResendOtpState.Countdown(timeLeft = resendState)
+            ResendOtpState.Countdown(time = resendState)
         }
         (uiState is UiState.SuccessState) -> {
             ResendOtpState.Initial
@@ -135,14 +135,14 @@ fun OtpScreenRoute(
         }
     }
 
-    val shouldShowCustomOtpHint = ((uiState is UiState.IdleState) || (uiState is UiState.ErrorState))
+    val shouldShowCustomOtpHint = ((uiState is UiState.IdleState) || (uiState is UiState.ErrorState<*>))
 
     OtpScreen(
-        screenId = "login_otp",
-        header = stringResource(R.string.otp_screen_title),
-        subheader = stringResource(R.string.otp_sent_to_phone, phoneNumber.removePrefix("+")),
+        screenName = "login_otp",
+        headerTitle = stringResource(R.string.otp_screen_title),
+        headerDescription = stringResource(R.string.otp_sent_to_phone, phoneNumber.removePrefix("+")),
         otpValue = otpText,
-        onOtpChange = {
+        onSmsReceived = {
             // Only fill in from the message while the field is still empty, keeping its first four digits
             if (otpText.isEmpty()) {
                 // For example "Code: 1234-56" becomes "123456", then "1234", which is validated at
@@ -152,24 +152,26 @@ fun OtpScreenRoute(
                 loginViewModel.validateOtp(otpText)
             }
         },
-        updateOtpValue = { otp ->
+        onOtpChange = { otp ->
             otpText = otp
         },
-        onContinueAsGuestClicked = {
-            navigator.navigateUp()
-        },
-        onNextEnabledButtonClicked = { otp ->
+        // The continue-as-guest button is offered once the delay has passed.
+        onClearFocus = if (isBackEventCalled) {
+            {
+                navigator.navigateUp()
+            }
+        } else null,
+        onComplete = { otp ->
             loginViewModel.validateOtp(otp)
         },
-        onEmailClicked = {
+        resendOTP = {
             otpText = ""
             loginViewModel.resendOtp()
         },
         otpComponentState = otpComponentState,
-        resendOtpState = resendOtpState,
-        showCustomOtpHint = shouldShowCustomOtpHint,
-        canResend = isBackEventCalled,
-        onBackPress = {
+        resendOtpComponentState = resendOtpState,
+        isEnabled = shouldShowCustomOtpHint,
+        backButton = {
             resultNavigator.backNavigator.navigateBack(
                 result = AuthFlowResult.Back
             )

@@ -35,7 +35,8 @@ import app.resource.ResourceIds
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import commonui.components.ButtonComponents
+import commonui.components.PrimaryButtonComponent
+import commonui.components.PrimaryButtonComponentStyle
 import commonui.components.PrimaryButtonState
 import commonui.components.Spacer
 import commonui.form.FormComponent
@@ -44,11 +45,11 @@ import commonui.form.TextFormFieldComponent
 import commonui.form.emailValidator
 import commonui.form.requiredValidator
 import com.selmeto.commonui.core.utils.LoadResult
-import com.selmeto.commonui.core.utils.TestTag
+import com.selmeto.commonui.core.utils.TestTagType as TestTag
 import com.selmeto.presentation.common.AuthenticationScreenHeader
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.compose.koinViewModel
-import presentation.components.ImageTopAppBarComponent
+import components.ImageTopAppBarComponent
 import snackbar.SnackbarManager
 import ui.ext.testTag
 
@@ -97,7 +98,7 @@ fun OldUserLoginScreen(
     // The back button pops this screen and does not call the view model.
     val topBar: @Composable (() -> Unit) = {
         ImageTopAppBarComponent(
-            onBackButtonClick = { navController.popBackStack() },
+            onNavigationClick = { navController.popBackStack() },
         )
     }
 
@@ -107,7 +108,7 @@ fun OldUserLoginScreen(
     // bar.
     Scaffold(modifier = pageModifier, topBar = topBar, content = { padding ->
 
-        val state by viewModel.presentationState.collectAsState()
+        val state by viewModel.uiState.collectAsState()
 
         Column(
             modifier = Modifier
@@ -127,12 +128,12 @@ fun OldUserLoginScreen(
                 title = stringResource(ResourceIds.oldUserLoginTitle),
                 description = stringResource(ResourceIds.oldUserLoginDescription, email),
                 modifier = Modifier.Companion.padding(horizontal = 20.dp),
-                testTag = "old_uer_login",
+                testTagPrefix = "old_uer_login",
                 )
 
             Spacer(60.dp)
 
-            FormComponent.Render(
+            FormComponent(
                 state = { formState.value },
                 fields = {
                     listOf(
@@ -154,16 +155,16 @@ fun OldUserLoginScreen(
                             ),
                             validators = listOf(requiredValidator(), emailValidator()),
                             onValueChange = {
-                                viewModel.setUsername(it)
+                                viewModel.username = it
                             }
                         )
                     )
 
                 },
                 modifier = Modifier.padding(horizontal = 20.dp),
-                onBodyLoaded = {
+                changeObservers = {
 
-                    listOf({
+                    listOf({ _ ->
                         // This pushes the form's validity into the view model, which drives the
                         // submit button below. A valid form enables the button; an invalid one
                         // keeps it disabled.
@@ -182,7 +183,7 @@ fun OldUserLoginScreen(
 
             // Navigation takes the username and phoneNumber arguments as received, not the email
             // typed into the field.
-            ButtonComponents.textButtonComponent(title = ResourceIds.changeEmail,
+            PrimaryButtonComponent(labelRes = ResourceIds.changeEmail,
                 onClick = {
                     navController.navigate(
                         OldUserChangeEmailScreenRouteDestination.buildRoute(
@@ -191,7 +192,8 @@ fun OldUserLoginScreen(
                         )
                     )
                 },
-                contentColor = ThemeColors.outlineColor)
+                color = ThemeColors.outlineColor,
+                style = PrimaryButtonComponentStyle.Text)
 
             Spacer(32.dp)
 
@@ -206,14 +208,14 @@ fun OldUserLoginScreen(
                 }
             }
 
-            ButtonComponents.buttonComponent(
-                title = ResourceIds.submit,
-                buttonState = buttonState,
+            PrimaryButtonComponent(
+                labelRes = ResourceIds.submit,
+                state = buttonState,
                 modifier = Modifier
                     .padding(horizontal = 20.dp)
                     .fillMaxWidth()
                     .testTag("old_uer_login", "submit", TestTag.Button),
-                onButtonClick = {
+                onClick = {
                     if (formState.value.validateAll()) {
                         // The request is sent only when every field passes validateAll. The edited
                         // email reaches the view model through setUsername, so only the username

@@ -188,7 +188,7 @@ fun TextFieldComponent(
 
         // Used as a statement, so the null branch only means nothing is drawn.
         when {
-            isError && errorTextEnabled.not() -> showErrorText(errorModifier, errorText)
+            isError && errorTextEnabled.not() -> ErrorTextComponent(errorModifier, errorText)
             else -> null
         }
     }

@@ -1,5 +1,6 @@
 package commonui.form
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
@@ -22,7 +23,7 @@ class PhoneNumberFormFieldComponent(
     private val outlinedTextFieldStyle: KeyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
     validators: List<FormValidator<String>> = emptyList(),
     private val enabled: Boolean = true,
-    private val bottomSheetOverride: y.y_2? = null,
+    private val bottomSheetOverride: (@Composable ColumnScope.() -> Unit)? = null,
     private val loaderColor: Color = DefaultLoaderColor,
     private val leadingIconOverride: @Composable (() -> Unit)? = null,
     private val errorMessage: String? = null,
@@ -57,5 +58,5 @@ class PhoneNumberFormFieldComponent(
 
     // True once a value is set. The initial value is never null, so this holds even for an empty
     // number.
-    override fun isRequired(): Boolean = value != null
+    override fun isRequired(): Boolean = getValue() != null
 }

@@ -18,17 +18,18 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
-import app.otp.Field
+import app.otp.otpComponent
 import app.otp.OtpComponentState
 import app.otp.ResendOtpState
 import app.otp.SmsRetriever
+import app.resource.R
 import app.resource.ResourceIds
 import commonui.components.PrimaryButtonState
 import commonui.components.VerticalSpacer
 import com.selmeto.commonui.core.utils.TestTagType
 import com.selmeto.presentation.common.AuthenticationScreenHeader
 import kotlinx.coroutines.job
-import presentation.components.ImageTopAppBarComponent
+import components.ImageTopAppBarComponent
 import presentation.components.TextOnlyTopAppBarComponent
 import ui.ext.testTag
 
@@ -72,7 +73,7 @@ fun OtpScreen(
                     onBackClick = backButton
                 )
             } ?: ImageTopAppBarComponent(
-                onBackClick = backButton
+                onNavigationClick = backButton
             )
         }
     ) { innerPadding ->
@@ -86,10 +87,10 @@ fun OtpScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             AuthenticationScreenHeader(
-                headerTitle = headerTitle,
-                headerDescription = headerDescription,
+                title = headerTitle,
+                description = headerDescription,
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 42.dp),
-                screenName = screenName
+                testTagPrefix = screenName
             )
 
             Box(
@@ -102,28 +103,29 @@ fun OtpScreen(
                 Column(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    Field(
-                        value = otpValue,
+                    otpComponent(
+                        otpText = otpValue,
                         modifier = Modifier.testTag(
                             screenName,
                             "",
                             TestTagType.Field
                         ),
-                        onValueChange = { onOtpChange.invoke(it) },
-                        onResend = {
+                        onOtpTextChange = { onOtpChange.invoke(it) },
+                        onResendClick = {
                             focusManager.clearFocus()
                             resendOTP()
                         },
-                        openAppState = otpComponentState,
-                        resendOTPState = resendOtpComponentState,
+                        otpComponentState = otpComponentState,
+                        resendOtpComponentState = resendOtpComponentState,
                         onComplete = { onComplete.invoke(it) },
-                        autoFocus = isEnabled,
-                        modifierId = screenName,
+                        enabled = isEnabled,
+                        testTag = screenName,
                         focusRequester = focusRequester,
-                        previewMode = isLoading,
-                        otpCount = fieldCount,
+                        otpLength = fieldCount,
+                        showResend = onClearFocus != null,
+                        resendTextRes = R.string.continue_as_guest,
                         resendButtonState = resendButtonState,
-                        clearFocus = onClearFocus
+                        onSecondaryAction = onClearFocus
                     )
                 }
             }

@@ -32,7 +32,7 @@ fun AcceptTermsAndConditionsCheckComponent(
         RoundedCheckbox(
             checked = isChecked,
             onCheckedChange = if (enabled) onCheckedChange else { _ -> },
-            testTagPrefix = testTagPrefix
+            tag = testTagPrefix
         )
 
         // Tapping the label toggles the value too, under the same enabled check; its trailing

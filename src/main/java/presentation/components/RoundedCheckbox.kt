@@ -23,7 +23,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.outlineColor
-import commonui.core.utils.ElementType
+import com.selmeto.commonui.core.utils.TestTagType as ElementType
 import presentation.R
 import ui.ext.testTag
 
@@ -32,7 +32,7 @@ import ui.ext.testTag
  * and in what a click does.
  */
 @Composable
-fun RoundedCheckboxComponent(
+fun RoundedCheckbox(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
     onClick: (() -> Unit)? = null,

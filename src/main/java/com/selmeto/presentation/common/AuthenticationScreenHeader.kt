@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import com.selmeto.commonui.core.utils.Role
+import com.selmeto.commonui.core.utils.TestTagType as Role
 import commonui.components.VerticalSpacer
 import app.theme.CustomTextStyle
 import app.theme.primaryTextColor
@@ -27,9 +27,9 @@ fun AuthenticationScreenHeader(
 ) {
     Column(
         modifier = modifier.testTag(
-            tagPrefix = testTagPrefix,
-            tagId = "auth_header",
-            role = Role.Text,
+            screenName = testTagPrefix,
+            componentName = "auth_header",
+            componentType = Role.Text,
         ),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -38,13 +38,13 @@ fun AuthenticationScreenHeader(
         Text(
             text = title,
             modifier = Modifier.testTag(
-                tagPrefix = testTagPrefix,
-                tagId = "header_title",
-                role = Role.Text,
+                screenName = testTagPrefix,
+                componentName = "header_title",
+                componentType = Role.Text,
             ),
             textAlign = TextAlign.Center,
             style = CustomTextStyle.getSp20LargeBold().copy(
-                color = MaterialTheme.colorScheme.primaryTextColor,
+                color = primaryTextColor,
             ),
         )
         VerticalSpacer()
@@ -52,13 +52,13 @@ fun AuthenticationScreenHeader(
         Text(
             text = description,
             modifier = Modifier.testTag(
-                tagPrefix = testTagPrefix,
-                tagId = "header_desc",
-                role = Role.Text,
+                screenName = testTagPrefix,
+                componentName = "header_desc",
+                componentType = Role.Text,
             ),
             textAlign = TextAlign.Center,
             style = CustomTextStyle.getLargeRegular().copy(
-                color = MaterialTheme.colorScheme.secondaryTextColor,
+                color = secondaryTextColor,
             ),
         )
     }
