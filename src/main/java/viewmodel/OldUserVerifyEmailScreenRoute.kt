@@ -67,7 +67,7 @@ fun OldUserVerifyEmailScreenRoute(
                 OldUserVerifyEmailEvent.IdleEvent -> {
                     SnackbarManager.showSnackbar(
                         SnackbarMessage(
-                            description = fallbackErrorMsg,
+                            message = fallbackErrorMsg,
                             icon = ResourceIdsMain.ic_error,
                             type = SnackbarType.Default
                         )
@@ -102,48 +102,47 @@ fun OldUserVerifyEmailScreenRoute(
     }
     
     OtpScreen(
-        testTag = "old_user_verify_new_email",
-        title = stringResource(ResourceIds.email_verify_new_title),
-        description = stringResource(ResourceIds.email_verify_sent_msg, email),
-        otp = emailCode,
-        onOtpChanged = {
+        screenName = "old_user_verify_new_email",
+        headerTitle = stringResource(ResourceIds.email_verify_new_title),
+        headerDescription = stringResource(ResourceIds.email_verify_sent_msg, email),
+        otpValue = emailCode,
+        onOtpChange = {
             emailCode = it
         },
-        onBackPressed = { navigator.navigateBack() },
-        onSubmitOtp = {
+        backButton = { navigator.navigateUp() },
+        onComplete = {
             if (isNewEmail) {
                 // isNewEmail picks the new-email verify call; both paths get the same email, code
                 // and possibly null token.
                 viewModel.verifyNewEmailCode(
                     email = email,
-                    emailCode = emailCode,
+                    code = emailCode,
                     token = token
                 )
             } else {
-                viewModel.verifyEmailCode(
+                viewModel.verifyOldUserEmail(
                     email = email,
-                    emailCode = emailCode,
+                    code = emailCode,
                     token = token
                 )
             }
         },
-        onOtpResend = {
+        resendOTP = {
             emailCode = ""
             if (isNewEmail) {
-                viewModel.resendNewEmailCode(
+                viewModel.resendNewEmailOTPCode(
                     email = email,
                     token = token
                 )
             } else {
-                viewModel.resendEmailCode(
+                viewModel.resendOldUserOTPCode(
                     email = email,
                     token = token
                 )
             }
         },
-        otpState = otpState,
-        resendState = resendState,
-        isInputEditable = isEmailCodeFieldEnabled,
-        showBackButton = true
+        otpComponentState = otpState,
+        resendOtpComponentState = resendState,
+        isEnabled = isEmailCodeFieldEnabled
     )
 }

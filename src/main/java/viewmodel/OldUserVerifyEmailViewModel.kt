@@ -16,6 +16,15 @@ import user.usecases.VerifyChangeEmailOldUserUseCaseParams
 import user.usecases.VerifyEmailOldUserUseCaseParams
 import user.usecases.VerifyEmailUseCase
 import viewmodels.BaseViewModel
+import viewmodel.OldUserVerifyEmailEvent.IdleEvent
+import viewmodel.OldUserVerifyEmailEvent.NavigateToNextScreenEvent
+import viewmodel.OldUserVerifyEmailEvent.ShowErrorEvent
+import viewmodel.OldUserVerifyEmailScreenState.EmailCodeValidationError
+import viewmodel.OldUserVerifyEmailScreenState.ErrorResendingEmailCode
+import viewmodel.OldUserVerifyEmailScreenState.IdleState
+import viewmodel.OldUserVerifyEmailScreenState.PendingState
+import viewmodel.OldUserVerifyEmailScreenState.SubmittingState
+import viewmodel.OldUserVerifyEmailScreenState.VerifiedState
 
 /**
  * Drives email code verification for an existing user. Each action collects one use-case flow and
@@ -47,7 +56,7 @@ class OldUserVerifyEmailViewModel(
      */
     private fun startOtpCountDownTimer() {
         viewModelScope.launch {
-            val countTime = getOtpCountTimeUseCase.execute()
+            val countTime = getOtpCountTimeUseCase() ?: 0
             mutableOtpCountdown.value = countTime
             // count down one step per second until zero
             viewModelScope.launch {
@@ -95,12 +104,12 @@ class OldUserVerifyEmailViewModel(
     fun resendNewEmailOTPCode(email: String, token: String?) {
         if(token == null) return
         viewModelScope.launch {
-            sendEmailVerificationCodeUseCase.execute(SendEmailVerificationCodeUseCaseParams(email, token))
+            sendEmailVerificationCodeUseCase(SendEmailVerificationCodeUseCaseParams(email, token))
                 .collect { resource ->
                     when (resource) {
                         is Resource.Error -> {
                             // show the error
-                            mutableUiState.value = ErrorResendingEmailCodeState(resource)
+                            mutableUiState.value = ErrorResendingEmailCode(resource)
                             // notify the view that we have an error to show
                             emitScreenEvent(ShowErrorEvent(resource))
                         }
@@ -123,12 +132,12 @@ class OldUserVerifyEmailViewModel(
     fun resendOldUserOTPCode(email: String, token: String?) {
         if(token == null) return
         viewModelScope.launch {
-            loginOldUserUseCase.execute(LoginOldUserUseCaseParams(email, token))
+            loginOldUserUseCase(LoginOldUserUseCaseParams(email, token))
                 .collect { resource ->
                     when (resource) {
                         is Resource.Error -> {
                             // show the error
-                            mutableUiState.value = ErrorResendingEmailCodeState(resource)
+                            mutableUiState.value = ErrorResendingEmailCode(resource)
                             // notify the view that we have an error to show
                             emitScreenEvent(ShowErrorEvent(resource))
                         }

@@ -23,6 +23,7 @@ object ViewModelModules {
         viewModelOf(::SessionExpirationViewModel)
         viewModelBy<auth.login.OldUserLoginViewModel>(OldUserLoginViewModelFactory())
         viewModelBy<oldusers.changeemail.ChangeEmailViewModel>(TeamViewModelFactory())
+        viewModelBy<viewmodel.OldUserVerifyEmailViewModel>(CartViewModelFactory2())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {

@@ -46,8 +46,8 @@ class TextFormFieldComponent(
     defaultValidationErrorMessage = defaultValidationErrorMessage
 ) {
     // True only when the value holds non-whitespace text. A null or blank value gives false.
-    override val isRequired: Boolean
-        get() = getValue()?.trim()?.isNotEmpty() ?: false
+    override fun isRequired(): Boolean =
+        getValue()?.trim()?.isNotEmpty() ?: false
 
     @Composable
     override fun Content() {
@@ -55,23 +55,22 @@ class TextFormFieldComponent(
         TextFieldComponent(
             modifier = modifier,
             value = getValue(),
-            label = label,
+            hint = label,
             focusRequester = focusRequester,
             placeholder = placeholder,
-            placeHolderStyle = placeHolderStyle,
+            hintStyle = placeHolderStyle,
             textStyle = textStyle,
             leadingIcon = leadingIcon,
             trailingIcon = trailingIcon,
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
             visualTransformation = visualTransformation,
-            enabled = isEnabled,
-            readOnly = readOnly,
-            maxLines = maxLines,
+            isEnabled = isEnabled,
+            isReadOnly = readOnly,
+            maxLine = maxLines,
             singleLine = singleLine,
-            isClickable = isClickable,
-            isError = customErrorMessage != null || hasError,
-            errorMessage = customErrorMessage ?: getErrorMessage().orEmpty(),
+            isError = customErrorMessage != null || hasError(),
+            errorText = customErrorMessage ?: getErrorMessage().orEmpty(),
             onClick = onClick,
             onValueChange = { input ->
                 clearError()
