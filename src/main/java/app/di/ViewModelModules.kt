@@ -6,6 +6,7 @@ import app.sessionexpiration.SessionExpirationViewModel
 import com.selmeto.presentation.MainViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import onboarding.OnBoardingViewModel
+import presentation.deleteaccount.DeleteAccountViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -24,6 +25,7 @@ object ViewModelModules {
         viewModelBy<auth.login.OldUserLoginViewModel>(OldUserLoginViewModelFactory())
         viewModelBy<oldusers.changeemail.ChangeEmailViewModel>(TeamViewModelFactory())
         viewModelBy<viewmodel.OldUserVerifyEmailViewModel>(CartViewModelFactory2())
+        viewModelOf(::DeleteAccountViewModel)
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {

@@ -20,7 +20,7 @@ class DeleteAccountViewModel(
      */
     fun deleteAccount() {
         viewModelScope.launch {
-            deleteAccountUseCase().collect {
+            deleteAccountUseCase.execute().collect {
                 when (it) {
                     is Resource.Error -> {
                         emitScreenEvent(DeleteAccountEvent.ShowErrorMessageEvent(it))
