@@ -86,7 +86,7 @@ class CompleteProfileViewModel(
                         emitScreenEvent(OnboardingEvent.ErrorEvent(resource))
                     }
 
-                    Resource.Loading -> loadingState.value = NavAction.Active
+                    is Resource.Loading -> loadingState.value = NavAction.Active
                     is Resource.Success -> {
                         loadingState.value = NavAction.Inactive
                         emitScreenEvent(
@@ -136,7 +136,7 @@ class CompleteProfileViewModel(
                                 emitScreenEvent(OnboardingEvent.ErrorEvent(resource))
                             }
 
-                            Resource.Loading -> loadingState.value = NavAction.Active
+                            is Resource.Loading -> loadingState.value = NavAction.Active
 
                             is Resource.Success -> {
                                 // If the upload succeeds without a URL, avatarUrl becomes null and
@@ -159,8 +159,8 @@ class CompleteProfileViewModel(
             // an empty string.
             getAvatarsUseCase.fetchItems().collect { resource ->
                 avatarsMutableState.value = when (resource) {
-                    is Resource.Success -> AvatarState.AvatarsLoaded(resource.data ?: emptyList())
-                    is Resource.Error -> AvatarState.AvatarsFailed(resource.message ?: "")
+                    is Resource.Success -> AvatarState.Data(resource.data ?: emptyList())
+                    is Resource.Error -> AvatarState.Error(resource.message ?: "")
                     is Resource.Loading -> AvatarState.AvatarsLoading
                 }
             }
@@ -176,7 +176,7 @@ class CompleteProfileViewModel(
                         emitScreenEvent(OnboardingEvent.ErrorEvent(resource))
                     }
 
-                    Resource.Loading -> loadingState.value = NavAction.Active
+                    is Resource.Loading -> loadingState.value = NavAction.Active
 
                     is Resource.Success -> {
                         // Loading is left Active while the avatar is handled, so one spinner
@@ -220,7 +220,7 @@ class CompleteProfileViewModel(
                         emitScreenEvent(OnboardingEvent.ErrorEvent(resource))
                     }
 
-                    Resource.Loading -> loadingState.value = NavAction.Active
+                    is Resource.Loading -> loadingState.value = NavAction.Active
                 }
             }
         }

@@ -26,6 +26,7 @@ object ViewModelModules {
         viewModelBy<oldusers.changeemail.ChangeEmailViewModel>(TeamViewModelFactory())
         viewModelBy<viewmodel.OldUserVerifyEmailViewModel>(CartViewModelFactory2())
         viewModelOf(::DeleteAccountViewModel)
+        viewModelBy<completeprofile.CompleteProfileViewModel>(WalletViewModelFactory2())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {
