@@ -10,6 +10,7 @@ import app.settings.GeneralSettingsFetcherImpl
 import app.showtimes.ShowTimesRepositoryImpl as AppShowtimesShowTimesRepositoryImpl
 import app.torririx.TorriRixRepository
 import app.user.repository.UserRepositoryImpl
+import avatar.AvatarRepositoryImpl
 import banner.BannerRepositoryImpl
 import booking.TorriRixRepositoryImpl
 import booking.repositories.BookingRepositoryImpl as BookingRepositoriesBookingRepositoryImpl
@@ -50,6 +51,8 @@ object DataModule {
         singleOf(::OffersRepositoryImpl) { bind<payment.offer.OfferRepository>() }
         singleOf(::StcPaymentRepositoryImpl) { bind<verification.VerificationRepository>() }
         singleOf(::AuthApiImpl) { bind<session.AuthApi>() }
+        single<avatar.datasource.RemoteDataSource> { get<retrofit2.Retrofit>().create(avatar.datasource.RemoteDataSource::class.java) }
+        singleOf(::AvatarRepositoryImpl) { bind<catalog.CatalogRepository>() }
         singleOf(::ShowtimeRepositoryShowTimesRepositoryImpl) { bind<showtime.repository.ShowTimesRepository>() }
     }
 }
