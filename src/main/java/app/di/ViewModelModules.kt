@@ -27,6 +27,7 @@ object ViewModelModules {
         viewModelBy<viewmodel.OldUserVerifyEmailViewModel>(CartViewModelFactory2())
         viewModelOf(::DeleteAccountViewModel)
         viewModelBy<completeprofile.CompleteProfileViewModel>(WalletViewModelFactory2())
+        viewModelBy<app.verifyemail.VerifyEmailCompleteProfileViewModel>(LibraryViewModelFactory())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {

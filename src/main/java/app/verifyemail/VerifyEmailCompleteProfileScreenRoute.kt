@@ -24,7 +24,7 @@ import com.ramcosta.composedestinations.result.ResultBackNavigator
 import commonui.components.PrimaryButtonState
 import kotlinx.coroutines.flow.collectLatest
 import models2.UserUIModel
-import models2.toUserModel
+import models2.toDomain
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import otp.content.OtpScreen
@@ -39,7 +39,7 @@ fun VerifyEmailCompleteProfileScreenRoute(
     profileImageUrl: String? = null,
     viewModel: VerifyEmailCompleteProfileViewModel = koinViewModel(
         parameters = {
-            parametersOf(VerifyEmailCompleteProfileArgs(user.toUserModel(), profileImageUrl))
+            parametersOf(VerifyEmailCompleteProfileViewModelArgs(user.toDomain(), profileImageUrl))
         }
     ),
     resultNavigator: ResultBackNavigator<EmailVerificationResult>,
