@@ -58,7 +58,7 @@ fun CheckoutAuthFlowStartRoute(
 
                     is AuthFlowResult.ShouldCompleteProfile -> {
                         // Replace this route with the complete profile screen
-                        rootNavController.navigator.navigate(
+                        rootNavController.destinationsNavigator.navigate(
                             CompleteProfileScreenDestination.createRoute(
                                 shouldCompleteProfile,
                                 false,

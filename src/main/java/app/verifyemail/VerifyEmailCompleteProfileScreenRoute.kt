@@ -16,7 +16,7 @@ import app.resource.R
 import app.verifyemail.VerifyEmailCompleteProfileScreenState.EmailCodeValidationError
 import app.verifyemail.VerifyEmailCompleteProfileScreenState.Verified
 import app.verifyemail.VerifyEmailCompleteProfileScreenState.Verifying
-import com.selmeto.commonui.core.utils.BackPressHandler
+import androidx.activity.compose.BackHandler as BackPressHandler
 import com.selmeto.commonui.core.utils.LoadResult
 import com.selmeto.commonui.core.utils.ScreenState
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -96,30 +96,28 @@ fun VerifyEmailCompleteProfileScreenRoute(
         else -> ResendOtpState.Enabled
     }
     OtpScreen(
-        route = "verify_email_complete_profile",
-        title = stringResource(R.string.verify_your_email),
-        description = stringResource(R.string.please_enter_the_6_digit_code_sent_to, user.email ?: ""),
-        input = input,
-        onInputChange = {
+        screenName = "verify_email_complete_profile",
+        headerTitle = stringResource(R.string.verify_your_email),
+        headerDescription = stringResource(R.string.please_enter_the_6_digit_code_sent_to, user.email ?: ""),
+        otpValue = input,
+        onOtpChange = {
             input = it
         },
-        onBackClick = {
+        backButton = {
             navigator.navigateUp()
         },
-        onContinueClick = {
+        onComplete = {
             viewModel.verifyOtpCode(input)
         },
-        state = emailScreenState,
-        resendOtpState = resendOtpState,
-        onResendClick = {
+        otpComponentState = emailScreenState,
+        resendOtpComponentState = resendOtpState,
+        resendOTP = {
             input = ""
             viewModel.resendOtpCode()
         },
-        isInputEnabled = screenState !is Verifying && screenState !is Verified,
-        showSkipButton = true,
-        showPrimaryButton = true,
-        primaryButtonText = R.string.back,
-        primaryButtonState = if (userInfoState == ScreenState.Loading) PrimaryButtonState.Loading else PrimaryButtonState.Idle
+        isEnabled = screenState !is Verifying && screenState !is Verified,
+        secondaryButtonTextRes = R.string.back,
+        resendButtonState = if (userInfoState == ScreenState.Loading) PrimaryButtonState.Loading else PrimaryButtonState.Idle
     ) {
         // Clicks are ignored unless user info has loaded successfully.
         if (userInfoState == ScreenState.Success) {

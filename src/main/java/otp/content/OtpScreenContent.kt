@@ -52,6 +52,7 @@ fun OtpScreen(
     isLoading: Boolean = false,
     fieldCount: Int = ResourceIds.OTP_COUNT,
     resendButtonState: PrimaryButtonState = PrimaryButtonState.Idle,
+    secondaryButtonTextRes: Int = R.string.continue_as_guest,
     onClearFocus: (() -> Unit)? = null
 ) {
     val focusManager = LocalFocusManager.current
@@ -123,7 +124,7 @@ fun OtpScreen(
                         focusRequester = focusRequester,
                         otpLength = fieldCount,
                         showResend = onClearFocus != null,
-                        resendTextRes = R.string.continue_as_guest,
+                        resendTextRes = secondaryButtonTextRes,
                         resendButtonState = resendButtonState,
                         onSecondaryAction = onClearFocus
                     )

@@ -1,11 +1,11 @@
 package app.auth.flow
 
 import androidx.compose.runtime.Composable
-import y.y_2
+import androidx.compose.foundation.layout.ColumnScope
 
 object AuthFlowSingletons {
     /**
-     * Default renders nothing for any y_2 argument.
+     * Default renders nothing for any ColumnScope argument.
      */
-    val startScreenContent: @Composable (y_2) -> Unit = {}
+    val startScreenContent: @Composable (ColumnScope) -> Unit = {}
 }
