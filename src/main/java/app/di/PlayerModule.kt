@@ -20,6 +20,9 @@ import app.order3.AddVoucherToOrderUseCase
 import app.order3.CalculateVoucherUseCase
 import app.order3.DeleteVoucherFromOrderUseCase
 import app.order3.GetBookingsUseCase
+import usecase.GetGeneralSettingUseCase
+import app.profile.usecase.GetMinVersionUseCase
+import app.profile.usecase.GetUpdateMessageUseCase
 import app.order3.VerifyVoucherUseCase
 import booking2.CheckCardForOfferUseCase
 import booking2.GetOrderCalculationResultUseCase
@@ -29,6 +32,18 @@ import wallet.usecases.GetWalletSummaryUseCase
 import wallet.usecases.GetWalletTransactionsUseCase
 import wallet.usecases.GetWalletsUseCase
 import wallet.usecases.PayTopUpUseCase
+import app.payment.creditcard.GetPaginatedCreditCardsUseCase
+import app.payment.creditcard.DeleteCreditCardUseCase
+import app.payment.creditcard.AddCreditCardUseCase
+import app.payment.creditcard.GetCreditCardTokenForGuestUserUseCase
+import app.payment.creditcard.EditCreditCardUseCase
+import app.payment.creditcard.CheckIfMadaCardUseCase
+import app.payment.creditcard.GetCreditCardsUseCase
+import wallet.usecases.FetchWalletBalanceUseCase
+import app.verification.SendStcVerificationCodeUseCase
+import app.profile.usecase.GetSettingsUseCase as ProfileGetSettingsUseCase
+import app.profile.usecase.GetCountUseCase as ProfileGetCountUseCase
+import app.profile.usecase.GetLatestVersionUseCase as ProfileGetLatestVersionUseCase
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 
@@ -44,6 +59,9 @@ object PlayerModule {
         factoryOf(::DeleteVoucherFromOrderUseCase)
         factoryOf(::AddVoucherToOrderUseCase)
         factoryOf(::GetBookingsUseCase)
+        factoryOf(::GetGeneralSettingUseCase)
+        factoryOf(::GetMinVersionUseCase)
+        factoryOf(::GetUpdateMessageUseCase)
         factoryOf(::VerifyVoucherUseCase)
         factoryOf(::GetMenuItemsUseCase)
         factoryOf(::CancelOrderUseCase)
@@ -66,5 +84,17 @@ object PlayerModule {
         factoryOf(::GetTopUpDetailsUseCase)
         factoryOf(::GetExpiredTransactionsUseCase)
         factoryOf(::PayTopUpUseCase)
+        factoryOf(::GetPaginatedCreditCardsUseCase)
+        factoryOf(::DeleteCreditCardUseCase)
+        factoryOf(::AddCreditCardUseCase)
+        factoryOf(::GetCreditCardTokenForGuestUserUseCase)
+        factoryOf(::EditCreditCardUseCase)
+        factoryOf(::CheckIfMadaCardUseCase)
+        factoryOf(::GetCreditCardsUseCase)
+        factoryOf(::FetchWalletBalanceUseCase)
+        factoryOf(::SendStcVerificationCodeUseCase)
+        factoryOf(::ProfileGetSettingsUseCase)
+        factoryOf(::ProfileGetCountUseCase)
+        factoryOf(::ProfileGetLatestVersionUseCase)
     }
 }

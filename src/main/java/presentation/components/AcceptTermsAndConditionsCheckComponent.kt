@@ -29,7 +29,7 @@ fun AcceptTermsAndConditionsCheckComponent(
 
     Row(verticalAlignment = Alignment.CenterVertically) {
         // When disabled, the checkbox receives a no-op callback, so taps cannot change isChecked.
-        RoundedCheckbox(
+        RoundedCheckboxComponent(
             checked = isChecked,
             onCheckedChange = if (enabled) onCheckedChange else { _ -> },
             tag = testTagPrefix

@@ -23,7 +23,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.outlineColor
-import com.selmeto.commonui.core.utils.TestTagType as ElementType
+import com.selmeto.commonui.core.utils.TestTagType
 import presentation.R
 import ui.ext.testTag
 
@@ -32,7 +32,7 @@ import ui.ext.testTag
  * and in what a click does.
  */
 @Composable
-fun RoundedCheckbox(
+fun RoundedCheckboxComponent(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
     onClick: (() -> Unit)? = null,
@@ -67,7 +67,7 @@ fun RoundedCheckbox(
                     }
                 }
             )
-            .testTag(tag, "${name}_checkbox", ElementType.Button),
+            .testTag(tag, "${name}_checkbox", TestTagType.Button),
         contentAlignment = Alignment.Center
     ) {
         Box(modifier = Modifier.size(size), contentAlignment = Alignment.Center) {
