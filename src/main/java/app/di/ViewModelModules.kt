@@ -42,7 +42,6 @@ import app.wallet.transactionsfilter.NotesPresenter
 import apply.offer.ApplyOfferViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import onboarding.OnBoardingViewModel
-import presentation.deleteaccount.DeleteAccountViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -65,7 +64,6 @@ object ViewModelModules {
         viewModelBy<auth.login.OldUserLoginViewModel>(OldUserLoginViewModelFactory())
         viewModelBy<oldusers.changeemail.ChangeEmailViewModel>(TeamViewModelFactory())
         viewModelBy<viewmodel.OldUserVerifyEmailViewModel>(CartViewModelFactory2())
-        viewModelOf(::DeleteAccountViewModel)
         viewModelBy<completeprofile.CompleteProfileViewModel>(WalletViewModelFactory2())
         viewModelBy<app.verifyemail.VerifyEmailCompleteProfileViewModel>(LibraryViewModelFactory())
         viewModelBy<SettingsViewModel>(DownloadViewModelFactory())
