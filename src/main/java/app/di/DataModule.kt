@@ -78,9 +78,9 @@ object DataModule {
         singleOf(::OffersRepositoryImpl) { bind<payment.offer.OfferRepository>() }
         singleOf(::StcPaymentRepositoryImpl) { bind<verification.VerificationRepository>() }
         singleOf(::AuthApiImpl) { bind<session.AuthApi>() }
-        single<avatar.datasource.RemoteDataSource> { get<retrofit2.Retrofit>().create(avatar.datasource.RemoteDataSource::class.java) }
-        singleOf(::AvatarRepositoryImpl) { bind<catalog.CatalogRepository>() }
         singleOf(::ShowtimeRepositoryShowTimesRepositoryImpl) { bind<showtime.repository.ShowTimesRepository>() }
+        single<avatar.datasource.RemoteDataSource> { get<Retrofit>().create(avatar.datasource.RemoteDataSource::class.java) }
+        singleOf(::AvatarRepositoryImpl) { bind<catalog.CatalogRepository>() }
         singleOf(::AppSettingsRepositoryImpl) { bind<app.menu.repository.MenuRepository>() }
         singleOf(::SettingsSettingsRepositoryImpl) { bind<settings.SettingsRepository>() }
         singleOf(::LanguageRepositoryImpl) { bind<settings.LanguageRepository>() }

@@ -5,7 +5,7 @@ import avatar.response.GetAvatarsResponse
 import retrofit2.http.GET
 
 /**
- * Remote source of the avatars a user can pick for the profile (a Retrofit interface).
+ * Remote source of the avatars a user can pick for the profile.
  */
 interface RemoteDataSource {
     @GET("v1/avatars")
