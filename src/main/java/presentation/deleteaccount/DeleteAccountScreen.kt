@@ -46,7 +46,7 @@ import app.theme.CustomTextStyle
 import app.theme.appBarColor
 import app.theme.dialogColor
 import app.theme.errorColor
-import ui.ext.testTag
+import ui.ext.addTestTag
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.compose.koinViewModel
@@ -142,7 +142,7 @@ fun DeleteAccountScreen(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .align(Alignment.CenterHorizontally)
-                        .testTag("delete_my_account", "delete_my_account", ComponentType.Button),
+                        .addTestTag("delete_my_account", "delete_my_account", ComponentType.Button),
                     color = errorColor,
                     state = buttonState
                 )
@@ -153,8 +153,7 @@ fun DeleteAccountScreen(
                     visible = showDialog,
                     iconResId = ResourceIdsMain.confirmDialogIcon,
                     titleResId = ResourceIds.confirmDialogTitle,
-                    messageResId = ResourceIds.deleteAccountHeading,
-                    messageColorRes = ResourceIds.confirmDialogAction,
+                    messageResId = ResourceIds.confirmDialogAction,
                     onConfirm = {
                         showDialog = false
                         buttonState = PrimaryButtonState.Loading
@@ -180,7 +179,7 @@ fun DisclaimerMessages() {
             painter = painterResource(ResourceIdsMain.disclaimerIcon),
             contentDescription = stringResource(ResourceIds.disclaimerTitle),
             modifier = Modifier.padding(top = 2.dp, end = 8.dp),
-            contentScale = ContentScale.Crop
+            contentScale = ContentScale.Fit
         )
         Column(modifier = Modifier.padding(start = 4.dp, end = 8.dp)) {
             Text(
