@@ -165,7 +165,7 @@ fun LoginScreen(
                                 enabled = canSubmit,
                                 onPhoneNumberChanged = { code, phone, _ ->
                                     loginViewModel.fullPhoneNumber.value = code + phone
-                                    loginViewModel.phoneNumber.value = phone
+                                    loginViewModel.phoneNumber.value = code + phone
                                     submitEnabled = phone.isNotEmpty() && termsAccepted
                                 }
                             )
