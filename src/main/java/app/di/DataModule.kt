@@ -14,6 +14,7 @@ import contactus4.ContactUsRepositoryImpl as Contactus4ContactUsRepositoryImpl
 import settings.SettingsRepositoryImpl as SettingsSettingsRepositoryImpl
 import app.torririx.TorriRixRepository
 import app.user.repository.UserRepositoryImpl
+import avatar.AvatarRepositoryImpl
 import app.listing.ListingApiImpl
 import location.ReCaptchaService
 import notifications.data.NotificationApiImpl
@@ -78,6 +79,8 @@ object DataModule {
         singleOf(::StcPaymentRepositoryImpl) { bind<verification.VerificationRepository>() }
         singleOf(::AuthApiImpl) { bind<session.AuthApi>() }
         singleOf(::ShowtimeRepositoryShowTimesRepositoryImpl) { bind<showtime.repository.ShowTimesRepository>() }
+        single<avatar.datasource.RemoteDataSource> { get<Retrofit>().create(avatar.datasource.RemoteDataSource::class.java) }
+        singleOf(::AvatarRepositoryImpl) { bind<catalog.CatalogRepository>() }
         singleOf(::AppSettingsRepositoryImpl) { bind<app.menu.repository.MenuRepository>() }
         singleOf(::SettingsSettingsRepositoryImpl) { bind<settings.SettingsRepository>() }
         singleOf(::Contactus4ContactUsRepositoryImpl) { bind<complaint.ComplaintRepository>() }

@@ -29,10 +29,10 @@ fun AcceptTermsAndConditionsCheckComponent(
 
     Row(verticalAlignment = Alignment.CenterVertically) {
         // When disabled, the checkbox receives a no-op callback, so taps cannot change isChecked.
-        RoundedCheckbox(
+        RoundedCheckboxComponent(
             checked = isChecked,
             onCheckedChange = if (enabled) onCheckedChange else { _ -> },
-            testTagPrefix = testTagPrefix
+            tag = testTagPrefix
         )
 
         // Tapping the label toggles the value too, under the same enabled check; its trailing
