@@ -213,7 +213,10 @@ class Auth(private val s: BackendStandIn) {
         s.route("POST", "v1/auth/verify-email") { r ->
             val u = r.requireUser()
             val e = email(r.str("email"))
-            check("email:${u.id}:$e", r.str("code") ?: r.str("otpCode"))
+            // a code sent to a new address by PATCH change-email confirms the change of e-mail
+            val changing = codes["new-email:${u.id}"]?.payload.equals(e, true)
+            check(if (changing) "new-email:${u.id}" else "email:${u.id}:$e", r.str("code") ?: r.str("otpCode"))
+            if (changing) codes.remove("chg-email-ok:${u.id}")
             u.email = e; u.isVerified = true
             userResponse(u)
         }
@@ -253,7 +256,9 @@ class Auth(private val s: BackendStandIn) {
         }
         s.route("PATCH", "v1/auth/change-email") { r ->
             val u = r.requireUser()
-            check("chg-email-ok:${u.id}", r.need("otpCode"))
+            // the proof that the phone was verified stays until the new address is confirmed, so a code can be resent
+            val ok = codes["chg-email-ok:${u.id}"]
+            if (ok == null || ok.code != r.need("otpCode").trim() || ok.expires.isBefore(LocalDateTime.now())) throw ApiError(422, "Verify the phone number first")
             val e = email(r.str("email"))
             send("new-email:${u.id}", e, e); null
         }

@@ -19,7 +19,7 @@ fun ChangeEmailFlowScreen(navigator: DestinationsNavigator, navController: NavCo
         navController = rememberNavController(),
         dependenciesContainerBuilder = {
             dependency(RootNavigationHolder(navController, navigator))
-            dependency(ChangeEmailScreen(phoneNumber))
+            dependency(PhoneNumber(phoneNumber))
         }
     )
 }

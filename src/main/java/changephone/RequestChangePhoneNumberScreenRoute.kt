@@ -52,7 +52,7 @@ fun RequestChangePhoneNumberScreenRoute(
                 }
                 ChangePhoneNumberEvent.ShowMessageEvent -> {
                     SnackbarManager.showSnackbar(
-                        SnackbarMessage(message = message,localResId = ResourceIdsMain.snackbarIcon, type = SnackbarType.Default)
+                        SnackbarMessage(message = message,icon = ResourceIdsMain.snackbarIcon, type = SnackbarType.Default)
                     )
                 }
                 is ChangePhoneNumberEvent.ShowErrorMessageEvent -> {
@@ -101,26 +101,26 @@ fun RequestChangePhoneNumberScreenRoute(
     // Input is disabled while submitting or once completed; the loading flag is always passed as
     // false.
     OtpScreen(
-        id = "request_change_phone_number",
-        screenTitle = stringResource(ResourceIds.changePhoneNumberTitle),
-        description = stringResource(ResourceIds.changePhoneNumberDescription),
-        label = stringResource(ResourceIds.changePhoneNumberLabel),
-        phoneNumberState = phoneNumberState,
-        onPhoneNumberChanged = { value -> phoneNumberState = value },
+        screenName = "request_change_phone_number",
+        topBarTitle = stringResource(ResourceIds.changePhoneNumberTitle),
+        headerTitle = stringResource(ResourceIds.changePhoneNumberLabel),
+        headerDescription = stringResource(ResourceIds.changePhoneNumberDescription),
+        otpValue = phoneNumberState,
+        onOtpChange = { value -> phoneNumberState = value },
         otpComponentState = otpComponentState,
-        resendOtpState = resendOtpState,
-        onCreateAccountClicked = {
-           viewModel.setPhoneNumber(it)
+        resendOtpComponentState = resendOtpState,
+        onComplete = {
+           viewModel.phoneNumber = it
            viewModel.verifyChangePhoneNumber()
         },
-        onResendClicked = {
+        resendOTP = {
             phoneNumberState = ""
-            viewModel.requestOtp()
+            viewModel.requestChangePhoneNumber()
         },
-        onBackClicked = {
+        backButton = {
             navController.navigateUp()
         },
-        isInputEnabled = state !is RequestChangePhoneNumberState.SubmittingState &&
+        isEnabled = state !is RequestChangePhoneNumberState.SubmittingState &&
                 state !is RequestChangePhoneNumberState.CompletedState,
         isLoading = false
     )

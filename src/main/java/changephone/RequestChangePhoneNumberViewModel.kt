@@ -6,10 +6,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import user.usecases.CheckCodeRequest
 import user.usecases.GetCountUseCase
 import user.usecases.ObserveFlowUseCase
 import user.usecases.UserFlowUseCase
+import user.usecases.VerifyOtpUseCaseParams
 import viewmodels.BaseViewModel
 
 /**
@@ -92,7 +92,7 @@ class RequestChangePhoneNumberViewModel(
         viewModelScope.launch {
             // Each successful request overwrites the count with a fresh value, restarting the
             // countdown from the full time.
-            mutableOtpCount.value = getOtpCountTimeUseCase()
+            mutableOtpCount.value = getOtpCountTimeUseCase() ?: 0
             viewModelScope.launch {
                 // Ticks once per second until the count reaches zero, so a value of 60 ends about
                 // 60 seconds later. A value of zero or less skips the loop and is left as
@@ -114,7 +114,7 @@ class RequestChangePhoneNumberViewModel(
         viewModelScope.launch {
             // phoneNumber is read once, when this coroutine starts; later changes do not affect a
             // request already in flight.
-            checkCodeChangePhoneNumberUseCase(CheckCodeRequest(phoneNumber))
+            checkCodeChangePhoneNumberUseCase.execute(VerifyOtpUseCaseParams(phoneNumber = "", code = phoneNumber))
                 .collect { result ->
                     when (result) {
                         is Resource.Loading -> {

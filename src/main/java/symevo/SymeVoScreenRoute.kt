@@ -16,7 +16,7 @@ import app.otp.ResendOtpState
 import app.resource.R
 import app.resource.ResourceIdsMain
 import snackbar.SnackbarManager
-import app.snackbar.SnackbarMessage
+import snackbar.SnackbarMessage
 import snackbar.SnackbarType
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.compose.koinViewModel
@@ -29,7 +29,7 @@ fun SymeVoScreenRoute(
     emailOtpCode: String,
     navController: NavController,
     viewModel: SymeVoViewModel = koinViewModel(
-        parameters = { parametersOf(SymeVoParams(newPhoneNumber, emailOtpCode)) }
+        parameters = { parametersOf(SymeVoViewModelArgs(newPhoneNumber, emailOtpCode)) }
     )
 ) {
     // Resolved here because stringResource is composable and cannot be called inside the effect
@@ -54,10 +54,10 @@ fun SymeVoScreenRoute(
                 }
 
                 is ConfirmPhoneEvent.ShowSnackbarEvent -> {
-                    SnackbarManager.showSnackbarMessage(
+                    SnackbarManager.showSnackbar(
                         SnackbarMessage(
-                            htmlMessage = errorMessage,
-                            id = ResourceIdsMain.errorIcon,
+                            message = errorMessage,
+                            icon = ResourceIdsMain.errorIcon,
                             type = SnackbarType.Default
                         )
                     )
@@ -101,35 +101,35 @@ fun SymeVoScreenRoute(
     }
     OtpScreen(
         screenName = "confirm_new_phone_number",
-        title = title,
-        subtitle = subtitle,
-        codeInfo = codeInfo,
+        topBarTitle = title,
+        headerTitle = subtitle,
+        headerDescription = codeInfo,
         otpValue = otpValue,
-        onOtpValueFilled = { message ->
+        onSmsReceived = { message ->
             if (code.isEmpty()) {
                 // Only an empty field accepts autofill, so a typed code is never overwritten;
                 // "Code: 1234." yields "1234".
                 val onlyDigits = message.filter { it.isDigit() }
                 // Keep the first four digits as the code
-                code = onlyDigits.slice(0 until 4)
+                code = onlyDigits.take(4)
                 // Stores the code before verifying so verification reads the new value.
-                viewModel.setOtpCode(code)
+                viewModel.otpCode = code
                 viewModel.verifyNewPhoneNumberCode()
             }
         },
-        onOtpValueChange = { value -> code = value },
-        onBackClick = { navController.popBackStack() },
-        onContinueClick = { value ->
-            viewModel.setOtpCode(value)
+        onOtpChange = { value -> code = value },
+        backButton = { navController.popBackStack() },
+        onComplete = { value ->
+            viewModel.otpCode = value
             viewModel.verifyNewPhoneNumberCode()
         },
-        onResendClick = {
+        resendOTP = {
             code = ""
-            viewModel.resendCode()
+            viewModel.resendNewPhoneNumberCode()
         },
         otpComponentState = fieldState,
-        resendOtpState = resendOtpState,
-        isOtpEnabled = isEditable,
-        false,
+        resendOtpComponentState = resendOtpState,
+        isEnabled = isEditable,
+        autoFocus = false,
     )
 }

@@ -69,8 +69,8 @@ class SymeVoViewModel(
     fun resendNewPhoneNumberCode(verified: Boolean = false) {
         viewModelScope.launch {
             val params = ChangePhoneNumberUseCaseParams(
-                phoneNumber = args.phoneNumber,
-                emailOtpCode = args.emailOtpCode
+                newPhone = args.phoneNumber,
+                otpCode = args.emailOtpCode
             )
             changePhoneNumberUseCase.execute(params).collect { result ->
                 if (result is Resource.Loading) {
@@ -80,7 +80,7 @@ class SymeVoViewModel(
                         ConfirmPhoneState.VerifiedState
                     }
                 } else if (result is Resource.Error) {
-                    mutableState.value = ConfirmPhoneState.ErrorResendingState(error = result)
+                    mutableState.value = ConfirmPhoneState.ErrorResendingNewPhoneNumberCode(error = result)
                     emitScreenEvent(
                         ConfirmPhoneEvent.ShowErrorMessageEvent(
                             error = (result)
@@ -105,9 +105,9 @@ class SymeVoViewModel(
     fun verifyNewPhoneNumberCode() {
         viewModelScope.launch {
             val params = VerifyNewPhoneNumberUseCaseParams(
-                phoneNumber = args.phoneNumber,
-                otpCode = otpCode,
-                emailOtpCode = args.emailOtpCode
+                newPhone = args.phoneNumber,
+                code = otpCode,
+                otpCode = args.emailOtpCode
             )
 
             // Every emission replaces the state. Only Success sends SuccessEvent.

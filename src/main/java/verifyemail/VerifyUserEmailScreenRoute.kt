@@ -59,8 +59,8 @@ fun VerifyUserEmailScreenRoute(
                 }
                 VerifyEmailEvent.ResendRequested -> {
                     SnackbarManager.showSnackbar(
-                        snackbarMessage = SnackbarMessage(
-                            messageText = snackbarNewCodeSentToEmail,
+                        messageParams = SnackbarMessage(
+                            message = snackbarNewCodeSentToEmail,
                             icon = R.drawable.ic_code_sent,
                             type = SnackbarType.Default,
                         )
@@ -69,7 +69,7 @@ fun VerifyUserEmailScreenRoute(
 
                 is VerifyEmailEvent.EmailSent -> {
                     SnackbarManager.showSuccess(
-                        message = snackbarAccountProperlyVerified,
+                        title = snackbarAccountProperlyVerified,
                     )
 
                     // The only path that returns Verified to the caller.
@@ -104,7 +104,7 @@ fun VerifyUserEmailScreenRoute(
         resendSeconds > 0 -> {
             // Disable resend if countdown is still active
             ResendOtpState.Countdown(
-                seconds = resendSeconds,
+                time = resendSeconds,
             )
         }
         else -> {
@@ -119,28 +119,28 @@ fun VerifyUserEmailScreenRoute(
     }
 
     OtpScreen(
-        graphName = "verify_user_email",
-        title = userEmailVerificationHeader,
-        description = userEmailSentDescription,
-        currentInput = codeInput,
-        onDismiss = {
+        screenName = "verify_user_email",
+        headerTitle = userEmailVerificationHeader,
+        headerDescription = userEmailSentDescription,
+        otpValue = codeInput,
+        backButton = {
             resultNavigator.navigateBack(
                 result = VerifyUserEmailResult.Dismissed,
             )
         },
-        onOtpTextChanged = { input ->
+        onOtpChange = { input ->
             codeInput = input
         },
-        onSubmitOtp = {
-            viewModel.verifyUserEmail(codeInput = codeInput)
+        onComplete = {
+            viewModel.verifyUserEmail(otpCode = codeInput)
         },
-        onResendOtp = {
+        resendOTP = {
             codeInput = ""
             viewModel.resendOtpCode()
         },
-        otpState = otpState,
-        resendState = resendState,
+        otpComponentState = otpState,
+        resendOtpComponentState = resendState,
         isEnabled = isInputEnabled,
-        autoFocusInput = true,
+        autoFocus = true,
     )
 }

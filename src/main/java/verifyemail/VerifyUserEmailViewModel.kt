@@ -38,7 +38,7 @@ class VerifyUserEmailViewModel(
 
     private fun startOtpCountDownTimer() {
         viewModelScope.launch {
-            val seconds = getOtpCountTimeUseCase()
+            val seconds = getOtpCountTimeUseCase() ?: 0
             // Set before the tick loop launches so its first check sees the fresh value. A value
             // of 0 or less means no tick runs.
             _otpCountdown.value = seconds

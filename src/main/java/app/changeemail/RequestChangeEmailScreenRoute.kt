@@ -39,7 +39,7 @@ fun RequestChangeEmailScreenRoute(
     val pageDescription = stringResource(id = ResourceIds.requestChangeEmailDescription)
     val otpPhone = stringResource(
         id = ResourceIds.otpSentToPhone,
-        rz.m_2.o0(phoneNumber.number, "+")
+        phoneNumber.number.removePrefix("+")
     )
     val codeResent = stringResource(id = ResourceIds.codeResentMessage)
 
@@ -104,38 +104,38 @@ fun RequestChangeEmailScreenRoute(
     }
 
     OtpScreen(
-        screenTag = "request_change_email",
-        pageTitle = pageTitle,
-        pageDescription = pageDescription,
-        otpPhone = otpPhone,
-        code = code,
-        onInput = {
+        screenName = "request_change_email",
+        topBarTitle = pageTitle,
+        headerTitle = pageDescription,
+        headerDescription = otpPhone,
+        otpValue = code,
+        onSmsReceived = {
             if (code.isEmpty()) {
                 // Keep only the first four digits found in the incoming text
                 code = it.filter { character -> character.isDigit() }.take(4)
                 // For example, incoming "a1b2c3d4e5" becomes "1234" and is submitted at once,
                 // without waiting for onCodeEntered.
-                viewModel.setEmail(code)
+                viewModel.email = code
                 viewModel.verifyChangeEmail()
             }
         },
-        onTextChange = {
+        onOtpChange = {
             code = it
         },
-        onBack = {
+        backButton = {
             rootNavController.navController.popBackStack()
         },
-        onCodeEntered = {
-            viewModel.setEmail(it)
+        onComplete = {
+            viewModel.email = it
             viewModel.verifyChangeEmail()
         },
-        onResend = {
+        resendOTP = {
             code = ""
             viewModel.requestChangeEmail()
         },
-        otpState = otpState,
-        resendState = resendState,
-        enableResend = isResendEnabled,
-        showLoadingOverlay = false
+        otpComponentState = otpState,
+        resendOtpComponentState = resendState,
+        isEnabled = isResendEnabled,
+        isLoading = false
     )
 }

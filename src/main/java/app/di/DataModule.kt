@@ -10,6 +10,7 @@ import app.settings.GeneralSettingsFetcherImpl
 import app.showtimes.ShowTimesRepositoryImpl as AppShowtimesShowTimesRepositoryImpl
 import app.torririx.TorriRixRepository
 import app.user.repository.UserRepositoryImpl
+import avatar.AvatarRepositoryImpl
 import banner.BannerRepositoryImpl
 import booking.TorriRixRepositoryImpl
 import booking.repositories.BookingRepositoryImpl as BookingRepositoriesBookingRepositoryImpl
@@ -24,6 +25,7 @@ import showtime.repository.ShowTimesRepositoryImpl as ShowtimeRepositoryShowTime
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
+import retrofit2.Retrofit
 
 /**
  * Repositories and remote data sources over the Retrofit interfaces of appModule.
@@ -51,5 +53,7 @@ object DataModule {
         singleOf(::StcPaymentRepositoryImpl) { bind<verification.VerificationRepository>() }
         singleOf(::AuthApiImpl) { bind<session.AuthApi>() }
         singleOf(::ShowtimeRepositoryShowTimesRepositoryImpl) { bind<showtime.repository.ShowTimesRepository>() }
+        single<avatar.datasource.RemoteDataSource> { get<Retrofit>().create(avatar.datasource.RemoteDataSource::class.java) }
+        singleOf(::AvatarRepositoryImpl) { bind<catalog.CatalogRepository>() }
     }
 }

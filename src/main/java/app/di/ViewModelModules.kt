@@ -3,6 +3,11 @@ package app.di
 import androidx.lifecycle.ViewModel
 import app.gallery.GalleryImagesViewModel
 import app.personalinformation.PersonalInformationViewModel
+import app.changeemail.RequestChangeEmailViewModel
+import app.changeemail.newemail.NewEmailViewModel
+import app.editprofile.EditProfileViewModel
+import app.newphone.ChangePhoneNumberViewModel
+import symevo.SymeVoViewModel
 import app.selectcity.SelectCityViewModel
 import app.settings.ui.SettingsViewModel
 import presentation.deleteaccount.DeleteAccountViewModel
@@ -29,6 +34,11 @@ object ViewModelModules {
         viewModelBy<SelectCityViewModel>(ProfileViewModelFactory2())
         viewModelBy<PersonalInformationViewModel>(OneDependencyViewModelFactory())
         viewModelOf(::DeleteAccountViewModel)
+        viewModelBy<EditProfileViewModel>(FiveDependencyViewModelFactoryC())
+        viewModelBy<RequestChangeEmailViewModel>(TwoDependencyViewModelFactoryD())
+        viewModelOf(::NewEmailViewModel)
+        viewModelOf(::ChangePhoneNumberViewModel)
+        viewModelOf(::SymeVoViewModel)
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {

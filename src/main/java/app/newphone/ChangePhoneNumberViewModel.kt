@@ -8,12 +8,12 @@ import commonui.form.FormState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import user.usecases.ChangePhoneNumberUseCase
+import user.usecases.ChangeEmailUseCase
 import user.usecases.ChangePhoneNumberUseCaseParams
 import viewmodels.BaseViewModel
 
 class ChangePhoneNumberViewModel(
-    private val changePhoneNumberUseCase: ChangePhoneNumberUseCase,
+    private val changePhoneNumberUseCase: ChangeEmailUseCase,
 ) : BaseViewModel<LoadResult>()
 {
 

@@ -13,7 +13,8 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import app.otp.OtpComponentState
 import app.otp.ResendOtpState
-import otpcontent.OtpScreen
+import otp.content.OtpScreen
+import app.navigation.navigateToHome
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import snackbar.SnackbarManager
@@ -39,8 +40,8 @@ fun ConfirmNewEmailScreenRoute(
 ) {
     // Runs on every recomposition, not once. The otpCode passed here is the parameter; the local
     // state declared below shadows it from then on.
-    viewModel.setEmail(newEmail)
-    viewModel.setCode(otpCode)
+    viewModel.email = newEmail
+    viewModel.code = otpCode
 
     // Resolved here because stringResource is composable and cannot be called inside the effect's
     // coroutine.
@@ -66,7 +67,7 @@ fun ConfirmNewEmailScreenRoute(
                         SnackbarMessage(
                             message = snackbarSentCodeMessage,
                             type = SnackbarType.Default,
-                            iconRes = ResourceIdsMain.codeSentIcon
+                            icon = ResourceIdsMain.codeSentIcon
                         )
                     )
                 }
@@ -110,24 +111,23 @@ fun ConfirmNewEmailScreenRoute(
     val buttonText = stringResource(ResourceIds.confirmNewEmailButton)
 
     OtpScreen(
-        titleSuffix = "confirm_new_email",
-        title = screenTitle,
-        description = screenDescription,
-        buttonText = buttonText,
-        otpCode = otpCode.value,
+        screenName = "confirm_new_email",
+        headerTitle = screenTitle,
+        headerDescription = screenDescription,
+        otpValue = otpCode.value,
         onOtpChange = { otpCode.value = it },
-        onResetFlow = { navController.navigateUp() },
-        onVerifyOtp = { email ->
-            viewModel.setCurrentEmail(email)
+        backButton = { navController.navigateUp() },
+        onComplete = { email ->
+            viewModel.currentEmail = email
             viewModel.verifyNewEmailCode()
         },
-        onResendOtp = {
+        resendOTP = {
             otpCode.value = ""
             viewModel.resendNewEmailCode()
         },
-        otpState = otpState,
-        resendState = resendState,
-        isInputEnabled = isInputEnabled,
+        otpComponentState = otpState,
+        resendOtpComponentState = resendState,
+        isEnabled = isInputEnabled,
         isLoading = false
     )
 }

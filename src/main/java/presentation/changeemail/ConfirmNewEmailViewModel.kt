@@ -6,9 +6,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import user.usecases.ChangeEmailUseCase
 import user.usecases.ChangeEmailUseCaseParams
 import user.usecases.GetCountUseCase
+import user.usecases.UserQueryUseCase
 import user.usecases.VerifyNewEmailUseCase
 import user.usecases.VerifyNewEmailUseCaseParams
 import viewmodels.BaseViewModel
@@ -18,13 +18,13 @@ import viewmodels.BaseViewModel
  * screen events, and the resend countdown is exposed in seconds through otpCountDown.
  */
 class ConfirmNewEmailViewModel(
-    private val changeEmailUseCase: ChangeEmailUseCase,
+    private val changeEmailUseCase: UserQueryUseCase,
     private val verifyNewEmailUseCase: VerifyNewEmailUseCase,
     private val getOtpCountTimeUseCase: GetCountUseCase
 ) : BaseViewModel<ConfirmEmailEvent>() {
-    private val mutableUiState: MutableStateFlow<ConfirmNewEmailState> =
-        MutableStateFlow(ConfirmNewEmailState.LoadingState)
-    val uiState: StateFlow<ConfirmNewEmailState> = mutableUiState
+    private val mutableUiState: MutableStateFlow<ConfirmNewEmailScreenState> =
+        MutableStateFlow(ConfirmNewEmailScreenState.LoadingState)
+    val uiState: StateFlow<ConfirmNewEmailScreenState> = mutableUiState
     /**
      * Stays 0 until the use case returns a starting value, so the countdown loop does nothing
      * before then.
@@ -48,7 +48,7 @@ class ConfirmNewEmailViewModel(
      */
     private fun startOtpCountDownTimer() {
         viewModelScope.launch {
-            mutableOtpCountDown.value = getOtpCountTimeUseCase()
+            mutableOtpCountDown.value = getOtpCountTimeUseCase() ?: 0
             // Counts down once per second until zero.
             viewModelScope.launch {
                 while (mutableOtpCountDown.value > 0) {
@@ -65,16 +65,16 @@ class ConfirmNewEmailViewModel(
             changeEmailUseCase(ChangeEmailUseCaseParams(email, code)).collect {
                 when (it) {
                     is Resource.Error -> {
-                        mutableUiState.value = ConfirmNewEmailState.IdleState
-                        emitScreenEvent(ConfirmEmailEvent.ErrorEvent(it))
+                        mutableUiState.value = ConfirmNewEmailScreenState.IdleState
+                        emitScreenEvent(ConfirmEmailEvent.ShowErrorMessageEvent(it))
                     }
 
                     is Resource.Loading -> {
-                        mutableUiState.value = ConfirmNewEmailState.CodeSentState
+                        mutableUiState.value = ConfirmNewEmailScreenState.CodeSentState
                     }
 
                     is Resource.Success -> {
-                        mutableUiState.value = ConfirmNewEmailState.LoadingState
+                        mutableUiState.value = ConfirmNewEmailScreenState.LoadingState
                         startOtpCountDownTimer()
                         emitScreenEvent(ConfirmEmailEvent.ResendCodeEvent)
                     }
@@ -93,16 +93,16 @@ class ConfirmNewEmailViewModel(
                     when (it) {
                         is Resource.Error -> {
                             // The error is kept in state and also emitted as an event.
-                            mutableUiState.value = ConfirmNewEmailState.NewEmailCodeValidationError(it)
-                            emitScreenEvent(ConfirmEmailEvent.ErrorEvent(it))
+                            mutableUiState.value = ConfirmNewEmailScreenState.NewEmailCodeValidationError(it)
+                            emitScreenEvent(ConfirmEmailEvent.ShowErrorMessageEvent(it))
                         }
 
                         is Resource.Loading -> {
-                            mutableUiState.value = ConfirmNewEmailState.VerifiedState
+                            mutableUiState.value = ConfirmNewEmailScreenState.VerifiedState
                         }
 
                         is Resource.Success -> {
-                            mutableUiState.value = ConfirmNewEmailState.SendingCodeState
+                            mutableUiState.value = ConfirmNewEmailScreenState.SendingCodeState
                             emitScreenEvent(ConfirmEmailEvent.SuccessEvent)
                         }
                     }

@@ -29,7 +29,7 @@ fun BulletPointText(
         }
     }
     // A caller's style replaces the default completely, including the description color.
-    val resolvedTextStyle = textStyle ?: CustomTextStyle.textStyle(CustomTextStyle.defaultStyle).copy(
+    val resolvedTextStyle = textStyle ?: CustomTextStyle.defaultStyle.copy(
         color = ThemeColors.getDescriptionColor()
     )
 

@@ -34,20 +34,19 @@ import app.resource.ResourceIdsMain
 import app.resource.ResourceIdsPrimary
 import commonui.components.PrimaryButtonState
 import commonui.components.VerticalSpacer
-import com.selmeto.commonui.components.primaryButtonComponentRes
+import commonui.components.PrimaryButtonComponent
 import com.selmeto.commonui.core.utils.ComponentType
 import snackbar.SnackbarManager
 import presentation.components.BulletPointText
 import presentation.components.TextOnlyTopAppBarComponent
 import app.destinations.MainScreenDestination
 import app.destinations.OnBoardingDestination
-import components.dialogs.ConfirmDialog
+import components.dialogs.showIconDialog
 import app.theme.CustomTextStyle
 import app.theme.appBarColor
 import app.theme.dialogColor
 import app.theme.errorColor
-import com.selmeto.ui.ext.accessibilityTag
-import com.selmeto.ui.ext.formatTitle
+import ui.ext.addTestTag
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.compose.koinViewModel
@@ -72,7 +71,7 @@ fun DeleteAccountScreen(
     LaunchedEffect(true) {
         viewModel.screenEvents.collectLatest { event ->
             when (event) {
-                is DeleteAccountEvent.ShowError -> {
+                is DeleteAccountEvent.ShowErrorMessageEvent -> {
                     // Reset to Idle so the user can retry after a failure, since the confirm
                     // handler left the button in Loading.
                     buttonState = PrimaryButtonState.Idle
@@ -99,7 +98,7 @@ fun DeleteAccountScreen(
         topBar = {
             TextOnlyTopAppBarComponent(
                 modifier = Modifier.background(MaterialTheme.colors.appBarColor()),
-                title = stringResource(ResourceIds.deleteAccountTitle).formatTitle(),
+                title = stringResource(ResourceIds.deleteAccountTitle),
                 onBackClick = { navController.navigateUp() })
         },
         content = { paddingValues ->
@@ -119,8 +118,8 @@ fun DeleteAccountScreen(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .size(135.dp),
-                    placeholder = ColorPainter(Color.d),
-                    contentScale = ContentScale.c
+                    placeholder = ColorPainter(Color.LightGray),
+                    contentScale = ContentScale.Fit
                 )
 
                 VerticalSpacer(60.dp)
@@ -128,7 +127,7 @@ fun DeleteAccountScreen(
                 Text(
                     text = stringResource(ResourceIds.deleteAccountHeading),
                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                    style = CustomTextStyle.sp20LargeBold.copy(color = Color.a)
+                    style = CustomTextStyle.sp20LargeBold.copy(color = Color.Black)
                 )
 
                 VerticalSpacer(32.dp)
@@ -137,30 +136,30 @@ fun DeleteAccountScreen(
 
                 VerticalSpacer(38.dp)
 
-                primaryButtonComponentRes(
-                    buttonTitleRes = ResourceIds.deleteAccountTitle,
+                PrimaryButtonComponent(
+                    labelRes = ResourceIds.deleteAccountTitle,
                     onClick = { showDialog = true },
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .align(Alignment.CenterHorizontally)
-                        .accessibilityTag("delete_my_account", "delete_my_account", ComponentType.Button),
+                        .addTestTag("delete_my_account", "delete_my_account", ComponentType.Button),
                     color = errorColor,
-                    buttonState = buttonState
+                    state = buttonState
                 )
 
                 // The confirm handler closes the dialog and shows the spinner before starting the
                 // delete, so a second confirm cannot be tapped while the request runs.
-                ConfirmDialog(
-                    showDialog = showDialog,
-                    iconRes = ResourceIdsMain.confirmDialogIcon,
-                    titleRes = ResourceIds.confirmDialogTitle,
-                    confirmTextRes = ResourceIds.confirmDialogAction,
+                showIconDialog(
+                    visible = showDialog,
+                    iconResId = ResourceIdsMain.confirmDialogIcon,
+                    titleResId = ResourceIds.confirmDialogTitle,
+                    messageResId = ResourceIds.confirmDialogAction,
                     onConfirm = {
                         showDialog = false
                         buttonState = PrimaryButtonState.Loading
                         viewModel.deleteAccount()
                     },
-                    onDismiss = { showDialog = false },
+                    onCancel = { showDialog = false },
                     backgroundColor = dialogColor
                 )
             }
@@ -180,7 +179,7 @@ fun DisclaimerMessages() {
             painter = painterResource(ResourceIdsMain.disclaimerIcon),
             contentDescription = stringResource(ResourceIds.disclaimerTitle),
             modifier = Modifier.padding(top = 2.dp, end = 8.dp),
-            contentScale = ContentScale.a
+            contentScale = ContentScale.Fit
         )
         Column(modifier = Modifier.padding(start = 4.dp, end = 8.dp)) {
             Text(
