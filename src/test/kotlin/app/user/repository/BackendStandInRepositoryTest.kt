@@ -15,7 +15,7 @@ import app.user.model.OnboardingStep
 import appstate.SessionType
 import auth.AuthRepositoryImpl
 import backend.BackendStandIn
-import city.CityApi
+import cityapi.CityApi
 import city.CityEntity
 import city2.CityRepositoryImpl
 import java.lang.reflect.Proxy
