@@ -52,7 +52,6 @@ import wallet5.WalletRepositoryImpl as Wallet5WalletRepositoryImpl
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
-import retrofit2.Retrofit
 
 /**
  * Repositories and remote data sources over the Retrofit interfaces of appModule.

@@ -10,6 +10,9 @@ import app.changeemail.newemail.NewEmailViewModel
 import app.editprofile.EditProfileViewModel
 import app.newphone.ChangePhoneNumberViewModel
 import symevo.SymeVoViewModel
+import changephone.RequestChangePhoneNumberViewModel
+import presentation.changeemail.ConfirmNewEmailViewModel
+import verifyemail.VerifyUserEmailViewModel
 import app.selectcity.SelectCityViewModel
 import app.settings.ui.SettingsViewModel
 import presentation.deleteaccount.DeleteAccountViewModel
@@ -77,6 +80,9 @@ object ViewModelModules {
         viewModelOf(::NewEmailViewModel)
         viewModelOf(::ChangePhoneNumberViewModel)
         viewModelOf(::SymeVoViewModel)
+        viewModelOf(::RequestChangePhoneNumberViewModel)
+        viewModelOf(::ConfirmNewEmailViewModel)
+        viewModelBy<VerifyUserEmailViewModel>(VerifyUserEmailViewModelFactory())
         viewModelBy<CinemasViewModel>(CinemasViewModelFactory())
         viewModelBy<CinemaDetailsViewModel>(CinemaDetailsViewModelFactory())
         viewModelBy<ExperienceDetailsViewModel>(TwoDependencyViewModelFactoryC())
