@@ -152,6 +152,11 @@ fun SelectCityScreen(
                 LoaderViewComponent(modifier = Modifier.fillMaxWidth().height(300.dp))
             }
             is GetCitiesState.Success -> {
+                // The location is read once the list is known, since a located city is matched
+                // against it.
+                LaunchedEffect(Unit) {
+                    viewModel.setGeoResult(DeviceLocationSource(context).lastLocation())
+                }
                 (citiesState as GetCitiesState.Success).cities?.let { cities ->
                     val isLocating = cityLocationState is CityResult.LoadingResult
                     val isSaving = preferredSavedState is RequestState.RequestLoading

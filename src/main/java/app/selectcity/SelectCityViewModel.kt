@@ -109,6 +109,13 @@ class SelectCityViewModel(
     }
 
     /**
+     * Stores the outcome of reading the device location; the screen resolves a Success to a city.
+     */
+    fun setGeoResult(result: GeoResult) {
+        preferredCityState.value = result
+    }
+
+    /**
      * Sets selected city by user to state.
      */
     fun selectCity(city: City) {
