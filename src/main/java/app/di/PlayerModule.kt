@@ -29,6 +29,7 @@ import booking2.GetOrderCalculationResultUseCase
 import wallet.usecases.GetExpiredTransactionsUseCase
 import wallet.usecases.GetTopUpDetailsUseCase
 import wallet.usecases.GetWalletSummaryUseCase
+import wallet.usecases.FetchWalletDetailedBalanceUseCase
 import wallet.usecases.GetWalletTransactionsUseCase
 import wallet.usecases.GetWalletsUseCase
 import wallet.usecases.PayTopUpUseCase
@@ -81,6 +82,7 @@ object PlayerModule {
         factoryOf(::GetWalletTransactionsUseCase)
         factoryOf(::GetWalletsUseCase)
         factoryOf(::GetWalletSummaryUseCase)
+        factoryOf(::FetchWalletDetailedBalanceUseCase)
         factoryOf(::GetTopUpDetailsUseCase)
         factoryOf(::GetExpiredTransactionsUseCase)
         factoryOf(::PayTopUpUseCase)

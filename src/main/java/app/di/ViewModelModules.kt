@@ -13,6 +13,7 @@ import symevo.SymeVoViewModel
 import changephone.RequestChangePhoneNumberViewModel
 import presentation.changeemail.ConfirmNewEmailViewModel
 import verifyemail.VerifyUserEmailViewModel
+import myprofile.MyProfileViewModel
 import app.selectcity.SelectCityViewModel
 import app.settings.ui.SettingsViewModel
 import presentation.deleteaccount.DeleteAccountViewModel
@@ -83,6 +84,7 @@ object ViewModelModules {
         viewModelOf(::RequestChangePhoneNumberViewModel)
         viewModelOf(::ConfirmNewEmailViewModel)
         viewModelBy<VerifyUserEmailViewModel>(VerifyUserEmailViewModelFactory())
+        viewModelBy<MyProfileViewModel>(MyProfileViewModelFactory())
         viewModelBy<CinemasViewModel>(CinemasViewModelFactory())
         viewModelBy<CinemaDetailsViewModel>(CinemaDetailsViewModelFactory())
         viewModelBy<ExperienceDetailsViewModel>(TwoDependencyViewModelFactoryC())
