@@ -5,6 +5,15 @@ import app.cinemas.ui.CinemasViewModel
 import app.experience_details.ExperienceDetailsViewModel
 import app.gallery.GalleryImagesViewModel
 import app.personalinformation.PersonalInformationViewModel
+import app.changeemail.RequestChangeEmailViewModel
+import app.changeemail.newemail.NewEmailViewModel
+import app.editprofile.EditProfileViewModel
+import app.newphone.ChangePhoneNumberViewModel
+import symevo.SymeVoViewModel
+import changephone.RequestChangePhoneNumberViewModel
+import presentation.changeemail.ConfirmNewEmailViewModel
+import verifyemail.VerifyUserEmailViewModel
+import myprofile.MyProfileViewModel
 import app.selectcity.SelectCityViewModel
 import app.settings.ui.SettingsViewModel
 import presentation.deleteaccount.DeleteAccountViewModel
@@ -72,6 +81,15 @@ object ViewModelModules {
         viewModelBy<SelectCityViewModel>(ProfileViewModelFactory2())
         viewModelBy<PersonalInformationViewModel>(OneDependencyViewModelFactory())
         viewModelOf(::DeleteAccountViewModel)
+        viewModelBy<EditProfileViewModel>(FiveDependencyViewModelFactoryC())
+        viewModelBy<RequestChangeEmailViewModel>(TwoDependencyViewModelFactoryD())
+        viewModelOf(::NewEmailViewModel)
+        viewModelOf(::ChangePhoneNumberViewModel)
+        viewModelOf(::SymeVoViewModel)
+        viewModelOf(::RequestChangePhoneNumberViewModel)
+        viewModelOf(::ConfirmNewEmailViewModel)
+        viewModelBy<VerifyUserEmailViewModel>(VerifyUserEmailViewModelFactory())
+        viewModelBy<MyProfileViewModel>(MyProfileViewModelFactory())
         viewModelBy<CinemasViewModel>(CinemasViewModelFactory())
         viewModelBy<CinemaDetailsViewModel>(CinemaDetailsViewModelFactory())
         viewModelBy<ExperienceDetailsViewModel>(TwoDependencyViewModelFactoryC())
