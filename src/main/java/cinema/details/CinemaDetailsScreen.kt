@@ -32,7 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.destinations.FilmDetailsDestination
 import app.destinations.NowShowingFilmsScreenDestination
-import app.resource.ResourceIdsMain as DrawableIds
+import app.resource.DrawableIds
 import app.resource.ResourceIds
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
