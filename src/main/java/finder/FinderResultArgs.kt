@@ -8,7 +8,7 @@ import java.time.LocalDateTime
  * Carries the city, date, day period and selected filters from the finder to the result view
  * model.
  */
-data class FinderResultViewModelArgs(
+data class FinderResultArgs(
     val cityId: Int,
     val date: LocalDateTime,
     val timeDuration: DayPeriod,

@@ -5,7 +5,7 @@ import app.commonui.models.FilterDataItem
 import app.commonui.models.FilterDataType
 import app.film.Film
 import app.film.FilmCinema
-import app.film.usecase.FinderFilmCinemasUseCaseParams
+import app.film.usecase.GetFinderFilmCinemasUseCaseParams
 import app.film.usecase.GetFinderFilmCinemasUseCase
 import app.film.usecase.GetFinderResultsUseCase
 import app.film.usecase.GetFinderResultsUseCaseParams
@@ -52,7 +52,7 @@ class FinderResultViewModel(
             } else {
                 results.value = results.value + it.items.map { FinderResultFilmState(film = it) }
             }
-            selectedId.value = it.nextPage
+            selectedId.value = it.page + 1
         },
         onError = {
             if (it.data != null) {
@@ -206,7 +206,7 @@ class FinderResultViewModel(
             val cinemasIds = filters.filter { it.type == FilterDataType.Cinema }.map { it.id }
             val experienceIds = filters.filter { it.type == FilterDataType.Experience }.map { it.id }
             finderFilmCinemasUseCase.execute(
-                FinderFilmCinemasUseCaseParams(
+                GetFinderFilmCinemasUseCaseParams(
                     filmId = index,
                     cityId = args.cityId,
                     date = args.date,

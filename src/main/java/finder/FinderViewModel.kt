@@ -8,8 +8,8 @@ import app.film.DayPeriod
 import app.film.SearchableType
 import app.film.usecase.AddRecentlySearchedUseCase
 import app.film.usecase.AddRecentlySearchedUseCaseParams
-import app.film.usecase.FinderCinemasUseCaseParams
-import app.film.usecase.FinderExperiencesUseCaseParams
+import app.film.usecase.GetFinderCinemasUseCaseParams
+import app.film.usecase.GetFinderExperiencesUseCaseParams
 import app.film.usecase.GetFilmRemindersUseCase
 import app.film.usecase.GetFilteredFilmsUseCase
 import app.film.usecase.GetFinderCinemasUseCase
@@ -64,8 +64,8 @@ class FinderViewModel(
             // The result is discarded. Collecting only runs the use case's flow.
             addRecentlySearchedUseCase(
                 AddRecentlySearchedUseCaseParams(
-                    id = id,
-                    type = type
+                    searchableId = id,
+                    searchableType = type
                 )
             ).collect{}
         }
@@ -88,12 +88,12 @@ class FinderViewModel(
         // experiences follow the same rule.
         if(!uiState.value.shouldFetchCinemas) return
         viewModelScope.launch {
-            getFinderCinemasUseCase.execute(FinderCinemasUseCaseParams(
+            getFinderCinemasUseCase.execute(GetFinderCinemasUseCaseParams(
                 cityId = cityFlow.value?.id ?: -1,
-                time = uiState.value.selectedSession!!.date,
-                partOfDay = uiState.value.selectedTime,
+                date = uiState.value.selectedSession!!.date,
+                timeDuration = uiState.value.selectedTime,
                 filmIds = uiState.value.selectedFilters.filterFilms().map{ it.id },
-                cinemaIds = uiState.value.selectedFilters.filterCinemas().map{ it.id },
+                cinemasIds = uiState.value.selectedFilters.filterCinemas().map{ it.id },
                 experienceIds = uiState.value.selectedFilters.filterExperiences().map{it.id}
             )).collect{ result ->
                 when(result){
@@ -152,12 +152,12 @@ class FinderViewModel(
     private fun getFinderExperiences(){
         if(!uiState.value.shouldFetchExperiences) return
         viewModelScope.launch {
-            getFinderExperiencesUseCase.execute(FinderExperiencesUseCaseParams(
+            getFinderExperiencesUseCase.execute(GetFinderExperiencesUseCaseParams(
                 cityId = cityFlow.value?.id ?: -1,
-                time = uiState.value.selectedSession!!.date,
-                partOfDay = uiState.value.selectedTime,
+                date = uiState.value.selectedSession!!.date,
+                timeDuration = uiState.value.selectedTime,
                 filmIds = uiState.value.selectedFilters.filterFilms().map{ it.id },
-                cinemaIds = uiState.value.selectedFilters.filterCinemas().map{ it.id },
+                cinemasIds = uiState.value.selectedFilters.filterCinemas().map{ it.id },
                 experienceIds = uiState.value.selectedFilters.filterExperiences().map{it.id}
             )).collect{ result ->
                 when(result){
@@ -187,10 +187,10 @@ class FinderViewModel(
         viewModelScope.launch {
             getFinderFilmsUseCase.execute(GetFinderFilmsUseCaseParams(
                 cityId = cityFlow.value?.id ?: -1,
-                time = uiState.value.selectedSession!!.date,
-                partOfDay = uiState.value.selectedTime,
+                date = uiState.value.selectedSession!!.date,
+                timeDuration = uiState.value.selectedTime,
                 filmIds = uiState.value.selectedFilters.filterFilms().map{ it.id },
-                cinemaIds = uiState.value.selectedFilters.filterCinemas().map{ it.id },
+                cinemasIds = uiState.value.selectedFilters.filterCinemas().map{ it.id },
                 experienceIds = uiState.value.selectedFilters.filterExperiences().map{it.id}
             )).collect{ result ->
                 when(result){
@@ -230,10 +230,10 @@ class FinderViewModel(
             getFinderTotalResultCountUseCase(
                 GetFinderTotalResultCountUseCaseParams(
                     cityId = cityFlow.value?.id ?: -1,
-                    time = uiState.value.selectedSession!!.date,
-                    partOfDay = uiState.value.selectedTime,
+                    date = uiState.value.selectedSession!!.date,
+                    timeDuration = uiState.value.selectedTime,
                     filmIds = uiState.value.selectedFilters.filterFilms().map{ it.id },
-                    cinemaIds = uiState.value.selectedFilters.filterCinemas().map{ it.id },
+                    cinemasIds = uiState.value.selectedFilters.filterCinemas().map{ it.id },
                     experienceIds = uiState.value.selectedFilters.filterExperiences().map{it.id}
                 )
             ).collect{ result ->

@@ -6,7 +6,7 @@ class GetSettingValueUseCase(private val repository: UserProfileReader) {
     /**
      * Returns the first name from UserProfileReader; no other value is read.
      */
-    suspend fun getSettingValue(): String {
+    suspend fun getSettingValue(): String? {
         return repository.getFirstName()
     }
 }

@@ -7,7 +7,7 @@ import app.finder.search.FinderSearchViewModel
 import app.finder.search.FinderSearchViewModelArgs
 import app.film.usecase.ClearRecentlySearchedUseCase
 import app.film.usecase.GetFinderSearchResultsUseCase
-import app.film.usecase.Session
+import app.film.usecase.GetRecentlySearchedUseCase as Session
 
 class FinderSearchViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {

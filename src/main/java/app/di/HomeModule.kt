@@ -13,6 +13,7 @@ import showtimes2.GetShowTimesFilmsListUseCase
 import usecase.GetCinemaExperiencesUseCase
 import usecase.GetExperienceDetailsUseCase
 import usecase.GetExperiencesUseCase
+import usecase.GetSettingValueUseCase
 import app.film.usecase.AddRecentlySearchedUseCase
 import app.film.usecase.ClearRecentlySearchedUseCase
 import app.film.usecase.FilmRemindMeUseCase
@@ -52,6 +53,7 @@ object HomeModule {
         factoryOf(::GetCinemaExperiencesUseCase)
         factoryOf(::GetExperienceDetailsUseCase)
         factoryOf(::GetExperiencesUseCase)
+        factoryOf(::GetSettingValueUseCase)
         factoryOf(::AddRecentlySearchedUseCase)
         factoryOf(::ClearRecentlySearchedUseCase)
         factoryOf(::FilmRemindMeUseCase)

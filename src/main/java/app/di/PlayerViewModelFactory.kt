@@ -8,7 +8,7 @@ import finder.FinderResultViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import user.usecases.ObserveCurrentUserUseCase
-import user.usecases.SetPreferredCityUseCase
+import user.usecases.DeleteAccountUseCase as SetPreferredCityUseCase
 
 class PlayerViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
     /**

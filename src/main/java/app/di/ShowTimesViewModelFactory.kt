@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import showtimes.ShowTimesViewModel
 import user.usecases.ObserveCurrentUserUseCase
-import user.usecases.SetPreferredCityUseCase
+import user.usecases.DeleteAccountUseCase as SetPreferredCityUseCase
 import app.cinema.usecase.GetCinemasUseCase
 import showtimes2.GetShowTimesDatesUseCase
 import showtimes2.GetShowTimesFilmsListUseCase

@@ -3,7 +3,13 @@ package app.di
 import androidx.lifecycle.ViewModel
 import app.cinemas.ui.CinemasViewModel
 import app.experience_details.ExperienceDetailsViewModel
+import app.experiences.ExperiencesViewModel
+import app.finder.search.FinderSearchViewModel
 import app.gallery.GalleryImagesViewModel
+import app.galterio.GalteRioViewModel
+import finder.FinderResultViewModel
+import finder.FinderViewModel
+import showtimes.ShowTimesViewModel
 import cinema.details.CinemaDetailsViewModel
 import components.films.DefaultFilmsListViewModel
 import app.sessionexpiration.SessionExpirationViewModel
@@ -29,6 +35,12 @@ object ViewModelModules {
         viewModelBy<CinemaDetailsViewModel>(CinemaDetailsViewModelFactory())
         viewModelBy<ExperienceDetailsViewModel>(TwoDependencyViewModelFactoryC())
         viewModelBy<DefaultFilmsListViewModel>(DefaultFilmsListViewModelFactory())
+        viewModelBy<GalteRioViewModel>(GalteRioViewModelFactory())
+        viewModelBy<ShowTimesViewModel>(ShowTimesViewModelFactory())
+        viewModelBy<FinderSearchViewModel>(FinderSearchViewModelFactory())
+        viewModelBy<FinderResultViewModel>(PlayerViewModelFactory())
+        viewModelBy<ExperiencesViewModel>(FourDependencyViewModelFactory())
+        viewModelOf(::FinderViewModel)
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {

@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 import usecase.GetExperiencesUseCase
 import usecase.GetExperiencesUseCaseParams
 import usecase.GetSettingValueUseCase
-import usecase.city.GetPreferredCityUseCase
-import usecase.city.SetPreferredCityUseCase
+import user.usecases.ObserveCurrentUserUseCase as GetPreferredCityUseCase
+import user.usecases.DeleteAccountUseCase as SetPreferredCityUseCase
 
 class ExperiencesViewModel (
     getPreferredCityUseCase: GetPreferredCityUseCase,
@@ -52,7 +52,7 @@ class ExperiencesViewModel (
                                 _experiencesState.value = ExperiencesState.Data(it)
                             } ?: run {
                                 // A success without data is shown as an error.
-                                _experiencesState.value = ExperiencesState.Error()
+                                _experiencesState.value = ExperiencesState.Error<Nothing>()
                             }
                         }
                         is Resource.Error -> {

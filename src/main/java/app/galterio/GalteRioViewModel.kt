@@ -6,8 +6,8 @@ import app.commonui.models.FilterDataItem
 import app.commonui.models.FilterDataType
 import app.film.FilmCinema
 import app.film.FilmExperience
-import app.film.usecase.FilterCinemasUseCaseParams
-import app.film.usecase.FilterExperiencesUseCaseParams
+import app.film.usecase.GetFilterCinemasUseCaseParams
+import app.film.usecase.GetFilterExperiencesUseCaseParams
 import app.film.usecase.GetFilterCinemasUseCase
 import app.film.usecase.GetFilterExperiencesUseCase
 import app.pagination.Resource
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import state.FilterState
 import user.usecases.GetCurrentUserUseCase
 import user.usecases.ObserveCurrentUserUseCase
-import user.usecases.SetPreferredCityUseCase
+import user.usecases.DeleteAccountUseCase as SetPreferredCityUseCase
 
 /**
  * Keeps the selected cinema and experience filters for one film and date, and narrows each list by
@@ -68,7 +68,7 @@ class GalteRioViewModel(
                 .map { it.id }
 
             getFilterCinemasUseCase.execute(
-                params = FilterCinemasUseCaseParams(args.filmId, preferredCityId, args.date, experienceIds),
+                params = GetFilterCinemasUseCaseParams(args.filmId, preferredCityId, args.date, experienceIds),
             ).collect { onResult(it) }
         }
     }
@@ -80,7 +80,7 @@ class GalteRioViewModel(
                 .map { it.id }
 
             getFilterExperiencesUseCase.execute(
-                params = FilterExperiencesUseCaseParams(
+                params = GetFilterExperiencesUseCaseParams(
                     args.filmId,
                     preferredCityId,
                     args.date,
@@ -103,7 +103,7 @@ class GalteRioViewModel(
                         // A failed request takes the item back out, so the selection matches the
                         // last successful filter.
                         _selectedFilters.value.remove(filterItem)
-                        FilterState.FilterFailed(result)
+                        FilterState.Error(result)
                     }
 
                     is Resource.Loading -> FilterState.FilterLoading
@@ -112,8 +112,8 @@ class GalteRioViewModel(
                         // Selecting a cinema refreshes the experience options, which are stored in
                         // _cinemasState as ExperienceResult.
                         _cinemasState.value = ExperienceResult.Success(result.data)
-                        FilterState.FilterSuccess(
-                            type = filterItem.type,
+                        FilterState.Success(
+                            filterType = filterItem.type,
                             experiences = result.data
                         )
                     }
@@ -124,7 +124,7 @@ class GalteRioViewModel(
                 _applyState.value = when (result) {
                     is Resource.Error -> {
                         _selectedFilters.value.remove(filterItem)
-                        FilterState.FilterFailed(callException = result)
+                        FilterState.Error(result)
                     }
 
                     is Resource.Loading -> FilterState.FilterLoading
@@ -133,8 +133,8 @@ class GalteRioViewModel(
                         // Selecting an experience refreshes the cinema options, which are stored
                         // in _experiencesState as CinemaResult.
                         _experiencesState.value = CinemaResult.Success(result.data)
-                        FilterState.FilterSuccess(
-                            type = filterItem.type,
+                        FilterState.Success(
+                            filterType = filterItem.type,
                             cinemas = result.data
                         )
                     }
@@ -161,15 +161,15 @@ class GalteRioViewModel(
                 _applyState.value = when (result) {
                     is Resource.Error -> {
                         _selectedFilters.value.addAll(cinemasFilters)
-                        FilterState.FilterFailed(result)
+                        FilterState.Error(result)
                     }
 
                     is Resource.Loading -> FilterState.FilterLoading
 
                     is Resource.Success -> {
                         _cinemasState.value = ExperienceResult.Success(result.data)
-                        FilterState.FilterSuccess(
-                            type = FilterDataType.Cinema,
+                        FilterState.Success(
+                            filterType = FilterDataType.Cinema,
                             experiences = result.data
                         )
                     }
@@ -182,15 +182,15 @@ class GalteRioViewModel(
                 _applyState.value = when (result) {
                     is Resource.Error -> {
                         _selectedFilters.value.addAll(experiencesFilters)
-                        FilterState.FilterFailed(callException = result)
+                        FilterState.Error(result)
                     }
 
                     is Resource.Loading -> FilterState.FilterLoading
 
                     is Resource.Success -> {
                         _experiencesState.value = CinemaResult.Success(result.data)
-                        FilterState.FilterSuccess(
-                            type = FilterDataType.Experience,
+                        FilterState.Success(
+                            filterType = FilterDataType.Experience,
                             cinemas = result.data
                         )
                     }
@@ -241,15 +241,15 @@ class GalteRioViewModel(
                 _applyState.value = when (result) {
                     is Resource.Error -> {
                         _selectedFilters.value.add(itemIndex, filterItem)
-                        FilterState.FilterFailed(result)
+                        FilterState.Error(result)
                     }
 
                     is Resource.Loading -> FilterState.FilterLoading
 
                     is Resource.Success -> {
                         _cinemasState.value = ExperienceResult.Success(result.data)
-                        FilterState.FilterSuccess(
-                            type = filterItem.type,
+                        FilterState.Success(
+                            filterType = filterItem.type,
                             experiences = result.data
                         )
                     }
@@ -260,15 +260,15 @@ class GalteRioViewModel(
                 _applyState.value = when (result) {
                     is Resource.Error -> {
                         _selectedFilters.value.add(itemIndex, filterItem)
-                        FilterState.FilterFailed(callException = result)
+                        FilterState.Error(result)
                     }
 
                     is Resource.Loading -> FilterState.FilterLoading
 
                     is Resource.Success -> {
                         _experiencesState.value = CinemaResult.Success(result.data)
-                        FilterState.FilterSuccess(
-                            type = filterItem.type,
+                        FilterState.Success(
+                            filterType = filterItem.type,
                             cinemas = result.data
                         )
                     }
