@@ -14,6 +14,10 @@ import usecase.GetCinemaExperiencesUseCase
 import usecase.GetExperienceDetailsUseCase
 import usecase.GetExperiencesUseCase
 import usecase.GetSettingValueUseCase
+import app.profile.usecase.CheckUpdateUseCase
+import app.profile.usecase.GetCurrentVersionUseCase
+import app.profile.usecase.GetRequiredVersionUseCase
+import wallet.usecases.FetchWalletDetailedBalanceUseCase
 import app.film.usecase.AddRecentlySearchedUseCase
 import app.film.usecase.ClearRecentlySearchedUseCase
 import app.film.usecase.FilmRemindMeUseCase
@@ -54,6 +58,10 @@ object HomeModule {
         factoryOf(::GetExperienceDetailsUseCase)
         factoryOf(::GetExperiencesUseCase)
         factoryOf(::GetSettingValueUseCase)
+        factoryOf(::CheckUpdateUseCase)
+        factoryOf(::GetCurrentVersionUseCase)
+        factoryOf(::GetRequiredVersionUseCase)
+        factoryOf(::FetchWalletDetailedBalanceUseCase)
         factoryOf(::AddRecentlySearchedUseCase)
         factoryOf(::ClearRecentlySearchedUseCase)
         factoryOf(::FilmRemindMeUseCase)

@@ -11,7 +11,7 @@ import offers.usecases.CheckFilmOfferUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import user.usecases.GetPhoneStatusUseCase
-import user.usecases.Ticket
+import user.usecases.GetCurrentUserUseCase as Ticket
 
 class StoreViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
     /**

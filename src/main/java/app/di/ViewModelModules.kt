@@ -5,7 +5,9 @@ import app.cinemas.ui.CinemasViewModel
 import app.experience_details.ExperienceDetailsViewModel
 import app.experiences.ExperiencesViewModel
 import app.finder.search.FinderSearchViewModel
+import app.filmdetails.FilmDetailsViewModel
 import app.gallery.GalleryImagesViewModel
+import app.home.HomeViewModel
 import app.galterio.GalteRioViewModel
 import finder.FinderResultViewModel
 import finder.FinderViewModel
@@ -41,6 +43,8 @@ object ViewModelModules {
         viewModelBy<FinderResultViewModel>(PlayerViewModelFactory())
         viewModelBy<ExperiencesViewModel>(FourDependencyViewModelFactory())
         viewModelOf(::FinderViewModel)
+        viewModelBy<FilmDetailsViewModel>(StoreViewModelFactory())
+        viewModelBy<HomeViewModel>(ElevenDependencyViewModelFactory())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {

@@ -74,7 +74,7 @@ class FilmDetailsViewModel(
      * applies it.
      */
     private val offerInputMutable =
-        MutableStateFlow<OfferInputModel?>(args.getPreSelectedOffer())
+        MutableStateFlow<OfferInputModel?>(args.preSelectedOffer)
     private val offerInputState: StateFlow<OfferInputModel?> = offerInputMutable
 
     private val userStateMutable = MutableStateFlow<User?>(null)
@@ -127,7 +127,7 @@ class FilmDetailsViewModel(
     fun setOfferInput(offerInputModel: OfferInputModel) {
         this.offerInputMutable.value = offerInputModel
         filtersMutable.value = mutableListOf()
-        args.setSelectedCinemas(intArrayOf())
+        args.selectedCinemas = intArrayOf()
         loadFilmDetails()
     }
 
@@ -145,9 +145,9 @@ class FilmDetailsViewModel(
         viewModelScope.launch {
             getFilmDetailsUseCase.invoke(
                 GetFilmShowtimesUseCaseParams(
-                    filmId = args.getFilmId(),
+                    filmId = args.filmId,
                     cityId = preferredCityId,
-                    offerId = offerInputState.value?.offerUIModel?.offerId,
+                    offerId = offerInputState.value?.offerUIModel?.id,
                     binCode = offerInputState.value?.cardBinForOffer,
                     last4Digits = offerInputState.value?.last4Digits,
                     cardExpiryMonth = offerInputState.value?.cardExpiryMonth,
@@ -207,14 +207,14 @@ class FilmDetailsViewModel(
 
             getFilmCinemasUseCase.invoke(
                 GetFilmCinemasUseCaseParams(
-                    id = args.getFilmId(),
+                    id = args.filmId,
                     cityId = preferredCityId,
-                    cinemasIds = args.getSelectedCinemas().toList(),
+                    cinemasIds = args.selectedCinemas.toList(),
                     showMore = showMore,
                     date = date,
                     filterCinemaIds = cinemas,
                     filterExperienceIds = experiences,
-                    offerId = offerInputState.value?.offerUIModel?.offerId,
+                    offerId = offerInputState.value?.offerUIModel?.id,
                     binCode = offerInputState.value?.cardBinForOffer,
                     last4Digits =  offerInputState.value?.last4Digits,
                     cardExpiryMonth = offerInputState.value?.cardExpiryMonth,
@@ -260,11 +260,11 @@ class FilmDetailsViewModel(
 
     fun remindMe() {
         viewModelScope.launch {
-            remindMeUseCase.invoke(FilmRemindMeUseCaseParams(args.getFilmId())).collect {
+            remindMeUseCase.invoke(FilmRemindMeUseCaseParams(args.filmId)).collect {
                 remindMeMutable.value =
                     when (it) {
                         is Resource.Error -> {
-                            sendEvent(BalanceState.Error(it))
+                            emitScreenEvent(BalanceState.Error(it))
                             ActionState.ActionFailed
                         }
                         is Resource.Loading -> ActionState.ActionRunning
@@ -276,10 +276,10 @@ class FilmDetailsViewModel(
                             val details = (filmDetailsMutable.value as GetFilmDetailsState.Success).data
                             if (details != null) {
                                 filmDetailsMutable.value = GetFilmDetailsState.Success(
-                                    details.copy(film = details.film.copy(isReminderSet = true))
+                                    details.copy(film = details.film.copy(hasReminder = true))
                                 )
                             }
-                            sendEvent(BalanceState.ReminderAdded)
+                            emitScreenEvent(BalanceState.ReminderAdded)
                             ActionState.ActionSucceeded
                         }
                     }
@@ -289,12 +289,12 @@ class FilmDetailsViewModel(
 
     fun removeReminder() {
         viewModelScope.launch {
-            removeReminderUseCase.invoke(RemoveFilmReminderUseCaseParams(args.getFilmId()))
+            removeReminderUseCase.invoke(RemoveFilmReminderUseCaseParams(args.filmId))
                 .collect {
                     removeReminderMutable.value =
                         when (it) {
                             is Resource.Error -> {
-                                sendEvent(BalanceState.Error(it))
+                                emitScreenEvent(BalanceState.Error(it))
                                 ToggleState.ToggleError
                             }
                             is Resource.Loading -> ToggleState.ToggleLoading
@@ -305,10 +305,10 @@ class FilmDetailsViewModel(
                                 val details = (filmDetailsMutable.value as GetFilmDetailsState.Success).data
                                 if (details != null) {
                                     filmDetailsMutable.value = GetFilmDetailsState.Success(
-                                        details.copy(film = details.film.copy(isReminderSet = false))
+                                        details.copy(film = details.film.copy(hasReminder = false))
                                     )
                                 }
-                                sendEvent(BalanceState.ReminderRemoved)
+                                emitScreenEvent(BalanceState.ReminderRemoved)
                                 ToggleState.ToggleOn
                             }
                         }
@@ -331,7 +331,7 @@ class FilmDetailsViewModel(
         this.selectedSessionMutable.value = sessionDate
         this.filmCinemasMutable.value = RefreshState.RefreshIdleState
         // Load cinemas immediately
-        if (sessionDate == null || sessionDate.disabled) {
+        if (sessionDate == null || sessionDate.isDisabled) {
             return
         }
         loadFilmCinemas(false, sessionDate.date)
@@ -346,7 +346,7 @@ class FilmDetailsViewModel(
         viewModelScope.launch {
             checkFilmOfferUseCase.invoke(
                 CheckFilmOfferUseCaseParams(
-                    filmId = args.getFilmId(),
+                    filmId = args.filmId,
                     cityId = preferredCityId,
                     sessionDate = sessionDate.date
                 )
@@ -354,9 +354,9 @@ class FilmDetailsViewModel(
                 // Each call launches a new collection, and nothing cancels the earlier one. Quick
                 // day switches can let an older day's result land last.
                 offerCheckMutable.value = when (it) {
-                    is Resource.Error -> OfferState.ErrorState(it)
+                    is Resource.Error -> OfferState.Error(it)
                     is Resource.Loading -> OfferState.LoadingState
-                    is Resource.Success -> OfferState.SuccessState(it.data)
+                    is Resource.Success -> OfferState.Success(it.data)
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.user.model.User
 import app.wallet2.WalletDetailedBalance
 import banner2.Banner
 import cinema.Cinema
-import cinemas.FetchCinemasState
+import cinemas.CinemasState as FetchCinemasState
 import com.selmeto.commonui.core.utils.DateFormatter
 import com.selmeto.commonui.core.utils.LoadResult
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,8 +47,8 @@ class HomeViewModel(
 ) {
     val cityIdState = MutableStateFlow(0)
 
-    private val preferredCityState = MutableStateFlow<ValueState<List<Banner>>?>(null)
-    val preferredCityFlow: StateFlow<ValueState<List<Banner>>?> = preferredCityState
+    private val preferredCityState = MutableStateFlow<ValueState?>(null)
+    val preferredCityFlow: StateFlow<ValueState?> = preferredCityState
 
     private val bannerList = MutableStateFlow<List<Banner>>(listOf())
     val bannerListFlow: StateFlow<List<Banner>> = bannerList
@@ -120,7 +120,7 @@ class HomeViewModel(
                         isLoadingState.value = false
 
                         bannerList.value  = response.data ?: listOf()
-                        preferredCityState.value = ValueState.ValueLoaded(response.data ?: emptyList())
+                        preferredCityState.value = ValueState.Data(response.data ?: emptyList())
                     }
                     is Resource.Error -> {
                         isLoadingState.value = false
@@ -129,7 +129,7 @@ class HomeViewModel(
                         // event.
                         if (!forceReload) {
                             bannerList.value  = response.data ?: emptyList()
-                            preferredCityState.value = ValueState.ValueFailed(response)
+                            preferredCityState.value = ValueState.Error(response)
                             // The failure event is sent only when the error still carries banners,
                             // for example cached ones.
                             if (!response.data.isNullOrEmpty())
@@ -143,14 +143,14 @@ class HomeViewModel(
 
     fun loadCinemas(forceReload: Boolean = false) {
         // Without a selected city there is no id to query, so nothing loads.
-        if (cityState.value == null) {
+        if (cityFlow.value == null) {
             return
         }
         if (forceReload) isLoadingState.value = true
 
         // Load Cinemas
         viewModelScope.launch {
-            getCinemasUseCase.execute(GetCinemasUseCaseParams(cityState.value!!.id)).collect { response ->
+            getCinemasUseCase.execute(GetCinemasUseCaseParams(cityFlow.value!!.id)).collect { response ->
                 when (response) {
                     is Resource.Error -> {
                         isLoadingState.value = false
@@ -159,7 +159,7 @@ class HomeViewModel(
                         // in place.
                         if (!forceReload) {
                             emitScreenEvent(LoadResult.Failure(response))
-                            cinemasState.value = FetchCinemasState.Failed(response)
+                            cinemasState.value = FetchCinemasState.Error(response)
                         }
                     }
                     is Resource.Loading -> {
@@ -225,7 +225,7 @@ class HomeViewModel(
         // loaded, passing 12 stores an empty list and passing 5 stores those 5. When the state is
         // not Data, the list is stored as given.
         if (cinemasFlow.value is FetchCinemasState.Data
-            && cinemas.size == (cinemasFlow.value as FetchCinemasState.Data).cinemas.size
+            && cinemas.size == (cinemasFlow.value as FetchCinemasState.Data).cinemasList.size
         ) {
             cinemaList.value = emptyList()
         } else {
@@ -238,7 +238,7 @@ class HomeViewModel(
         // interval has passed.
         getLastVersionCheckTimestampUseCase.execute()?.let { timestamp ->
             viewModelScope.launch {
-                getVersionCheckTimeIntervalUseCase.execute().let { interval ->
+                getVersionCheckTimeIntervalUseCase.execute()?.let { interval ->
                     if (DateFormatter.isOlderThan(interval, timestamp)) {
                         checkForUpdates()
                     }

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Parcelize
 data class OfferInputModel(
-    val offerUIModel: OfferUiModel,
+    val offerUIModel: OfferUIModel,
     val cardBinForOffer: String? = null,
     val last4Digits: String? = null,
     val cardExpiryMonth: String? = null,

@@ -2,9 +2,9 @@ package app.commonui.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import offer.OfferCategoryType
+import offer.OfferCategory as OfferCategoryType
 import offer.OfferType
-import offer.OfferValidationType
+import offer.ValidationType as OfferValidationType
 import kotlinx.serialization.Serializable
 import serializers.LocalDateTimeSerializer
 import java.time.LocalDateTime

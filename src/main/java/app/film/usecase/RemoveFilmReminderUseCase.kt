@@ -15,4 +15,6 @@ class RemoveFilmReminderUseCase(
             cinemaId = params.id
         )
     }
+
+    operator fun invoke(params: RemoveFilmReminderUseCaseParams) = execute(params)
 }
