@@ -8,8 +8,19 @@ import app.foodmenu2.FoodMenuRepositoryImpl as AppFoodmenu2FoodMenuRepositoryImp
 import app.payment3.LannoTixRepository
 import app.settings.GeneralSettingsFetcherImpl
 import app.showtimes.ShowTimesRepositoryImpl as AppShowtimesShowTimesRepositoryImpl
+import app.settings.repository.SettingsRepositoryImpl as AppSettingsRepositoryImpl
+import contactus2.ContactUsRepositoryImpl as Contactus2ContactUsRepositoryImpl
+import contactus4.ContactUsRepositoryImpl as Contactus4ContactUsRepositoryImpl
+import settings.LanguageRepositoryImpl
+import settings.SettingsRepositoryImpl as SettingsSettingsRepositoryImpl
 import app.torririx.TorriRixRepository
 import app.user.repository.UserRepositoryImpl
+import app.listing.ListingApiImpl
+import notifications.data.NotificationApiImpl
+import notifications.data.UnreadNotificationCountRepository
+import app.settings.GeneralLocalDataSourceImpl
+import app.general.GeneralSettingsRepositoryImpl
+import app.general.CheckUpdateRepositoryImpl
 import banner.BannerRepositoryImpl
 import booking.TorriRixRepositoryImpl
 import booking.repositories.BookingRepositoryImpl as BookingRepositoriesBookingRepositoryImpl
@@ -29,6 +40,14 @@ import experience.repository.ExperienceRepositoryImpl
 import film.repository.FilmRepositoryImpl as FilmRepositoryFilmRepositoryImpl
 import app.films.repository.FilmRepositoryImpl as AppFilmsFilmRepositoryImpl
 import retrofit2.Retrofit
+import creditcard.api.CreditCardServiceImpl
+import payment3.PaymentRepositoryImpl
+import app.payment4.LannoTixRepositoryImpl
+import payment4.CheckoutPaymentService
+import payment4.HyperPayPaymentService
+import payment4.LannoTixPaymentService
+import wallet3.WalletRepositoryImpl as Wallet3WalletRepositoryImpl
+import wallet5.WalletRepositoryImpl as Wallet5WalletRepositoryImpl
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
@@ -59,6 +78,17 @@ object DataModule {
         singleOf(::StcPaymentRepositoryImpl) { bind<verification.VerificationRepository>() }
         singleOf(::AuthApiImpl) { bind<session.AuthApi>() }
         singleOf(::ShowtimeRepositoryShowTimesRepositoryImpl) { bind<showtime.repository.ShowTimesRepository>() }
+        singleOf(::AppSettingsRepositoryImpl) { bind<app.menu.repository.MenuRepository>() }
+        singleOf(::SettingsSettingsRepositoryImpl) { bind<settings.SettingsRepository>() }
+        singleOf(::LanguageRepositoryImpl) { bind<settings.LanguageRepository>() }
+        singleOf(::Contactus4ContactUsRepositoryImpl) { bind<complaint.ComplaintRepository>() }
+        singleOf(::Contactus2ContactUsRepositoryImpl) { bind<contactus2.ContactUsRepository>() }
+        singleOf(::ListingApiImpl) { bind<app.listing.ListingApi>() }
+        singleOf(::NotificationApiImpl) { bind<notifications.data.NotificationApi>() }
+        singleOf(::UnreadNotificationCountRepository) { bind<notifications.data.UnreadNotificationCountStore>() }
+        singleOf(::GeneralLocalDataSourceImpl) { bind<app.settings.GeneralSettingsDataSource>() }
+        singleOf(::GeneralSettingsRepositoryImpl) { bind<app.profile.UserProfileReader>() }
+        singleOf(::CheckUpdateRepositoryImpl) { bind<app.profile.UserSessionRepository>() }
         singleOf(::FilmRepositoryFilmRepositoryImpl) { bind<app.booking.api2.BookingApi>() }
         singleOf(::AppFilmsFilmRepositoryImpl) { bind<app.films.repository.FilmRepository>() }
         singleOf(::CachedFilmsStoreImpl) { bind<app.films.repository.CachedFilmsStore>() }
@@ -66,5 +96,13 @@ object DataModule {
         singleOf(::ExperienceRepositoryImpl) { bind<app.repository.ExperienceRepository>() }
         singleOf(::ExperienceLocalDataSource)
         single<ExperienceRemoteDataSource> { get<Retrofit>().create(ExperienceRemoteDataSource::class.java) }
+        singleOf(::Wallet5WalletRepositoryImpl) { bind<wallet.WalletRepository>() }
+        singleOf(::Wallet3WalletRepositoryImpl) { bind<wallet3.WalletRepository>() }
+        singleOf(::PaymentRepositoryImpl) { bind<app.payment.repository.CardRepository>() }
+        singleOf(::CreditCardServiceImpl) { bind<creditcard.api.CreditCardService>() }
+        singleOf(::CheckoutPaymentService) { bind<app.payment.card.CardTokenizer>() }
+        singleOf(::HyperPayPaymentService) { bind<app.payment.card.CheckoutCardTokenizer>() }
+        singleOf(::LannoTixRepositoryImpl) { bind<payment.CardTokenizer>() }
+        singleOf(::LannoTixPaymentService) { bind<payment2.PaymentCardRepository>() }
     }
 }

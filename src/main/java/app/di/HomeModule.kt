@@ -1,5 +1,11 @@
 package app.di
 
+import app.notification3.DeleteNotificationUseCase
+import app.notification3.GetNotificationFlowUseCase
+import app.notification3.GetNotificationsUseCase
+import app.notification3.GetUnReadNotificationCountUseCase
+import app.notification3.MarkNotificationAsReadByTemplateIdUseCase
+import app.notification3.MarkNotificationAsReadUseCase
 import app.banners.usecase.GetBannersUseCase
 import app.cinema.usecase.GetCinemaDetailsUseCase
 import app.cinema.usecase.GetCinemasUseCase
@@ -36,6 +42,8 @@ import app.film.usecase.GetFinderSearchResultsUseCase
 import app.film.usecase.GetFinderTotalResultCountUseCase
 import app.film.usecase.GetRecentlySearchedUseCase
 import app.film.usecase.RemoveFilmReminderUseCase
+import offers.usecases.GetOffersListUseCase
+import app.film.usecase.GetOfferFilmsUseCase
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 
@@ -52,6 +60,8 @@ object HomeModule {
         factoryOf(::GetOfferDetailsUseCase)
         factoryOf(::GetTokenUseCase)
         factoryOf(::GetOfferFilmsSessionsUseCase)
+        factoryOf(::GetOffersListUseCase)
+        factoryOf(::GetOfferFilmsUseCase)
         factoryOf(::GetShowTimesFilmsListUseCase)
         factoryOf(::GetShowTimesDatesUseCase)
         factoryOf(::GetCinemaExperiencesUseCase)
@@ -62,6 +72,12 @@ object HomeModule {
         factoryOf(::GetCurrentVersionUseCase)
         factoryOf(::GetRequiredVersionUseCase)
         factoryOf(::FetchWalletDetailedBalanceUseCase)
+        factoryOf(::GetNotificationsUseCase)
+        factoryOf(::DeleteNotificationUseCase)
+        factoryOf(::GetNotificationFlowUseCase)
+        factoryOf(::GetUnReadNotificationCountUseCase)
+        factoryOf(::MarkNotificationAsReadUseCase)
+        factoryOf(::MarkNotificationAsReadByTemplateIdUseCase)
         factoryOf(::AddRecentlySearchedUseCase)
         factoryOf(::ClearRecentlySearchedUseCase)
         factoryOf(::FilmRemindMeUseCase)
