@@ -15,7 +15,7 @@ import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
-import commonui.components.SpacerHeight
+import commonui.components.VerticalSpacer as SpacerHeight
 
 /**
  * Centering only shows if the caller's modifier gives the column more room than its content.

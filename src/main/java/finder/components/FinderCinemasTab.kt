@@ -27,8 +27,8 @@ internal fun FinderCinemasTab(
         state.error != null -> {
             SecondaryErrorViewComponent(
                 modifier = Modifier.fillMaxSize(),
-                errorModel = state.error,
-                onActionClick = { onErrorActionClick() }
+                error = state.error,
+                onClick = { onErrorActionClick() }
             )
         }
 

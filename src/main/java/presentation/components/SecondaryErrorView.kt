@@ -21,10 +21,10 @@ import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
-import commonui.components.ButtonComponents
+import commonui.components.TextButtonComponent
 import commonui.components.horizontalSpacer
 import commonui.components.verticalSpacer
-import ui.ext.ErrorExtensions
+import ui.ext.getErrorMessage
 
 /**
  * Shows an error icon and message above a text button. The button is always drawn, even when
@@ -58,7 +58,7 @@ fun SecondaryErrorViewComponent(
             // Falls back to the default message when there is no error or it has no message
             val errorMessage = error?.let {
                 // let is inline, so reading LocalContext here stays inside the composable scope.
-                ErrorExtensions.getErrorMessage(it, LocalContext.current)
+                it.getErrorMessage(LocalContext.current)
             } ?: stringResource(ResourceIds.defaultErrorMessage)
             Text(
                 text = errorMessage,
@@ -71,8 +71,8 @@ fun SecondaryErrorViewComponent(
         verticalSpacer(24.dp)
         // The null-safe call turns a missing onClick into a tap that does nothing, so the button
         // keeps its layout either way.
-        ButtonComponents.textButtonComponent(
-            textRes = textRes,
+        TextButtonComponent(
+            labelRes = textRes,
             onClick = { onClick?.invoke() },
             color = MaterialTheme.colors.secondary
         )

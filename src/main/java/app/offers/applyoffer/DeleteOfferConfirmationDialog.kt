@@ -15,9 +15,9 @@ fun DeleteOfferConfirmationDialog(
     onDismiss: (() -> Unit)? = null, //optional, can be null
 ) {
     showIconDialog(visible = visible,
-        icon = ResourceIdsMain.deleteIcon,
-        title = ResourceIds.deleteOfferTitle,
-        message = ResourceIds.deleteOfferMessage,
+        iconResId = ResourceIdsMain.deleteIcon,
+        titleResId = ResourceIds.deleteOfferTitle,
+        messageResId = ResourceIds.deleteOfferMessage,
         onConfirm = onConfirm,
-        onDismiss = onDismiss)
+        onCancel = onDismiss)
 }
