@@ -19,6 +19,11 @@ import showtimes2.GetShowTimesFilmsListUseCase
 import usecase.GetCinemaExperiencesUseCase
 import usecase.GetExperienceDetailsUseCase
 import usecase.GetExperiencesUseCase
+import usecase.GetSettingValueUseCase
+import app.profile.usecase.CheckUpdateUseCase
+import app.profile.usecase.GetCurrentVersionUseCase
+import app.profile.usecase.GetRequiredVersionUseCase
+import wallet.usecases.FetchWalletDetailedBalanceUseCase
 import app.film.usecase.AddRecentlySearchedUseCase
 import app.film.usecase.ClearRecentlySearchedUseCase
 import app.film.usecase.FilmRemindMeUseCase
@@ -62,6 +67,11 @@ object HomeModule {
         factoryOf(::GetCinemaExperiencesUseCase)
         factoryOf(::GetExperienceDetailsUseCase)
         factoryOf(::GetExperiencesUseCase)
+        factoryOf(::GetSettingValueUseCase)
+        factoryOf(::CheckUpdateUseCase)
+        factoryOf(::GetCurrentVersionUseCase)
+        factoryOf(::GetRequiredVersionUseCase)
+        factoryOf(::FetchWalletDetailedBalanceUseCase)
         factoryOf(::GetNotificationsUseCase)
         factoryOf(::DeleteNotificationUseCase)
         factoryOf(::GetNotificationFlowUseCase)

@@ -3,7 +3,15 @@ package app.di
 import androidx.lifecycle.ViewModel
 import app.cinemas.ui.CinemasViewModel
 import app.experience_details.ExperienceDetailsViewModel
+import app.experiences.ExperiencesViewModel
+import app.finder.search.FinderSearchViewModel
+import app.filmdetails.FilmDetailsViewModel
 import app.gallery.GalleryImagesViewModel
+import app.home.HomeViewModel
+import app.galterio.GalteRioViewModel
+import finder.FinderResultViewModel
+import finder.FinderViewModel
+import showtimes.ShowTimesViewModel
 import app.personalinformation.PersonalInformationViewModel
 import app.changeemail.RequestChangeEmailViewModel
 import app.changeemail.newemail.NewEmailViewModel
@@ -94,6 +102,14 @@ object ViewModelModules {
         viewModelBy<CinemaDetailsViewModel>(CinemaDetailsViewModelFactory())
         viewModelBy<ExperienceDetailsViewModel>(TwoDependencyViewModelFactoryC())
         viewModelBy<DefaultFilmsListViewModel>(DefaultFilmsListViewModelFactory())
+        viewModelBy<GalteRioViewModel>(GalteRioViewModelFactory())
+        viewModelBy<ShowTimesViewModel>(ShowTimesViewModelFactory())
+        viewModelBy<FinderSearchViewModel>(FinderSearchViewModelFactory())
+        viewModelBy<FinderResultViewModel>(PlayerViewModelFactory())
+        viewModelBy<ExperiencesViewModel>(FourDependencyViewModelFactory())
+        viewModelOf(::FinderViewModel)
+        viewModelBy<FilmDetailsViewModel>(StoreViewModelFactory())
+        viewModelBy<HomeViewModel>(ElevenDependencyViewModelFactory())
         viewModelBy<MyCreditCardsViewModel>(SubscriptionViewModelFactory())
         viewModelBy<OfferDetailsViewModel>(OfferDetailsViewModelFactory())
         viewModelBy<OfferFilmsViewModel>(OfferFilmsViewModelFactory())

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import commonui.components.VerticalSpacer
 import app.experience.model.ExperienceSpeciality
 import presentation.components.PagerIndicator
-import app.resource.ResourceIdsMain as DrawableIds
+import app.resource.DrawableIds
 import app.resource.ResourceIds
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
@@ -70,7 +70,7 @@ fun ExperienceSpecialitiesCarousel(
         // The page indicator is only useful with more than one page
         if (specialities.size > 1) {
             // Count and current page come from pagerState, so the indicator follows swipes.
-            PagerIndicator(Modifier.align(Alignment.CenterHorizontally), pagerState.pageCount, pagerState.currentPage)
+            PagerIndicator(pageCount = pagerState.pageCount, currentPage = pagerState.currentPage, modifier = Modifier.align(Alignment.CenterHorizontally))
         }
     }
 }
