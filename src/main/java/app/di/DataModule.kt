@@ -42,8 +42,6 @@ import retrofit2.Retrofit
 import creditcard.api.CreditCardServiceImpl
 import payment3.PaymentRepositoryImpl
 import app.payment4.LannoTixRepositoryImpl
-import app.general.GeneralSettingsRepositoryImpl
-import app.settings.GeneralLocalDataSourceImpl
 import payment4.CheckoutPaymentService
 import payment4.HyperPayPaymentService
 import payment4.LannoTixPaymentService
@@ -104,7 +102,5 @@ object DataModule {
         singleOf(::HyperPayPaymentService) { bind<app.payment.card.CheckoutCardTokenizer>() }
         singleOf(::LannoTixRepositoryImpl) { bind<payment.CardTokenizer>() }
         singleOf(::LannoTixPaymentService) { bind<payment2.PaymentCardRepository>() }
-        singleOf(::GeneralSettingsRepositoryImpl) { bind<app.profile.UserProfileReader>() }
-        singleOf(::GeneralLocalDataSourceImpl) { bind<app.settings.GeneralSettingsDataSource>() }
     }
 }
