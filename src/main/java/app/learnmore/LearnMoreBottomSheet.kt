@@ -17,9 +17,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import org.koin.androidx.compose.koinViewModel
 import presentation.components.ExpandableView
-import presentation.components.richTextComponent
+import presentation.components.RichTextComponent
 import commonui.components.spacer
-import commonui.sheet.BottomSheetHandle
+import bottomsheet.BottomSheetHeader
 import app.resource.R
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
@@ -39,7 +39,7 @@ fun LearnMoreSheetContent(
     val screenHeight = LocalConfiguration.current.screenHeightDp
 
     // Collect wallet LearnMore details from ViewModel
-    val details by viewModel.contentState.collectAsState()
+    val details by viewModel.walletLearnMoreContent.collectAsState()
 
     // Expansion states; both sections below are driven by isEWalletExpanded
     val isTopUpExpanded = remember { mutableStateOf(false) }
@@ -60,7 +60,7 @@ fun LearnMoreSheetContent(
     ) {
 
         // The handle sits inside the scrolling column, so long content scrolls it out of view.
-        BottomSheetHandle()
+        BottomSheetHeader()
 
         // Title based on wallet type
         Text(
@@ -87,7 +87,7 @@ fun LearnMoreSheetContent(
 
                 // Expandable section for "About Top Up"
                 ExpandableView(
-                    header = {
+                    content = {
                         ExpandableRow(
                             title = details?.aboutTopUpContent,
                             description = stringResource(R.string.usdc_top_up_description),
@@ -98,10 +98,9 @@ fun LearnMoreSheetContent(
                         )
                     },
                     expanded = isEWalletExpanded.value,
-                    collapsedHeight = 0.dp,
-                    content = {
+                    expandedContent = {
                         // Detailed content of the section
-                        richTextComponent(text = details?.aboutTopUpImageUrl)
+                        RichTextComponent(text = details?.aboutTopUpImageUrl)
                     }
                 )
             }
@@ -113,7 +112,7 @@ fun LearnMoreSheetContent(
 
                 // Expandable section for "About E-Wallet"
                 ExpandableView(
-                    header = {
+                    content = {
                         ExpandableRow(
                             title = details?.aboutEWalletContent,
                             description = stringResource(R.string.e_wallet_description),
@@ -124,10 +123,9 @@ fun LearnMoreSheetContent(
                         )
                     },
                     expanded = isEWalletExpanded.value,
-                    collapsedHeight = 0.dp,
-                    content = {
+                    expandedContent = {
                         // Detailed content of the section
-                        richTextComponent(text = details?.aboutEWalletImageUrl)
+                        RichTextComponent(text = details?.aboutEWalletImageUrl)
                     }
                 )
 

@@ -24,11 +24,11 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
-import app.pagination.PaginationState
+import app.pagination.PaginatorState
 import com.selmeto.commonui.core.utils.DateFormatter
 import com.selmeto.commonui.core.utils.scrollbar
 import commonui.components.StepSize
-import commonui.components.CircularLoader
+import commonui.components.LoadingIndicator
 import commonui.components.VerticalSpacer
 import bottomsheet.BottomSheetHeader
 import presentation.components.EmptyViewComponent
@@ -90,18 +90,18 @@ fun ExpiryDetailsBottomSheet(
     val lazyListState = rememberLazyListState()
     // The fixed height bounds the LazyColumn, so the rows scroll inside the sheet.
     Column(modifier = Modifier.height(maxHeight).padding(top = 8.dp).padding(horizontal = 20.dp), horizontalAlignment = Alignment.Start) {
-        BottomSheetHeader.renderHeader(this)
-        // With an empty list, only the Loading state reaches this branch. Empty lists in Error or
-        // Exhausted fall through to the block below.
-        if (transactions.isEmpty() && paginator is PaginationState.Loading) {
-            EmptyViewComponent(message = ResourceIdsMain.noExpiryDetails)
+        BottomSheetHeader()
+        // With an empty list, only the Exhausted state (no transactions at all) reaches this branch.
+        // Empty lists in Error or Loading fall through to the block below.
+        if (transactions.isEmpty() && paginator is PaginatorState.Exhausted) {
+            EmptyViewComponent(message = stringResource(ResourceIdsMain.noExpiryDetails))
         } else if (transactions.isNotEmpty()) {
             Text(stringResource(ResourceIds.expiryDetailsTitle), style = CustomTextStyle.titleBold.copy(color = ThemeColors.secondaryColor))
             VerticalSpacer(24.dp)
             LazyColumn(modifier = Modifier.align(Alignment.CenterHorizontally).scrollbar(lazyListState), lazyListState) {
                 items(transactions.size) { idx ->
                     // Request the next page once the last item is composed
-                    if (idx >= transactions.size - 1 && paginator !is PaginationState.Exhausted && paginator !is PaginationState.Loading) {
+                    if (idx >= transactions.size - 1 && paginator !is PaginatorState.Exhausted && paginator !is PaginatorState.Loading) {
                         // This runs during composition, so each recomposition of the last row
                         // calls requestPage again while the state is neither Loading nor
                         // Exhausted.
@@ -112,17 +112,17 @@ fun ExpiryDetailsBottomSheet(
                 // A footer row is added after the transaction rows, and its content depends on the
                 // paginator state.
                 when (paginator) {
-                    is PaginationState.Error<*> -> {
+                    is PaginatorState.Error<*> -> {
                         item {
                             ErrorViewComponent(
                                 modifier = Modifier.fillMaxWidth().padding(horizontal = 32.dp),
-                                errorMessage = (paginator as PaginationState.Error<*>).error,
+                                error = (paginator as PaginatorState.Error<*>).error,
                                 onRetry = { vm.requestPage() },
                             )
                         }
                     }
 
-                    is PaginationState.Exhausted -> {
+                    is PaginatorState.Loading -> {
                         item {
                             Box(
                                 modifier =
@@ -132,7 +132,7 @@ fun ExpiryDetailsBottomSheet(
                                         .padding(bottom = 32.dp),
                                 contentAlignment = Alignment.Center,
                             ) {
-                                CircularLoader(
+                                LoadingIndicator(
                                     size = 42.dp,
                                     color = MaterialTheme.colors.primary,
                                     stepSize = StepSize.Large,
@@ -145,19 +145,19 @@ fun ExpiryDetailsBottomSheet(
                 }
             }
         }
-        // This is a separate check, not part of the chain above. With an empty list in Loading,
+        // This is a separate check, not part of the chain above. With an empty list in Exhausted,
         // only the empty view shows and this block draws nothing.
         if (transactions.isEmpty()) {
             when (paginator) {
-                is PaginationState.Error<*> -> {
+                is PaginatorState.Error<*> -> {
                     ErrorViewComponent(
                         modifier = Modifier.fillMaxSize().padding(horizontal = 32.dp),
-                        errorMessage = (paginator as PaginationState.Error<*>).error,
+                        error = (paginator as PaginatorState.Error<*>).error,
                         onRetry = { vm.requestPage() },
                     )
                 }
 
-                is PaginationState.Exhausted -> {
+                is PaginatorState.Loading -> {
                     LoaderViewComponent(Modifier.fillMaxSize())
                 }
 
