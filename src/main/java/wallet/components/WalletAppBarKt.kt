@@ -9,8 +9,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resource.ResourceIdsMain
-import appbar.TextTopAppBarComponent
-import common.customClickable
+import androidx.compose.foundation.clickable
+import components.TextTopAppBarComponent
 
 @Composable
 fun WalletAppBar(
@@ -22,8 +22,8 @@ fun WalletAppBar(
 
     TextTopAppBarComponent(
         title = title,
-        onBackClick = onBackClick,
-        trailingIcon = {
+        onNavigationClick = onBackClick,
+        actions = {
             if (showAction) {
                 // With showAction false the slot still exists but renders nothing. The icon has no
                 // content description, so only its click, forwarded to actionOnClick, reaches the
@@ -34,9 +34,9 @@ fun WalletAppBar(
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(24.dp)
-                        .customClickable(onClick = { actionOnClick() })
+                        .clickable(onClick = { actionOnClick() })
                     ,
-                    tint = Color.a()
+                    tint = Color.Black
                 )
             }
         })

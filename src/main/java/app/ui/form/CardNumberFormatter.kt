@@ -4,7 +4,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
-import formatting.formatCardNumber
+import app.media.formatCardNumber
 
 val visualTransformation = VisualTransformation { text ->
     transformCardNumber(text)
