@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import commonui.components.VerticalSpacer
-import app.components.buttonComponent
+import commonui.components.ButtonComponent
 import app.offers.applyoffer.OfferExpiryDateComponent
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
@@ -30,7 +30,7 @@ import app.theme.ThemeDimens
 import app.theme.ThemeDimens2
 import com.selmeto.commonui.core.utils.ComponentType
 import offer.Offer
-import ui.ext.fullTitle
+import ui.ext.getFullTitle
 import ui.ext.testTag
 import coil.compose.SubcomposeAsyncImage
 
@@ -57,7 +57,7 @@ fun OfferItem(
                 verticalArrangement = Arrangement.Top
             ) {
                 Text(
-                    text = fullTitle(offer),
+                    text = offer.getFullTitle(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                     style = CustomTextStyle.sp18LargeBold
@@ -74,20 +74,20 @@ fun OfferItem(
                 VerticalSpacer(16.dp)
 
                 offer.endAt?.let {
-                    OfferExpiryDateComponent(dateTime = it)
+                    OfferExpiryDateComponent(expiryDate = it)
                 }
                 VerticalSpacer(16.dp)
-                buttonComponent(
-                    modifier = testTag(
-                        modifier = Modifier
-                            .fillMaxWidth(0.5f)
-                            .height(ThemeDimens.shared.appBarHeight),
-                        tag = testTagName,
-                        description = "",
-                        type = ComponentType.Button
-                    ),
-                    textRes = ResourceIdsMain.explore,
-                    onButtonClick = { onExploreClick() },
+                ButtonComponent(
+                    modifier = Modifier
+                        .fillMaxWidth(0.5f)
+                        .height(ThemeDimens.shared.appBarHeight)
+                        .testTag(
+                            screenName = testTagName,
+                            componentName = "",
+                            componentType = ComponentType.Button
+                        ),
+                    labelRes = ResourceIdsMain.explore,
+                    onClick = { onExploreClick() },
                 )
             }
         }

@@ -31,7 +31,7 @@ import app.destinations.SelectCityBottomSheetScreenDestination
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.commonui.models.toCityUIModel
-import app.commonui.models.toSjCity
+import app.commonui.models.toCity
 import app.main.MainScreenViewModel
 import app.navigation.BottomNavTab
 import app.navigation.RootNavigationHolder
@@ -41,7 +41,7 @@ import app.theme.ThemeColors
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import commonui.components.ExpandableTextComponent
-import commonui.core.utils.BackPressHandler
+import androidx.activity.compose.BackHandler
 import org.koin.androidx.compose.koinViewModel
 import presentation.components.ErrorViewComponent
 import presentation.components.LoaderViewComponent
@@ -58,7 +58,7 @@ fun OffersScreen(
     mainViewModel: MainScreenViewModel,
     resultRecipient: RootResultRecipients,
 ) {
-    val city by viewModel.selectedCity.collectAsState()
+    val city by viewModel.cityFlow.collectAsState()
     val offersRes by viewModel.offersResult.collectAsState()
     val offers by viewModel.offers.collectAsState()
     val query by viewModel.cityName.collectAsState()
@@ -69,24 +69,24 @@ fun OffersScreen(
     val fetchingState =
         loadingState
 
-    val showEmpty = offersRes is ValueState.ValueIdle || offersRes is ValueState.ValueFailed<*>
+    val showEmpty = offersRes is ValueState.ValueIdle || offersRes is ValueState.Error<*>
     // The refresh spinner follows the view model's loading flow, not local state, so it stops only
     // when loadOffers clears loading.
     val refreshState = rememberPullRefreshState(
         refreshing = fetchingState,
-        onRefresh = { viewModel.loadOffers(isRefresh = true) },
+        onRefresh = { viewModel.loadOffers(refresh = true) },
     )
     // A cancelled city picker keeps the current city; only a returned value changes the selection.
     resultRecipient.selectCityResultRecipient.onNavResult { result ->
         when (result) {
             NavResult.Canceled -> {}
             is NavResult.Value -> {
-                viewModel.setCity(toSjCity(result.value))
+                viewModel.setPreferredCity(result.value.toCity())
             }
         }
     }
     // Back from this tab switches to the Home tab instead of popping the navigation stack.
-    BackPressHandler {
+    BackHandler {
         mainViewModel.selectTab(BottomNavTab.Home)
     }
 
@@ -96,9 +96,9 @@ fun OffersScreen(
         rootNavController: RootNavigationHolder,
     ) {
         SelectCityDropDownComponent(
-            city = { city },
-            calledFrom = calledFrom,
-            onChangeCityClick = {
+            selectedCity = { city },
+            testTagPrefix = calledFrom,
+            onTap = {
                 rootNavController.destinationsNavigator.navigate(
                     SelectCityBottomSheetScreenDestination.createRoute(
                         city?.toCityUIModel(),
@@ -160,9 +160,9 @@ fun OffersScreen(
                     contentAlignment = Alignment.Center,
                 ) {
                     when (offersRes) {
-                        is ValueState.ValueFailed<*> -> {
+                        is ValueState.Error<*> -> {
                             ErrorViewComponent(
-                                errorString = (offersRes as ValueState.ValueFailed<*>).error,
+                                error = (offersRes as ValueState.Error<*>).error,
                             ) {
                                 viewModel.loadOffers()
                             }
@@ -174,7 +174,7 @@ fun OffersScreen(
                             LoaderViewComponent()
                         }
 
-                        is ValueState.ValueLoaded -> {
+                        is ValueState.Data<*> -> {
                             // Loaded with an empty list shows the empty-state illustration instead
                             // of the error view.
                             Box(
@@ -209,7 +209,7 @@ fun OffersScreen(
                 ) {
                     // Only the Loaded state fills the list; any other state leaves it blank.
                     when (offersRes) {
-                        is ValueState.ValueLoaded -> {
+                        is ValueState.Data<*> -> {
 
                             item {
                                 SelectCityComponent("offers_screen", rootNavController)
@@ -228,14 +228,14 @@ fun OffersScreen(
                                 // lambda, so the clicked id comes from the list at click time.
                                 items(offers.size) { index ->
                                     OfferItem(
-                                        offer = { offers[index] },
+                                        offerProvider = { offers[index] },
                                     ) {
-                                        // isDetail = true is always passed from this screen when
+                                        // shouldNavigateToOfferShowTimes = true is always passed from this screen when
                                         // opening an offer.
                                         rootNavController.destinationsNavigator.navigate(
                                             OfferDetailsScreenDestination.asRoute(
-                                                offerId = offers[index].offerId,
-                                                isDetail = true,
+                                                offerId = offers[index].id,
+                                                shouldNavigateToOfferShowTimes = true,
                                             ),
                                         )
                                     }
