@@ -5,7 +5,7 @@ import cinema.Cinema
 // Only id, name and description are carried over; every other field stays empty.
 fun CinemaUIModel.cardToPaymentModel(): Cinema {
     return Cinema(
-        id, name, description, null, null,
+        getId(), getName(), getDescription(), null, null,
         null, null, null, null, null,
         null, null, null
     )
