@@ -16,20 +16,20 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.booking4.SessionState
 import app.otp.ResendOtpState
-import otp.resendOtpComponent
+import app.otp.ResendOtpComponent
 import app.resource.ResourceIds
 import app.theme.CustomTextStyle
 import app.theme.getDescriptionColor
 import app.theme.getTitleColor
-import booking.BookingSessionTimer
-import components.primaryButtonComponentRes
+import booking.components.BookingSessionTimerComponent
+import commonui.components.PrimaryButtonComponent
 import commonui.components.PrimaryButtonState
 import commonui.components.Spacer
 import commonui.form.FormComponent
 import commonui.form.FormState
 import commonui.form.TextFormFieldComponent
-import form.requiredValidator
-import appbar.ImageTopAppBarComponent
+import commonui.form.requiredValidator
+import components.ImageTopAppBarComponent
 import ui.ext.testTagText
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -74,14 +74,14 @@ internal fun StcPhoneNumberVerificationScreenContent(
             },
         topBar = {
             ImageTopAppBarComponent(
-                onBackButtonPressed = onBackPressed,
+                onNavigationClick = onBackPressed,
             ) {
                 // The session timer is shown only when sessionState is non-null. Because the
                 // parameter defaults to null, callers that don't pass it get an app bar without a
                 // timer.
                 sessionState?.let {
-                    BookingSessionTimer(
-                        sessionState = it,
+                    BookingSessionTimerComponent(
+                        bookingSessionState = it,
                         modifier = Modifier
                             .padding(horizontal = 10.dp)
                             .testTagText(testPage, "booking_session", "timer")
@@ -126,7 +126,7 @@ internal fun StcPhoneNumberVerificationScreenContent(
             // the field is not empty but does not check its length or that it contains only
             // digits.
             FormComponent(
-                formState = { FormState() },
+                state = { FormState() },
                 fields = {
                     listOf(
                         TextFormFieldComponent(
@@ -151,17 +151,17 @@ internal fun StcPhoneNumberVerificationScreenContent(
 
             Spacer(20.dp)
 
-            resendOtpComponent(
+            ResendOtpComponent(
                 onResendClick = onResendClick,
-                state = resendOtpComponentState
+                resendOtpComponentState = resendOtpComponentState
             )
 
             Spacer(40.dp)
 
             // Focus is cleared before onConfirmButtonClick runs, so the keyboard is dismissed even
             // if the callback moves to another screen.
-            primaryButtonComponentRes(
-                textId = ResourceIds.confirm,
+            PrimaryButtonComponent(
+                labelRes = ResourceIds.confirm,
                 onClick = {
                     focusManager.clearFocus()
                     onConfirmButtonClick()

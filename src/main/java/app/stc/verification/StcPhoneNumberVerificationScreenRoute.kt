@@ -47,6 +47,7 @@ fun StcPhoneNumberVerificationScreenRoute(
                 is LoadResult.Failure -> {
                     SnackbarManager.showError(result.error)
                 }
+                LoadResult.Idle -> {}
             }
         }
     }
@@ -67,15 +68,15 @@ fun StcPhoneNumberVerificationScreenRoute(
     // resend may replace.
     StcPhoneNumberVerificationScreenContent(
         phoneNumber = phoneNumber,
-        code = verificationCode,
-        nextButtonState = buttonState,
-        onNext = {
+        verificationCode = verificationCode,
+        confirmButtonState = buttonState,
+        onConfirmButtonClick = {
             resultNavigator.navigateBack(VerificationNavResult.Verified(verificationCode, newPhoneNumber))
         },
-        onResendCode = viewModel::resendOtp,
+        onResendClick = viewModel::resendOtp,
         resendState,
-        onCodeChanged = viewModel::updateVerificationCode,
-        onCancel = {
+        onVerificationCodeChange = viewModel::updateVerificationCode,
+        onBackPressed = {
             resultNavigator.navigateBack(VerificationNavResult.Cancelled)
         }
     )
