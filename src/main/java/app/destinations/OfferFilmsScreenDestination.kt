@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.navArgument
 import apply.offer.ApplyOfferResult
-import app.commonui.models.OfferUiModel
+import app.commonui.models.OfferUIModel
 import com.ramcosta.composedestinations.scope.DestinationScope
 import app.nav.args.offerUIModelNavType
 import app.offers.films.OfferFilmsScreen
@@ -42,7 +42,7 @@ object OfferFilmsScreenDestination : TypedDestination<OfferFilmsScreenDestinatio
         )
     }
 
-    data class NavArgs(val cityId: Int, val offer: OfferUiModel)
+    data class NavArgs(val cityId: Int, val offer: OfferUIModel)
 
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
@@ -64,7 +64,7 @@ object OfferFilmsScreenDestination : TypedDestination<OfferFilmsScreenDestinatio
 
     override fun invoke(navArgs: NavArgs): Direction = createRoute(navArgs.cityId, navArgs.offer)
 
-    fun createRoute(cityId: Int, offer: OfferUiModel): Direction {
+    fun createRoute(cityId: Int, offer: OfferUIModel): Direction {
         // The whole offer model is serialized into one path segment, so it must round-trip through
         // offerUIModelNavType.
         return Direction("$baseRoute/${DestinationsIntNavType.serializeValue(cityId)}/${offerUIModelNavType.serializeValue(offer)}")

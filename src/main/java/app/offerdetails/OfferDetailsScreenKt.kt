@@ -5,7 +5,7 @@ import presentation.components.LoaderViewComponent
 import presentation.components.RichTextComponent
 import presentation.components.TextOnlyTopAppBarComponent
 import app.resource.R
-import components.dialogs.ConfirmDialog
+import components.dialogs.showDialog as ConfirmDialog
 import components.dialogs.OfferDialogsHeader
 import commonui.components.ExpandableTextComponent
 import commonui.components.PrimaryButtonComponent
@@ -17,10 +17,10 @@ import coil.compose.AsyncImage
 import snackbar.SnackbarManager
 import app.offers.applyoffer.OfferExpiryDateComponent
 import app.media.HtmlUtils
-import ui.ext.localizedTitle
+import ui.ext.getTitle
 import ui.ext.testTagFor
 import ui.ext.testTagForType
-import app.commonui.models.toVkOffer
+import app.commonui.models.toOfferUIModel
 import app.destinations.OfferFilmsScreenDestination
 import app.theme.CardShape
 import app.theme.CustomTextStyle
@@ -89,7 +89,7 @@ fun OfferDetailsScreen(
         },
         contentColor = MaterialTheme.colors.screenContentColor
     ){ paddingValues ->
-        val state by viewModel.state.collectAsState()
+        val state by viewModel.getState().collectAsState()
 
         // The constant key starts collection once when this enters composition, and recomposition
         // does not restart it. Only Failure events show a snackbar; every other event is ignored.
@@ -101,13 +101,13 @@ fun OfferDetailsScreen(
         }
 
         when (state) {
-            is OfferDetailsScreenState.Data -> {
+            is OfferDetailsState.Data -> {
 
 
                 // The state is read through a delegate, so it cannot be smart-cast and needs an
                 // explicit cast. A Data state without an offer returns from the Scaffold content
                 // and leaves the body empty.
-                val details: Offer = (state as OfferDetailsScreenState.Data?)?.offer ?: return@Scaffold
+                val details: Offer = (state as OfferDetailsState.Data?)?.offer ?: return@Scaffold
 
                 // Screen name used in the test tags
                 val screenName = "offer_details"
@@ -144,7 +144,7 @@ fun OfferDetailsScreen(
                         )
 
                         Text(
-                            text = details.localizedTitle(),
+                            text = details.getTitle(),
                             modifier = Modifier.padding(horizontal = 20.dp),
                             style = CustomTextStyle.title.copy(color = OfferTitleColor)
                         )
@@ -200,10 +200,10 @@ fun OfferDetailsScreen(
                             PrimaryButtonComponent(
                                 text = stringResource(R.string.choose_movie_button_title),
                                 onClick = {
-                                    val cityId = viewModel.preferredCityId
-                                    if (details.isAvailableInCity() && cityId != null)
+                                    val cityId = viewModel.getPreferredCityId()
+                                    if (details.isAvailableInCity && cityId != null)
                                         navController.navigate(
-                                            OfferFilmsScreenDestination.createRoute(cityId, details.toVkOffer())
+                                            OfferFilmsScreenDestination.createRoute(cityId, details.toOfferUIModel())
                                         )
                                     else  showDialog.value = true
                                 },
@@ -218,13 +218,11 @@ fun OfferDetailsScreen(
                         // the button is present. Dismissing it clears the flag so it can open
                         // again.
                         ConfirmDialog(
-                            show = showDialog.value,
-                            header = { OfferDialogsHeader(details) },
-                            title = R.string.offer_unavailable_title,
-                            message = R.string.offer_unavailable_message,
-                            buttonText = R.string.ok,
-                            onDismiss = { showDialog.value = false },
-                            textColor = SecondaryTextColor
+                            visible = showDialog.value,
+                            content = { OfferDialogsHeader(details) },
+                            title = stringResource(R.string.offer_unavailable_title),
+                            messageResId = R.string.offer_unavailable_message,
+                            onConfirm = { showDialog.value = false },
                         )
                     }
 
@@ -234,20 +232,20 @@ fun OfferDetailsScreen(
 
 
             // The loader fills the screen while no data or error has arrived.
-            OfferDetailsScreenState.Idle -> {
+            OfferDetailsState.Idle -> {
                 LoaderViewComponent( modifier = Modifier.fillMaxSize())
             }
 
-            is OfferDetailsScreenState.Error<*> -> {
+            is OfferDetailsState.Error<*> -> {
                 // Retry asks the view model to load again; this screen waits for the resulting
                 // state change.
                 ErrorViewComponent(
                     modifier = Modifier
                         .fillMaxHeight()
                         .padding(horizontal = 32.dp),
-                    error = (state as OfferDetailsScreenState.Error<*>).error,
+                    error = (state as OfferDetailsState.Error<*>).error,
                     onRetry = {
-                        viewModel.loadOfferDetails()
+                        viewModel.getOfferDetails()
                     }
                 )
             }

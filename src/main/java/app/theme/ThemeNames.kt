@@ -36,6 +36,7 @@ val screenBackground: Color @JvmName("screenBackgroundValue") get() = Color.Whit
 val otpBoxColor: Color @JvmName("otpBoxColorValue") get() = ThemeColors.otpBackgroundColor
 val otpTextColor: Color @JvmName("otpTextColorValue") get() = ThemeColors.otpTextColor
 val dialogColor: Color @JvmName("dialogColorValue") get() = Color.White
+val Colors.screenContentColor: Color @JvmName("screenContentColorValue") get() = ThemeColors.titleColor
 
 val AccentColor: Color @JvmName("AccentColorValue") get() = ThemeColors.accentColor
 val ColorPrimary: Color @JvmName("ColorPrimaryValue") get() = ThemeColors.primaryColor

@@ -59,3 +59,9 @@ fun Modifier.paddingDefault() = padding(
     vertical = ThemeDimens.ItemDimens.rowHeight,
     horizontal = ThemeDimens.ItemDimens.rowWidth
 )
+
+fun Modifier.testTagFor(screenName: String, componentName: String, componentType: ComponentType) =
+    testTag(screenName, componentName, componentType)
+
+fun Modifier.testTagForType(screenName: String, componentName: String, componentType: String) =
+    testTagText(screenName, componentName, componentType)
