@@ -10,4 +10,5 @@ sealed class ExperienceState {
     data class Error<T>(val error: Resource.Error<T>): ExperienceState()
     object Content: ExperienceState()
     object Empty: ExperienceState()
+    object Success: ExperienceState()
 }

@@ -1,6 +1,6 @@
 package dorralix
 
-import domain.Experience
+import app.experience.model.Experience
 import app.pagination.Resource
 
 /**

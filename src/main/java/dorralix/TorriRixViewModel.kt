@@ -8,6 +8,7 @@ import app.booking.torririx.SubmitTorriRixFormUseCaseParams
 import app.city2.City
 import app.experience.model.Experience
 import app.pagination.Resource
+import app.ui.UiEvent
 import app.user.model.User
 import appstate.FailureType
 import cinema.Cinema
@@ -47,7 +48,7 @@ class TorriRixViewModel(
     val preferredBookingFlow: StateFlow<User?> = _preferredBooking
 
     // Cinemas state
-    private val _cinemasState = MutableStateFlow<CinemasState>(CinemasState.Loaded(emptyList()))
+    private val _cinemasState = MutableStateFlow<CinemasState>(CinemasState.Data(emptyList()))
     val cinemasStateFlow: StateFlow<CinemasState> = _cinemasState
 
     // Experiences state
@@ -112,15 +113,15 @@ class TorriRixViewModel(
         if (selectedCinema.value == null) return
         viewModelScope.launch {
             // Each city change starts a new collection in viewModelScope.
-            getCinemasUseCase(GetCinemasUseCaseParams(selectedCinema.value!!.id))
+            getCinemasUseCase.execute(GetCinemasUseCaseParams(selectedCinema.value!!.id))
                 .collect {
                     _cinemasState.value = when (it) {
-                        is Resource.Success -> CinemasState.Loaded(it.data() ?: emptyList())
+                        is Resource.Success -> CinemasState.Data(it.data ?: emptyList())
                         is Resource.Error -> {
                             emitScreenEvent(
                                 UiEvent.ShowErrorMessageEvent(it)
                             )
-                            CinemasState.Failed(it)
+                            CinemasState.Error(it)
                         }
 
                         is Resource.Loading -> CinemasState.Empty
@@ -136,7 +137,7 @@ class TorriRixViewModel(
     private fun loadExperiences() {
         if (selectedExperience.value == null) return
         viewModelScope.launch {
-            getCinemaExperiencesUseCase(
+            getCinemaExperiencesUseCase.getCinemaExperiences(
                 GetCinemaExperiencesUseCaseParams(
                     selectedCinema.value?.id!!,
                     selectedExperience.value?.id!!
@@ -144,7 +145,7 @@ class TorriRixViewModel(
             ).collect {
                 _experiencesState.value = when (it) {
                     is Resource.Success -> ExperiencesState.Data(
-                        it.data() ?: emptyList()
+                        it.data ?: emptyList()
                     )
                     is Resource.Error -> {
                         emitScreenEvent(
@@ -214,12 +215,12 @@ class TorriRixViewModel(
             viewModelScope.launch {
                 val cityId = selectedCinema.value?.id!!
                 val cinemaId = selectedExperience.value?.id!!
-                val experienceId = selectedPackage.value?.experienceId!!
+                val experienceId = selectedPackage.value?.id!!
                 // Date and time are non-null here because of the check above.
                 val dateTime = LocalDateTime.of(selectedDate.value, selectedTime.value)
                 // guestCount must hold an integer; toInt throws on any other text.
                 val guests = guestCount.value.toInt()
-                submitTorriRixFormUseCase(
+                submitTorriRixFormUseCase.execute(
                     SubmitTorriRixFormUseCaseParams(
                         customerName = fullName.value,
                         email = email.value,
@@ -275,7 +276,7 @@ class TorriRixViewModel(
                 _experiencesUiState.value = ExperienceState.Content
                 emitScreenEvent(
                     UiEvent.ShowErrorMessageEvent(
-                        Resource.Error(
+                        Resource.Error<Nothing>(
                             -3,
                             FailureType.ReCaptchaValidationFailure.ordinal,
                             ""

@@ -39,7 +39,7 @@ class BookingViewModel(
 
     init {
         _offerInput.value=args.offerInputModel
-        setBookingSessionTimer(seatSelection = args.initializeOrder.order.endAt)
+        setBookingSessionTimer(seatSelection = args.initializeOrder.order.expireAt)
 
         // Order matters: an offer on the initialized order overwrites the args offer and keeps
         // only the card fields from args.
@@ -66,7 +66,7 @@ class BookingViewModel(
         _offerInput.value = null
     }
 
-    fun getSessionConfig(): PaymentGateway {
+    fun getSessionConfig(): PaymentGateway? {
         return args.initializeOrder.order.paymentGateway
     }
 
@@ -81,8 +81,9 @@ class BookingViewModel(
             cardExpiryMonth = args.offerInputModel?.cardExpiryMonth,
             cardExpiryYear = args.offerInputModel?.cardExpiryYear,
             unipalPhoneNumber = args.offerInputModel?.unipalPhoneNumber,
+            unipalCode = args.offerInputModel?.unipalCode,
             unipalStudentId = args.offerInputModel?.unipalStudentId,
-            selectedUniPalCampusId = args.offerInputModel?.unipalSessionId
+            unipalSessionId = args.offerInputModel?.unipalSessionId
         )
 
     }

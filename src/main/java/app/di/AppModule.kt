@@ -1,5 +1,7 @@
 package app.di
 
+import location.LocationRequester
+import location.ReCaptchaService
 import app.locale.ContextUpdater
 import app.locale.LanguageInfo
 import app.locale.LingverContextUpdater
@@ -36,6 +38,7 @@ object AppModule {
         single<MobileServiceTypeProvider> { ServicePriorityResolver(androidContext()) }
         singleOf(::OneSignalPushGateway) { bind<NotificationRepository>() }
         singleOf(::PushInitializer)
+        singleOf(::ReCaptchaService) { bind<LocationRequester>() }
 
         singleOf(::LocalSessionManager) { bind<AuthLocalDataSource>() }
         // session.AuthApi is built over the OkHttpClient whose interceptors take this SessionManager,

@@ -11,6 +11,8 @@ import app.order4.OrderDetailsViewModel
 import app.voucher.VoucherComponentViewModel
 import dalrilio.SeatPlanState
 import foodmenu.FoodMenuViewModel
+import booking.selectseats.SelectSeatsViewModel
+import dorralix.TorriRixViewModel
 import presentation.voucherredemption.VoucherRedemptionViewModel
 import app.sessionexpiration.SessionExpirationViewModel
 import com.selmeto.presentation.MainViewModel
@@ -41,6 +43,8 @@ object ViewModelModules {
         viewModelBy<FoodMenuViewModel>(TwoDependencyViewModelFactoryF())
         viewModelOf(::OrderDetailsViewModel)
         viewModelOf(::SeatPlanState)
+        viewModelBy<SelectSeatsViewModel>(FiveDependencyViewModelFactory())
+        viewModelBy<TorriRixViewModel>(TorriRixViewModelFactory())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {

@@ -10,7 +10,7 @@ import app.menu.usecase.GetSeatPlanUseCase
 import app.menu.usecase.GetSeatPlanUseCaseParams
 import app.menu.usecase.SetSeatsUseCase
 import app.menu.usecase.SetSeatsUseCaseParams
-import app.menu.usecase.ShareSeatsPlanUseCase
+import app.menu.usecase.GetMenuItemsUseCase
 import app.menu.usecase.ShareSeatsPlanUseCaseParams
 import app.pagination.Resource
 import app.seats.footer.OrderCalculationState
@@ -26,7 +26,7 @@ class SelectSeatsViewModel(
     private val args: SelectSeatsViewModelArgs,
     private val getSeatPlanUseCase: GetSeatPlanUseCase,
     private val setSeatsUseCase: SetSeatsUseCase,
-    private val shareSeatsPlanUseCase: ShareSeatsPlanUseCase,
+    private val shareSeatsPlanUseCase: GetMenuItemsUseCase,
     private val getOrderCalculationResultUseCase: GetOrderCalculationResultUseCase
 ) : BaseViewModel<PosterState>() {
 
@@ -43,8 +43,8 @@ class SelectSeatsViewModel(
     private val _selectedIndex = MutableStateFlow(args.selectedShowTimeId)
     val selectedIndexFlow: StateFlow<Int?> = _selectedIndex
 
-    private val _seatPlanState = MutableStateFlow<GetSeatPlanState>(GetSeatPlanState.Loading)
-    val seatPlanStateFlow: StateFlow<GetSeatPlanState> = _seatPlanState
+    private val _seatPlanState = MutableStateFlow<SeatsLoadState>(SeatsLoadState.Loading)
+    val seatPlanStateFlow: StateFlow<SeatsLoadState> = _seatPlanState
 
     private val _seatPlan = MutableStateFlow(TicketState(emptyList()))
     val seatPlanFlow: StateFlow<TicketState> = _seatPlan
@@ -81,16 +81,16 @@ class SelectSeatsViewModel(
     private fun getOrderCalculationResult() {
         // Cleared first; it turns true again only if the new result has a discount.
         isProcessingFlow.value = false
-        (_seatPlanState.value as? GetSeatPlanState.Success)?.let { loaded: GetSeatPlanState.Success ->
+        (_seatPlanState.value as? SeatsLoadState.Success)?.let { loaded: SeatsLoadState.Success ->
             loaded.data?.let { data ->
                 viewModelScope.launch {
                     val params = GetOrderCalculationResultUseCaseParams(
                         offer = args.offer,
-                        areaList = _seatPlan.value.data,
+                        tickets = _seatPlan.value.data,
                         ticketState = _seatPlan.value,
-                        categoryList = data,
-                        selectedIndex = _selectedIndex.value,
-                        cinemaId = args.initializeOrder.cinema.id
+                        seatPlanData = data,
+                        sessionId = _selectedIndex.value,
+                        orderId = args.initializeOrder.order.id
                     )
 
                     getOrderCalculationResultUseCase.getOrderCalculationResult(params).collect { resource ->
@@ -98,16 +98,16 @@ class SelectSeatsViewModel(
                             is Resource.Loading -> {
                                 // Loading keeps the previous result so the footer still shows it,
                                 // and this state also blocks the selection guards.
-                                OrderCalculationState.LoadedState(_orderState.value.orderCalculationResult)
+                                OrderCalculationState.LoadedState(_orderState.value.getOrderCalculationResult())
                             }
                             is Resource.Success -> {
                                 val result = OrderCalculationState.ResultState(resource.data!!)
-                                isProcessingFlow.value = result.orderCalculationResult.hasDiscount()
+                                isProcessingFlow.value = result.getOrderCalculationResult().hasDiscount()
                                 result
                             }
                             is Resource.Error -> {
                                 emitScreenEvent(PosterState.Error(resource))
-                                OrderCalculationState.ErrorState(resource)
+                                OrderCalculationState.Error(resource)
                             }
                         }
                         _orderState.value = newState
@@ -148,7 +148,7 @@ class SelectSeatsViewModel(
 
         // With no usable showtime, no seat plan is requested and any earlier selection is dropped.
         if (showtimeId == -1) {
-            _seatPlanState.value = GetSeatPlanState.Initial
+            _seatPlanState.value = SeatsLoadState.Initial
             clearSelection()
         } else {
             selectShowtimeIndex(showtimeId)
@@ -178,8 +178,8 @@ class SelectSeatsViewModel(
             getSeatPlanUseCase.invoke(
                 GetSeatPlanUseCaseParams(
                     _selectedIndex.value,
-                    args.initializeOrder.cinema.id,
-                    args.offer?.offerId
+                    args.initializeOrder.order.id,
+                    args.offer?.id
                 )
             ).collect { result ->
                 val newState = when (result) {
@@ -188,19 +188,19 @@ class SelectSeatsViewModel(
                         // A successful response with no data or no areas is shown as Initial, not
                         // as a plan.
                         if (data != null && data.areasList.isNotEmpty())
-                            GetSeatPlanState.Success(data)
+                            SeatsLoadState.Success(data)
                         else
-                            GetSeatPlanState.Initial
+                            SeatsLoadState.Initial
                     }
                     is Resource.Error -> {
                         when (result.code) {
                             // A missing code or 404 counts as "no plan" rather than a failure.
-                            null, 404 -> GetSeatPlanState.Initial
-                            else -> GetSeatPlanState.Failure(result)
+                            null, 404 -> SeatsLoadState.Initial
+                            else -> SeatsLoadState.Error(result)
                         }
                     }
 
-                    is Resource.Loading -> GetSeatPlanState.Empty
+                    is Resource.Loading -> SeatsLoadState.Empty
                 }
                 _seatPlanState.value = newState
             }
@@ -229,7 +229,7 @@ class SelectSeatsViewModel(
     }
 
     private fun handleSeatSelection(seatInput: SelectSeatInput, dialogConfirm: Boolean, action: () -> Unit) {
-        val selectedTicketLimit = args.initializeOrder.numOfSeats
+        val selectedTicketLimit = args.initializeOrder.maxSeats
         // Equality with numOfSeats blocks further additions: with numOfSeats 2 and two seats
         // chosen, a third tap shows SelectLimitExceeded(2). Deselecting doesn't pass through this
         // check.
@@ -259,10 +259,10 @@ class SelectSeatsViewModel(
         viewModelScope.launch {
             setSeatsUseCase.execute(
                 params = SetSeatsUseCaseParams(
-                    cinemaId = args.initializeOrder.cinema.id,
+                    orderId = args.initializeOrder.order.id,
                     sessionId = _selectedIndex.value,
-                    offerId = args.offer?.offerId,
-                    ticketState = _seatPlan.value.data
+                    offerId = args.offer?.id,
+                    tickets = _seatPlan.value.data
                 )
             ).collect { result ->
                 val newState = when (result) {
@@ -293,7 +293,7 @@ class SelectSeatsViewModel(
             shareSeatsPlanUseCase.invoke(
                 ShareSeatsPlanUseCaseParams(
                     sessionId = _selectedIndex.value,
-                    positionList = arrayListOf<SeatPosition>().apply {
+                    seats = arrayListOf<SeatPosition>().apply {
                         // Positions from all ticket types are flattened: two types with 2 and 1
                         // seats give 3 positions.
                         _seatPlan.value.data.forEach {

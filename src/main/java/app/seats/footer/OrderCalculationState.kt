@@ -18,15 +18,15 @@ sealed class OrderCalculationState (
     ) : OrderCalculationState(orderCalculationResultParam)
 
     /**
-     * Holds zero price, no cinema and no seats, so callers can read a result without null checks.
+     * Holds zero total, no discount and no offer tickets, so callers can read a result without null checks.
      */
     open class EmptyState : ResultState(
         orderCalculationResultParam = OrderCalculationResult(
-            cinema = null,
-            price = 0.0,
-            priceDetails = null,
-            ticketPriceDetails = null,
-            seats = emptyList()
+            discountAmount = null,
+            totalCost = 0.0,
+            quantity = null,
+            packageHint = null,
+            offerTickets = emptyList()
         )
     )
 
