@@ -27,22 +27,23 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.food.model.FoodMenuItem
-import app.media.UrlOpener
-import app.pagination.PaginationState
+import app.media.ExperienceState
+import app.pagination.PaginatorState
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import app.theme.ThemeDimens2
 import coil.compose.AsyncImage
-import commonui.components.ButtonComponents
+import commonui.components.PrimaryButtonComponent
 import commonui.components.ExpandableTextComponent
-import commonui.components.SpacerComponents
+import commonui.components.VerticalSpacer
+import androidx.compose.ui.layout.ContentScale
 import org.koin.androidx.compose.koinViewModel
 import presentation.components.EmptyViewComponent
 import presentation.components.ErrorViewComponent
 import presentation.components.LoaderViewComponent
-import presentation.components.TopAppBarComponents
+import presentation.components.TextOnlyTopAppBarComponent
 
 @Composable
 fun FoodMenuCard(foodMenuItem: FoodMenuItem,navController: NavController) {
@@ -66,17 +67,17 @@ fun FoodMenuCard(foodMenuItem: FoodMenuItem,navController: NavController) {
                 placeholder = placeholder,
                 error = placeholder,
                 fallback= placeholder,
-                contentScale = t1.f_2.a_4.a(),
+                contentScale = ContentScale.Crop,
                 modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f).clip(ThemeDimens2.spacingLarge),
             )
-            SpacerComponents.verticalSpacer(20.dp)
+            VerticalSpacer(20.dp)
             // The click handler uses the context captured when the card was composed and opens
             // fileUrl, not thumbnailUrl.
-            ButtonComponents.buttonComponent(modifier=Modifier.align(Alignment.CenterHorizontally),
-                text = ResourceIds.resIdLv9,onClick = {
-                UrlOpener.openUrl(context, foodMenuItem.fileUrl)
+            PrimaryButtonComponent(modifier=Modifier.align(Alignment.CenterHorizontally),
+                labelRes = ResourceIds.resIdLv9,onClick = {
+                ExperienceState.openLink(context, foodMenuItem.fileUrl)
             })
-            SpacerComponents.verticalSpacer(20.dp)
+            VerticalSpacer(20.dp)
         }
     }
 
@@ -97,7 +98,7 @@ fun FoodMenuScreen(navController: NavController,
 
     Scaffold(
         topBar = {
-            TopAppBarComponents.TextOnlyTopAppBarComponent(title = stringResource(ResourceIds.resIdLb4), onBackClick = { navController.popBackStack() })
+            TextOnlyTopAppBarComponent(title = stringResource(ResourceIds.resIdLb4), onBackClick = { navController.popBackStack() })
         }
     ) { paddingValues ->
         Column(
@@ -110,11 +111,11 @@ fun FoodMenuScreen(navController: NavController,
             // list is empty.
             when {
                 //empty food items and progress state then show the empty view with some text
-                (foodItems.value.isEmpty() && loadState.value is PaginationState.Loading) -> {
+                (foodItems.value.isEmpty() && loadState.value is PaginatorState.Loading) -> {
                     EmptyViewComponent(
                         message = stringResource(ResourceIds.resIdZ3),
-                        emptyViewIcon = ResourceIdsMain.idLowerV0,
-                        style = CustomTextStyle.mediumRegular.copy(color = ThemeColors.descriptionColor, textAlign = TextAlign.Center)
+                        icon = ResourceIdsMain.idLowerV0,
+                        textStyle = CustomTextStyle.mediumRegular.copy(color = ThemeColors.descriptionColor, textAlign = TextAlign.Center)
                     )
                 }
                 //food items present: show the list with pull to refresh
@@ -130,8 +131,8 @@ fun FoodMenuScreen(navController: NavController,
                                 item {
                                     // A null description is shown as an empty string, and the text
                                     // is collapsed to three lines.
-                                    ExpandableTextComponent(text = foodMenuDescription.value?:"", collapsedMaxLines = 3)
-                                    SpacerComponents.verticalSpacer(16.dp)
+                                    ExpandableTextComponent(text = foodMenuDescription.value?:"", maxLines = 3)
+                                    VerticalSpacer(16.dp)
 
                                 }
                             }
@@ -141,12 +142,12 @@ fun FoodMenuScreen(navController: NavController,
                             // The footer depends only on loadState; any state other than Error and
                             // Exhausted adds nothing after the cards.
                             when (loadState.value) {
-                                is PaginationState.Error -> {
+                                is PaginatorState.Error<*> -> {
                                     item {
                                         // Retry calls loadPage instead of refresh, so the items
                                         // already shown are kept.
                                         ErrorViewComponent(
-                                            message = (loadState.value as PaginationState.Error<*>).error,
+                                            error = (loadState.value as PaginatorState.Error<*>).error,
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .padding(horizontal = 32.dp)
@@ -155,7 +156,7 @@ fun FoodMenuScreen(navController: NavController,
                                 }
 
                                 //show the loader at the bottom of the list
-                                is PaginationState.Exhausted -> item { LoaderViewComponent(Modifier.fillMaxWidth()) }
+                                is PaginatorState.Exhausted -> item { LoaderViewComponent(Modifier.fillMaxWidth()) }
                                 else -> {}
                             }
                         }
@@ -174,15 +175,15 @@ fun FoodMenuScreen(navController: NavController,
                 // These views fill the whole area because no list is shown, and they use the same
                 // retry as the list footer.
                 when (loadState.value) {
-                    is PaginationState.Error -> {
+                    is PaginatorState.Error<*> -> {
                         ErrorViewComponent(
-                            message = (loadState.value as PaginationState.Error<*>).error,
+                            error = (loadState.value as PaginatorState.Error<*>).error,
                             modifier = Modifier
                                 .fillMaxSize()
                                 .padding(horizontal = 32.dp)
                         ) { viewModel.loadPage() }
                     }
-                    is PaginationState.Exhausted ->  LoaderViewComponent(Modifier.fillMaxSize())
+                    is PaginatorState.Exhausted ->  LoaderViewComponent(Modifier.fillMaxSize())
                  else -> {}
                 }
             }

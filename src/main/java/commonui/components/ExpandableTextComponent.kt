@@ -20,7 +20,6 @@ import app.resource.ResourceIds
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import kotlin.math.min
-import rz.W0
 
 /**
  * Shows text cut to maxLines with a styled "more" label, and the full text with a "less" label
@@ -36,12 +35,12 @@ fun ExpandableTextComponent(
     textStyle: TextStyle = CustomTextStyle.getMediumRegular()
         .copy(
             color = ThemeColors.getDescriptionColor(),
-            textAlign = TextAlign.f
+            textAlign = TextAlign.Start
         ),
     buttonStyle: TextStyle = CustomTextStyle.getMediumBold()
         .copy(
             color = ThemeColors.getOutlineColor(),
-            textAlign = TextAlign.f
+            textAlign = TextAlign.Start
         ),
     onClick: (() -> Unit)? = null,
 ) {
@@ -73,7 +72,7 @@ fun ExpandableTextComponent(
                         startIndex = 0,
                         endIndex = min(maxTextLength.value, text.lastIndex)
                     )
-                    .W0(collapsedText.length)
+                    .dropLast(collapsedText.length)
                     .dropLastWhile { char ->
                         char.isWhitespace() || char == '.'
                     }
@@ -104,7 +103,7 @@ fun ExpandableTextComponent(
             modifier = Modifier
                 .fillMaxWidth()
                 .animateContentSize(),
-            textAlign = TextAlign.f,
+            textAlign = TextAlign.Start,
             maxLines = if (isExpanded.value) Int.MAX_VALUE else maxLines,
             onTextLayout = {
                 if (!isExpanded.value && it.hasVisualOverflow) {

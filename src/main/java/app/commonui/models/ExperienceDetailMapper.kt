@@ -24,7 +24,7 @@ fun Order.toUiModel(): PaymentDetailsUIModel =
  */
 fun OrderUiModel.toDomainModel(): Order {
     return Order(
-        orderId = orderId,
+        id = orderId,
         film = film?.toDomainFilm(),
         cinema = cinema?.toFilmCinemaEntity(),
         session = session?.toSession(),
@@ -48,7 +48,7 @@ fun OrderUiModel.toDomainModel(): Order {
         experienceTitle = experienceTitle,
         cinemaTitle = cinemaTitle,
         showtime = showtime,
-        paymentDetails = paymentDetails?.payments?.map { OrderPaymentDetailsItem(total = it.total, seatsCount = it.seatsCount, description = it.areaDescription) },
+        paymentDetails = paymentDetails?.payments?.map { OrderPaymentDetailsItem(total = it.total, quantity = it.seatsCount, description = it.areaDescription) },
         paymentGateway = paymentGateway,
         userSessionId = userSessionId,
         ticketDescription = ticketDescription

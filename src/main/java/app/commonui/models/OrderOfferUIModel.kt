@@ -3,7 +3,7 @@ package app.commonui.models
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import offer.OfferType
-import offer.OfferValidationType
+import offer.ValidationType as OfferValidationType
 
 /**
  * The serial name is fixed, so renaming or moving this class keeps already serialized data
@@ -11,7 +11,7 @@ import offer.OfferValidationType
  */
 @Serializable
 @SerialName("com.selmeto.commonui.models.OrderOfferUIModel")
-internal data class OrderOfferUIModel(
+data class OrderOfferUIModel(
     val bankName: String?,
     val title: String?,
     val percentage: Int?,

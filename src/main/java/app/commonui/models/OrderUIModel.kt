@@ -7,12 +7,12 @@ import payment6.PaymentGateway
 import serializers.LocalDateTimeSerializer
 
 @Serializable
-data class OrderUIModel(
-    val id: String,
-    val film: Film?,
-    val cinema: Cinema?,
-    val session: Session?,
-    val experience: Experience?,
+data class OrderUiModel(
+    val orderId: String,
+    val film: FilmUIModel?,
+    val cinema: FilmCinemaUIModel?,
+    val session: OrderSessionUIModel?,
+    val experience: ExperienceUiModel?,
     val screen: String,
     val bookingFee: Double,
     val subTotal: Double,
@@ -25,7 +25,7 @@ data class OrderUIModel(
     val confirmationDate: LocalDateTime?,
     val vouchers: List<VoucherUIModel>?,
     val numOfSeats: Int,
-    val offer: Offer?,
+    val offer: OrderOfferUIModel?,
     val status: PaymentStatus,
     @Serializable(with = LocalDateTimeSerializer::class)
     val expireAt: LocalDateTime?,
