@@ -4,8 +4,6 @@ import app.booking.BookingRepositoryImpl as AppBookingBookingRepositoryImpl
 import app.cinema2.CinemaRepositoryImpl
 import app.city3.CityLocatorImpl
 import app.file.DelegatingFileSource
-import app.general.GeneralSettingsRepositoryImpl
-import app.settings.GeneralLocalDataSourceImpl
 import app.foodmenu2.FoodMenuRepositoryImpl as AppFoodmenu2FoodMenuRepositoryImpl
 import app.payment3.LannoTixRepository
 import app.settings.GeneralSettingsFetcherImpl
@@ -66,8 +64,6 @@ object DataModule {
         singleOf(::AppFoodmenu2FoodMenuRepositoryImpl) { bind<paging.PagedDataSource>() }
         singleOf(::LannoTixRepository) { bind<app.payment3.LannoTixApi>() }
         singleOf(::GeneralSettingsFetcherImpl) { bind<app.settings.GeneralSettingsFetcher>() }
-        singleOf(::GeneralSettingsRepositoryImpl) { bind<app.profile.UserProfileReader>() }
-        singleOf(::GeneralLocalDataSourceImpl) { bind<app.settings.GeneralSettingsDataSource>() }
         singleOf(::AppShowtimesShowTimesRepositoryImpl) { bind<app.showtimes.data.ShowtimeRepository>() }
         singleOf(::TorriRixRepository) { bind<app.files.data.FileListRepository>() }
         singleOf(::UserRepositoryImpl) { bind<app.auth.api.AuthRepository>() }
