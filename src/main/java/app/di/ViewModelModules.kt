@@ -21,6 +21,8 @@ import dalrilio.SeatPlanState
 import foodmenu.FoodMenuViewModel
 import booking.selectseats.SelectSeatsViewModel
 import dorralix.TorriRixViewModel
+import app.booking4.BookingViewModel
+import app.booking.otp.StcPhoneNumberVerificationBookingViewModel
 import presentation.voucherredemption.VoucherRedemptionViewModel
 import app.sessionexpiration.SessionExpirationViewModel
 import app.splash.SplashViewModel
@@ -99,6 +101,8 @@ object ViewModelModules {
         viewModelOf(::SeatPlanState)
         viewModelBy<SelectSeatsViewModel>(FiveDependencyViewModelFactory())
         viewModelBy<TorriRixViewModel>(TorriRixViewModelFactory())
+        viewModelBy<BookingViewModel>(OneDependencyViewModelFactoryB())
+        viewModelBy<StcPhoneNumberVerificationBookingViewModel>(StcPhoneNumberVerificationBookingViewModelFactory())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {
