@@ -7,7 +7,7 @@ import app.commonui.models.CreditCardUiModel
 import app.commonui.models.OfferInputModel
 import app.commonui.models.toCardDetails
 import app.commonui.models.toCardTokenDomain
-import app.commonui.models.toVkOffer
+import app.commonui.models.toOffer
 import app.mappers.cvvLength
 import app.menu.usecase.GuestPaymentMethod
 import app.menu.usecase.PayGuestUserOrderUseCase
@@ -41,7 +41,7 @@ import payment6.PaymentGateway
 import ui.ext.isBin
 import user.usecases.GetPhoneStatusUseCase
 import user.usecases.RequestOtpUseCase
-import user.usecases.RequestOtpUseCaseParams
+import user.usecases.RequestOtpParams
 import viewmodels.BaseViewModel
 import wallet.usecases.FetchWalletDetailedBalanceUseCase
 import java.time.LocalDateTime
@@ -146,9 +146,9 @@ class CheckoutViewModel(
             sendStcVerificationCodeUseCase
                 .sendCode(
                     SendStcVerificationCodeUseCaseParams(
-                        topUpOrderType = TopUpOrderType.Order,
+                        verificationCodeType = TopUpOrderType.Order,
                         phoneNumber = _orderInfoFlow.value.stcPhoneNumber,
-                        stcPaymentId = order.id,
+                        orderId = order.id,
                     ),
                 )
                 .collect {
@@ -197,14 +197,14 @@ class CheckoutViewModel(
                 PayOrderUseCaseParams(
                     paymentMethod = getOrderPaymentMethod(),
                     orderId = order.id,
-                    paymentMethodId = paymentMethodId,
-                    localDateTime = LocalDateTime.now(ZoneId.of("Asia/Riyadh")),
-                    cVV = cvv,
+                    cardId = paymentMethodId,
+                    clientDate = LocalDateTime.now(ZoneId.of("Asia/Riyadh")),
+                    cvv = cvv,
                     userAgent = screenInfo.userAgent,
                     timezoneOffset = screenInfo.timezoneOffset,
-                    screenWidthInPx = screenInfo.screenWidthInPx,
-                    screenHeightWithoutActionBarInPx = screenInfo.screenHeightWithoutActionBarInPx,
-                    expectedAmountToBePaid = _orderFlow.value?.totalCost!!,
+                    screenWidth = screenInfo.screenWidthInPx,
+                    screenHeight = screenInfo.screenHeightWithoutActionBarInPx,
+                    totalCost = _orderFlow.value?.totalCost!!,
                     payForLimit = payForLimit,
                     stcOtpVerificationCode = stcOtpVerificationCode,
                     stcPaymentToken = stcPaymentToken,
@@ -247,7 +247,7 @@ class CheckoutViewModel(
                 if (creditCard is PaymentMethod.CreditCardPaymentMethod) {
                     emitScreenEvent(
                         OfferEvent.ShowUseCardForOfferResultDialog(
-                            result = error,
+                            error = error,
                             creditCard = creditCard.card,
                         ),
                     )
@@ -291,20 +291,20 @@ class CheckoutViewModel(
                 PayGuestUserOrderUseCaseParams(
                     paymentMethod = getStcPaymentTypeValue(),
                     orderId = order.id,
-                    cardTokenization = cardTokenizationUiModel?.toCardTokenDomain(),
-                    localDateTime = LocalDateTime.now(ZoneId.of("Asia/Riyadh")),
-                    cVV = cvv,
+                    cardTokenizationModel = cardTokenizationUiModel?.toCardTokenDomain(),
+                    clientDate = LocalDateTime.now(ZoneId.of("Asia/Riyadh")),
+                    cvv = cvv,
                     userAgent = screenInfo.userAgent,
                     timezoneOffset = screenInfo.timezoneOffset,
-                    screenWidthInPx = screenInfo.screenWidthInPx,
-                    screenHeightWithoutActionBarInPx = screenInfo.screenHeightWithoutActionBarInPx,
-                    expectedAmountToBePaid = _orderFlow.value?.totalCost!!,
+                    screenWidth = screenInfo.screenWidthInPx,
+                    screenHeight = screenInfo.screenHeightWithoutActionBarInPx,
+                    totalCost = _orderFlow.value?.totalCost!!,
                     phoneNumber = _guestUserState.value.phoneNumber,
                     firstName = _guestUserState.value.firstName,
                     lastName = _guestUserState.value.lastName,
                     email = _guestUserState.value.email,
                     userSessionId = _orderFlow.value?.userSessionId.orEmpty(),
-                    last4Digits = last4Digits,
+                    cardLast4Digits = last4Digits,
                     paymentGateway = paymentGateway,
                     cardBinForOffer = cardBinForOffer,
                     payForLimit = payForLimit,
@@ -376,7 +376,7 @@ class CheckoutViewModel(
     private fun requestOtpCode() {
         viewModelScope.launch {
             requestOtpUseCase(
-                RequestOtpUseCaseParams(
+                RequestOtpParams(
                     phoneNumber = _guestUserState.value.phoneNumber,
                 ),
             ).collect {
@@ -411,8 +411,8 @@ class CheckoutViewModel(
             }
             // The CVV is written to both the list entry and the selected card, so whichever object
             // is read later has it.
-            newList[index].setCvv(value)
-            creditCard.card.setCvv(value)
+            newList[index].cvv = value
+            creditCard.card.cvv = value
             _userCardsFlow.value = CardListResult.CardListSuccess(newList)
         }
     }
@@ -431,7 +431,7 @@ class CheckoutViewModel(
         }
         creditCards.add(cardUIModel)
         _userCardsFlow.value = CardListResult.CardListSuccess(creditCards)
-        val isBin = model?.offerUIModel?.toVkOffer()?.isBin() == true
+        val isBin = model?.offerUIModel?.toOffer()?.isBin() == true
         // The new card is selected unless the offer is BIN-based and the user details have loaded,
         // in which case the current selection is kept.
         val preferWalletOfferIsset = isBin && walletDetailsFlow.value != null
@@ -575,7 +575,7 @@ class CheckoutViewModel(
             checkCardForOfferUseCase.checkCardForOffer(
                 params = CheckCardForOfferUseCaseParams(
                     cardId = cardUIModel.id,
-                    cardBin = binNumber,
+                    binNumber = binNumber,
                     orderId = orderId,
                 ),
             ).collect {
@@ -626,7 +626,7 @@ class CheckoutViewModel(
                 if (cvv != null) {
                     // For example, if cvvLength gives 3 for the scheme, "12" is rejected and
                     // flagged, while "123" passes.
-                    if (cvv.length < cvvLength(value.card.scheme)) {
+                    if (cvv.length < value.card.scheme.cvvLength()) {
                         isCardIncorrect.value = true
                         false
                     } else {
@@ -679,7 +679,7 @@ class CheckoutViewModel(
                     // This return leaves selectDefaultPaymentMethod, not just the let block, so
                     // with no default card the current selection stays.
                     val defaultCard = it.firstOrNull { card -> card.isDefault == true } ?: return
-                    val isBin = model?.offerUIModel?.toVkOffer()?.isBin() == true
+                    val isBin = model?.offerUIModel?.toOffer()?.isBin() == true
                     // A BIN-based offer leaves the default card unselected, so the user has to
                     // pick a card.
                     if (!isBin) {

@@ -26,7 +26,7 @@ fun isWalletBalanceOfferAllowed(
 ): Boolean = walletBalance != null &&
         walletBalance.sytaVoBalance != 0.0 &&
         (offerInputModel == null ||
-                offerInputModel.offerUIModel.isWalletBalanceOfferEnabled() == true)
+                offerInputModel.offerUIModel.isSytaVoActive == true)
 
 /**
  * Same rule as the cashback check, but on the e-wallet balance; zero blocks it.
@@ -37,11 +37,11 @@ fun isWalletDebitOfferAllowed(
 ): Boolean = walletBalance != null &&
         walletBalance.eWalletBalance != 0.0 &&
         (offerInputModel == null ||
-                offerInputModel.offerUIModel.isWalletDebitOfferEnabled() == true)
+                offerInputModel.offerUIModel.isEwalletActive == true)
 
 /**
  * A null offer model counts as enabled; a flag that is not exactly true counts as disabled.
  */
 fun isOfferFlagEnabled(offerInputModel: OfferInputModel?): Boolean =
     offerInputModel == null ||
-            offerInputModel.offerUIModel.isOfferFlagEnabled() == true
+            offerInputModel.offerUIModel.isStcPayActive == true

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import booking.anothermethod.AnotherPaymentMethodViewModel
-import booking.anothermethod.AnalyticsTracker
+import booking.anothermethod.AnotherPaymentMethodArgs
 import app.payment.creditcard.GetCreditCardsUseCase
 import app.verification.SendStcVerificationCodeUseCase
 import app.menu.usecase.PayOrderUseCase
@@ -16,8 +16,8 @@ class AnotherPaymentMethodViewModelFactory : Function2<Scope, ParametersHolder, 
         val getCreditCardsUseCase: GetCreditCardsUseCase = scope.get(GetCreditCardsUseCase::class, null, null)
         val sendStcVerificationCodeUseCase: SendStcVerificationCodeUseCase = scope.get(SendStcVerificationCodeUseCase::class, null, null)
         val payOrderUseCase: PayOrderUseCase = scope.get(PayOrderUseCase::class, null, null)
-        val analyticsTracker: AnalyticsTracker = scope.get(AnalyticsTracker::class, null, null)
-        // The arguments are positional: cards, verification code, pay order, then tracker.
-        return AnotherPaymentMethodViewModel(getCreditCardsUseCase, sendStcVerificationCodeUseCase, payOrderUseCase, analyticsTracker)
+        val anotherPaymentMethodArgs: AnotherPaymentMethodArgs = scope.get(AnotherPaymentMethodArgs::class, null, null)
+        // The arguments are positional: cards, verification code, pay order, then the screen's args.
+        return AnotherPaymentMethodViewModel(getCreditCardsUseCase, sendStcVerificationCodeUseCase, payOrderUseCase, anotherPaymentMethodArgs)
     }
 }

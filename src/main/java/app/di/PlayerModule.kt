@@ -21,6 +21,8 @@ import app.order3.CalculateVoucherUseCase
 import app.order3.DeleteVoucherFromOrderUseCase
 import app.order3.GetBookingsUseCase
 import usecase.GetGeneralSettingUseCase
+import offers.usecases.GetFilmDetailsUseCase
+import wallet.usecases.FetchWalletDetailedBalanceUseCase
 import app.profile.usecase.GetMinVersionUseCase
 import app.profile.usecase.GetUpdateMessageUseCase
 import app.order3.VerifyVoucherUseCase
@@ -60,6 +62,8 @@ object PlayerModule {
         factoryOf(::AddVoucherToOrderUseCase)
         factoryOf(::GetBookingsUseCase)
         factoryOf(::GetGeneralSettingUseCase)
+        factoryOf(::GetFilmDetailsUseCase)
+        factoryOf(::FetchWalletDetailedBalanceUseCase)
         factoryOf(::GetMinVersionUseCase)
         factoryOf(::GetUpdateMessageUseCase)
         factoryOf(::VerifyVoucherUseCase)

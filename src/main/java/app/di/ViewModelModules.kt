@@ -22,6 +22,8 @@ import foodmenu.FoodMenuViewModel
 import booking.selectseats.SelectSeatsViewModel
 import dorralix.TorriRixViewModel
 import app.booking4.BookingViewModel
+import booking.anothermethod.AnotherPaymentMethodViewModel
+import checkout.CheckoutViewModel
 import app.booking.otp.StcPhoneNumberVerificationBookingViewModel
 import presentation.voucherredemption.VoucherRedemptionViewModel
 import app.sessionexpiration.SessionExpirationViewModel
@@ -102,6 +104,8 @@ object ViewModelModules {
         viewModelBy<SelectSeatsViewModel>(FiveDependencyViewModelFactory())
         viewModelBy<TorriRixViewModel>(TorriRixViewModelFactory())
         viewModelBy<BookingViewModel>(OneDependencyViewModelFactoryB())
+        viewModelBy<AnotherPaymentMethodViewModel>(AnotherPaymentMethodViewModelFactory())
+        viewModelOf(::CheckoutViewModel)
         viewModelBy<StcPhoneNumberVerificationBookingViewModel>(StcPhoneNumberVerificationBookingViewModelFactory())
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.commonui.models.CreditCardUiModel
 import app.commonui.models.OfferInputModel
 import app.commonui.models.toCardDetails
-import app.commonui.models.toVkOffer
+import app.commonui.models.toOffer
 import app.mappers.cvvLength
 import app.menu.usecase.PayOrderPaymentMethod
 import app.menu.usecase.PayOrderUseCase
@@ -16,8 +16,8 @@ import app.payment.ui.CardListResult
 import app.payment.ui.PaymentMethod
 import app.verification.SendStcVerificationCodeUseCase
 import app.verification.SendStcVerificationCodeUseCaseParams
-import booking.anothermethod.PaymentMethodType.CashbackPayment
-import booking.anothermethod.PaymentMethodType.EWalletPayment
+import booking.anothermethod.AnotherPaymentMethodSelectedWallet.CashbackPayment
+import booking.anothermethod.AnotherPaymentMethodSelectedWallet.EWalletPayment
 import checkout.isOfferFlagEnabled
 import com.selmeto.commonui.core.utils.ScreenState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,7 +32,7 @@ class AnotherPaymentMethodViewModel(
     private val getCreditCardsUseCase: GetCreditCardsUseCase,
     private val sendStcVerificationCodeUseCase: SendStcVerificationCodeUseCase,
     private val payOrderUseCase: PayOrderUseCase,
-    val args: AnalyticsTracker
+    val args: AnotherPaymentMethodArgs
 ) : BaseViewModel<PaymentAction>() {
 
     var cardVerificationCode: String? = null
@@ -84,7 +84,7 @@ class AnotherPaymentMethodViewModel(
         stcPaymentToken: String? = null
     ) {
         // A CVV shorter than the card scheme requires is flagged instead of paying
-        if (cvv != null&&_selectedPaymentMethod.value is PaymentMethod.CreditCardPaymentMethod&&cvv.length < cvvLength((_selectedPaymentMethod.value as PaymentMethod.CreditCardPaymentMethod).card.scheme)) {
+        if (cvv != null&&_selectedPaymentMethod.value is PaymentMethod.CreditCardPaymentMethod&&cvv.length < (_selectedPaymentMethod.value as PaymentMethod.CreditCardPaymentMethod).card.scheme.cvvLength()) {
             // The flag stays true until selectPaymentMethod or updateSelectedCardNumber clears it,
             // and no payment request is sent while the CVV is too short.
             _submitting.value = true
@@ -163,7 +163,7 @@ class AnotherPaymentMethodViewModel(
         viewModelScope.launch {
             sendStcVerificationCodeUseCase.sendCode(
                 SendStcVerificationCodeUseCaseParams(
-                    orderType = TopUpOrderType.Order,
+                    verificationCodeType = TopUpOrderType.Order,
                     phoneNumber = _cvvInputFlow.value,
                     orderId = orderId
                 )
@@ -244,7 +244,7 @@ class AnotherPaymentMethodViewModel(
 
                     is Resource.Success -> {
                         // A success with null data is treated as an empty card list.
-                        val cards = it.data?.map { card -> toCardDetails(card) } ?: emptyList()
+                        val cards = it.data?.map { card -> card.toCardDetails() } ?: emptyList()
                         _cardsState.value = CardListResult.CardListSuccess(cards)
                         // This runs after the list is stored because the default selection reads
                         // _cardsState.
@@ -260,13 +260,13 @@ class AnotherPaymentMethodViewModel(
      * nothing is selected when there is no default card or the offer is a BIN offer.
      */
     private fun selectDefaultPaymentMethod(offer: OfferInputModel?) {
-        if (offer.isOfferFlagEnabled()) {
+        if (isOfferFlagEnabled(offer)) {
             selectPaymentMethod(PaymentMethod.OtherPaymentMethod)
         } else {
             (_cardsState.value as? CardListResult.CardListSuccess)?.let { successResult ->
                 val defaultCard = successResult.data.find { it.isDefault } ?: return
                 // A BIN offer skips auto-selecting the default card
-                if (offer?.offerUIModel?.toVkOffer()?.isBin() == true) return
+                if (offer?.offerUIModel?.toOffer()?.isBin() == true) return
                 selectPaymentMethod(PaymentMethod.CreditCardPaymentMethod(defaultCard))
             }
         }

@@ -1,6 +1,6 @@
 package checkout.state
 
-import focus.FocusManager
+import androidx.compose.ui.focus.FocusManager
 
 /**
  * Offset and screen sizes may be unknown (null); userAgent is always required.
