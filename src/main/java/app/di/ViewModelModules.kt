@@ -24,6 +24,7 @@ import dorralix.TorriRixViewModel
 import app.booking4.BookingViewModel
 import booking.anothermethod.AnotherPaymentMethodViewModel
 import checkout.CheckoutViewModel
+import app.voucher.ApplyMultiVoucherSheetViewModel
 import app.booking.otp.StcPhoneNumberVerificationBookingViewModel
 import presentation.voucherredemption.VoucherRedemptionViewModel
 import app.sessionexpiration.SessionExpirationViewModel
@@ -106,6 +107,7 @@ object ViewModelModules {
         viewModelBy<BookingViewModel>(OneDependencyViewModelFactoryB())
         viewModelBy<AnotherPaymentMethodViewModel>(AnotherPaymentMethodViewModelFactory())
         viewModelOf(::CheckoutViewModel)
+        viewModelBy<ApplyMultiVoucherSheetViewModel>(TwoDependencyViewModelFactoryE())
         viewModelBy<StcPhoneNumberVerificationBookingViewModel>(StcPhoneNumberVerificationBookingViewModelFactory())
     }
 

@@ -2,7 +2,7 @@ package app.voucher
 
 import androidx.lifecycle.viewModelScope
 import app.booking3.ApplyVoucherResult
-import app.order3.CalculateVoucherParams
+import app.order3.CalculateVoucherUseCaseParams
 import app.order3.CalculateVoucherUseCase
 import app.pagination.Resource
 import com.selmeto.commonui.core.utils.LoadResult
@@ -76,10 +76,10 @@ class ApplyMultiVoucherSheetViewModel(
         // both request 2.
         viewModelScope.launch {
             calculateVoucherUseCase.execute(
-                CalculateVoucherParams(
+                CalculateVoucherUseCaseParams(
                     orderId = orderId,
                     quantity = quantity,
-                    voucherBarCode = voucherBarCode
+                    barCode = voucherBarCode
                 )
             )
                 .collect(VoucherDiscountCollector(quantity))
