@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resource.DrawableIds
 import app.resource.ResourceIds
-import components.dialogs.ConfirmDialog
+import components.dialogs.showIconDialog
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
@@ -40,15 +40,15 @@ import com.ramcosta.composedestinations.result.ResultRecipient
 import commonui.components.LoadingIndicator
 import commonui.components.PrimaryButtonState
 import commonui.components.VerticalSpacer
-import commonui.components.primaryButtonComponentRes
+import commonui.components.PrimaryButtonComponent
 import com.selmeto.commonui.core.utils.DateFormatter
 import com.selmeto.commonui.core.utils.LoadResult
 import commonui.form.FormComponent
 import commonui.form.TextFormFieldComponent
 import commonui.form.requiredValidator
 import app.booking2.BookingTab
-import im.customVerticalScroll
-import im.rememberCustomScrollState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import app.booking3.OrderCancellationReason
 import kotlinx.coroutines.flow.collectLatest
 import app.content.StaticPageType
@@ -63,7 +63,7 @@ import models2.toUIModel
 import org.koin.androidx.compose.koinViewModel
 import presentation.components.ErrorViewComponent
 import presentation.components.LoaderViewComponent
-import presentation.components.TopAppBarComponents
+import presentation.components.TextOnlyTopAppBarComponent
 import snackbar.SnackbarManager
 import java.time.LocalDateTime
 
@@ -104,7 +104,7 @@ fun CancelOrderScreen(
     val message = stringResource(ResourceIds.cancel_order_description, amount)
     // Handle one-time events (success/failure)
     LaunchedEffect(true) {
-        viewModel.eventFlow.collectLatest { event ->
+        viewModel.screenEvents.collectLatest { event ->
             when (event) {
                 is LoadResult.Idle -> {
                     SnackbarManager.showSuccess(message)
@@ -128,7 +128,7 @@ fun CancelOrderScreen(
     }
     Scaffold(
         topBar = {
-            TopAppBarComponents.ImageTopAppBarComponent(
+            TextOnlyTopAppBarComponent(
                 title = stringResource(ResourceIds.cancel_order_screen_title),
                 onBackClick = { navigator.navigateUp() },
             )
@@ -138,13 +138,13 @@ fun CancelOrderScreen(
             modifier =
                 Modifier
                     .fillMaxSize()
-                    .customVerticalScroll(rememberCustomScrollState())
+                    .verticalScroll(rememberScrollState())
                     .padding(horizontal = 20.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Capturing the state in a local val allows smart casts in each branch.
             when (val state = reasonsState) {
-                is CancellationReasonsState.Error<*> -> {
+                is CancelReasonsState.Error<*> -> {
                     ErrorViewComponent(
                         modifier =
                             Modifier
@@ -153,15 +153,15 @@ fun CancelOrderScreen(
                                 .padding(horizontal = 16.dp),
                         error = state.error,
                         onRetry = {
-                            viewModel.loadCancellationReasons()
+                            viewModel.getOrderCancellationReasons()
                         },
                     )
                 }
 
-                is CancellationReasonsState.Idle -> {
+                is CancelReasonsState.Idle -> {
                 }
 
-                is CancellationReasonsState.Loading -> {
+                is CancelReasonsState.Loading -> {
                     LoaderViewComponent(
                         modifier =
                             Modifier
@@ -170,7 +170,7 @@ fun CancelOrderScreen(
                     )
                 }
 
-                is CancellationReasonsState.Success -> {
+                is CancelReasonsState.Success -> {
                     // Both null and empty are treated as having no reasons to pick.
                     val reasons: List<OrderCancellationReason>? = state.cancellationReasons
                     VerticalSpacer(16.dp)
@@ -203,9 +203,9 @@ fun CancelOrderScreen(
                         VerticalSpacer(16.dp)
                         // formProvider is a lambda, so the form state is read when the form needs
                         // it, not when this call is made.
-                        FormComponent.Render(
-                            formProvider = { viewModel.sheetState.value },
-                            fieldsProvider = {
+                        FormComponent(
+                            state = { viewModel.sheetState.value },
+                            fields = {
                                 listOf(
                                     CancellationReasonField(
                                         navigator = navigator,
@@ -222,10 +222,10 @@ fun CancelOrderScreen(
                         modifier = Modifier.weight(1f),
                         contentAlignment = Alignment.BottomCenter,
                     ) {
-                        primaryButtonComponentRes(
-                            textRes = ResourceIds.cancel_order_button,
+                        PrimaryButtonComponent(
+                            labelRes = ResourceIds.cancel_order_button,
                             onClick = { showConfirmDialog.value = true },
-                            backgroundColor = ThemeColors.danger,
+                            color = ThemeColors.danger,
                             state =
                                 if (selectedReason == null &&
                                     !reasons.isNullOrEmpty()
@@ -242,7 +242,7 @@ fun CancelOrderScreen(
                         onConfirm = {
                             viewModel.cancelOrder(
                                 orderId = orderId,
-                                reason = selectedReason?.id,
+                                cancellationReasonId = selectedReason?.id,
                             )
                         },
                         onDismiss = {
@@ -260,7 +260,7 @@ fun CancelOrderScreen(
 @Composable
 private fun CancellationReasonField(
     navigator: DestinationsNavigator,
-    reasonsState: CancellationReasonsState,
+    reasonsState: CancelReasonsState,
     reason: OrderCancellationReason?,
 ): TextFormFieldComponent {
     val focusManager = LocalFocusManager.current
@@ -270,9 +270,9 @@ private fun CancellationReasonField(
         key = "cancellation_reason",
         label = stringResource(ResourceIds.cancellation_reason_hint),
         placeholder = stringResource(ResourceIds.cancellation_reason_hint),
-        value = reason?.title ?: "",
+        initValue = reason?.title ?: "",
         trailingIcon = {
-            if (reasonsState is CancellationReasonsState.Loading) {
+            if (reasonsState is CancelReasonsState.Loading) {
                 LoadingIndicator(
                     size = 24.dp,
                     color = ThemeColors.primary,
@@ -284,24 +284,24 @@ private fun CancellationReasonField(
                 )
             }
         },
-        editable = false,
-        clickable = true,
-        enabled = reasonsState !is CancellationReasonsState.Loading,
+        readOnly = true,
+        isClickable = true,
+        isEnabled = reasonsState !is CancelReasonsState.Loading,
         validators =
             listOf(
                 requiredValidator(),
             ),
         onClick = {
-            if (reasonsState !is CancellationReasonsState.Loading) {
+            if (reasonsState !is CancelReasonsState.Loading) {
                 // check for success state
-                if (reasonsState is CancellationReasonsState.Success) {
+                if (reasonsState is CancelReasonsState.Success) {
                     // Focus is cleared first so it does not remain on this field while the picker
                     // is open.
                     focusManager.clearFocus()
                     navigator.navigate(
                         CancellationReasonsBottomSheetScreenDestination.createRoute(
-                            selectedReason = reason?.toUIModel(),
-                            reasons = reasonsState.cancellationReasons?.map { it.toUIModel() }?.toTypedArray(),
+                            initialValue = reason?.toUIModel(),
+                            cancellationReasons = reasonsState.cancellationReasons?.map { it.toUIModel() }?.toTypedArray(),
                         ),
                     ) {
                         // Stops a quick double tap from pushing the picker twice.
@@ -320,15 +320,15 @@ private fun OrderCancellationConfirmationDialog(
     onConfirm: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    ConfirmDialog.showDialog(
-        show = showDialog,
-        icon = DrawableIds.ic_cancel_order_dialog,
-        title = ResourceIds.cancel_order_title,
-        message = ResourceIds.cancel_order_message,
-        cancelable = true,
+    showIconDialog(
+        visible = showDialog,
+        iconResId = DrawableIds.ic_cancel_order_dialog,
+        titleResId = ResourceIds.cancel_order_title,
+        messageResId = ResourceIds.cancel_order_message,
+        isDismissible = true,
         onConfirm = onConfirm,
-        onDismiss = onDismiss,
-        loading = isLoading,
+        onCancel = onDismiss,
+        isLoading = isLoading,
     )
 }
 

@@ -42,11 +42,11 @@ fun CancellationReasonsBottomSheetScreen(
         // Picking an item returns it through navigateBack, which also closes this sheet.
         SingleSelectionBottomSheet(
             titleResId = ResourceIds.cancellationReasonsTitle,
-            selectedSingleSelectionState = selectedReason,
-            selectableItems = {
+            initialValue = selectedReason,
+            values = {
                 reasons?.map { SingleSelectionBottomSheetItem(it.title, it) } ?: listOf()
             },
-            onResult = {
+            onValueSelected = {
                 resultNavigator.navigateBack(it)
             })
     }
