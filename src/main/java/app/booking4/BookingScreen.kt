@@ -12,6 +12,7 @@ import app.destinations.MelnoLioScreenRouteDestination
 import app.navigation.CreditCardResultRecipient
 import app.navigation.MelnoLioResultRecipient
 import app.navigation.RootNavigationHolder
+import app.navigation.TopUpState
 import app.navigation2.NavGraphs
 import melnolio.MelnoLioScreenResult
 import com.ramcosta.composedestinations.DestinationsNavHost
