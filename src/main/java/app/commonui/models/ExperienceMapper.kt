@@ -24,14 +24,14 @@ fun ExperienceUiModel.toApiModel(): FilmExperience =
  * Sessions and dishes are always stored empty, whatever this model holds.
  */
 fun ExperienceUiModel.toCacheModel(): app.experience.model.Experience = app.experience.model.Experience(
-    experienceId = id,
+    id = id,
     name = name,
     cover = cover,
     imageUrl = imageUrl,
     logo = logo,
     description = description,
-    sessions = emptyList(),
-    dishes = emptyList(),
+    specialties = emptyList(),
+    films = emptyList(),
     imagesList = imagesList,
     uniqueName = uniqueName
 )
@@ -40,7 +40,7 @@ fun ExperienceUiModel.toCacheModel(): app.experience.model.Experience = app.expe
  * sessions comes back as an empty list, never null.
  */
 fun app.experience.model.Experience.fromCacheModel(): ExperienceUiModel = ExperienceUiModel(
-    id = experienceId,
+    id = id,
     name = name,
     cover = cover,
     imageUrl = imageUrl,

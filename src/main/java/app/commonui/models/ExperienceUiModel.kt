@@ -107,7 +107,7 @@ data class ExperienceUiModel(
                     parcel.readInt().let { size ->
                         ArrayList<ExperienceSessionUIModel>(size).apply {
                             for (i in 0 until size) {
-                                add(ExperienceSessionUIModel.createFromParcel(parcel))
+                                add(kotlinx.parcelize.parcelableCreator<ExperienceSessionUIModel>().createFromParcel(parcel))
                             }
                         }
                     }

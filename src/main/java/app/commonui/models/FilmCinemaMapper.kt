@@ -10,7 +10,7 @@ fun FilmCinemaUIModel.toFilmCinemaEntity(): FilmCinema = FilmCinema(
     id,
     name,
     emptyList(),
-    city?.toCityEntity(),
+    city?.toCity(),
     null,
     false
 )

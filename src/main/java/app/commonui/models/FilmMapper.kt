@@ -1,16 +1,29 @@
 package app.commonui.models
 
 /**
- * The UI field image becomes imageUrl. Null rate or genres stay null instead of becoming empty.
+ * Fields the UI model does not carry become null or false. Null rate or genres stay null instead of becoming empty.
  */
 fun FilmUIModel.toDomainFilm(): app.film.Film = app.film.Film(
     id = id,
     title = title,
     rate = rate?.toDomainFilmRate(),
-    imageUrl = image,
+    type = null,
+    image = image,
+    bookMark = null,
     genres = genres?.map { it.toDomainGenre() },
     runTime = runTime,
+    shareLink = null,
+    synopsis = null,
+    releaseDate = null,
+    trailerUrl = null,
+    subTitle = null,
     movieLang = movieLang,
+    directors = null,
+    casts = null,
+    experiences = null,
+    hasReminder = false,
+    filterIsDisabled = false,
+    cinemas = null,
     isAdvancedBooking = isAdvancedBooking,
     coverUrl = coverUrl,
     hasOffer = hasOffer
@@ -20,7 +33,7 @@ fun app.film.Film.toFilmUIModel(): FilmUIModel = FilmUIModel(
     id = id,
     title = title,
     rate = rate?.toFilmRate(),
-    image = imageUrl,
+    image = image,
     genres = genres?.map { it.toGenreUIModel() },
     runTime = runTime,
     movieLang = movieLang,

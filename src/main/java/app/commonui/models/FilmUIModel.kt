@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 data class FilmUIModel(
     val id: Int,
     val title: String,
-    val rate: FilmRate?,
+    val rate: FilmRateUIModel?,
     val image: String?,
     val genres: List<GenreUIModel>?,
     val runTime: Int?,

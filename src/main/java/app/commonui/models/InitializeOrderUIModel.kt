@@ -10,6 +10,6 @@ data class InitializeOrderUIModel(
     val maxSeats: Int,
     val experiences: List<ExperienceUiModel>,
     val order: OrderUiModel,
-    val offer: OfferUiModel?,
+    val offer: OfferUIModel?,
 ) {
 }
