@@ -44,21 +44,21 @@ import androidx.navigation.NavController
 import coil.compose.AsyncImage
 import com.selmeto.commonui.core.utils.scrollbar
 import commonui.components.HorizontalSpacer
-import components.PrimaryButton
+import commonui.components.PrimaryButtonComponent
+import commonui.components.PrimaryButtonComponentStyle
 import commonui.components.PrimaryButtonState
-import components.SecondaryButton
 import commonui.components.VerticalSpacer
 import snackbar.SnackbarManager
 import kotlinx.coroutines.flow.collectLatest
-import links.LinkType
-import app.commonui.models.FilmRate
+import app.content.StaticPageType
+import app.commonui.models.FilmRateUIModel
 import app.commonui.models.OfferInputModel
 import app.commonui.models.toDataModel
 import app.destinations.BookingScreenDestination
 import app.destinations.DynamicPageScreenDestination
 import org.koin.androidx.compose.koinViewModel
 import resources.R
-import richtext.RichText
+import presentation.components.RichTextComponent
 import app.theme.CustomTextStyle
 import app.theme.dividerColor
 import app.theme.linkColor
@@ -68,7 +68,7 @@ import app.theme.surfaceColor
 @Composable
 fun DalriLioDialog(
     modifier: Modifier = Modifier,
-    filmRate: FilmRate?,
+    filmRate: FilmRateUIModel?,
     viewModel: SeatPlanState = koinViewModel(),
     rootNavController: NavController,
     sessionId: Int,
@@ -228,7 +228,7 @@ fun DalriLioDialog(
                             // screen.
                             items(it.rules) { rule ->
                                 Box(modifier = Modifier.padding(top = 16.dp)) {
-                                    RichText(rule.text)
+                                    RichTextComponent(text = rule.text)
                                 }
                             }
                         }
@@ -270,7 +270,7 @@ fun DalriLioDialog(
                                 onClick = {
                                     if (uiState != EmailVerificationState.ProfileEventType) {
                                         rootNavController.navigate(
-                                            DynamicPageScreenDestination.createRoute(LinkType.TermsAndConditions.toString()).route
+                                            DynamicPageScreenDestination.createRoute(StaticPageType.TermsAndConditions.toString()).route
                                         )
                                     }
                                 }
@@ -285,7 +285,7 @@ fun DalriLioDialog(
                                 onClick = {
                                     if (uiState != EmailVerificationState.ProfileEventType) {
                                         rootNavController.navigate(
-                                            DynamicPageScreenDestination.createRoute(LinkType.HouseRule.toString()).route
+                                            DynamicPageScreenDestination.createRoute(StaticPageType.HouseRule.toString()).route
                                         )
                                     }
                                 }
@@ -322,9 +322,10 @@ fun DalriLioDialog(
                     // Buttons
                     Row {
                         // Confirm only closes the dialog and never submits.
-                        SecondaryButton(
+                        PrimaryButtonComponent(
                             modifier = Modifier.weight(1f),
-                            text = R.string.rule_of_entry_confirm,
+                            labelRes = R.string.rule_of_entry_confirm,
+                            style = PrimaryButtonComponentStyle.Outlined,
                             onClick = {
                                 if (uiState != EmailVerificationState.ProfileEventType) {
                                     onDismiss()
@@ -336,8 +337,8 @@ fun DalriLioDialog(
                         // primaryButtonState. Each offer field calls the provider separately when
                         // clicked, so all fields come from the provider's value at that moment.
                         // With no provider, every offer argument is null.
-                        PrimaryButton(
-                            text = R.string.rule_of_entry_submit,
+                        PrimaryButtonComponent(
+                            labelRes = R.string.rule_of_entry_submit,
                             onClick = {
                                 viewModel.submit(
                                     sessionId,

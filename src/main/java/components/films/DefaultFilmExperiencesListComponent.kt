@@ -30,7 +30,7 @@ fun DefaultFilmExperiencesListComponent(
     // -1 until the first click; then holds the clicked session's id.
     val selectedIndex = rememberSaveable { mutableStateOf(-1) }
     DalriLioDialog(
-        filmRate = filmRate?.let { toFilmRate(filmRate = it) },
+        filmRate = filmRate?.toFilmRate(),
         rootNavController = rootNavController,
         screenId = selectedHour.value,
         sessionId = selectedIndex.value,
