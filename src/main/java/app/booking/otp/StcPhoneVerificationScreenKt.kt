@@ -36,8 +36,8 @@ fun StcPhoneVerificationScreen(
             StcPhoneNumberVerificationBookingViewModelArgs(
                 retryAfter = retryAfter,
                 stcPaymentToken = stcPaymentToken,
-                stcPhoneNumber = phoneNumber,
-                country = bookingViewModel.getArgs().bookingInfo.cinema.country
+                phoneNumber = phoneNumber,
+                orderId = bookingViewModel.args.initializeOrder.order.id
             )
         )
     }),
@@ -49,7 +49,7 @@ fun StcPhoneVerificationScreen(
     val otpCode by viewModel.verificationCodeFlow.collectAsState()
     // Returned with otpCode in VerificationNavResult.Verified when the user submits.
     val verificationId by viewModel.paymentTokenFlow.collectAsState()
-    val paymentState by bookingViewModel.sessionStateFlow.collectAsState()
+    val paymentState by bookingViewModel.sessionState.collectAsState()
     // The derived value changes only when expiry flips, so the dialog's visibility doesn't churn
     // on every session-state emission.
     val isPaymentExpired by remember {
@@ -58,7 +58,7 @@ fun StcPhoneVerificationScreen(
     // The constant key starts this once per composition. collectLatest keeps collecting until the
     // screen leaves composition. Only failures surface, as a snackbar.
     LaunchedEffect(true) {
-        viewModel.resultFlow.collectLatest {
+        viewModel.screenEvents.collectLatest {
             if (it is LoadResult.Failure) {
                 SnackbarManager.showError(it.error)
             }
@@ -66,7 +66,7 @@ fun StcPhoneVerificationScreen(
     }
     StcPhoneNumberVerificationScreenContent(
         phoneNumber = phoneNumber,
-        state = when (uiState) {
+        confirmButtonState = when (uiState) {
             !is ScreenState.Loading -> PrimaryButtonState.Disabled
             else -> when {
                 otpCode.isNullOrBlank() -> PrimaryButtonState.Disabled
@@ -74,27 +74,27 @@ fun StcPhoneVerificationScreen(
             }
         },
         sessionState = paymentState,
-        code = otpCode,
-        resendState = when {
+        verificationCode = otpCode,
+        resendOtpComponentState = when {
             // A running countdown takes precedence over uiState. Once it reaches 0, an Empty
             // screen state shows loading and any other state enables resend.
             countdownSeconds > 0 -> ResendOtpState.Countdown(countdownSeconds)
             uiState is ScreenState.Empty -> ResendOtpState.Loading
             else -> ResendOtpState.Enabled
         },
-        onSubmit = { resultNavigator.navigateBack(result = VerificationNavResult.Verified(otpCode, verificationId)) },
-        onCodeChange = viewModel::updateVerificationCode,
-        onResend = viewModel::resendOtp,
-        onCancel = { resultNavigator.navigateBack(VerificationNavResult.Cancelled) },
+        onConfirmButtonClick = { resultNavigator.navigateBack(result = VerificationNavResult.Verified(otpCode, verificationId)) },
+        onVerificationCodeChange = viewModel::onVerificationCodeChanged,
+        onResendClick = viewModel::resendOtp,
+        onBackPressed = { resultNavigator.navigateBack(VerificationNavResult.Cancelled) },
     )
     // The dialog is visible whenever the booking session is expired. Confirming pops back to the
     // main screen, keeping MainScreen itself on the stack.
     showIconDialog(
         visible = isPaymentExpired,
-        iconRes = ResourceIdsMain.sessionExpiredIcon,
-        title = ResourceIds.sessionExpiredTitle,
-        message = ResourceIds.sessionExpiredMessage,
-        positiveBtnText = ResourceIds.sessionExpiredAction,
-        onOkClicked = { rootNavController.destinationsNavigator.popBackStack(MainScreenDestination.route, false) }
+        iconResId = ResourceIdsMain.sessionExpiredIcon,
+        titleResId = ResourceIds.sessionExpiredTitle,
+        messageResId = ResourceIds.sessionExpiredMessage,
+        messageColorRes = ResourceIds.sessionExpiredAction,
+        onConfirm = { rootNavController.destinationsNavigator.popBackStack(MainScreenDestination.route, false) }
     )
 }
