@@ -22,6 +22,7 @@ import app.order3.DeleteVoucherFromOrderUseCase
 import app.order3.GetBookingsUseCase
 import usecase.GetGeneralSettingUseCase
 import offers.usecases.GetFilmDetailsUseCase
+import app.film.usecase.GetOrderOtherFilmsUseCase
 import wallet.usecases.FetchWalletDetailedBalanceUseCase
 import app.profile.usecase.GetMinVersionUseCase
 import app.profile.usecase.GetUpdateMessageUseCase
@@ -63,6 +64,7 @@ object PlayerModule {
         factoryOf(::GetBookingsUseCase)
         factoryOf(::GetGeneralSettingUseCase)
         factoryOf(::GetFilmDetailsUseCase)
+        factoryOf(::GetOrderOtherFilmsUseCase)
         factoryOf(::FetchWalletDetailedBalanceUseCase)
         factoryOf(::GetMinVersionUseCase)
         factoryOf(::GetUpdateMessageUseCase)
