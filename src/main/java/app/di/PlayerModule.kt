@@ -21,6 +21,9 @@ import app.order3.CalculateVoucherUseCase
 import app.order3.DeleteVoucherFromOrderUseCase
 import app.order3.GetBookingsUseCase
 import usecase.GetGeneralSettingUseCase
+import offers.usecases.GetFilmDetailsUseCase
+import app.film.usecase.GetOrderOtherFilmsUseCase
+import wallet.usecases.FetchWalletDetailedBalanceUseCase
 import app.profile.usecase.GetMinVersionUseCase
 import app.profile.usecase.GetUpdateMessageUseCase
 import app.order3.VerifyVoucherUseCase
@@ -61,6 +64,9 @@ object PlayerModule {
         factoryOf(::AddVoucherToOrderUseCase)
         factoryOf(::GetBookingsUseCase)
         factoryOf(::GetGeneralSettingUseCase)
+        factoryOf(::GetFilmDetailsUseCase)
+        factoryOf(::GetOrderOtherFilmsUseCase)
+        factoryOf(::FetchWalletDetailedBalanceUseCase)
         factoryOf(::GetMinVersionUseCase)
         factoryOf(::GetUpdateMessageUseCase)
         factoryOf(::VerifyVoucherUseCase)

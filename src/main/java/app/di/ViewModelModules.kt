@@ -36,6 +36,13 @@ import app.order4.OrderDetailsViewModel
 import app.voucher.VoucherComponentViewModel
 import dalrilio.SeatPlanState
 import foodmenu.FoodMenuViewModel
+import booking.selectseats.SelectSeatsViewModel
+import dorralix.TorriRixViewModel
+import app.booking4.BookingViewModel
+import booking.anothermethod.AnotherPaymentMethodViewModel
+import checkout.CheckoutViewModel
+import app.voucher.ApplyMultiVoucherSheetViewModel
+import app.booking.otp.StcPhoneNumberVerificationBookingViewModel
 import presentation.voucherredemption.VoucherRedemptionViewModel
 import app.sessionexpiration.SessionExpirationViewModel
 import app.splash.SplashViewModel
@@ -134,6 +141,13 @@ object ViewModelModules {
         viewModelBy<FoodMenuViewModel>(TwoDependencyViewModelFactoryF())
         viewModelOf(::OrderDetailsViewModel)
         viewModelOf(::SeatPlanState)
+        viewModelBy<SelectSeatsViewModel>(FiveDependencyViewModelFactory())
+        viewModelBy<TorriRixViewModel>(TorriRixViewModelFactory())
+        viewModelBy<BookingViewModel>(OneDependencyViewModelFactoryB())
+        viewModelBy<AnotherPaymentMethodViewModel>(AnotherPaymentMethodViewModelFactory())
+        viewModelOf(::CheckoutViewModel)
+        viewModelBy<ApplyMultiVoucherSheetViewModel>(TwoDependencyViewModelFactoryE())
+        viewModelBy<StcPhoneNumberVerificationBookingViewModel>(StcPhoneNumberVerificationBookingViewModelFactory())
     }
 
     private inline fun <reified T : ViewModel> Module.viewModelBy(noinline factory: (Scope, ParametersHolder) -> ViewModel) {
