@@ -119,7 +119,7 @@ class TorriRixViewModel(
                         is Resource.Success -> CinemasState.Data(it.data ?: emptyList())
                         is Resource.Error -> {
                             emitScreenEvent(
-                                UiEvent.ShowErrorMessageEvent(it)
+                                UiEvent.ShowErrorEvent(it)
                             )
                             CinemasState.Error(it)
                         }
@@ -149,7 +149,7 @@ class TorriRixViewModel(
                     )
                     is Resource.Error -> {
                         emitScreenEvent(
-                            UiEvent.ShowErrorMessageEvent(it)
+                            UiEvent.ShowErrorEvent(it)
                         )
                         ExperiencesState.Error(it)
                     }
@@ -275,7 +275,7 @@ class TorriRixViewModel(
             onFailure = {
                 _experiencesUiState.value = ExperienceState.Content
                 emitScreenEvent(
-                    UiEvent.ShowErrorMessageEvent(
+                    UiEvent.ShowErrorEvent(
                         Resource.Error<Nothing>(
                             -3,
                             FailureType.ReCaptchaValidationFailure.ordinal,

@@ -32,7 +32,6 @@ import booking2.GetOrderCalculationResultUseCase
 import wallet.usecases.GetExpiredTransactionsUseCase
 import wallet.usecases.GetTopUpDetailsUseCase
 import wallet.usecases.GetWalletSummaryUseCase
-import wallet.usecases.FetchWalletDetailedBalanceUseCase
 import wallet.usecases.GetWalletTransactionsUseCase
 import wallet.usecases.GetWalletsUseCase
 import wallet.usecases.PayTopUpUseCase
@@ -88,7 +87,6 @@ object PlayerModule {
         factoryOf(::GetWalletTransactionsUseCase)
         factoryOf(::GetWalletsUseCase)
         factoryOf(::GetWalletSummaryUseCase)
-        factoryOf(::FetchWalletDetailedBalanceUseCase)
         factoryOf(::GetTopUpDetailsUseCase)
         factoryOf(::GetExpiredTransactionsUseCase)
         factoryOf(::PayTopUpUseCase)
