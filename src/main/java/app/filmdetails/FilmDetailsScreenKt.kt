@@ -67,52 +67,52 @@ import com.google.accompanist.flowlayout.SizeMode
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.selmeto.commonui.core.utils.DateFormatter
 import com.selmeto.commonui.core.utils.TestTagType
-import com.selmeto.presentation.common.FilmMetadataRow
+import com.selmeto.presentation.common.FilmRunTimeAndRateComponent
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
-import components.BookmarkView
-import components.ClearFiltersChip
-import components.CrewMemberItem
+import presentation.components.BookMarkItem
+import app.filter.ui.ClearAllFilterItem
+import film_details.components.PersonItem
 import components.DatesSelector
-import components.EmptyStateView
-import components.ErrorStateView
-import components.ExpandableCard
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import presentation.components.EmptyViewComponent
+import presentation.components.ErrorViewComponent
+import presentation.components.ExpandableView
 import components.FilterChip
-import components.GenreChip
-import components.InfoBanner
-import components.InfoBannerType
+import film_details.components.GenreItem
+import presentation.components.OfferBannerComponent
 import components.LoadingView
-import destinations.DeleteOfferDialogDestination
+import app.destinations.DeleteOfferDialogDestination
 import app.destinations.GalteRioScreenDestination
 import app.destinations.FilmOffersDestination
 import app.destinations.VideoScreenDestination
-import dimensions.scaledSp
+import androidx.compose.ui.unit.sp
 import ui.ext.addTestTag
-import extensions.bannerMessage
-import extensions.isShowingNow
-import extensions.showsDetail
-import filmviews.CinemaHeader
+import ui.ext.isShowingNow
+import film_details.components.FilmCinemaItem
 import filmviews.FilmDetailsTopBar
-import filmviews.FilmInfoItem
-import filmviews.TrailerButton
-import films.Film
+import film_details.components.FilmDetailsMoreInfoItem
+import film_details.components.PlayVideoItem
+import app.film.Film
 import app.film.FilmDetails
 import app.galterio.GalteRioScreenResult
-import snackbar.MessageManager
+import snackbar.SnackbarManager
+import snackbar.SnackbarMessage
+import snackbar.SnackbarType
 import io.FilmOfferResult
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.FilterOption
-import model.SelectedOffer
-import model.toOffer
-import offers.Offer
-import offerviews.OfferCheckErrorView
+import app.commonui.models.FilterDataItem
+import app.commonui.models.OfferInputModel
+import app.commonui.models.OfferUIModel
+import app.offer.ui.CheckFilmOfferErrorBanner
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import reminders.ReminderInfo
-import reminderstates.AddReminderState
-import reminderstates.RemoveReminderState
+import app.user.model.User
+import state.ActionState
+import state.ToggleState
 import resources.R
 import appstate.SessionDate
 import sessionviews.CinemaSessionsView
@@ -124,11 +124,11 @@ import app.theme.DividerColor
 import app.theme.SecondaryColor
 import app.theme.TextPrimaryColor
 import app.theme.TextSecondaryColor
-import widgets.AppButton
-import commonui.components.ButtonState
-import widgets.ExpandableText
+import commonui.components.PrimaryButtonComponent
+import commonui.components.PrimaryButtonState
+import commonui.components.ExpandableTextComponent
 import commonui.components.LoadingIndicator
-import widgets.SpacerVertical
+import commonui.components.VerticalSpacer
 
 /**
  * With no applied offer, only a successful check with hasOffer true shows the offer-available
@@ -138,7 +138,7 @@ import widgets.SpacerVertical
 @Composable
 private fun FilmAvailableOfferBanner(
     offerState: OfferState,
-    offer: Offer?,
+    offer: OfferUIModel?,
     onOpenOffer: () -> Unit,
     onRetryOffer: () -> Unit,
     onCloseOfferError: () -> Unit,
@@ -146,21 +146,20 @@ private fun FilmAvailableOfferBanner(
     Box(Modifier.padding(top = 24.dp)) {
         if (offer == null) {
             when (offerState) {
-                is OfferState.ErrorState -> Box(Modifier.padding(horizontal = 20.dp)) {
-                    OfferCheckErrorView(onRetry = onRetryOffer)
+                is OfferState.Error<*> -> Box(Modifier.padding(horizontal = 20.dp)) {
+                    CheckFilmOfferErrorBanner(onClick = onRetryOffer)
                 }
                 OfferState.LoadingState -> {}
                 OfferState.IdleState -> {}
-                is OfferState.SuccessState -> {
+                is OfferState.Success -> {
                     // hasOffer is nullable, so both null and false show nothing.
                     if (offerState.hasOffer == true) {
-                        InfoBanner(
+                        OfferBannerComponent(
                             title = stringResource(R.string.offer_available_title),
-                            messages = listOf(stringResource(R.string.offer_available_message)),
+                            list = listOf(stringResource(R.string.offer_available_message)),
                             icon = { Icon(painterResource(R.drawable.ic_offer), contentDescription = null) },
                             titleStyle = AppTypography.labelBold.copy(color = AccentColor),
-                            messageStyle = AppTypography.labelRegular.copy(color = SecondaryColor),
-                            type = InfoBannerType.Card,
+                            subtitleStyle = AppTypography.labelRegular.copy(color = SecondaryColor),
                             onClick = { onOpenOffer() },
                         )
                     }
@@ -170,20 +169,19 @@ private fun FilmAvailableOfferBanner(
         } else {
             // The detail line is added only when showsDetail is true; a null detail is formatted
             // as an empty string.
-            var messages = listOf(offer.bannerMessage())
-            if (offer.showsDetail()) {
-                messages = messages + stringResource(R.string.offer_detail_format, offer.detail ?: "")
+            var messages = listOf(offer.title ?: "")
+            if (!offer.description.isNullOrEmpty()) {
+                messages = messages + stringResource(R.string.offer_detail_format, offer.description ?: "")
             }
             // Closing the applied banner calls onCloseOfferError, which the screen wires to
             // removing the offer.
-            InfoBanner(
+            OfferBannerComponent(
                 title = stringResource(R.string.offer_applied_title),
-                messages = messages,
+                list = messages,
                 icon = { Icon(painterResource(R.drawable.ic_offer_applied), contentDescription = null) },
                 titleStyle = AppTypography.subtitleBold.copy(color = AccentColor),
-                messageStyle = AppTypography.labelRegular.copy(color = SecondaryColor),
-                type = InfoBannerType.Card,
-                onCloseClick = { onCloseOfferError() },
+                subtitleStyle = AppTypography.labelRegular.copy(color = SecondaryColor),
+                trailing = { Icon(Icons.Default.Close, contentDescription = null, modifier = Modifier.clickable { onCloseOfferError() }) },
             )
         }
     }
@@ -195,9 +193,9 @@ private fun FilmAvailableOfferBanner(
 fun FilmDetailsScreen(
     filmId: Int,
     filters: IntArray = emptyList<Int>().toIntArray(),
-    initialOffer: SelectedOffer? = null,
+    initialOffer: OfferInputModel? = null,
     viewModel: FilmDetailsViewModel = koinViewModel(
-        parameters = { parametersOf(FilmDetailsNavArgs(filmId, filters, initialOffer)) },
+        parameters = { parametersOf(FilmDetailsArgs(filmId, filters, initialOffer)) },
     ),
     navigator: DestinationsNavigator,
     navController: NavHostController,
@@ -210,16 +208,16 @@ fun FilmDetailsScreen(
     // Resolved here because stringResource only works during composition, not inside the collector
     // coroutine.
     val eventMessage = stringResource(R.string.details_event_message)
-    val filmDetailsState = viewModel.filmDetailsState.collectAsState()
-    val selectedDate = viewModel.selectedDate.collectAsState()
-    val addReminderState = viewModel.addReminderState.collectAsState()
-    val removeReminderState = viewModel.removeReminderState.collectAsState()
-    val cinemasState = viewModel.cinemasState.collectAsState()
-    val showMoreCinemasState = viewModel.showMoreCinemasState.collectAsState()
-    val offerState = viewModel.offerState.collectAsState()
-    val selectedFilters = viewModel.selectedFilters.collectAsState()
-    val selectedOffer = viewModel.selectedOffer.collectAsState()
-    val reminderInfo = viewModel.reminderInfo.collectAsState()
+    val filmDetailsState = viewModel.getSubmitState().collectAsState()
+    val selectedDate = viewModel.getSelectedSessionState().collectAsState()
+    val addReminderState = viewModel.getActionState().collectAsState()
+    val removeReminderState = viewModel.getToggleState().collectAsState()
+    val cinemasState = viewModel.getFilmDetailsState().collectAsState()
+    val showMoreCinemasState = viewModel.getRefreshState().collectAsState()
+    val offerState = viewModel.getOfferCheckState().collectAsState()
+    val selectedFilters = viewModel.getFilteredCinemasState().collectAsState()
+    val selectedOffer = viewModel.getOfferInputState().collectAsState()
+    val reminderInfo = viewModel.getUserStateState().collectAsState()
     val systemUiController = rememberSystemUiController()
     // Height of the details content, measured on layout
     var contentHeight = 0
@@ -264,17 +262,17 @@ fun FilmDetailsScreen(
     // Runs once for the screen's lifetime. Every event shows the same fixed text, and the event's
     // own payload is not used.
     LaunchedEffect(true) {
-        viewModel.messageEvents.collectLatest {
-            MessageManager.showMessage(eventMessage)
+        viewModel.screenEvents.collectLatest {
+            SnackbarManager.showSnackbar(SnackbarMessage(message = eventMessage, type = SnackbarType.Success))
         }
     }
 
     // Keyed on the error so each distinct show-more error is shown once, not again on every
     // recomposition that still sees the same error.
-    if (readShowMoreCinemasState(showMoreCinemasState) is GetFilmCinemasShowMoreState.Error<*>) {
-        val error = (readShowMoreCinemasState(showMoreCinemasState) as GetFilmCinemasShowMoreState.Error<*>).error
+    if (readShowMoreCinemasState(showMoreCinemasState) is RefreshState.RefreshErrorState<*>) {
+        val error = (readShowMoreCinemasState(showMoreCinemasState) as RefreshState.RefreshErrorState<*>).error
         LaunchedEffect(error) {
-            MessageManager.showError(error)
+            SnackbarManager.showError(error)
         }
     }
 
@@ -291,8 +289,8 @@ fun FilmDetailsScreen(
             is NavResult.Value -> {
                 // Only a returned offer is applied; a result with no offer leaves the current
                 // selection as it is.
-                if (result.value.selectedOffer != null) {
-                    viewModel.selectOffer(result.value.selectedOffer!!)
+                if (result.value.offerInputModel != null) {
+                    viewModel.setOfferInput(result.value.offerInputModel!!)
                 }
             }
         }
@@ -304,7 +302,7 @@ fun FilmDetailsScreen(
             is NavResult.Value -> {
                 // Only a true result removes the offer; false and cancel change nothing.
                 if (result.value) {
-                    viewModel.removeOffer()
+                    viewModel.resetOfferInput()
                 }
             }
         }
@@ -316,13 +314,13 @@ fun FilmDetailsScreen(
     fun headerSection(film: Film) {
         Box(Modifier.fillMaxWidth().aspectRatio(16f / 9f)) {
             AsyncImage(
-                model = film.imageUrl,
+                model = film.image,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(Color(0xFF9CA5AE))
                     .aspectRatio(16f / 9f)
-                    .addTestTag(screenName, "film_image", "image"),
+                    .addTestTag(screenName, "film_image", TestTagType.Image),
                 placeholder = placeholder,
                 error = placeholder,
                 fallback = placeholder,
@@ -330,21 +328,21 @@ fun FilmDetailsScreen(
             )
             // The trailer button appears only when the URL is non-null and not empty.
             if (film.trailerUrl != null && film.trailerUrl!!.isNotEmpty()) {
-                Box(Modifier.align(Alignment.Center).addTestTag(screenName, "trailer", "button")) {
-                    TrailerButton(
+                Box(Modifier.align(Alignment.Center).addTestTag(screenName, "trailer", TestTagType.Button)) {
+                    PlayVideoItem(
                         onClick = {
                             hideSheet().invokeOnCompletion {
-                                navigator.navigate(VideoScreenDestination.buildRoute(film.trailerUrl!!, film.name))
+                                navigator.navigate(VideoScreenDestination.buildRoute(film.trailerUrl!!, film.title))
                             }
                         },
                     )
                 }
             }
-            if (film.bookmark != null) {
-                BookmarkView(
-                    data = { film.bookmark!! },
+            if (film.bookMark != null) {
+                BookMarkItem(
+                    bookMark = { film.bookMark!! },
                     textStyle = AppTypography.caption,
-                    modifier = Modifier.align(Alignment.TopEnd).addTestTag(screenName, "bookmark", "item"),
+                    modifier = Modifier.align(Alignment.TopEnd).addTestTag(screenName, "bookmark", TestTagType.ListItem),
                 )
             }
             Button(
@@ -352,7 +350,7 @@ fun FilmDetailsScreen(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(horizontal = 20.dp, vertical = 12.dp)
-                    .addTestTag(screenName, "more_info", "button"),
+                    .addTestTag(screenName, "more_info", TestTagType.Button),
                 shape = DefaultShape,
                 colors = ButtonDefaults.buttonColors(backgroundColor = ButtonColor),
                 contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
@@ -365,14 +363,14 @@ fun FilmDetailsScreen(
                     .padding(start = 20.dp, top = 12.dp, end = 120.dp, bottom = 12.dp),
             ) {
                 Text(
-                    film.name,
-                    modifier = Modifier.addTestTag(screenName, "film_name", "text"),
+                    film.title,
+                    modifier = Modifier.addTestTag(screenName, "film_name", TestTagType.Text),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
-                    style = AppTypography.headline.copy(color = Color.White, lineHeight = scaledSp(30)),
+                    style = AppTypography.headline.copy(color = Color.White, lineHeight = 30.sp),
                 )
-                SpacerVertical()
-                FilmMetadataRow(film)
+                VerticalSpacer()
+                FilmRunTimeAndRateComponent(film)
             }
         }
     }
@@ -380,30 +378,30 @@ fun FilmDetailsScreen(
     @Composable
     fun showMoreCinemasView(filmDetails: FilmDetails) {
         when (readShowMoreCinemasState(showMoreCinemasState)) {
-            GetFilmCinemasShowMoreState.Idle -> {
+            RefreshState.RefreshIdleState -> {
                 // The show-more button is offered only when no offer is selected.
                 if (readOffer(selectedOffer) == null) {
                     TextButton(
                         onClick = {
-                            viewModel.loadCinemas(true, readSelectedSession(selectedDate)!!.date)
+                            viewModel.loadFilmCinemas(true, readSelectedSession(selectedDate)!!.date)
                         },
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp, vertical = 8.dp)
-                            .addTestTag(screenName, "show_more_cinemas_action", "button"),
+                            .addTestTag(screenName, "show_more_cinemas_action", TestTagType.Button),
                     ) {
                         Text(stringResource(R.string.show_more_cinemas))
                     }
                 }
             }
-            GetFilmCinemasShowMoreState.Loading -> {
+            RefreshState.RefreshLoadingState -> {
                 Box(Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 20.dp)) {
                     LoadingIndicator(24.dp, Modifier.align(Alignment.Center), SecondaryColor)
                 }
             }
-            is GetFilmCinemasShowMoreState.Success -> {
+            is RefreshState.RefreshSuccessState -> {
                 // Success data may be null; in that case nothing is drawn.
-                val cinemas = (readShowMoreCinemasState(showMoreCinemasState) as GetFilmCinemasShowMoreState.Success).data?.cinemas
+                val cinemas = (readShowMoreCinemasState(showMoreCinemasState) as RefreshState.RefreshSuccessState).data?.cinemas
                 if (cinemas != null) {
                     Column {
                         cinemas.mapIndexed { index, cinema ->
@@ -414,15 +412,14 @@ fun FilmDetailsScreen(
                                     mutableStateOf(false)
                                 }
                             }
-                            ExpandableCard(
-                                header = {
-                                    CinemaHeader(
+                            ExpandableView(
+                                content = {
+                                    FilmCinemaItem(
                                         modifier = Modifier
                                             .padding(horizontal = 20.dp, vertical = 8.dp)
-                                            .addTestTag(screenName, "film_cinema", "item"),
-                                        cinema = { cinema },
-                                        screenName = screenName,
-                                        isExpanded = readShowMoreExpanded(expandedState),
+                                            .addTestTag(screenName, "film_cinema", TestTagType.ListItem),
+                                        filmCinema = { cinema },
+                                        isSelected = readShowMoreExpanded(expandedState),
                                         onClick = {
                                             if (expandedShowMoreCinemas.contains(index)) {
                                                 expandedShowMoreCinemas.remove(index)
@@ -434,10 +431,10 @@ fun FilmDetailsScreen(
                                     )
                                 },
                                 expanded = readShowMoreExpanded(expandedState),
-                                content = {
+                                expandedContent = {
                                     CinemaSessionsView(
-                                        filmCode = filmDetails.film.filmCode,
-                                        sessions = cinema.sessions,
+                                        filmCode = filmDetails.film.id,
+                                        sessions = cinema.experiences,
                                         selectedOffer = readOffer(selectedOffer),
                                         navController = navController,
                                         onSessionClick = { session -> viewModel.selectSession(session) },
@@ -456,40 +453,40 @@ fun FilmDetailsScreen(
     // instead of requesting cinemas.
     @Composable
     fun ColumnScope.SessionDatesView(filmDetails: FilmDetails) {
-        if (readSelectedSession(selectedDate)!!.hasNoSessions) {
-            EmptyStateView(
+        if (readSelectedSession(selectedDate)!!.isDisabled) {
+            EmptyViewComponent(
                 modifier = Modifier.weight(1f),
                 icon = R.drawable.ic_empty_sessions,
                 message = stringResource(R.string.no_sessions_available),
             )
         } else {
             when (readCinemasState(cinemasState)) {
-                is GetFilmCinemasState.Error<*> -> {
-                    val error = (readCinemasState(cinemasState) as GetFilmCinemasState.Error<*>).error
-                    ErrorStateView(
+                is LoadState.ErrorState<*> -> {
+                    val error = (readCinemasState(cinemasState) as LoadState.ErrorState<*>).error
+                    ErrorViewComponent(
                         modifier = Modifier
                             .fillMaxHeight()
                             .weight(1f)
                             .padding(horizontal = 16.dp)
-                            .addTestTag(screenName, "error", "view"),
+                            .addTestTag(screenName, "error", TestTagType.Component),
                         error = error,
-                        onRetry = { viewModel.selectDate(readSelectedSession(selectedDate)) },
+                        onRetry = { viewModel.setSelectedSession(readSelectedSession(selectedDate)) },
                     )
                 }
-                GetFilmCinemasState.Idle -> {}
-                GetFilmCinemasState.Loading -> {
+                LoadState.IdleState -> {}
+                LoadState.LoadingState -> {
                     LoadingView(Modifier.fillMaxWidth().weight(1f))
                 }
-                is GetFilmCinemasState.Success -> {
-                    val cinemasData = (readCinemasState(cinemasState) as GetFilmCinemasState.Success).data
+                is LoadState.SuccessState -> {
+                    val cinemasData = (readCinemasState(cinemasState) as LoadState.SuccessState).data
                     if (cinemasData != null) {
                         FilmAvailableOfferBanner(
                             offerState = readOfferState(offerState),
-                            offer = readOffer(selectedOffer)?.offerInfo?.toOffer(),
+                            offer = readOffer(selectedOffer)?.offerUIModel,
                             onOpenOffer = {
                                 navigator.navigate(
                                     FilmOffersDestination.createRoute(
-                                        viewModel.offerSourceId,
+                                        viewModel.getPreferredCityId(),
                                         filmId,
                                         readSelectedSession(selectedDate)?.date,
                                     ),
@@ -500,11 +497,11 @@ fun FilmDetailsScreen(
                                     viewModel.checkFilmOffer(readSelectedSession(selectedDate)!!)
                                 }
                             },
-                            onCloseOfferError = { viewModel.removeOffer() },
+                            onCloseOfferError = { viewModel.resetOfferInput() },
                         )
                         // The offer flow hides the shows title and the filter button.
-                        if (!viewModel.isOfferFlow()) {
-                            SpacerVertical(24.dp)
+                        if (!(initialOffer != null)) {
+                            VerticalSpacer(24.dp)
                             Row(
                                 Modifier.fillMaxWidth().padding(horizontal = 20.dp),
                                 horizontalArrangement = Arrangement.SpaceBetween,
@@ -512,7 +509,7 @@ fun FilmDetailsScreen(
                             ) {
                                 Text(
                                     stringResource(R.string.movie_shows_title),
-                                    modifier = Modifier.addTestTag(screenName, "movie_details_movies_show_title", "text"),
+                                    modifier = Modifier.addTestTag(screenName, "movie_details_movies_show_title", TestTagType.Text),
                                     style = AppTypography.bodyBold.copy(color = TextPrimaryColor),
                                 )
                                 // The filter button appears only when no offer is selected.
@@ -530,7 +527,7 @@ fun FilmDetailsScreen(
                                                     ),
                                                 )
                                             }
-                                            .addTestTag(screenName, "filter", "button"),
+                                            .addTestTag(screenName, "filter", TestTagType.Button),
                                     ) {
                                         Icon(
                                             painterResource(R.drawable.ic_filter),
@@ -541,7 +538,7 @@ fun FilmDetailsScreen(
                                     }
                                 }
                             }
-                            SpacerVertical(16.dp)
+                            VerticalSpacer(16.dp)
                         }
                         // The filter row shows only with active filters, led by a chip that clears
                         // them all.
@@ -552,22 +549,22 @@ fun FilmDetailsScreen(
                                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                             ) {
                                 item {
-                                    ClearFiltersChip(
-                                        modifier = Modifier.addTestTag(screenName, "clear_filters", "button"),
-                                        onClick = { viewModel.clearFilters() },
+                                    ClearAllFilterItem(
+                                        modifier = Modifier.addTestTag(screenName, "clear_filters", TestTagType.Button),
+                                        onClick = { viewModel.reloadCinemas() },
                                     )
                                 }
                                 items(readFilters(selectedFilters)) { filter ->
                                     FilterChip(
-                                        text = filter.name,
-                                        modifier = Modifier.addTestTag(screenName, "filter", "item"),
+                                        text = filter.title,
+                                        modifier = Modifier.addTestTag(screenName, "filter", TestTagType.ListItem),
                                         onRemove = { viewModel.removeFilter(filter) },
                                     )
                                 }
                             }
-                            SpacerVertical()
+                            VerticalSpacer()
                             Divider(Modifier.padding(vertical = 8.dp), color = DividerColor)
-                            SpacerVertical()
+                            VerticalSpacer()
                         }
                         if (cinemasData.cinemas.isNotEmpty()) {
                             Column {
@@ -580,15 +577,14 @@ fun FilmDetailsScreen(
                                         }
                                     }
                                     val expanded = isExpanded(expandedState)
-                                    ExpandableCard(
-                                        header = {
-                                            CinemaHeader(
+                                    ExpandableView(
+                                        content = {
+                                            FilmCinemaItem(
                                                 modifier = Modifier
                                                     .padding(horizontal = 20.dp, vertical = 8.dp)
-                                                    .addTestTag(screenName, "film_cinema", "item"),
-                                                cinema = { cinema },
-                                                screenName = screenName,
-                                                isExpanded = isExpanded(expandedState),
+                                                    .addTestTag(screenName, "film_cinema", TestTagType.ListItem),
+                                                filmCinema = { cinema },
+                                                isSelected = isExpanded(expandedState),
                                                 onClick = {
                                                     if (expandedCinemas.contains(index)) {
                                                         expandedCinemas.remove(index)
@@ -611,10 +607,10 @@ fun FilmDetailsScreen(
                                             cinemaPositions[cinema.id] = coordinates.positionInRoot().y.dp.value.toInt()
                                         },
                                         expanded = expanded,
-                                        content = {
+                                        expandedContent = {
                                             CinemaSessionsView(
-                                                filmCode = filmDetails.film.filmCode,
-                                                sessions = cinema.sessions,
+                                                filmCode = filmDetails.film.id,
+                                                sessions = cinema.experiences,
                                                 selectedOffer = readOffer(selectedOffer),
                                                 navController = navController,
                                                 onSessionClick = { session -> viewModel.selectSession(session) },
@@ -633,8 +629,8 @@ fun FilmDetailsScreen(
                             // With no cinemas, the empty message is limited to the offer flow. The
                             // show-more view is still composed, and it hides its own button while
                             // an offer is selected.
-                            if (viewModel.isOfferFlow()) {
-                                EmptyStateView(
+                            if ((initialOffer != null)) {
+                                EmptyViewComponent(
                                     modifier = Modifier.fillMaxSize().weight(1f),
                                     icon = R.drawable.ic_empty_sessions,
                                     message = stringResource(R.string.no_offer_cinemas),
@@ -661,32 +657,32 @@ fun FilmDetailsScreen(
             Image(
                 painterResource(R.drawable.ic_coming_soon),
                 contentDescription = null,
-                modifier = Modifier.addTestTag(screenName, "coming_soon", "image"),
+                modifier = Modifier.addTestTag(screenName, "coming_soon", TestTagType.Image),
             )
-            SpacerVertical(44.dp)
+            VerticalSpacer(44.dp)
             Text(
                 stringResource(R.string.coming_soon_message),
-                modifier = Modifier.addTestTag(screenName, "coming_soon_msg", "text"),
+                modifier = Modifier.addTestTag(screenName, "coming_soon_msg", TestTagType.Text),
                 textAlign = TextAlign.Center,
                 style = AppTypography.bodyRegular.copy(color = TextSecondaryColor),
             )
-            SpacerVertical(24.dp)
+            VerticalSpacer(24.dp)
             if (readWatchlistState(reminderInfo) != null) {
                 val buttonState = if (
-                    readReminderState(addReminderState) !is AddReminderState.Loading &&
-                    readReminderStatus(removeReminderState) !is RemoveReminderState.Loading
+                    readReminderState(addReminderState) !is ActionState.ActionRunning &&
+                    readReminderStatus(removeReminderState) !is ToggleState.ToggleLoading
                 ) {
-                    ButtonState.Idle
+                    PrimaryButtonState.Idle
                 } else {
-                    ButtonState.Loading
+                    PrimaryButtonState.Loading
                 }
-                AppButton(
-                    text = if (film.isReminderSet) R.string.remove_reminder else R.string.remind_me,
+                PrimaryButtonComponent(
+                    labelRes = if (film.hasReminder) R.string.remove_reminder else R.string.remind_me,
                     onClick = {
-                        if (film.isReminderSet) {
+                        if (film.hasReminder) {
                             viewModel.removeReminder()
                         } else {
-                            viewModel.addReminder()
+                            viewModel.remindMe()
                         }
                     },
                     modifier = Modifier
@@ -704,7 +700,7 @@ fun FilmDetailsScreen(
         // behind. Retry switches back to light icons before reloading.
         setDarkStatusBarIcons()
         val error = (readDetailsState(filmDetailsState) as GetFilmDetailsState.Error<*>).error
-        ErrorStateView(
+        ErrorViewComponent(
             modifier = Modifier.fillMaxHeight().padding(horizontal = 16.dp),
             error = error,
             onRetry = {
@@ -722,7 +718,7 @@ fun FilmDetailsScreen(
             // the film from the latest successful load.
             writeFilmDetails(selectedFilm, filmDetails.film)
             val film = readFilmDetails(selectedFilm)!!
-            val sessionDates = filmDetails.sessionDates
+            val sessionDates = filmDetails.sessionsDates
             // The height of this box is what the cinema scroll offset is measured against.
             Box(Modifier.onGloballyPositioned { coordinates -> contentHeight = coordinates.size.height }) {
                 Column(Modifier.fillMaxSize().verticalScroll(scrollState)) {
@@ -731,19 +727,19 @@ fun FilmDetailsScreen(
                     // view.
                     if (film.isShowingNow()) {
                         if (sessionDates.isEmpty()) {
-                            EmptyStateView(
+                            EmptyViewComponent(
                                 modifier = Modifier.weight(1f),
                                 icon = R.drawable.ic_empty_sessions,
                                 message = stringResource(R.string.no_sessions_available),
                             )
                         } else {
-                            SpacerVertical(16.dp)
+                            VerticalSpacer(16.dp)
                             DatesSelector(
                                 dates = { sessionDates },
                                 selectedDate = { readSelectedSession(selectedDate) },
                                 screenName = screenName,
                                 onDateSelected = { date ->
-                                    viewModel.selectDate(date)
+                                    viewModel.setSelectedSession(date)
                                     expandedCinemas.clear()
                                     expandedShowMoreCinemas.clear()
                                     expandedCinemas.add(0)
@@ -762,15 +758,15 @@ fun FilmDetailsScreen(
                 // Drawn after the scrolling column inside the Box, so it sits on top of the
                 // content. Header visibility decides the status bar mode.
                 FilmDetailsTopBar(
-                    title = film.name,
+                    title = film.title,
                     screenName = screenName,
-                    shareUrl = film.shareUrl,
+                    shareUrl = film.shareLink,
                     onBackClick = { navigator.navigateUp() },
                     scrollState = scrollState,
                     onShareClick = {
                         val intent = Intent().apply {
                             action = Intent.ACTION_SEND
-                            putExtra(Intent.EXTRA_TEXT, film.shareUrl)
+                            putExtra(Intent.EXTRA_TEXT, film.shareLink)
                             type = "text/plain"
                         }
                         context.startActivity(Intent.createChooser(intent, null))
@@ -808,18 +804,18 @@ fun FilmDetailsScreen(
                 bottomBar = {
                     if (film.isShowingNow()) {
                         Divider(Modifier.padding(vertical = 8.dp))
-                        AppButton(
-                            text = R.string.book_now,
+                        PrimaryButtonComponent(
+                            labelRes = R.string.book_now,
                             onClick = { hideSheet().invokeOnCompletion { scrollToSessions() } },
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = 20.dp, vertical = 8.dp)
-                                .addTestTag(screenName, "book_now_button_title", "button"),
+                                .addTestTag(screenName, "book_now_button_title", TestTagType.Button),
                         )
                     }
                 },
             ) { paddingValues ->
-                SpacerVertical(16.dp)
+                VerticalSpacer(16.dp)
                 Column(
                     Modifier
                         .verticalScroll(rememberScrollState())
@@ -827,17 +823,17 @@ fun FilmDetailsScreen(
                         .padding(bottom = (if (film.isShowingNow()) 90 else 0).dp),
                 ) {
                     Text(
-                        film.name,
-                        modifier = Modifier.padding(horizontal = 20.dp).addTestTag(screenName, "more_info_film_name", "text"),
-                        style = AppTypography.headline.copy(color = TextPrimaryColor, lineHeight = scaledSp(30)),
+                        film.title,
+                        modifier = Modifier.padding(horizontal = 20.dp).addTestTag(screenName, "more_info_film_name", TestTagType.Text),
+                        style = AppTypography.headline.copy(color = TextPrimaryColor, lineHeight = 30.sp),
                     )
-                    SpacerVertical()
+                    VerticalSpacer()
                     Row(
                         Modifier.fillMaxWidth().padding(horizontal = 20.dp),
                         horizontalArrangement = Arrangement.SpaceBetween,
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        FilmMetadataRow(film, textColor = TextSecondaryColor)
+                        FilmRunTimeAndRateComponent(film, color = TextSecondaryColor)
                         if (film.genres != null) {
                             // In right-to-left layouts the genre list is reversed before display;
                             // left-to-right keeps the list order.
@@ -847,101 +843,103 @@ fun FilmDetailsScreen(
                                 film.genres!!
                             }
                             FlowRow(
-                                modifier = Modifier.addTestTag(screenName, "more_info_genre", "list"),
+                                modifier = Modifier.addTestTag(screenName, "more_info_genre", TestTagType.List),
                                 mainAxisSize = SizeMode.Wrap,
                                 mainAxisAlignment = MainAxisAlignment.Center,
                                 mainAxisSpacing = 8.dp,
                                 crossAxisSpacing = 8.dp,
                             ) {
                                 genres.forEach { genre ->
-                                    GenreChip(name = genre.name, modifier = Modifier.addTestTag(screenName, "genre", "item"))
+                                    GenreItem(genre = { genre }, modifier = Modifier.addTestTag(screenName, "genre", TestTagType.ListItem))
                                 }
                             }
                         }
                     }
-                    SpacerVertical(24.dp)
+                    VerticalSpacer(24.dp)
                     Text(
                         stringResource(R.string.synopsis),
-                        modifier = Modifier.padding(horizontal = 20.dp).addTestTag(screenName, "movie_details_synopsis_title", "text"),
+                        modifier = Modifier.padding(horizontal = 20.dp).addTestTag(screenName, "movie_details_synopsis_title", TestTagType.Text),
                         style = AppTypography.subtitleBold.copy(color = TextPrimaryColor),
                     )
-                    SpacerVertical()
+                    VerticalSpacer()
                     if (film.synopsis != null) {
-                        ExpandableText(
+                        ExpandableTextComponent(
                             film.synopsis!!,
-                            Modifier.padding(horizontal = 20.dp).addTestTag(screenName, "synopsis", "text"),
+                            Modifier.padding(horizontal = 20.dp).addTestTag(screenName, "synopsis", TestTagType.Text),
                             maxLines = 3,
                         )
                     }
-                    SpacerVertical(24.dp)
+                    VerticalSpacer(24.dp)
                     Row(
                         Modifier.fillMaxWidth().padding(horizontal = 20.dp),
                         horizontalArrangement = Arrangement.SpaceBetween,
                     ) {
-                        FilmInfoItem(
+                        FilmDetailsMoreInfoItem(
                             stringResource(R.string.release_date),
-                            DateFormatter.format(film.releaseDate, "dd/MM/yyyy"),
-                            Modifier.addTestTag(screenName, "movie_details_release_date_title", "text"),
+                            DateFormatter.formatDateTime(film.releaseDate, "dd/MM/yyyy"),
+                            Modifier.addTestTag(screenName, "movie_details_release_date_title", TestTagType.Text),
                             Alignment.Start,
                         )
-                        FilmInfoItem(
+                        FilmDetailsMoreInfoItem(
                             stringResource(R.string.subtitle),
-                            if (film.subtitles.isNullOrEmpty()) "-" else film.subtitles!!,
-                            Modifier.addTestTag(screenName, "movie_details_subtitle_title", "text"),
+                            if (film.subTitle.isNullOrEmpty()) "-" else film.subTitle!!,
+                            Modifier.addTestTag(screenName, "movie_details_subtitle_title", TestTagType.Text),
                             Alignment.CenterHorizontally,
                         )
-                        FilmInfoItem(
+                        FilmDetailsMoreInfoItem(
                             stringResource(R.string.movie_language),
-                            if (film.language.isNullOrEmpty()) "-" else film.language!!,
-                            Modifier.addTestTag(screenName, "movie_details_movie_language_title", "text"),
+                            if (film.movieLang.isNullOrEmpty()) "-" else film.movieLang!!,
+                            Modifier.addTestTag(screenName, "movie_details_movie_language_title", TestTagType.Text),
                             Alignment.End,
                         )
                     }
                     // The directors and cast sections appear only when their lists are non-null
                     // and non-empty.
                     if (film.directors != null && film.directors!!.isNotEmpty()) {
-                        SpacerVertical(32.dp)
+                        VerticalSpacer(32.dp)
                         Text(
                             stringResource(R.string.director),
-                            modifier = Modifier.padding(horizontal = 20.dp).addTestTag(screenName, "movie_details_director_title", "text"),
+                            modifier = Modifier.padding(horizontal = 20.dp).addTestTag(screenName, "movie_details_director_title", TestTagType.Text),
                             style = AppTypography.subtitleBold.copy(color = TextPrimaryColor),
                         )
-                        SpacerVertical()
+                        VerticalSpacer()
                         LazyRow(
-                            modifier = Modifier.addTestTag(screenName, "directors", "list"),
+                            modifier = Modifier.addTestTag(screenName, "directors", TestTagType.List),
                             contentPadding = PaddingValues(start = 12.dp),
                         ) {
                             items(film.directors!!) { director ->
-                                CrewMemberItem(
-                                    name = director.name,
+                                PersonItem(
+                                    firstName = director.firstName,
+                                    lastName = director.lastName,
                                     imageUrl = director.imageUrl,
-                                    modifier = Modifier.addTestTag(screenName, "director", "item"),
+                                    modifier = Modifier.addTestTag(screenName, "director", TestTagType.ListItem),
                                 )
                             }
                         }
                     }
-                    if (film.cast != null && film.cast!!.isNotEmpty()) {
-                        SpacerVertical(24.dp)
+                    if (film.casts != null && film.casts!!.isNotEmpty()) {
+                        VerticalSpacer(24.dp)
                         Text(
                             stringResource(R.string.cast),
-                            modifier = Modifier.padding(horizontal = 20.dp).addTestTag(screenName, "movie_details_cast_title", "text"),
+                            modifier = Modifier.padding(horizontal = 20.dp).addTestTag(screenName, "movie_details_cast_title", TestTagType.Text),
                             style = AppTypography.subtitleBold.copy(color = TextPrimaryColor),
                         )
-                        SpacerVertical()
+                        VerticalSpacer()
                         LazyRow(
-                            modifier = Modifier.addTestTag(screenName, "casts", "list"),
+                            modifier = Modifier.addTestTag(screenName, "casts", TestTagType.List),
                             contentPadding = PaddingValues(start = 12.dp),
                         ) {
-                            items(film.cast!!) { castMember ->
-                                CrewMemberItem(
-                                    name = castMember.name,
+                            items(film.casts!!) { castMember ->
+                                PersonItem(
+                                    firstName = castMember.firstName,
+                                    lastName = castMember.lastName,
                                     imageUrl = castMember.imageUrl,
-                                    modifier = Modifier.addTestTag(screenName, "cast_member", "item"),
+                                    modifier = Modifier.addTestTag(screenName, "cast_member", TestTagType.ListItem),
                                 )
                             }
                         }
                     }
-                    SpacerVertical()
+                    VerticalSpacer()
                 }
             }
         }
@@ -950,8 +948,7 @@ fun FilmDetailsScreen(
     // The details screen is the main content and the trailing lambda is the sheet body; the sheet
     // can be dismissed by the user.
     BaseBottomSheetComponent(
-        sheetState = sheetState,
-        isDismissible = true,
+        state = sheetState,
         content = { filmDetailsScreenContent() },
     ) {
         filmDetailsBottomSheetContent()
@@ -968,14 +965,14 @@ private fun readFilmDetails(state: MutableState<Film?>): Film? = state.value
 private fun writeFilmDetails(state: MutableState<Film?>, value: Film?) {
     state.value = value
 }
-private fun readReminderState(state: State<AddReminderState>): AddReminderState = state.value
-private fun readReminderStatus(state: State<RemoveReminderState>): RemoveReminderState = state.value
-private fun readCinemasState(state: State<GetFilmCinemasState>): GetFilmCinemasState = state.value
-private fun readShowMoreCinemasState(state: State<GetFilmCinemasShowMoreState>): GetFilmCinemasShowMoreState = state.value
+private fun readReminderState(state: State<ActionState>): ActionState = state.value
+private fun readReminderStatus(state: State<ToggleState>): ToggleState = state.value
+private fun readCinemasState(state: State<LoadState>): LoadState = state.value
+private fun readShowMoreCinemasState(state: State<RefreshState>): RefreshState = state.value
 private fun readOfferState(state: State<OfferState>): OfferState = state.value
-private fun readFilters(state: State<List<FilterOption>>): List<FilterOption> = state.value
-private fun readOffer(state: State<SelectedOffer?>): SelectedOffer? = state.value
-private fun readWatchlistState(state: State<ReminderInfo?>): ReminderInfo? = state.value
+private fun readFilters(state: State<MutableList<FilterDataItem>>): List<FilterDataItem> = state.value
+private fun readOffer(state: State<OfferInputModel?>): OfferInputModel? = state.value
+private fun readWatchlistState(state: State<User?>): User? = state.value
 private fun readShowMoreExpanded(state: MutableState<Boolean>): Boolean = state.value
 private fun writeShowMoreExpanded(state: MutableState<Boolean>, value: Boolean) {
     state.value = value

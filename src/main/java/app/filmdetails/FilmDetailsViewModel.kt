@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.commonui.models.FilterDataItem
 import app.commonui.models.FilterDataType
 import app.commonui.models.OfferInputModel
+import app.film.FilmExperienceSession
 import app.film.usecase.FilmRemindMeUseCase
 import app.film.usecase.FilmRemindMeUseCaseParams
 import app.film.usecase.GetFilmCinemasUseCase
@@ -116,6 +117,14 @@ class FilmDetailsViewModel(
     fun getFilteredCinemasState(): StateFlow<MutableList<FilterDataItem>> = filtersState
 
     fun getUserStateState(): StateFlow<User?> = userStateState
+
+    // The show time last tapped in a cinema's sessions
+    private val selectedShowTimeMutable = MutableStateFlow<FilmExperienceSession?>(null)
+    fun getSelectedShowTimeState(): StateFlow<FilmExperienceSession?> = selectedShowTimeMutable
+
+    fun selectSession(session: FilmExperienceSession) {
+        selectedShowTimeMutable.value = session
+    }
 
     fun isCityPromptShown(): Boolean = cityPromptShown
 

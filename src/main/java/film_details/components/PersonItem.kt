@@ -59,7 +59,7 @@ fun PersonItem(
                 text = firstName,
                 style = CustomTextStyle.getSp12Regular().copy(color = ThemeColors.descriptionColor)
             )
-            Spacer(height = 4.dp)
+            Spacer(4.dp)
             Text(
                 text = lastName,
                 style = CustomTextStyle.getSp12Regular().copy(color = ThemeColors.descriptionColor)
