@@ -24,19 +24,19 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.common.states.ChangeFilterState
+import state.FilterState
 import app.commonui.models.FilterDataItem
 import app.commonui.models.FilterDataType
-import app.commonui.models.toApiModel
+import app.commonui.models.fromApiModel
 import app.destinations.ExperienceGalleryImagesDestination
 import app.filmdetails.filter.FilmFilterExperienceItem
 import app.filter.ui.FilterCheckboxItem
 import app.filter.ui.FilterFooterComponent
-import app.filter.ui.FilterHeaderComponent
+import app.filter.ui.FilterSectionComponent
 import app.filter.ui.FilterSectionHeader
 import app.resource.R
 import snackbar.SnackbarManager
-import app.snackbar.SnackbarMessage
+import snackbar.SnackbarMessage
 import snackbar.SnackbarType
 import app.theme.AppTheme
 import app.theme.DividerColor
@@ -52,7 +52,7 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import presentation.components.ErrorViewComponent
 import presentation.components.ExpandableView
-import presentation.components.ImageTopAppBarComponent
+import components.ImageTopAppBarComponent
 import presentation.components.LoaderViewComponent
 import ui.ext.testTag
 
@@ -64,7 +64,7 @@ internal fun GalteRioScreen(
     viewModel: GalteRioViewModel = koinViewModel {
         // Koin uses these parameters only when it first creates the view model for this entry. A
         // later change to the arguments does not reach an existing instance.
-        parametersOf(GalteRioArgs(filmId, date, selectedFilters.toList()))
+        parametersOf(GalteRioViewModelArgs(filmId, date, selectedFilters.toList()))
     },
     navigator: DestinationsNavigator,
     resultNavigator: ResultBackNavigator<GalteRioScreenResult>,
@@ -75,11 +75,11 @@ internal fun GalteRioScreen(
     // This shadows the selectedFilters parameter. From here on every read of selectedFilters is
     // the view model's current selection, not the navigation argument.
     val selectedFilters by viewModel.selectedFiltersFlow.collectAsState()
-    val city by viewModel.cityState.collectAsState()
+    val city by viewModel.cityFlow.collectAsState()
     val context = LocalContext.current
 
-    if (filterState is ChangeFilterState.Error<*>) {
-        val error = (filterState as ChangeFilterState.Error<*>).error
+    if (filterState is FilterState.Error<*>) {
+        val error = (filterState as FilterState.Error<*>).error
         // Keyed on the error, so the snackbar shows once per distinct error rather than on every
         // recomposition. An equal error arriving again while still in Error is not shown twice.
         LaunchedEffect(error) {
@@ -91,8 +91,7 @@ internal fun GalteRioScreen(
         topBar = {
             Box(modifier = Modifier.background(Color.White)) {
                 ImageTopAppBarComponent(
-                    title = stringResource(R.string.film_details_filter_title),
-                    onBack = {
+                    onNavigationClick = {
                         navigator.navigateUp()
                     },
                 )
@@ -108,16 +107,16 @@ internal fun GalteRioScreen(
         ) {
             VerticalSpacer(16.dp)
             // Passing a lambda defers the read of the selection to the header.
-            FilterHeaderComponent(
+            FilterSectionComponent(
                 { selectedFilters },
                 stringResource(
                     R.string.film_details_filter_date,
-                    DateFormatter.formatDate(LocalContext.current, date)
+                    DateFormatter.formatDateTime(date)
                 ),
                 screenName,
-                onItemRemove = { item ->
+                onRemoveFilter = { item ->
                     // Selection changes are ignored while a filter change is in progress
-                    if (filterState !is ChangeFilterState.Loading) {
+                    if (filterState !is FilterState.FilterLoading) {
                         viewModel.removeFilter(item)
                     }
                 },
@@ -139,7 +138,7 @@ internal fun GalteRioScreen(
                 // Any other cinema state renders nothing, and a Success with null data also
                 // renders nothing.
                 when (val state = cinemasResult) {
-                    is GetFilterCinemasState.Error<*> -> {
+                    is CinemaResult.Error<*> -> {
                         ErrorViewComponent(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -151,7 +150,7 @@ internal fun GalteRioScreen(
                         )
                     }
 
-                    GetFilterCinemasState.Loading -> {
+                    CinemaResult.Loading -> {
                         LoaderViewComponent(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -159,7 +158,7 @@ internal fun GalteRioScreen(
                         )
                     }
 
-                    is GetFilterCinemasState.Success -> {
+                    is CinemaResult.Success -> {
                         val data = state.data
                         if (data != null) {
                             // The state is remembered inside this branch, so it is dropped when
@@ -168,15 +167,15 @@ internal fun GalteRioScreen(
                             var cinemaExpanded by remember { mutableStateOf(false) }
                             var cinemas = data
                             // A changed experience selection narrows the available cinemas
-                            if (filterState is ChangeFilterState.Success) {
-                                val changeState = filterState as ChangeFilterState.Success
+                            if (filterState is FilterState.Success) {
+                                val changeState = filterState as FilterState.Success
                                 if (changeState.filterType == FilterDataType.Experience && changeState.cinemas != null) {
                                     cinemas = changeState.cinemas
                                 }
                             }
                             VerticalSpacer()
                             ExpandableView(
-                                header = {
+                                content = {
                                     FilterSectionHeader(
                                         R.drawable.ic_filter_cinema,
                                         R.string.filter_cinemas,
@@ -208,7 +207,7 @@ internal fun GalteRioScreen(
                                             isSelected,
                                             cinema.filterIsDisabled,
                                             { checked ->
-                                                if (filterState !is ChangeFilterState.Loading) {
+                                                if (filterState !is FilterState.FilterLoading) {
                                                     // A disabled cinema cannot be added or removed here,
                                                     // even if it is already selected. Removal is still
                                                     // possible from the header chips.
@@ -225,7 +224,7 @@ internal fun GalteRioScreen(
                                                         // The click lambda is not composable, so it cannot
                                                         // call stringResource. The text is therefore
                                                         // resolved through the context captured above.
-                                                        SnackbarManager.showMessage(
+                                                        SnackbarManager.showSnackbar(
                                                             SnackbarMessage(
                                                                 message = context.getString(R.string.filter_item_disabled),
                                                                 icon = R.drawable.ic_filter_disabled,
@@ -255,7 +254,7 @@ internal fun GalteRioScreen(
                 }
 
                 when (val state = experiencesResult) {
-                    is GetFilterExperiencesState.Error<*> -> {
+                    is ExperienceResult.Error<*> -> {
                         ErrorViewComponent(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -267,7 +266,7 @@ internal fun GalteRioScreen(
                         )
                     }
 
-                    GetFilterExperiencesState.Loading -> {
+                    ExperienceResult.Loading -> {
                         LoaderViewComponent(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -275,7 +274,7 @@ internal fun GalteRioScreen(
                         )
                     }
 
-                    is GetFilterExperiencesState.Success -> {
+                    is ExperienceResult.Success -> {
                         val data = state.data
                         if (data != null) {
                             // Like the cinema section, this starts collapsed and resets whenever
@@ -283,14 +282,14 @@ internal fun GalteRioScreen(
                             var experienceExpanded by remember { mutableStateOf(false) }
                             var experiences = data
                             // A changed cinema selection narrows the available experiences
-                            if (filterState is ChangeFilterState.Success) {
-                                val changeState = filterState as ChangeFilterState.Success
+                            if (filterState is FilterState.Success) {
+                                val changeState = filterState as FilterState.Success
                                 if (changeState.filterType == FilterDataType.Cinema && changeState.experiences != null) {
                                     experiences = changeState.experiences
                                 }
                             }
                             ExpandableView(
-                                header = {
+                                content = {
                                     FilterSectionHeader(
                                         R.drawable.ic_filter_experience,
                                         R.string.filter_experiences,
@@ -317,11 +316,11 @@ internal fun GalteRioScreen(
                                                 // Opening the gallery is not guarded by Loading and
                                                 // does not change the selection.
                                                 navigator.navigate(
-                                                    ExperienceGalleryImagesDestination.createRoute(experience.toApiModel())
+                                                    ExperienceGalleryImagesDestination.createRoute(experience.fromApiModel())
                                                 )
                                             },
                                             { checked ->
-                                                if (filterState !is ChangeFilterState.Loading) {
+                                                if (filterState !is FilterState.FilterLoading) {
                                                     // Disabled experiences follow the same rule as
                                                     // cinemas: a snackbar appears and the selection
                                                     // stays untouched.
@@ -331,13 +330,13 @@ internal fun GalteRioScreen(
                                                         // by type.
                                                         val item = FilterDataItem(
                                                             id = experience.id,
-                                                            label = experience.uniqueName,
+                                                            title = experience.uniqueName ?: experience.name,
                                                             type = FilterDataType.Experience
                                                         )
                                                         if (checked) viewModel.selectFilter(item)
                                                         else viewModel.removeFilter(item)
                                                     } else {
-                                                        SnackbarManager.showMessage(
+                                                        SnackbarManager.showSnackbar(
                                                             SnackbarMessage(
                                                                 message = context.getString(R.string.filter_item_disabled),
                                                                 icon = R.drawable.ic_filter_disabled,
@@ -362,21 +361,21 @@ internal fun GalteRioScreen(
             // empty result through apply.
             if (selectedFilters.isNotEmpty()) {
                 FilterFooterComponent(
-                    sectionTitle = screenName,
-                    onClear = {
+                    screenName = screenName,
+                    resetAllOnClick = {
                         viewModel.reloadSelectedFilters()
                     },
-                    onApply = {
+                    showResultOnClick = {
                         resultNavigator.navigateBack(
                             result = GalteRioScreenResult(selectedFilters)
                         )
                     },
-                    clearState = if (filterState is ChangeFilterState.Loading) {
+                    resetAllState = if (filterState is FilterState.FilterLoading) {
                         PrimaryButtonState.Disabled
                     } else {
                         PrimaryButtonState.Idle
                     },
-                    applyState = if (filterState is ChangeFilterState.Loading) {
+                    showResultState = if (filterState is FilterState.FilterLoading) {
                         PrimaryButtonState.Loading
                     } else {
                         PrimaryButtonState.Idle

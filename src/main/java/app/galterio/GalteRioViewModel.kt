@@ -45,18 +45,18 @@ class GalteRioViewModel(
     private val _selectedFilters = MutableStateFlow(args.selectedFilters.toMutableList())
     val selectedFiltersFlow: StateFlow<List<FilterDataItem>> = _selectedFilters
 
-    private val _experiencesState = MutableStateFlow<CinemaResult>(CinemaResult.Idle)
-    val experiencesStateFlow: StateFlow<CinemaResult> = _experiencesState
+    private val _cinemasState = MutableStateFlow<CinemaResult>(CinemaResult.Idle)
+    val cinemasStateFlow: StateFlow<CinemaResult> = _cinemasState
 
-    private val _cinemasState = MutableStateFlow<ExperienceResult>(ExperienceResult.Idle)
-    val cinemasStateFlow: StateFlow<ExperienceResult> = _cinemasState
+    private val _experiencesState = MutableStateFlow<ExperienceResult>(ExperienceResult.Idle)
+    val experiencesStateFlow: StateFlow<ExperienceResult> = _experiencesState
 
     private val _applyState = MutableStateFlow<FilterState>(FilterState.FilterIdle)
     val applyStateFlow: StateFlow<FilterState> = _applyState
 
     init {
         listenToCityChanges()
-        loadExperienceFilters()
+        loadCinemaFilters()
     }
 
     // Cinemas are narrowed by the currently selected experiences
@@ -110,8 +110,8 @@ class GalteRioViewModel(
 
                     is Resource.Success -> {
                         // Selecting a cinema refreshes the experience options, which are stored in
-                        // _cinemasState as ExperienceResult.
-                        _cinemasState.value = ExperienceResult.Success(result.data)
+                        // _experiencesState as ExperienceResult.
+                        _experiencesState.value = ExperienceResult.Success(result.data)
                         FilterState.Success(
                             filterType = filterItem.type,
                             experiences = result.data
@@ -131,8 +131,8 @@ class GalteRioViewModel(
 
                     is Resource.Success -> {
                         // Selecting an experience refreshes the cinema options, which are stored
-                        // in _experiencesState as CinemaResult.
-                        _experiencesState.value = CinemaResult.Success(result.data)
+                        // in _cinemasState as CinemaResult.
+                        _cinemasState.value = CinemaResult.Success(result.data)
                         FilterState.Success(
                             filterType = filterItem.type,
                             cinemas = result.data
@@ -167,7 +167,7 @@ class GalteRioViewModel(
                     is Resource.Loading -> FilterState.FilterLoading
 
                     is Resource.Success -> {
-                        _cinemasState.value = ExperienceResult.Success(result.data)
+                        _experiencesState.value = ExperienceResult.Success(result.data)
                         FilterState.Success(
                             filterType = FilterDataType.Cinema,
                             experiences = result.data
@@ -188,7 +188,7 @@ class GalteRioViewModel(
                     is Resource.Loading -> FilterState.FilterLoading
 
                     is Resource.Success -> {
-                        _experiencesState.value = CinemaResult.Success(result.data)
+                        _cinemasState.value = CinemaResult.Success(result.data)
                         FilterState.Success(
                             filterType = FilterDataType.Experience,
                             cinemas = result.data
@@ -203,24 +203,24 @@ class GalteRioViewModel(
      * Initial load. Cinemas are fetched first and experiences only after cinemas succeed, so a
      * cinema error leaves the experience list at its previous state.
      */
-    fun loadExperienceFilters() {
+    fun loadCinemaFilters() {
         filterCinemas { result ->
-            _experiencesState.value = when (result) {
+            _cinemasState.value = when (result) {
                 is Resource.Error -> CinemaResult.Error(result)
                 is Resource.Loading -> CinemaResult.Loading
                 is Resource.Success -> {
                     // This can run once for every Success the flow emits, and each time it starts
                     // another experience request.
-                    loadCinemaFilters()
+                    loadExperienceFilters()
                     CinemaResult.Success(result.data)
                 }
             }
         }
     }
 
-    fun loadCinemaFilters() {
+    fun loadExperienceFilters() {
         filterExperiences { result ->
-            _cinemasState.value = when (result) {
+            _experiencesState.value = when (result) {
                 is Resource.Error -> ExperienceResult.Error(result)
                 is Resource.Loading -> ExperienceResult.Loading
                 is Resource.Success -> ExperienceResult.Success(result.data)
@@ -247,7 +247,7 @@ class GalteRioViewModel(
                     is Resource.Loading -> FilterState.FilterLoading
 
                     is Resource.Success -> {
-                        _cinemasState.value = ExperienceResult.Success(result.data)
+                        _experiencesState.value = ExperienceResult.Success(result.data)
                         FilterState.Success(
                             filterType = filterItem.type,
                             experiences = result.data
@@ -266,7 +266,7 @@ class GalteRioViewModel(
                     is Resource.Loading -> FilterState.FilterLoading
 
                     is Resource.Success -> {
-                        _experiencesState.value = CinemaResult.Success(result.data)
+                        _cinemasState.value = CinemaResult.Success(result.data)
                         FilterState.Success(
                             filterType = filterItem.type,
                             cinemas = result.data

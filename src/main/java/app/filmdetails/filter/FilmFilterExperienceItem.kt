@@ -14,13 +14,13 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.film.FilmExperience
-import app.image.compose.RemoteImage
+import coil.compose.AsyncImage
 import app.resource.ResourceIdsMain
 import app.theme.CustomTextStyle
 import app.theme.descriptionColor
 import commonui.components.ExpandableTextComponent
 import commonui.components.Spacer
-import presentation.components.roundedCheckbox
+import presentation.components.RoundedCheckboxComponent
 
 /**
  * A row with a checkbox, the experience logo and an expandable description. Tapping anywhere in
@@ -40,7 +40,7 @@ fun FilmFilterExperienceItem(
     // One painter covers the placeholder, loading and error states of the logo.
     val placeHolder = painterResource(ResourceIdsMain.imagePlaceholder)
     // Only sets the checkbox's isClickable flag. The row click still toggles selection either way.
-    val isLogoClickable = filmExperience().isFilterIsDisabled
+    val isLogoClickable = filmExperience().filterIsDisabled
     val descriptionStyle =
         CustomTextStyle.sp12Regular.copy(color = descriptionColor)
     val linkStyle =
@@ -53,30 +53,30 @@ fun FilmFilterExperienceItem(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        roundedCheckbox(
-            isChecked = isSelected,
-            onValueChange = { onSelect(it) },
-            isClickable = isLogoClickable,
-            onCustomerClick = { onSelect(!isSelected) },
+        RoundedCheckboxComponent(
+            checked = isSelected,
+            onCheckedChange = { onSelect(it) },
+            selected = isLogoClickable,
+            onClick = { onSelect(!isSelected) },
         )
         Spacer()
-        RemoteImage(
-            url = filmExperience().logo,
+        AsyncImage(
+            model = filmExperience().logo,
             contentDescription = null,
             modifier = Modifier.width(100.dp),
-            placeHolder = placeHolder,
-            loading = placeHolder,
+            placeholder = placeHolder,
+            fallback = placeHolder,
             error = placeHolder,
             contentScale = ContentScale.Fit,
         )
         Spacer()
         // The description is capped at three lines, and its link text calls onSeeImagesClicked.
         ExpandableTextComponent(
-            descriptionText = filmExperience().description,
+            text = filmExperience().description,
             maxLines = 3,
-            descriptionTextStyle = descriptionStyle,
-            linkTextStyle = linkStyle,
-            onClickLinkText = { onSeeImagesClicked() }
+            textStyle = descriptionStyle,
+            buttonStyle = linkStyle,
+            onClick = { onSeeImagesClicked() }
         )
     }
 }

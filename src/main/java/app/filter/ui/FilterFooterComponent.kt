@@ -11,7 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.resource.R
 import app.theme.ThemeColors
-import commonui.components.ButtonComponents
+import commonui.components.PrimaryButtonComponent
+import commonui.components.PrimaryButtonComponentStyle
 import commonui.components.PrimaryButtonState
 import com.selmeto.commonui.core.utils.TestTagType
 import ui.ext.testTag
@@ -46,28 +47,29 @@ internal fun FilterFooterComponent(
         ) {
             // The test tag is built from screenName and this value, so renaming "reset_all" or
             // "show_results" changes the tag tests look up.
-            ButtonComponents.textButtonComponent(
-                text = R.string.reset_all,
+            PrimaryButtonComponent(
+                labelRes = R.string.reset_all,
+                style = PrimaryButtonComponentStyle.Text,
                 modifier = Modifier
                     .weight(1f)
                     .testTag(
                         screenName = screenName,
-                        pTag = TestTagType.Button,
-                        value = "reset_all"
+                        componentName = "reset_all",
+                        componentType = TestTagType.Button
                     ),
-                primaryButtonState = resetAllState,
+                state = resetAllState,
                 onClick = resetAllOnClick
             )
-            ButtonComponents.primaryButtonComponentRes(
-                text = R.string.show_results,
+            PrimaryButtonComponent(
+                labelRes = R.string.show_results,
                 modifier = Modifier
                     .weight(1f)
                     .testTag(
                         screenName = screenName,
-                        pTag = TestTagType.Button,
-                        value = "show_results"
+                        componentName = "show_results",
+                        componentType = TestTagType.Button
                     ),
-                primaryButtonState = showResultState,
+                state = showResultState,
                 onClick = showResultOnClick,
             )
         }

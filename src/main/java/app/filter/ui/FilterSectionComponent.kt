@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.commonui.core.utils.ComponentType
+import com.selmeto.commonui.core.utils.ComponentType
 import app.commonui.models.FilterDataItem
 import commonui.components.HorizontalSpacer
 import commonui.components.VerticalSpacer
@@ -42,7 +42,7 @@ internal fun FilterSectionComponent(
                     .weight(1f)
                     .testTag(
                         screenName = screenName,
-                        elementId = "filter_screen_selected_date_label",
+                        componentName = "filter_screen_selected_date_label",
                         componentType = ComponentType.Text,
                     ),
                 maxLines = 2,
@@ -64,7 +64,7 @@ internal fun FilterSectionComponent(
                     .padding(horizontal = 20.dp)
                     .testTag(
                         screenName = screenName,
-                        elementId = "filter_screen_no_selected_filter_msg",
+                        componentName = "filter_screen_no_selected_filter_msg",
                         componentType = ComponentType.Text,
                     ),
                 style = CustomTextStyle.getMediumRegular()

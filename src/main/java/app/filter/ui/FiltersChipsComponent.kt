@@ -7,8 +7,9 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.commonui.core.utils.ComponentType
+import com.selmeto.commonui.core.utils.ComponentType
 import app.commonui.models.FilterDataItem
+import components.FilterChip
 import ui.ext.testTag
 
 @Composable
@@ -25,7 +26,7 @@ internal fun FiltersChipsComponent(
         modifier = Modifier
             .testTag(
                 screenName = screenName,
-                elementId = "filter_list",
+                componentName = "filter_list",
                 componentType = ComponentType.List,
             ),
         contentPadding = PaddingValues(horizontal = 20.dp),
@@ -41,14 +42,14 @@ internal fun FiltersChipsComponent(
         }
         // Filter items
         items(filterItems) { item ->
-            ChipItem(
+            FilterChip(
+                text = item.title,
                 modifier = Modifier
                     .testTag(
                         screenName = screenName,
-                        elementId = "filter_item",
+                        componentName = "filter_item",
                         componentType = ComponentType.ListItem,
                     ),
-                item = item,
                 onRemove = {
                     onRemoveFilter(item)
                 }
