@@ -1,10 +1,6 @@
 package commonui.components
 
-class MonthData(private val name: String, private val index: Int) {
-    fun getIndex() = index
-
-    fun getName() = name
-
+class MonthData(val name: String, val index: Int) {
     /**
      * Two instances are equal only when both name and index match.
      */

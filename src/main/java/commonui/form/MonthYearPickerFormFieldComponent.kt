@@ -13,7 +13,7 @@ class MonthYearPickerFormFieldComponent(
     key: String,
     private val modifier: Modifier = Modifier,
     private val selectedDate: LocalDate? = null,
-    validators: List<FormValidator<LocalDate>> = emptyList(),
+    validators: List<FormValidator<LocalDate?>> = emptyList(),
     private val enabled: Boolean = true,
     private val placeholder: String = "",
     private val label: String = "",
@@ -24,7 +24,7 @@ class MonthYearPickerFormFieldComponent(
     private val clearable: Boolean = false,
     private val onClear: (() -> Unit)? = null,
     private val onDatePicked: (LocalDate) -> Unit = {}
-) : FormField<LocalDate>(key, selectedDate, validators) {
+) : FormField<LocalDate?>(key, selectedDate, validators) {
 
     @Composable
     override fun Content() {
@@ -51,5 +51,5 @@ class MonthYearPickerFormFieldComponent(
     }
 
     // True once a date is set; FormState.isValid treats false as unfilled.
-    override fun isRequired(): Boolean = value != null
+    override fun isRequired(): Boolean = getValue() != null
 }
