@@ -14,8 +14,8 @@ import commonui.components.Spacer
 import app.destinations.ExperienceGalleryImagesDestination
 import app.film.FilmExperience
 import app.film.FilmExperienceSession
-import filmdetails.ExperienceItem
-import models.fromApiModel
+import film_details.components.FilmExperienceItem
+import app.commonui.models.fromApiModel
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import snackbar.SnackbarManager
@@ -47,28 +47,28 @@ fun BaseFilmExperiencesListComponent(
             ) {
                 // onShowtimeClicked ignores its session and always shows the no-showtimes
                 // snackbar. Only onSessionClick reaches the caller, paired with this experience.
-                ExperienceItem(
-                    experience = { it },
-                    title = imagesUnavailableString,
-                    onClick = {
+                FilmExperienceItem(
+                    filmExperience = { it },
+                    testTag = imagesUnavailableString,
+                    onSeeImagesClicked = {
                         rootNavController.navigate(ExperienceGalleryImagesDestination.createRoute(it.fromApiModel()).route)
                     },
-                    onShowtimeClicked = { session ->
+                    onDisableShowTimeClicked = { session ->
                         SnackbarManager.showSnackbar(
                             SnackbarMessage(
                                 message = noAvailableShowtimes,
-                                iconRes = ResourceIds.snackbar_icon,
+                                icon = ResourceIds.snackbar_icon,
                                 type = SnackbarType.Default,
                             )
                         )
                     },
-                    onSessionClick = { session ->
+                    onShowTimeClicked = { session ->
                         onShowTimeClicked(session, it)
                     },
                 )
             }
         }
         // The spacer appears only for a null list. An empty list leaves the column empty.
-        if (experiences == null) Spacer(height = 16.dp)
+        if (experiences == null) Spacer(16.dp)
     }
 }

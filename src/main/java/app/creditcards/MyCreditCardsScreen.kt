@@ -38,7 +38,7 @@ import app.commonui.models.toCardEntry
 import app.destinations.CreditCardBottomSheetDestination
 import app.locale.LocaleManager
 import app.media.getCardIconRes
-import app.pagination.PaginationState
+import app.pagination.PaginatorState
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.theme.CustomTextStyle
@@ -49,9 +49,9 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
 import commonui.components.HorizontalSpacer
-import commonui.components.LoadingSpinner
+import commonui.components.LoadingIndicator
 import commonui.components.SecondaryButtonComponent
-import commonui.components.SpinnerType
+import commonui.components.StepSize
 import commonui.components.VerticalSpacer
 import components.dialogs.showIconDialog
 import kotlinx.coroutines.flow.collectLatest
@@ -151,7 +151,7 @@ private fun CreditCardItem(
 private fun cardNumberString(card: CreditCard): String {
     // This must be called during composition, because it uses koinInject and stringResource.
     val localeManager = koinInject<LocaleManager>()
-    val isArabic = localeManager.getCurrentLanguage().isArabic()
+    val isArabic = localeManager.getCurrentLanguage().isArabic
     return buildString {
         // Arabic puts the default label first, for example "( label ) **** 4242". Otherwise it
         // goes last, as in "**** 4242 ( label )". A card that is not default gets only the masked
@@ -267,7 +267,7 @@ fun MyCreditCardsScreen(
                 verticalArrangement = if (cards.isEmpty()) Arrangement.Center else Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                if (creditCards.value.isEmpty() && paginatorState.value is PaginationState.Loading) {
+                if (creditCards.value.isEmpty() && paginatorState.value is PaginatorState.Loading) {
                     item {
                         EmptyViewComponent(
                             icon = ResourceIdsMain.ic_empty_cards,
@@ -290,10 +290,10 @@ fun MyCreditCardsScreen(
                         val card = creditCards.value[index]
 
                         // Request the next page once the last item is shown
-                        if (index >= (creditCards.value.size - 1) && paginatorState.value !is PaginationState.Exhausted) {
+                        if (index >= (creditCards.value.size - 1) && paginatorState.value !is PaginatorState.Exhausted) {
                             // Composing the last row again while a page is still in flight must
                             // not start a second request, so skip while Loading.
-                            if (paginatorState.value !is PaginationState.Loading)
+                            if (paginatorState.value !is PaginatorState.Loading)
                                 viewModel.loadPage()
                         }
                         // Only the row whose index matches the one carried by
@@ -325,7 +325,7 @@ fun MyCreditCardsScreen(
                     // Exhausted shows a spinner or loader, and every other state shows nothing.
                     item {
                         when (val paginationState = paginatorState.value) {
-                            is PaginationState.Error<*> -> {
+                            is PaginatorState.Error<*> -> {
                                 ErrorViewComponent(
                                     modifier = Modifier
                                         .fillMaxSize()
@@ -337,7 +337,7 @@ fun MyCreditCardsScreen(
                                 }
                             }
 
-                            is PaginationState.Exhausted -> {
+                            is PaginatorState.Exhausted -> {
                                 Row(
                                     modifier = Modifier.fillMaxWidth(),
                                     horizontalArrangement = Arrangement.Center
@@ -350,10 +350,10 @@ fun MyCreditCardsScreen(
                                             modifier = loaderModifier,
                                             contentAlignment = Alignment.Center
                                         ) {
-                                            LoadingSpinner(
+                                            LoadingIndicator(
                                                 size = 42.dp,
                                                 color = MaterialTheme.colors.primary,
-                                                type = SpinnerType.Large
+                                                stepSize = StepSize.Large
                                             )
                                         }
                                     }

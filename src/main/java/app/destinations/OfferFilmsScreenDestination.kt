@@ -57,7 +57,7 @@ object OfferFilmsScreenDestination : TypedDestination<OfferFilmsScreenDestinatio
             navController = navController,
             cinemaId = navArgs.cityId,
             offer = navArgs.offer,
-            shouldDeleteOfferResultRecipient = resultRecipient<DeleteOfferDestination, Boolean>(),
+            shouldDeleteOfferResultRecipient = resultRecipient<DeleteOfferDialogDestination, Boolean>(),
             applyOfferResultRecipient = resultRecipient<ApplyOfferBottomSheetDestination, ApplyOfferResult>()
         )
     }

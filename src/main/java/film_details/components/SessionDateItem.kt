@@ -69,7 +69,7 @@ fun SessionDateItem(
             // The current language chooses between the full weekday ("EEEE", e.g. Monday) and the
             // short one ("EEE", e.g. Mon).
             val dateFormat =
-                if (localeManager.getCurrentLanguage().isLongDayFormat) "EEEE" else "EEE"
+                if (localeManager.getCurrentLanguage().isArabic) "EEEE" else "EEE"
 
             // A single line with an ellipsis keeps a long tag or weekday from wrapping inside the
             // fixed-size cell.

@@ -37,12 +37,12 @@ fun SessionDateListComponent(
         }
     IndicatedLazyRow(
         modifier = Modifier.testTagText(
-            moduleName = testTag,
+            screenName = testTag,
             componentName = "sessions_dates",
-            contentDesc = "list"
+            componentType = "list"
         ),
         contentPadding = PaddingValues(horizontal = 20.dp),
-        lazyListState = state,
+        state = state,
         horizontalArrangement = Arrangement.spacedBy(16.dp)
     ) {
         items(sessionsDates().size) { index ->
@@ -53,16 +53,14 @@ fun SessionDateListComponent(
             SessionDateItem(
                 modifier =
                     Modifier.testTagText(
-                        moduleName = testTag,
+                        screenName = testTag,
                         componentName = "session_date",
-                        contentDesc = "item"
+                        componentType = "item"
                     ),
                 sessionDate = item,
-                isSelected = selectedSessionDateState() == item,
-                isYesterday = isFirstDateForToday && index == 0,
-                isToday = !isFirstDateForToday && DateUtils.isToday(
-                    item.date.atZone(ZoneId.of("Asia/Riyadh")).toInstant().toEpochMilli()
-                ),
+                disabled = selectedSessionDateState() == item,
+                isSoldOut = false,
+                isFewLeft = false,
                 onClick = { onItemClicked(item) },
             )
         }

@@ -5,8 +5,8 @@ import app.film.Film
 import app.film.FilmExperience
 import app.film.FilmExperienceSession
 import app.pagination.PaginatorState
-import app.offers.components.BaseFilmExperiencesList
-import app.offers.components.addFilmsItems
+import films.BaseFilmExperiencesListComponent
+import components.films.baseFilmsCinemasExperiencesListComponent
 import androidx.navigation.NavController
 
 fun LazyListScope.OfferFilmsList(
@@ -20,8 +20,8 @@ fun LazyListScope.OfferFilmsList(
 ) {
     // Each film's experiences are listed per cinema. The film is added to every showtime click so
     // callers know which film the session belongs to.
-    addFilmsItems(this,filmsList,paginationState,navController,onReachLastItem,onLoadMore,screenName){ film,filmCinema ->
-        BaseFilmExperiencesList(filmCinema.experiences,navController, onShowTimeClicked = {session,experience ->
+    baseFilmsCinemasExperiencesListComponent(filmsList,paginationState,navController,onReachLastItem,onLoadMore,screenName){ film,filmCinema ->
+        BaseFilmExperiencesListComponent(filmCinema.experiences,navController, onShowTimeClicked = {session,experience ->
             onShowTimeClicked.invoke(session,experience,film)
         },screenName)
     }

@@ -39,27 +39,24 @@ import com.ramcosta.composedestinations.result.ResultRecipient
 import presentation.components.ErrorViewComponent
 import presentation.components.LoaderViewComponent
 import presentation.components.SessionDateListComponent
-import components.TopAppBarComponent
-import components.deleteOfferBanner
-import components.offerBannerComponent
+import presentation.components.TextOnlyTopAppBarComponent
+import presentation.components.DeleteOfferBannerComponent
 import app.destinations.ApplyOfferBottomSheetDestination
-import destinations.DeleteOfferDestination
-import filmlist.filmsItems
+import app.destinations.DeleteOfferDialogDestination
+import app.offers.applyoffer.OfferFilmsList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import mappers.toTitle
-import models.Offer
-import models.SelectedOffer
-import models.toDomainFilmRate
-import models.toVkOffer
+import app.commonui.models.OfferInputModel
+import app.commonui.models.OfferUIModel
+import app.commonui.models.toOffer
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import paging.PaginationState
-import progress.CircularLoader
-import progress.LoaderSize
+import app.pagination.PaginatorState
+import commonui.components.LoadingIndicator
+import commonui.components.StepSize
 import resources.R
 import sessiondialogs.SessionDialogsHandler
-import states.FetchSessionsState
+import state.ShowTimesState
 import app.theme.AppTypography
 import app.theme.BannerBackground
 import app.theme.BannerHighlightColor
@@ -73,18 +70,18 @@ fun OfferFilmsScreen(
     navigator: DestinationsNavigator,
     navController: NavController,
     cinemaId: Int,
-    offer: Offer,
+    offer: OfferUIModel,
     viewModel: OfferFilmsViewModel = koinViewModel(
-        parameters = { parametersOf(OfferFilmsParams(cinemaId, offer.toVkOffer())) }
+        parameters = { parametersOf(OfferFilmsViewModelParams(cinemaId, offer.toOffer())) }
     ),
-    shouldDeleteOfferResultRecipient: ResultRecipient<DeleteOfferDestination, Boolean>,
+    shouldDeleteOfferResultRecipient: ResultRecipient<DeleteOfferDialogDestination, Boolean>,
     applyOfferResultRecipient: ResultRecipient<ApplyOfferBottomSheetDestination, ApplyOfferResult>
 ) {
 
-    val showTimesState by viewModel.filmsListStateFlow.collectAsState()
+    val showTimesState by viewModel.filmsStateFlow.collectAsState()
     val paginationState by viewModel.pageStateFlow.collectAsState()
-    val selectedSession by viewModel.selectedSessionStateFlow.collectAsState()
-    val filmsList by viewModel.filmsStateFlow.collectAsState()
+    val selectedSession by viewModel.sessionStateFlow.collectAsState()
+    val filmsList by viewModel.filmsListStateFlow.collectAsState()
     val state = rememberLazyListState()
     // Switches between the scrolling list with a sticky header and the plain column below. This
     // needs films to be loaded and a session to be selected.
@@ -146,28 +143,28 @@ fun OfferFilmsScreen(
         ) {
             // Any other state shows nothing in the dates area.
             when (showTimesState) {
-                is FetchSessionsState.Data -> {
-                    val showTimes = (showTimesState as FetchSessionsState.Data).showTimes
+                is ShowTimesState.Data -> {
+                    val showTimes = (showTimesState as ShowTimesState.Data).showTimes
                     SessionDateListComponent(
-                        data = { showTimes },
-                        selectedDate = { selectedSession },
-                        screenName = screenName,
-                        dateListState = state,
-                        onDateClicked = { viewModel.setSelectedSession(it) }
+                        sessionsDates = { showTimes },
+                        selectedSessionDateState = { selectedSession!! },
+                        testTag = screenName,
+                        state = state,
+                        onItemClicked = { viewModel.onSessionsLoaded(it) }
                     )
                 }
 
-                is FetchSessionsState.Error -> {
+                is ShowTimesState.Error -> {
                     // Without the films list, the error fills the remaining height. Inside the
                     // sticky header it takes only its natural size.
                     ErrorViewComponent(
                         modifier = if (!isFilterVisible) Modifier.fillMaxHeight() else Modifier,
-                        message = (showTimesState as FetchSessionsState.Error).error,
-                        onRetryClick = { viewModel.reloadSessions() }
+                        error = (showTimesState as ShowTimesState.Error).error,
+                        onRetry = { viewModel.getSessions() }
                     )
                 }
 
-                FetchSessionsState.Loading -> {
+                ShowTimesState.ShowTimesIdle -> {
                     // Fills the height when there is no list, otherwise keeps a fixed 220 dp under
                     // the banner.
                     LoaderViewComponent(
@@ -182,12 +179,12 @@ fun OfferFilmsScreen(
 
     @Composable
     fun LoadDataErrorView() {
-        // The cast holds only because both callers check for PaginationState.Error first.
-        val error = (paginationState as PaginationState.Error<*>).error
+        // The cast holds only because both callers check for PaginatorState.Error first.
+        val error = (paginationState as PaginatorState.Error<*>).error
         ErrorViewComponent(
             modifier = Modifier.padding(bottom = 64.dp),
-            message = error,
-            onRetryClick = { viewModel.loadPage() }
+            error = error,
+            onRetry = { viewModel.loadPage() }
         )
     }
 
@@ -198,20 +195,20 @@ fun OfferFilmsScreen(
         if (filmsList.isEmpty()) {
             LoaderViewComponent(Modifier.height(220.dp))
         } else {
-            CircularLoader(
+            LoadingIndicator(
                 42.dp,
                 Modifier.padding(32.dp),
                 MaterialTheme.colors.secondary,
-                loaderSize = LoaderSize.Large
+                stepSize = StepSize.Large
             )
         }
     }
 
     @Composable
-    fun PaginationStateView() {
+    fun PaginatorStateView() {
         when (paginationState) {
-            is PaginationState.Error<*> -> LoadDataErrorView()
-            PaginationState.Loading -> LoaderView()
+            is PaginatorState.Error<*> -> LoadDataErrorView()
+            PaginatorState.Loading -> LoaderView()
             else -> Unit
         }
     }
@@ -226,15 +223,15 @@ fun OfferFilmsScreen(
             // While an offer is held, the banner offers to remove it. Otherwise it advertises the
             // offer title.
             if (offerState != null) {
-                deleteOfferBanner(
-                    offer = offer.toVkOffer().toTitle(),
-                    onDeleteButtonClick = { viewModel.clearOffer() },
-                    contentPadding = PaddingValues(0.dp)
+                DeleteOfferBannerComponent(
+                    offerDisplayName = offer.title.orEmpty(),
+                    onDeleteClick = { viewModel.clearOffer() },
+                    paddingValues = PaddingValues(0.dp)
                 )
             } else {
                 offerBannerComponent(
                     text = stringResource(R.string.offer_banner_text),
-                    highlights = listOf(offer.toVkOffer().toTitle()),
+                    highlights = listOf(offer.title.orEmpty()),
                     textAlign = TextAlign.Center,
                     textStyle = AppTypography.body.copy(color = BannerTextColor),
                     highlightStyle = AppTypography.bodyBold.copy(color = BannerHighlightColor),
@@ -247,14 +244,14 @@ fun OfferFilmsScreen(
     Scaffold(
         topBar = {
             Box(modifier = Modifier.background(Color.White)) {
-                TopAppBarComponent(
+                TextOnlyTopAppBarComponent(
                     title = stringResource(R.string.offer_films_title),
                     onBackClick = { navController.navigateUp() }
                 )
             }
         }, content = {
             SessionDialogsHandler(
-                filmRate = viewModel.selectedFilm?.rate?.toDomainFilmRate(),
+                filmRate = viewModel.selectedSession?.rate,
                 navController = navController,
                 cinemaId = viewModel.cinemaId,
                 sessionId = viewModel.sessionId ?: -1,
@@ -283,7 +280,7 @@ fun OfferFilmsScreen(
                         if (selectedSession != null) {
                             // The header and films appear only for a non-empty selected session.
                             // The pagination row below still shows regardless.
-                            if (filmsList.isNotEmpty() && !selectedSession!!.isEmpty) {
+                            if (filmsList.isNotEmpty() && !selectedSession!!.isDisabled) {
                                 item {
                                     Text(
                                         text = stringResource(R.string.offer_films_header),
@@ -294,7 +291,7 @@ fun OfferFilmsScreen(
                                         style = AppTypography.title.copy(color = HeaderTextColor)
                                     )
                                 }
-                                filmsItems(
+                                OfferFilmsList(
                                     filmsList,
                                     paginationState,
                                     navController,
@@ -315,8 +312,8 @@ fun OfferFilmsScreen(
                                         }
                                     },
                                     { session, filmExperience, film ->
-                                        isNightSession = session.startTime.hour in 0..5
-                                        viewModel.selectExperience(filmExperience.experienceType)
+                                        isNightSession = session.showtime.hour in 0..5
+                                        viewModel.selectExperience(filmExperience.id)
                                         viewModel.selectSession(session.id)
                                         viewModel.selectFilm(film)
                                         // An applied offer belongs only to the session it was
@@ -331,7 +328,7 @@ fun OfferFilmsScreen(
                                         // the tapped session is the one it was applied to.
                                         navigator.navigate(
                                             ApplyOfferBottomSheetDestination(
-                                                offerState ?: SelectedOffer(offer),
+                                                offerState ?: OfferInputModel(offer),
                                                 session.id,
                                                 offerState != null && session.id == selectedItem
                                             )
@@ -340,7 +337,7 @@ fun OfferFilmsScreen(
                                 )
                             }
                             item {
-                                PaginationStateView()
+                                PaginatorStateView()
                             }
                         }
                     }
@@ -350,7 +347,7 @@ fun OfferFilmsScreen(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         // In the column layout the banner waits until showtimes have loaded.
-                        if (showTimesState is FetchSessionsState.Data) {
+                        if (showTimesState is ShowTimesState.Data) {
                             OfferBanner()
                         }
                         SessionDatesView()
@@ -362,8 +359,8 @@ fun OfferFilmsScreen(
                                 contentAlignment = Alignment.Center
                             ) {
                                 when (paginationState) {
-                                    is PaginationState.Error<*> -> LoadDataErrorView()
-                                    PaginationState.Loading -> LoaderView()
+                                    is PaginatorState.Error<*> -> LoadDataErrorView()
+                                    PaginatorState.Loading -> LoaderView()
                                     else -> Unit
                                 }
                             }

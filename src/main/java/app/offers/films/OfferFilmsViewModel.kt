@@ -38,6 +38,8 @@ class OfferFilmsViewModel(private val getOfferFilmsSessionsUseCase: GetOfferFilm
     private var paginator : Paginator<Film>? = null
     var sessionId: Int? = null
     var selectedSession: Film? = null
+    var experienceId: Int? = null
+    val cinemaId: Int get() = offerFilmsViewModelParams.cityId
 
     init {
         // Sessions are fetched as soon as the view model is created.
@@ -136,5 +138,17 @@ class OfferFilmsViewModel(private val getOfferFilmsSessionsUseCase: GetOfferFilm
 
     fun clearOffer() {
         offerState.value = null
+    }
+
+    fun selectExperience(id: Int) {
+        experienceId = id
+    }
+
+    fun selectSession(id: Int) {
+        sessionId = id
+    }
+
+    fun selectFilm(film: Film) {
+        selectedSession = film
     }
 }
