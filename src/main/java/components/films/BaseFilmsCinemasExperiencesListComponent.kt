@@ -58,17 +58,17 @@ fun LazyListScope.baseFilmsCinemasExperiencesListComponent(
         var expanded by rememberSaveable { mutableStateOf(false) }
         // With no item key, the saved expansion flag is tied to the list position rather than to
         // the film.
-        ExpandableFilmsItem(
+        ExpandedLargeFilmItem(
             film = film,
-            expanded = expanded,
-            onClick = {
+            selected = expanded,
+            onItemClicked = {
                 expanded = !expanded
                 if (expanded) {
                     // Only opening is reported, with the list index; collapsing is never reported.
                     onExpandItem?.invoke(index)
                 }
             },
-            isLast = index != filmsList.lastIndex,
+            showDivider = index != filmsList.lastIndex,
         ) {
             // A null cinema list renders an empty body under the film.
             FilmCinemasList(
@@ -107,16 +107,16 @@ fun LazyListScope.lazyFilmsCinemasExperiencesListComponent(
         }
         val film = expandableState.film
         // Loading and Expanded are separate states; the body counts as expanded only for Expanded.
-        ExpandableFilmsItem(
+        ExpandedLargeFilmItem(
             film = film,
-            expanded = expandableState.expanded == ExpandingState.Expanded,
-            loading = expandableState.expanded == ExpandingState.Loading,
-            onClick = { onExpandItem(expandableState.film.id) },
-            isLast = index != filmsList.lastIndex,
+            selected = expandableState.expandingState == ExpandingState.Expanded,
+            showLoader = expandableState.expandingState == ExpandingState.Loading,
+            onItemClicked = { onExpandItem(expandableState.film.id) },
+            showDivider = index != filmsList.lastIndex,
         ) {
             FilmCinemasList(
                 film = expandableState.film,
-                cinemas = expandableState.cinemas,
+                cinemas = expandableState.filmCinemasList,
                 experienceItem = experienceItem
             )
         }

@@ -42,7 +42,7 @@ import commonui.components.verticalSpacer
 import com.selmeto.commonui.core.utils.TestTagType
 import com.selmeto.presentation.common.FilmRunTimeAndRateComponent
 import presentation.components.BannerStyle
-import presentation.components.offerBannerComponent
+import presentation.components.OfferBannerComponent
 import ui.ext.joinGenres
 import ui.ext.testTag
 
@@ -112,27 +112,26 @@ fun ExpandedLargeFilmItem(
                 )
                 verticalSpacer(4.dp)
                 Text(
-                    text = joinGenres(film),
+                    text = film.joinGenres(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                     style = CustomTextStyle.mediumRegular
                         .copy(color = ThemeColors.descriptionColor)
                 )
                 verticalSpacer(8.dp)
-                FilmRunTimeAndRateComponent(film = film, showRate = true, color = ThemeColors.descriptionColor)
+                FilmRunTimeAndRateComponent(film = film, color = ThemeColors.descriptionColor)
                 // hasOffer is nullable, and null counts as no offer. The banner also needs the
                 // caller to opt in with showOfferBanner.
                 if (showOfferBanner && film.hasOffer == true) {
                     verticalSpacer(8.dp)
                     val freeBooking = stringResource(ResourceIds.offerBannerTitle)
-                    offerBannerComponent(
+                    OfferBannerComponent(
                         title = freeBooking,
                         modifier = Modifier.width(126.dp),
                         icon = {},
-                        textStyle = CustomTextStyle.sp11Regular
+                        titleStyle = CustomTextStyle.sp11Regular
                             .copy(color = ThemeColors.outlineColor),
-                        cornerRadius = 8.dp,
-                        badgeStyle = BannerStyle.Circular
+                        shape = BannerStyle.Circular
                     )
                 }
             }

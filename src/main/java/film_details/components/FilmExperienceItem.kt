@@ -93,10 +93,10 @@ fun FilmExperienceItem(
                     ShowTimeItem(
                         showTime,
                         Modifier.testTagText(testTag, "show_time", "item"),
-                        onDisableClicked = {
+                        onDisabledClick = {
                             onDisableShowTimeClicked(showTime)
                         },
-                        onClicked = {
+                        onClick = {
                             onShowTimeClicked(showTime)
                         }
                     )

@@ -41,6 +41,7 @@ import presentation.components.LoaderViewComponent
 import presentation.components.SessionDateListComponent
 import presentation.components.TextOnlyTopAppBarComponent
 import presentation.components.DeleteOfferBannerComponent
+import presentation.components.OfferBannerComponent
 import app.destinations.ApplyOfferBottomSheetDestination
 import app.destinations.DeleteOfferDialogDestination
 import app.offers.applyoffer.OfferFilmsList
@@ -229,13 +230,13 @@ fun OfferFilmsScreen(
                     paddingValues = PaddingValues(0.dp)
                 )
             } else {
-                offerBannerComponent(
-                    text = stringResource(R.string.offer_banner_text),
-                    highlights = listOf(offer.title.orEmpty()),
-                    textAlign = TextAlign.Center,
-                    textStyle = AppTypography.body.copy(color = BannerTextColor),
-                    highlightStyle = AppTypography.bodyBold.copy(color = BannerHighlightColor),
-                    backGroundColor = BannerBackground
+                OfferBannerComponent(
+                    title = stringResource(R.string.offer_banner_text),
+                    list = listOf(offer.title.orEmpty()),
+                    icon = {},
+                    titleStyle = AppTypography.body.copy(color = BannerTextColor),
+                    subtitleStyle = AppTypography.bodyBold.copy(color = BannerHighlightColor),
+                    backgroundColor = BannerBackground
                 )
             }
         }
