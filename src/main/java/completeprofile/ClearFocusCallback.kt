@@ -1,15 +1,15 @@
 package completeprofile
 
 import androidx.compose.foundation.text.KeyboardActionScope
-import androidx.compose.ui.focus.m_2
+import androidx.compose.ui.focus.FocusRequester
 
 /**
- * Whichever keyboard action fires, the scope is ignored and focusRequester.e() runs.
+ * Whichever keyboard action fires, the scope is ignored and focusRequester.requestFocus() runs.
  */
 class ClearFocusCallback(
-    private val focusRequester: m_2
+    private val focusRequester: FocusRequester
 ) : Function1<KeyboardActionScope, Unit> {
     override fun invoke(scope: KeyboardActionScope) {
-        focusRequester.e()
+        focusRequester.requestFocus()
     }
 }

@@ -1,15 +1,15 @@
 package completeprofile
 
 import androidx.compose.foundation.text.KeyboardActionScope
-import androidx.compose.ui.focus.m_2
+import androidx.compose.ui.focus.FocusRequester
 
 /**
- * Same behaviour as ClearFocusCallback: focusRequester.e() runs for every keyboard action.
+ * Same behaviour as ClearFocusCallback: focusRequester.requestFocus() runs for every keyboard action.
  */
 class ClearFocusOnDoneCallback(
-    private val focusRequester: m_2
+    private val focusRequester: FocusRequester
 ) : Function1<KeyboardActionScope, Unit> {
     override fun invoke(scope: KeyboardActionScope) {
-        focusRequester.e()
+        focusRequester.requestFocus()
     }
 }

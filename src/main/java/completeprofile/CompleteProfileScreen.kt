@@ -196,7 +196,7 @@ fun CompleteProfileScreen(
     }
 }
 
-private fun navigateToHome(navigator: DestinationsNavigator, navController: NavController) {
+internal fun navigateToHome(navigator: DestinationsNavigator, navController: NavController) {
     val route = navController.graph.route ?: ""
     // Popping inclusive up to the current route removes this screen from the back stack, so Back
     // from home never returns here.

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -33,7 +34,7 @@ internal object ComposableSingletons {
      */
     val spacerLambda: @Composable () -> Unit = {
         Icon(
-            k0.c_2.a(Icons.Filled),
+            Icons.Filled.ArrowDropDown,
             "",
         )
     }

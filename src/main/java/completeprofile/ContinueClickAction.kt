@@ -19,7 +19,7 @@ class ContinueClickAction(
         emailText.value = null
         val formState: FormState = viewModel.formState.value
         // An invalid form stops here, so neither request is sent.
-        if (!formState.validate()) {
+        if (!formState.validateAll()) {
             return
         }
         // An existing user edits the profile. Otherwise the email is checked first.

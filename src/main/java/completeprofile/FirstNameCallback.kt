@@ -7,6 +7,6 @@ class FirstNameCallback(
     private val viewModel: CompleteProfileViewModel
 ) : Function1<String, Unit> {
     override fun invoke(value: String) {
-        viewModel.setFirstName(value)
+        viewModel.firstName = value
     }
 }

@@ -9,8 +9,8 @@ class GenderOptionsProvider(
     override fun invoke(): List<(Any?) -> Unit> {
         return listOf(
             {
-                // submitting mirrors whether the current form state is valid.
-                viewModel.submitting.value = viewModel.formState.value.isValid
+                // canSubmit mirrors whether the current form state is valid.
+                viewModel.canSubmit.value = viewModel.formState.value.isValid()
             }
         )
     }

@@ -7,6 +7,6 @@ class LastNameCallback(
     private val viewModel: CompleteProfileViewModel
 ) : Function1<String, Unit> {
     override fun invoke(value: String) {
-        viewModel.setLastName(value)
+        viewModel.lastName = value
     }
 }

@@ -66,13 +66,13 @@ class ProfileEffectCollector(
             is ErrorEvent -> {
                 when (value.error.code) {
                     // Code 17 is shown against the email field instead of in a snackbar. An empty
-                    // details string is stored when details has no "message" entry.
+                    // details string is stored when errorObject has no "message" entry.
                     17 -> {
                         setShowErrorDialog(showErrorDialog, true)
                         setShowEmailError(showEmailError, true)
                         setEmailValid(isEmailValid, false)
                         setEmailError(emailError, value.error.message)
-                        setEmailErrorDetails(emailErrorDetails, value.error.details?.get("message") ?: "")
+                        setEmailErrorDetails(emailErrorDetails, value.error.errorObject?.get("message") ?: "")
                     }
                     else -> {
                         // Every other code goes to the snackbar and closes the error dialog.

@@ -13,7 +13,7 @@ class SubmitFieldCallback(
     private val isEmailValid: MutableState<Boolean>
 ) : Function1<String, Unit> {
     override fun invoke(value: String) {
-        viewModel.setEmail(value)
+        viewModel.email = value
         setEmailError(emailError, null)
         setShowEmailError(showEmailError, false)
         setEmailValid(isEmailValid, true)
