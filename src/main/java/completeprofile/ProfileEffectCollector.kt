@@ -44,8 +44,8 @@ class ProfileEffectCollector(
                         // navigate with the default options
                         navigator.navigate(
                             VerifyEmailCompleteProfileScreenRouteDestination.buildRoute(
-                                isLock = isLocked,
-                                userProfile = UserUIModel(
+                                continueToHomeScreen = isLocked,
+                                user = UserUIModel(
                                     id = -1,
                                     email = viewModel.email,
                                     phoneNumber = viewModel.displayName.value,
@@ -54,7 +54,7 @@ class ProfileEffectCollector(
                                     gender = viewModel.gender.value,
                                     dateOfBirth = viewModel.birthDate.value?.atStartOfDay()
                                 ),
-                                avatar = viewModel.avatarUrl
+                                profileImageUrl = viewModel.avatarUrl
                             )
                         )
                     }

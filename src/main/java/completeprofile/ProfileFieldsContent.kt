@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.stringResource
-import g1.p1_2
+import androidx.compose.ui.graphics.Color
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import presentation.components.TextOnlyTopAppBarComponent
 import resources.R
@@ -26,7 +26,7 @@ class ProfileFieldsContent(
     operator fun invoke() {
         Box(
             modifier = Modifier
-                .background(p1_2.b.i())
+                .background(Color.White)
                 .pointerInput(Unit, FocusPointerCollector(focusManager))
         ) {
             val title = stringResource(R.string.complete_profile_title)
@@ -41,7 +41,7 @@ class ProfileFieldsContent(
             }
             TextOnlyTopAppBarComponent(
                 title = title,
-                onBackClick = onBackClick
+                onBackClick = onBackClick ?: {}
             )
         }
     }

@@ -4,13 +4,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import contactus5.ContactUsPreFilledFields
 import app.destinations.ContactUsScreenDestination
-import navigation.NavController
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 /**
  * Opens the contact form pre-filled with the profile email, phone number, subject and description.
  */
 class SubmitProfileAction(
-    private val navController: NavController,
+    private val navController: DestinationsNavigator,
     private val viewModel: CompleteProfileViewModel,
     private val subject: String,
     private val phoneNumber: State<String>,
@@ -27,7 +27,7 @@ class SubmitProfileAction(
                     email = viewModel.email,
                     phoneNumber = phoneNumber.value,
                     subject = subject,
-                    message = description.value
+                    description = description.value
                 )
             )
         )

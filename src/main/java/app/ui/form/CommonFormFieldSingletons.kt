@@ -1,6 +1,8 @@
 package app.ui.form
 
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
 
 /**
@@ -9,10 +11,10 @@ import androidx.compose.runtime.Composable
 object CommonFormFieldSingletons {
     val lambda1Content: @Composable () -> Unit = {
 
-        Icon(k0.c_2.a(j0.a.a_2.a), "")
+        Icon(Icons.Filled.ArrowDropDown, "")
 
     }
     val lambda2Content: @Composable () -> Unit = {
-        Icon(k0.c_2.a(j0.a.a_2.a), "")
+        Icon(Icons.Filled.ArrowDropDown, "")
     }
 }
