@@ -31,13 +31,13 @@ import app.destinations.HomeDestination
 import app.verifyemail.EmailVerificationResult
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import messages.MessageController
+import snackbar.SnackbarManager
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import profilesheets.AvatarBottomSheet
 import profilesheets.GenderBottomSheet
-import user.User
-import user.toProfileInfo
+import models2.UserUIModel
+import models2.toDomain
 
 /**
  * The default view model gets the user's profile info through Koin, or null when no user is
@@ -51,9 +51,9 @@ fun CompleteProfileScreen(
     navController: NavController,
     isFlagEnabled: Boolean,
     shouldShowSheet: Boolean = false,
-    user: User? = null,
+    user: UserUIModel? = null,
     viewModel: CompleteProfileContract = koinViewModel(
-        parameters = { parametersOf(CompleteProfileArgs(user?.toProfileInfo())) }
+        parameters = { parametersOf(CompleteProfileViewModelArgs(user?.toDomain())) }
     ),
 
     contactUsScreenResultRecipient: ResultRecipient<ContactUsScreenDestination, ReportSubmissionStatus>,
@@ -125,7 +125,7 @@ fun CompleteProfileScreen(
                 when (result.value) {
                     ReportSubmissionStatus.ReportSubmittedSuccessfully -> {
                         contactUsReason.value = null
-                        MessageController.showSuccessResource(title)
+                        SnackbarManager.showSuccess(title)
                         isFirstNameEnabled.value = false
                     }
 
@@ -158,7 +158,7 @@ fun CompleteProfileScreen(
         }
     }
     BaseBottomSheetComponent(
-        sheetState = snackbarHostState,
+        state = snackbarHostState,
         content = {
             Scaffold(
                 topBar = {},
