@@ -2,7 +2,7 @@ package app.destinations
 
 import androidx.compose.runtime.Composable
 import app.booking4.BookingViewModel
-import app.booking.selectseats.selectSeatsScreen
+import booking.selectseats.selectSeatsScreen
 import app.navigation.RootNavigationHolder
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope

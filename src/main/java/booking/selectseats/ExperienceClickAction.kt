@@ -5,7 +5,7 @@ import app.booking3.InitializeOrder
 import app.film.FilmExperience
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import z.a0_2
+import androidx.compose.foundation.lazy.LazyListState
 
 class ExperienceClickAction(
     private val isSelected: Boolean,
@@ -13,10 +13,10 @@ class ExperienceClickAction(
     private val viewModel: SelectSeatsViewModel,
     private val experience: FilmExperience,
     private val isSeatsBookable: State<Boolean>,
-    private val experiencesListState: a0_2,
+    private val experiencesListState: LazyListState,
     private val initializeOrder: InitializeOrder,
     private val offset: Int,
-    private val showTimesListState: a0_2,
+    private val showTimesListState: LazyListState,
 ) : Function0<Unit> {
     override fun invoke() {
         // Taps are ignored when seats are not bookable or this experience is already selected.
@@ -25,8 +25,8 @@ class ExperienceClickAction(
             coroutineScope.launch {
                 // This is -1 when no experience in initializeOrder shares this id.
                 val index = initializeOrder.experiences.indexOfFirst { it.id == experience.id }
-                experiencesListState.h(index, offset)
-                showTimesListState.i(0)
+                experiencesListState.scrollToItem(index, offset)
+                showTimesListState.animateScrollToItem(0)
             }
             // Runs at once, without waiting for the launched coroutine.
             viewModel.selectExperience(experience)

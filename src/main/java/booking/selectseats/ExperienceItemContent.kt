@@ -10,7 +10,7 @@ import app.seats.footer.BookingExperienceItem
 import com.selmeto.commonui.core.utils.TestTagType
 import kotlinx.coroutines.CoroutineScope
 import ui.ext.testTag
-import z.a0_2
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * Renders one experience in the row and wires its tap to ExperienceClickAction.
@@ -22,10 +22,10 @@ class ExperienceItemContent(
     private val coroutineScope: CoroutineScope,
     private val viewModel: SelectSeatsViewModel,
     private val isSeatsBookable: State<Boolean>,
-    private val experiencesListState: a0_2,
+    private val experiencesListState: LazyListState,
     private val initializeOrder: InitializeOrder,
     private val offset: Int,
-    private val showTimesListState: a0_2,
+    private val showTimesListState: LazyListState,
 ) {
     @Composable
     fun invoke(itemScope: LazyItemScope, index: Int) {
@@ -38,7 +38,7 @@ class ExperienceItemContent(
         BookingExperienceItem(
             ExperienceProvider(experience),
             isSelected,
-            testTag(Modifier, prefix, "experience", TestTagType.ListItem),
+            Modifier.testTag(prefix, "experience", TestTagType.ListItem),
             ExperienceClickAction(
                 isSelected,
                 coroutineScope,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import app.booking3.InitializeOrder
 import app.film.FilmExperience
 import kotlinx.coroutines.CoroutineScope
-import z.a0_2
+import androidx.compose.foundation.lazy.LazyListState
 
 class ExperiencesRowContent(
     private val initializeOrder: InitializeOrder,
@@ -14,9 +14,9 @@ class ExperiencesRowContent(
     private val coroutineScope: CoroutineScope,
     private val viewModel: SelectSeatsViewModel,
     private val isSeatsBookable: State<Boolean>,
-    private val experiencesListState: a0_2,
+    private val experiencesListState: LazyListState,
     private val offset: Int,
-    private val showTimesListState: a0_2,
+    private val showTimesListState: LazyListState,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyRowScope: LazyListScope) {
         // An empty list produces an empty row.

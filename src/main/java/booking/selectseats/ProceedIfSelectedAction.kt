@@ -2,7 +2,7 @@ package booking.selectseats
 
 import androidx.compose.runtime.State
 
-private class ProceedIfSelectedAction(
+internal class ProceedIfSelectedAction(
     private val viewModel: SelectSeatsViewModel,
     private val selectedSeats: State<List<String>>,
     private val isBookable: State<Boolean>

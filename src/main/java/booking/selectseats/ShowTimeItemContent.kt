@@ -26,7 +26,7 @@ class ShowTimeItemContent(
         val isSelected = showTime.id == readSelectedShowTimeId(selectedShowTimeId)
         ShowTimeItem(
             showTime,
-            testTag(Modifier, prefix, "showTime", TestTagType.ListItem),
+            Modifier.testTag(prefix, "showTime", TestTagType.ListItem),
             isSelected,
         ) {
             // A new action is built on each tap, using the isSelected read at composition.

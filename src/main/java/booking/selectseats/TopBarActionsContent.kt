@@ -17,7 +17,7 @@ import app.theme.ThemeColors
  * The tint is the only enabled cue here; this icon has no click handler or content description.
  */
 @Composable
-private fun RowScope.TopBarActionsContent(
+internal fun RowScope.TopBarActionsContent(
     selectedSeats: State<List<String>>
 ) {
     Icon(

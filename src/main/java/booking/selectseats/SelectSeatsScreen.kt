@@ -1,0 +1,145 @@
+package booking.selectseats
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.booking3.TicketState
+import app.booking4.BookingViewModel
+import app.film.FilmExperience
+import app.navigation.RootNavigationHolder
+import app.resource.R
+import app.seats.SeatsExplanationComponent
+import app.seats.footer.SeatsPlanEmptyComponent
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
+
+private const val SCREEN_NAME = "selectSeats"
+
+// State reads and writes the lambda classes of this screen go through.
+internal fun readBooleanState(state: State<Boolean>): Boolean = state.value
+
+internal fun readSelectedExperience(state: State<FilmExperience?>): FilmExperience? = state.value
+
+internal fun readSelectedShowTimeId(state: State<Int>): Int = state.value
+
+internal fun readSeatPlanResult(state: State<TicketState>): TicketState = state.value
+
+internal fun updateSheetVisible(state: MutableState<Boolean>, visible: Boolean) {
+    state.value = visible
+}
+
+internal fun isExperiencesExpanded(state: MutableState<Boolean>): Boolean = state.value
+
+internal fun setExperiencesExpanded(state: MutableState<Boolean>, expanded: Boolean) {
+    state.value = expanded
+}
+
+internal fun updateContainerHeight(state: MutableState<Float>, height: Int) {
+    state.value = height.toFloat()
+}
+
+/**
+ * Seat selection for the booking held by [bookingViewModel]: the experiences row, the seat plan
+ * state and the actions to clear or share the selection.
+ */
+@Composable
+fun selectSeatsScreen(
+    bookingViewModel: BookingViewModel,
+    navigator: DestinationsNavigator,
+    rootNavigationHolder: RootNavigationHolder,
+) {
+    val bookingArgs = bookingViewModel.args
+    val viewModel: SelectSeatsViewModel = koinViewModel(parameters = {
+        parametersOf(
+            SelectSeatsViewModelArgs(
+                bookingArgs.selectedExperienceId,
+                bookingArgs.selectedShowTimeId,
+                bookingArgs.initializeOrder,
+                bookingArgs.initializeOrder.offer,
+            )
+        )
+    })
+    val coroutineScope = rememberCoroutineScope()
+    val selectedExperience = viewModel.selectedExperienceFlow.collectAsState()
+    val isSeatsBookable = viewModel.seatSelectable.collectAsState()
+    val seatsState = viewModel.seatPlanStateFlow.collectAsState()
+    val selectedSeatsState = viewModel.selectedSeatsFlow.collectAsState()
+    val selectedSeats = remember { derivedStateOf { selectedSeatsState.value.filterNotNull() } }
+    val experiencesListState = rememberLazyListState()
+    val showTimesListState = rememberLazyListState()
+
+    Column(modifier = Modifier.fillMaxSize()) {
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            IconButton(onClick = OpenTicketAction(rootNavigationHolder)) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+            }
+            Spacer(modifier = Modifier.weight(1f))
+            Box(
+                modifier = Modifier
+                    .padding(8.dp)
+                    .clickable(onClick = ProceedIfSelectedAction(viewModel, selectedSeats, isSeatsBookable)),
+            ) {
+                Row { TopBarActionsContent(selectedSeats) }
+            }
+        }
+        LazyRow(
+            state = experiencesListState,
+            content = ExperiencesRowContent(
+                bookingArgs.initializeOrder,
+                SCREEN_NAME,
+                selectedExperience,
+                coroutineScope,
+                viewModel,
+                isSeatsBookable,
+                experiencesListState,
+                0,
+                showTimesListState,
+            ),
+        )
+        Box(
+            modifier = Modifier.fillMaxWidth().weight(1f),
+            contentAlignment = Alignment.Center,
+        ) {
+            when (seatsState.value) {
+                SeatsLoadState.Loading, SeatsLoadState.Initial -> SeatsScreenSingletons.seatsScreenLambda()
+                SeatsLoadState.Empty -> SeatsPlanEmptyComponent()
+                else -> SeatsExplanationComponent()
+            }
+        }
+        TextButton(
+            onClick = ClearSelectionAction(viewModel, isSeatsBookable),
+            modifier = Modifier.align(Alignment.CenterHorizontally),
+        ) {
+            Text(text = stringResource(R.string.clear))
+        }
+    }
+}
