@@ -20,7 +20,7 @@ import androidx.compose.material.Text
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.theme.customScaledSp
-import app.scaling.withFontScalingDp
+import utils.withFontScalingDp
 import app.theme.CustomTextStyle
 import app.theme.cardColor
 
@@ -43,7 +43,7 @@ fun  ScreenPositionComponent(scaleProvider: () -> Float, modifier: Modifier = Mo
         Image(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(withFontScalingDp(20))
+                .height(20.withFontScalingDp)
                 .align(Alignment.Center),
             painter = painterResource(ResourceIds.screenImage),
             contentDescription = stringResource(ResourceIdsMain.screenDescription),
@@ -54,8 +54,8 @@ fun  ScreenPositionComponent(scaleProvider: () -> Float, modifier: Modifier = Mo
         // This box comes after the image, so it draws on top of it.
         Box(
             modifier = Modifier
-                .height(withFontScalingDp(24))
-                .width(withFontScalingDp(60))
+                .height(24.withFontScalingDp)
+                .width(60.withFontScalingDp)
                 .background(Color.Red)
                 .align(Alignment.Center),
             contentAlignment = Alignment.Center

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
 import app.film.FilmExperience
 
-private class ExperiencesRowContent2(
+internal class ExperiencesRowContent2(
     private val selectedExperience: State<FilmExperience?>,
     private val header: String,
     private val selectedShowTimeId: State<Int>,
@@ -20,13 +20,14 @@ private class ExperiencesRowContent2(
             count = selectedExperiences.size,
             key = null,
             contentType = { null },
-            itemContent = ShowTimeItemContent(
-                experiences = selectedExperiences,
-                header = header,
+        ) { index ->
+            ShowTimeItemContent(
+                showTimes = selectedExperiences,
+                prefix = header,
                 selectedShowTimeId = selectedShowTimeId,
                 viewModel = viewModel,
-                isSelectable = isSelectable
-            )
-        )
+                isSeatsBookable = isSelectable
+            ).invoke(this, index)
+        }
     }
 }

@@ -91,6 +91,9 @@ fun selectSeatsScreen(
     val seatsState = viewModel.seatPlanStateFlow.collectAsState()
     val selectedSeatsState = viewModel.selectedSeatsFlow.collectAsState()
     val selectedSeats = remember { derivedStateOf { selectedSeatsState.value.filterNotNull() } }
+    val selectedIndexState = viewModel.selectedIndexFlow.collectAsState()
+    // No selected show time matches no session id.
+    val selectedShowTimeId = remember { derivedStateOf { selectedIndexState.value ?: -1 } }
     val experiencesListState = rememberLazyListState()
     val showTimesListState = rememberLazyListState()
 
@@ -123,6 +126,16 @@ fun selectSeatsScreen(
                 experiencesListState,
                 0,
                 showTimesListState,
+            ),
+        )
+        LazyRow(
+            state = showTimesListState,
+            content = ExperiencesRowContent2(
+                selectedExperience,
+                SCREEN_NAME,
+                selectedShowTimeId,
+                viewModel,
+                isSeatsBookable,
             ),
         )
         Box(

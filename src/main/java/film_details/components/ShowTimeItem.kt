@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import com.selmeto.commonui.core.utils.DateFormatter
-import dimens.withFontScalingDp
+import utils.withFontScalingDp
 import app.film.FilmExperienceSession
 import app.resource.ResourceIds
 import app.theme.CustomTextStyle
@@ -38,7 +38,7 @@ fun ShowTimeItem(
     modifier: Modifier = Modifier,
     isHighlighted: Boolean = false,
     width: Dp = 82.dp,
-    height: Dp = 48.withFontScalingDp(),
+    height: Dp = 48.withFontScalingDp,
     onDisabledClick: (() -> Unit)? = null,
     onClick: () -> Unit
 ) {
@@ -100,9 +100,9 @@ fun ShowTimeItem(
             // Rows share the item height: 40% for the time and 25% for each tag. With the default
             // 48 before font scaling, the time gets 19.2 and each tag 12, 90% in all.
             Box(modifier = Modifier.height(height.times(0.40f))) {
-                AutoSizeText.Text(
+                AutoSizeText(
                     DateFormatter.formatDateTime(filmExperienceSession.showtime, "hh:mm a"),
-                    style = CustomTextStyle.mediumRegular().copy(color = textColor),
+                    textStyle = CustomTextStyle.mediumRegular().copy(color = textColor),
                     color = textColor
                 )
             }
@@ -110,9 +110,9 @@ fun ShowTimeItem(
             // Unavailable replaces both the late night and 3D tags, and it has no fixed-height box
             // around it.
             if (isDisabled) {
-                AutoSizeText.Text(
+                AutoSizeText(
                     stringResource(ResourceIds.unavailable),
-                    style = CustomTextStyle.sp9Regular().copy(color = timeQualifierTextColor),
+                    textStyle = CustomTextStyle.sp9Regular().copy(color = timeQualifierTextColor),
                     color = timeQualifierTextColor
                 )
             } else {
@@ -122,9 +122,9 @@ fun ShowTimeItem(
                     Box(
                         modifier = Modifier.height(height.times(0.25f))
                     ) {
-                        AutoSizeText.Text(
+                        AutoSizeText(
                             stringResource(ResourceIds.lateNight),
-                            style = CustomTextStyle.sp9Regular().copy(color = timeQualifierTextColor),
+                            textStyle = CustomTextStyle.sp9Regular().copy(color = timeQualifierTextColor),
                             color = timeQualifierTextColor
                         )
                     }
@@ -132,9 +132,9 @@ fun ShowTimeItem(
 
                 if (filmExperienceSession.is3DSession) {
                     Box(modifier = Modifier.height(height.times(0.25f))) {
-                        AutoSizeText.Text(
+                        AutoSizeText(
                             stringResource(ResourceIds.threeD),
-                            style = CustomTextStyle.sp9Bold().copy(color = badgeTextColor, lineHeight = TextUnit.Unspecified),
+                            textStyle = CustomTextStyle.sp9Bold().copy(color = badgeTextColor, lineHeight = TextUnit.Unspecified),
                             color = badgeTextColor
                         )
                     }
