@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.effects.loadingEffect
+import app.ui.effects.loadingEffect
 import app.theme.ThemeColors
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope

@@ -16,6 +16,6 @@ internal class SeatClickHandler(
     private val row: AreaRow,
 ) : () -> Unit {
     override fun invoke() {
-        onSelectSeat(seat, area.getTicket(), row.getPhysicalName(), area.getDescription())
+        onSelectSeat(seat, area.ticket, row.physicalName, area.description)
     }
 }
