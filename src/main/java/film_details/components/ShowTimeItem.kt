@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import com.selmeto.commonui.core.utils.DateFormatter
-import dimens.withFontScalingDp
+import utils.withFontScalingDp
 import app.film.FilmExperienceSession
 import app.resource.ResourceIds
 import app.theme.CustomTextStyle
@@ -38,7 +38,7 @@ fun ShowTimeItem(
     modifier: Modifier = Modifier,
     isHighlighted: Boolean = false,
     width: Dp = 82.dp,
-    height: Dp = 48.withFontScalingDp(),
+    height: Dp = 48.withFontScalingDp,
     onDisabledClick: (() -> Unit)? = null,
     onClick: () -> Unit
 ) {
