@@ -23,23 +23,22 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.PrimaryButton
+import commonui.components.PrimaryButtonComponent
 import commonui.components.PrimaryButtonComponentStyle
 import commonui.components.PrimaryButtonState
-import components.SecondaryTextButton
+import commonui.components.TextButtonComponent
 import commonui.components.VerticalSpacer
 import commonui.form.FormComponent
 import commonui.form.FormState
 import commonui.form.TextFormFieldComponent
-import form.emailValidator
-import form.requiredValidator
-import modifiers.screenTestTag
+import commonui.form.emailValidator
+import commonui.form.requiredValidator
+import ui.ext.testTagText
 import app.resource.ResourceIds
 import app.theme.CustomTextStyle
 import app.theme.primaryTextColor
 import app.theme.secondaryTextColor
-import topbar.TextTopAppBarComponent
-import topbar.TopAppBarComponent
+import presentation.components.TextOnlyTopAppBarComponent
 
 /**
  * Stateless screen for entering a new email. The caller owns the value, error and button states
@@ -86,12 +85,12 @@ fun ChangeEmailScreen(
             if (screenSubtitle != null) {
                 // A non-null subtitle becomes the bar title. An empty string still takes this
                 // branch and shows an empty title.
-                TextTopAppBarComponent(
+                TextOnlyTopAppBarComponent(
                     title = screenSubtitle,
                     onBackClick = { onBackPressed() },
                 )
             } else {
-                TopAppBarComponent(
+                TextOnlyTopAppBarComponent(
                     onBackClick = { onBackPressed() },
                 )
             }
@@ -109,7 +108,7 @@ fun ChangeEmailScreen(
 
             Text(
                 text = screenTitle,
-                modifier = Modifier.screenTestTag(screenName, "change_email_new_email_title", "text"),
+                modifier = Modifier.testTagText(screenName, "change_email_new_email_title", "text"),
                 style = CustomTextStyle.headline.copy(color = primaryTextColor),
             )
 
@@ -117,7 +116,7 @@ fun ChangeEmailScreen(
 
             Text(
                 text = screenDescription,
-                modifier = Modifier.screenTestTag(screenName, "change_email_new_email_desc", "text"),
+                modifier = Modifier.testTagText(screenName, "change_email_new_email_desc", "text"),
                 textAlign = TextAlign.Center,
                 style = CustomTextStyle.body.copy(color = secondaryTextColor),
             )
@@ -128,12 +127,12 @@ fun ChangeEmailScreen(
             // run, and a non-null emailError is passed in as customErrorMessage to show the
             // caller's error text.
             FormComponent(
-                formState = { formState },
+                state = { formState },
                 fields = {
                     listOf(
                         TextFormFieldComponent(
                             key = "email",
-                            modifier = Modifier.screenTestTag(screenName, "email", "text_field"),
+                            modifier = Modifier.testTagText(screenName, "email", "text_field"),
                             label = stringResource(ResourceIds.emailLabel),
                             placeholder = stringResource(ResourceIds.emailLabel),
                             initValue = emailValue,
@@ -142,7 +141,6 @@ fun ChangeEmailScreen(
                                 imeAction = ImeAction.Done,
                             ),
                             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-                            isRequired = isEmailRequired,
                             validators = listOf(requiredValidator(), emailValidator()),
                             customErrorMessage = emailError,
                             onValueChange = {
@@ -151,29 +149,29 @@ fun ChangeEmailScreen(
                         )
                     )
                 },
-                valuesChangeObservers = { listOf({ _: Any? -> valuesChangeObservers() }) },
+                changeObservers = { listOf({ _: Any? -> valuesChangeObservers() }) },
             )
 
             VerticalSpacer(52.dp)
 
             // Focus is cleared first so the keyboard closes before the confirm action runs.
-            PrimaryButton(
-                text = confirmButtonTextRes,
+            PrimaryButtonComponent(
+                labelRes = confirmButtonTextRes,
                 onClick = {
                     focusManager.clearFocus()
                     onConfirmButtonClick()
                 },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .screenTestTag(screenName, "confirm", "button"),
+                    .testTagText(screenName, "confirm", "button"),
                 state = confirmButtonState,
             )
 
             // The spacer sits inside the condition, so hiding the button leaves no gap.
             if (showReportButton) {
                 VerticalSpacer(16.dp)
-                PrimaryButton(
-                    text = ResourceIds.submitReport,
+                PrimaryButtonComponent(
+                    labelRes = ResourceIds.submitReport,
                     onClick = { onSubmitReportClick() },
                     modifier = Modifier.fillMaxWidth(),
                     style = PrimaryButtonComponentStyle.Outlined,
@@ -185,11 +183,11 @@ fun ChangeEmailScreen(
                 VerticalSpacer(26.dp)
                 // With a null onSecondaryClick the button still shows and is tappable, but a tap
                 // does nothing.
-                SecondaryTextButton(
+                TextButtonComponent(
                     state = PrimaryButtonState.Idle,
-                    text = ResourceIds.secondaryAction,
+                    labelRes = ResourceIds.secondaryAction,
                     onClick = { onSecondaryClick?.invoke() },
-                    textColor = MaterialTheme.colors.onBackground,
+                    color = MaterialTheme.colors.onBackground,
                 )
             }
         }

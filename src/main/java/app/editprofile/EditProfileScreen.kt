@@ -51,9 +51,9 @@ import app.destinations.ChangeEmailFlowScreenDestination
 import app.destinations.RequestChangePhoneNumberScreenRouteDestination
 import app.destinations.VerifyUserEmailScreenRouteDestination
 import presentation.components.CircularProfileImage
-import presentation.components.SelectGenderBottomSheet
+import presentation.components.SelectGenderBottomSheetComponent
 import app.presentation.components.SelectProfilePictureBottomSheet
-import app.presentation.components.TopAppBarToPopBackScreenComponent
+import presentation.components.TextOnlyTopAppBarComponent
 import app.editprofile.LoadState
 import app.theme.AppTypography
 import app.theme.TextSecondary
@@ -63,12 +63,12 @@ import coil.compose.rememberAsyncImagePainter
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
-import commonui.components.ButtonType
+import commonui.components.PrimaryButtonComponentStyle
 import commonui.components.HorizontalSpacer
 import commonui.components.PrimaryButtonComponent
 import commonui.components.PrimaryButtonState
 import commonui.components.VerticalSpacer
-import commonui.core.utils.BackPressHandler
+import androidx.activity.compose.BackHandler
 import com.selmeto.commonui.core.utils.ScreenState
 import commonui.form.DatePickerFormFieldComponent
 import commonui.form.FormComponent
@@ -76,14 +76,15 @@ import commonui.form.PhoneNumberFormFieldComponent
 import commonui.form.TextFormFieldComponent
 import commonui.form.emailValidator
 import commonui.form.lengthValidator
-import commonui.form.nameValidator
+import commonui.form.userNameValidator
 import commonui.form.requiredValidator
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 import snackbar.SnackbarManager
-import ui.ext.automationTag
-import ui.ext.toStringResId
+import ui.ext.testTagText
+import ui.ext.getLabelRes
+import state.AvatarState
 import java.time.LocalDateTime
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -127,7 +128,7 @@ fun EditProfileScreen(
 
     val openSheet = { coroutineScope.launch { sheetState.show() } }
 
-    val avatarState by viewModel.avatar.collectAsState()
+    val avatarState by viewModel.avatarsState.collectAsState()
 
     val screenState by viewModel.screenState.collectAsState()
 
@@ -137,9 +138,9 @@ fun EditProfileScreen(
 
     // Each new Success value runs the effect once: it shows the confirmation snackbar and then
     // leaves the screen. Recomposing with the same Success instance does not repeat it.
-    if (screenState is EditProfileState.Success) {
+    if (screenState is LoadState.Success) {
 
-        val successState = screenState as EditProfileState.Success
+        val successState = screenState as LoadState.Success
 
         LaunchedEffect(successState) {
             SnackbarManager.showSuccessResource(
@@ -151,7 +152,7 @@ fun EditProfileScreen(
     }
 
     // In editable mode the screen cannot be left with the back button
-    BackPressHandler(onBackPressed = {
+    BackHandler(onBack = {
         if (!editable) {
             navController.navigateUp()
         }
@@ -160,13 +161,14 @@ fun EditProfileScreen(
     // The key is a constant, so this collector starts once and lives as long as the screen does.
     // collectLatest cancels the handling of an event if a newer one arrives before it finishes.
     LaunchedEffect(true) {
-        viewModel.uiEvents.collectLatest { event ->
-            if (event == EditProfileUiEvent.VerifyEmail) {
+        viewModel.screenEvents.collectLatest { event ->
+            // The view model sends NavigateBack once it has started the e-mail verification.
+            if (event == EditProfileEvent.NavigateBack) {
                 // The email is read from the profile when the event arrives. If no profile has
                 // loaded yet, an empty string is passed.
                 navController.navigate(VerifyUserEmailScreenRouteDestination.createRoute(profileState?.email ?: ""))
-            } else if (event is EditProfileUiEvent.ShowError) {
-                SnackbarManager.showError(event.message)
+            } else if (event is EditProfileEvent.ShowError) {
+                SnackbarManager.showError(event.error)
             }
         }
     }
@@ -201,7 +203,7 @@ fun EditProfileScreen(
 
     }
 
-    val saveButtonIsEnable = screenState !is EditProfileState.Loading || message !is ScreenState.Empty
+    val saveButtonIsEnable = screenState !is LoadState.Loading || message !is ScreenState.Empty
 
     // Gender and birth date can be entered only while the stored profile has no value for them.
     // Once saved, the date picker is disabled and the gender field stops opening its sheet.
@@ -229,17 +231,13 @@ fun EditProfileScreen(
 
                     Box(modifier = Modifier.background(Color.Transparent)) {
 
-                        TopAppBarToPopBackScreenComponent(
+                        TextOnlyTopAppBarComponent(
 
                             title = stringResource(id = R.string.edit_your_profile),
 
-                            onBackClick = if (!editable) {
-                                { navController.navigateUp() }
-                            } else {
-                                // No back action is given in editable mode, matching the
-                                // BackPressHandler above, which ignores back presses there.
-                                null
-                            }
+                            // No back action in editable mode, matching the BackHandler above,
+                            // which ignores back presses there.
+                            onBackClick = { if (!editable) navController.navigateUp() }
 
                         )
 
@@ -274,15 +272,15 @@ fun EditProfileScreen(
                             // A picked image file takes precedence over both a chosen avatar and
                             // the stored picture. The sheet handlers clear one selection when
                             // setting the other, so at most one of them is non-null.
-                            if (viewModel.selectedImage.value != null) {
+                            if (viewModel.picture.value != null) {
 
                                 Image(
-                                    painter = rememberAsyncImagePainter(viewModel.selectedImage.value!!),
+                                    painter = rememberAsyncImagePainter(viewModel.picture.value!!),
                                     contentDescription = stringResource(id = R.string.profile_picture),
                                     modifier = Modifier
                                         .size(124.dp)
                                         .clip(CircleShape)
-                                        .automationTag(screenName, "profile_picture", "image"),
+                                        .testTagText(screenName, "profile_picture", "image"),
                                     contentScale = ContentScale.Crop
                                 )
 
@@ -290,10 +288,10 @@ fun EditProfileScreen(
 
                                 // A chosen avatar URL wins over the stored profile picture.
                                 // profileState was checked non-null by the enclosing branch.
-                                val imageUrl = if (viewModel.selectedAvatar.value?.url != null) {
-                                    viewModel.selectedAvatar.value?.url
+                                val imageUrl = if (viewModel.avatar.value?.url != null) {
+                                    viewModel.avatar.value?.url
                                 } else {
-                                    profileState!!.profilePictureUrl
+                                    profileState!!.photoUrl
                                 }
 
                                 CircularProfileImage(imageUrl, 124.dp, screenName)
@@ -312,7 +310,7 @@ fun EditProfileScreen(
                                 },
                                 modifier = Modifier
                                     .align(Alignment.BottomEnd)
-                                    .automationTag(screenName, "edit_picture", "button"),
+                                    .testTagText(screenName, "edit_picture", "button"),
                                 enabled = saveButtonIsEnable
                             ) {
                                 // The enclosing IconButton already carries the automation tag, so
@@ -352,12 +350,12 @@ fun EditProfileScreen(
 
                         FormComponent(
 
-                            formState = { viewModel.formState },
+                            state = { viewModel.validator },
 
                             fields = {
 
                                 val genderText = if (viewModel.gender.value != null) {
-                                    stringResource(id = viewModel.gender.value!!.toStringResId())
+                                    stringResource(id = viewModel.gender.value!!.getLabelRes())
                                 } else {
                                     ""
                                 }
@@ -366,62 +364,62 @@ fun EditProfileScreen(
 
                                     TextFormFieldComponent(
                                         key = "first_name",
-                                        modifier = Modifier.automationTag(screenName, "first_name", "text_field"),
-                                        hint = stringResource(id = R.string.first_name),
+                                        modifier = Modifier.testTagText(screenName, "first_name", "text_field"),
+                                        placeholder = stringResource(id = R.string.first_name),
                                         label = stringResource(id = R.string.first_name) + " (" + stringResource(id = R.string.required) + ")",
-                                        initialValue = viewModel.firstName,
+                                        initValue = viewModel.name,
                                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                                         keyboardActions = KeyboardActions(onNext = { focusRequester.requestFocus() }),
-                                        enabled = saveButtonIsEnable,
+                                        isEnabled = saveButtonIsEnable,
                                         validators = listOf(
                                             requiredValidator(),
                                             lengthValidator(stringResource(id = R.string.first_name_validation), 2, 50),
-                                            nameValidator(stringResource(id = R.string.first_name_validation))
+                                            userNameValidator(stringResource(id = R.string.first_name_validation))
                                         ),
-                                        onValueChange = { value -> viewModel.onFirstNameChange(value) }
+                                        onValueChange = { value -> viewModel.name = value }
                                     ),
 
                                     TextFormFieldComponent(
                                         key = "last_name",
-                                        modifier = Modifier.automationTag(screenName, "last_name", "text_field"),
+                                        modifier = Modifier.testTagText(screenName, "last_name", "text_field"),
                                         focusRequester = focusRequester,
-                                        hint = stringResource(id = R.string.last_name),
+                                        placeholder = stringResource(id = R.string.last_name),
                                         label = stringResource(id = R.string.last_name) + " (" + stringResource(id = R.string.required) + ")",
-                                        initialValue = viewModel.lastName,
+                                        initValue = viewModel.email,
                                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                                         keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-                                        enabled = saveButtonIsEnable,
+                                        isEnabled = saveButtonIsEnable,
                                         validators = listOf(
                                             requiredValidator(),
                                             lengthValidator(stringResource(id = R.string.last_name_validation), 2, 50),
-                                            nameValidator(stringResource(id = R.string.last_name_validation))
+                                            userNameValidator(stringResource(id = R.string.last_name_validation))
                                         ),
-                                        onValueChange = { value -> viewModel.onLastNameChange(value) }
+                                        onValueChange = { value -> viewModel.email = value }
                                     ),
 
                                     DatePickerFormFieldComponent(
                                         key = "date_of_birth",
-                                        modifier = Modifier.automationTag(screenName, "date_of_birth", "date_picker"),
-                                        value = birthDate,
+                                        modifier = Modifier.testTagText(screenName, "date_of_birth", "date_picker"),
+                                        selectedDate = birthDate,
                                         enabled = saveButtonIsEnable && birthDateNotSet,
                                         label = stringResource(id = R.string.date_of_birth) + " (" + stringResource(id = R.string.optional) + ")",
-                                        hint = stringResource(id = R.string.date_of_birth),
+                                        placeholder = stringResource(id = R.string.date_of_birth),
                                         maxYear = LocalDateTime.now().year - 10,
-                                        onValueChange = { value -> viewModel.birthDate.value = value }
+                                        onDatePicked = { value -> viewModel.birthDate.value = value }
                                     ),
 
                                     TextFormFieldComponent(
                                         key = "gender",
-                                        modifier = Modifier.automationTag(screenName, "gender", "drop_down"),
-                                        hint = stringResource(id = R.string.gender),
+                                        modifier = Modifier.testTagText(screenName, "gender", "drop_down"),
+                                        placeholder = stringResource(id = R.string.gender),
                                         label = stringResource(id = R.string.gender) + " (" + stringResource(id = R.string.optional) + ")",
-                                        initialValue = genderText,
+                                        initValue = genderText,
                                         trailingIcon = {
                                             Icon(imageVector = Icons.Filled.ArrowDropDown, contentDescription = null)
                                         },
-                                        enabled = false,
+                                        isEnabled = false,
                                         readOnly = true,
-                                        clickable = genderNotSet,
+                                        isClickable = genderNotSet,
                                         onClick = {
                                             if (saveButtonIsEnable && genderNotSet) {
                                                 // This runs only while no gender is stored and
@@ -435,11 +433,11 @@ fun EditProfileScreen(
 
                                     TextFormFieldComponent(
                                         key = "email",
-                                        modifier = Modifier.automationTag(screenName, "email", "text_field"),
-                                        hint = stringResource(id = R.string.email),
+                                        modifier = Modifier.testTagText(screenName, "email", "text_field"),
+                                        placeholder = stringResource(id = R.string.email),
                                         label = stringResource(id = R.string.email) + " (" + stringResource(id = R.string.required) + ")",
-                                        initialValue = profileState?.email ?: "",
-                                        enabled = false,
+                                        initValue = profileState?.email ?: "",
+                                        isEnabled = false,
                                         readOnly = true,
                                         validators = listOf(
                                             requiredValidator(),
@@ -449,8 +447,8 @@ fun EditProfileScreen(
 
                                     PhoneNumberFormFieldComponent(
                                         key = "phone_number",
-                                        modifier = Modifier.automationTag(screenName, "phone_number", "text_field"),
-                                        value = profileState?.phoneNumber ?: "",
+                                        modifier = Modifier.testTagText(screenName, "phone_number", "text_field"),
+                                        initialPhoneNumber = profileState?.phoneNumber ?: "",
                                         enabled = false
                                     )
 
@@ -458,10 +456,10 @@ fun EditProfileScreen(
 
                             },
 
-                            listeners = {
+                            changeObservers = {
 
                                 listOf({ _: Any? ->
-                                    viewModel.isFormChanged.value = viewModel.formState.isValid()
+                                    viewModel.isFormChanged.value = viewModel.validator.isValid()
                                 })
 
                             }
@@ -471,7 +469,7 @@ fun EditProfileScreen(
                         VerticalSpacer(16.dp)
 
                         PrimaryButtonComponent(
-                            textResId = R.string.edit_email_or_phone_number,
+                            labelRes = R.string.edit_email_or_phone_number,
                             onClick = {
                                 if (saveButtonIsEnable) {
                                     // This button goes straight to the email change flow and
@@ -484,8 +482,8 @@ fun EditProfileScreen(
                             },
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .automationTag(screenName, "edit_email_phone_number", "button"),
-                            type = ButtonType.Outlined
+                                .testTagText(screenName, "edit_email_phone_number", "button"),
+                            style = PrimaryButtonComponentStyle.Outlined
                         )
 
                         VerticalSpacer(43.dp)
@@ -495,26 +493,26 @@ fun EditProfileScreen(
                         // depending on isFormChanged. The form listener sets isFormChanged to
                         // whether the form is valid, not to whether anything was edited.
                         val saveButtonState =
-                            if (screenState !is EditProfileState.Loading && message !is ScreenState.Empty) {
+                            if (screenState !is LoadState.Loading && message !is ScreenState.Empty) {
                                 if (viewModel.isFormChanged.value) PrimaryButtonState.Idle else PrimaryButtonState.Disabled
                             } else {
                                 PrimaryButtonState.Loading
                             }
 
                         PrimaryButtonComponent(
-                            textResId = R.string.save,
+                            labelRes = R.string.save,
                             onClick = {
                                 focusManager.clearFocus()
-                                if (viewModel.formState.validate()) {
+                                if (viewModel.validator.validateAll()) {
                                     // The form is validated again at click time, so invalid input
                                     // never reaches updateProfile even if the button state is
                                     // stale.
-                                    viewModel.updateProfile()
+                                    viewModel.saveProfile()
                                 }
                             },
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .automationTag(screenName, "save", "button"),
+                                .testTagText(screenName, "save", "button"),
                             state = saveButtonState
                         )
 
@@ -526,7 +524,7 @@ fun EditProfileScreen(
 
         },
 
-        bodyItem = {
+        sheetContent = {
 
             when (actionClicked) {
 
@@ -535,7 +533,7 @@ fun EditProfileScreen(
                     // Avatars are requested only while their load state is Idle. This is the first
                     // time the picture sheet body is composed, so reopening the sheet does not
                     // reload them.
-                    if (avatarState is LoadState.Idle) {
+                    if (avatarState is AvatarState.AvatarsIdle) {
                         viewModel.loadAvatars()
                     }
 
@@ -545,16 +543,16 @@ fun EditProfileScreen(
                     SelectProfilePictureBottomSheet(
                         "edit_profile",
                         avatarState,
-                        viewModel.selectedAvatar.value,
+                        viewModel.avatar.value,
                         onAvatarSelect = { avatar ->
                             closeSheet()
-                            viewModel.selectedImage.value = null
-                            viewModel.selectedAvatar.value = avatar
+                            viewModel.picture.value = null
+                            viewModel.avatar.value = avatar
                         },
                         onImageSelect = { file ->
                             closeSheet()
-                            viewModel.selectedAvatar.value = null
-                            viewModel.selectedImage.value = file
+                            viewModel.avatar.value = null
+                            viewModel.picture.value = file
                         }
                     )
 
@@ -562,7 +560,7 @@ fun EditProfileScreen(
 
                 EditProfileAction.SelectGender -> {
 
-                    SelectGenderBottomSheet("edit_profile", viewModel.gender.value) { gender ->
+                    SelectGenderBottomSheetComponent("edit_profile", viewModel.gender.value) { gender ->
                         closeSheet()
                         // This updates only the pending gender selection. genderNotSet still reads
                         // the stored profile, so the field stays clickable until the profile is
@@ -578,11 +576,11 @@ fun EditProfileScreen(
                         coroutineScope.launch {
                             sheetState.hide()
                             when (option) {
-                                EmailOrPhoneOption.EMAIL -> navController.navigate(
+                                ContactType.EMAIL -> navController.navigate(
                                     ChangeEmailFlowScreenDestination.buildRoute(profileState?.phoneNumber ?: "")
                                 )
 
-                                EmailOrPhoneOption.PHONE_NUMBER -> navController.navigate(
+                                ContactType.PHONE_NUMBER -> navController.navigate(
                                     RequestChangePhoneNumberScreenRouteDestination
                                 )
                             }

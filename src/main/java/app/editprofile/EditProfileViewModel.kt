@@ -56,6 +56,9 @@ class EditProfileViewModel(
     var editable = mutableStateOf(true)
         private set
 
+    // Set by the screen's form listener: whether the form may be saved.
+    val isFormChanged = mutableStateOf(false)
+
     private val mutableAvatarsState = MutableStateFlow<AvatarState>(AvatarState.AvatarsIdle)
     val avatarsState: StateFlow<AvatarState> = mutableAvatarsState
 

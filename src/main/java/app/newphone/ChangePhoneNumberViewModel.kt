@@ -27,6 +27,8 @@ class ChangePhoneNumberViewModel(
     var countryCode = ""
     var loading = mutableStateOf(false)
         private set
+    // Set by the screen's form listener: whether the entered number passes validation.
+    val isFormValid = mutableStateOf(false)
 
 
     /**

@@ -28,7 +28,7 @@ import presentation.components.TextOnlyTopAppBarComponent
 import com.selmeto.commonui.core.utils.LoadResult
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
-import components.PrimaryButtonComponent
+import commonui.components.PrimaryButtonComponent
 import commonui.components.PrimaryButtonComponentStyle
 import commonui.components.PrimaryButtonState
 import commonui.components.VerticalSpacer
@@ -38,13 +38,13 @@ import app.destinations.ConfirmNewPhoneDestination
 import app.destinations.ContactUsScreenDestination
 import commonui.form.FormComponent
 import commonui.form.PhoneNumberFormFieldComponent
-import form.phoneNumberValidator
-import form.requiredValidator
+import commonui.form.phoneNumberValidator
+import commonui.form.requiredValidator
 import kotlinx.coroutines.flow.collectLatest
 import ui.ext.testTagText
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
-import resources.R
+import app.R
 import snackbar.SnackbarManager
 import app.theme.CustomTextStyle
 import app.theme.descriptionColor
@@ -59,7 +59,7 @@ fun NewPhoneNumberScreen(
 ) {
     // This call is not inside an effect, so it runs again on every recomposition with the same
     // otpCode.
-    viewModel.setCountryCode(otpCode)
+    viewModel.countryCode = otpCode
     val focusManager = LocalFocusManager.current
     val state = viewModel.state.collectAsState()
     val phoneNumber = viewModel.phoneNumber.collectAsState()
@@ -100,7 +100,7 @@ fun NewPhoneNumberScreen(
     // The constant key starts this collector once and keeps it across recompositions.
     // collectLatest cancels handling of an earlier event when a newer one arrives.
     LaunchedEffect(true) {
-        viewModel.events.collectLatest { event ->
+        viewModel.screenEvents.collectLatest { event ->
             when (event) {
                 // Idle from the events flow means the change succeeded. The number and country
                 // code are read when the event arrives, not when the request was made.
@@ -124,7 +124,7 @@ fun NewPhoneNumberScreen(
                         primaryButtonState = PrimaryButtonState.Idle
                         // A missing details map or a missing "message" key falls back to an empty
                         // string. The report's description is then empty.
-                        val metaMessage = event.error.details?.get("message") ?: ""
+                        val metaMessage = event.error.errorObject?.get("message") ?: ""
                         userInputPhoneNumber = metaMessage
                         isInputEnabled = false
                     } else {
@@ -196,17 +196,17 @@ fun NewPhoneNumberScreen(
             // re-enables Confirm and sets the report button to Disabled until the next
             // already-verified failure.
             FormComponent(
-                formSupplier = { viewModel.form },
-                render = {
+                state = { viewModel.events },
+                fields = {
                     listOf(
                         PhoneNumberFormFieldComponent(
                             key = "phone_number",
                             modifier = Modifier.testTagText(screenName, "phone_number", "text_field"),
-                            phoneNumber = phoneNumber.value,
+                            initialPhoneNumber = phoneNumber.value,
                             validators = listOf(requiredValidator(), phoneNumberValidator()),
                             enabled = shouldEnablePhoneNumberForm,
                             errorMessage = errorMessage,
-                            onPhoneChanged = { code, phone, _ ->
+                            onPhoneNumberChanged = { code, phone, _ ->
                                 viewModel.phoneNumber.value = code + phone
                                 isSubmitted = phone.isEmpty()
                                 errorMessage = null
@@ -216,9 +216,9 @@ fun NewPhoneNumberScreen(
                         ),
                     )
                 },
-                onChanged = {
+                changeObservers = {
                     listOf({ _: Any? ->
-                        viewModel.isFormValid.value = viewModel.form.isValid()
+                        viewModel.isFormValid.value = viewModel.events.isValid()
                     })
                 },
             )
@@ -239,13 +239,13 @@ fun NewPhoneNumberScreen(
             // The form is validated again on click. If validation fails, the only effect is that
             // focus and the inline error are cleared.
             PrimaryButtonComponent(
-                text = R.string.confirm,
+                labelRes = R.string.confirm,
                 modifier = Modifier.fillMaxWidth().testTagText(screenName, "confirm", "button"),
                 state = buttonState,
                 onClick = {
                     focusManager.clearFocus()
                     errorMessage = null
-                    if (viewModel.form.validate()) viewModel.changePhoneNumber()
+                    if (viewModel.events.validateAll()) viewModel.changePhoneNumber()
                 }
             )
 
@@ -254,7 +254,7 @@ fun NewPhoneNumberScreen(
                 // phoneNumber is the number currently in the field. description is the text taken
                 // from the error details, not what the user typed.
                 PrimaryButtonComponent(
-                    text = R.string.submit_correct_phone_number,
+                    labelRes = R.string.submit_correct_phone_number,
                     style = PrimaryButtonComponentStyle.Outlined,
                     state = primaryButtonState,
                     modifier = Modifier.fillMaxWidth(),

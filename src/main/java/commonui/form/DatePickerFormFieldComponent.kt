@@ -2,7 +2,7 @@ package commonui.form
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import commonui.components.DatePicker
+import commonui.components.DatePickerComponent
 import java.time.LocalDate
 
 /**
@@ -32,15 +32,15 @@ class DatePickerFormFieldComponent(
     override fun Content() {
         // The field value is set before the caller's onDatePicked runs, so the callback already
         // sees it stored. A missing error message becomes an empty string.
-        DatePicker(
+        DatePickerComponent(
             modifier = modifier,
-            selectedDate = selectedDate,
-            onDatePicked = { date ->
+            date = selectedDate,
+            onDateSelected = { date ->
                 setValue(date)
                 onDatePicked(date)
             },
-            placeholderDate = placeholder,
-            placeholderTitle = label,
+            placeholder = placeholder,
+            label = label,
             minYear = minYear,
             minMonth = minMonth,
             minDay = minDay,
@@ -49,8 +49,9 @@ class DatePickerFormFieldComponent(
             maxDay = maxDay,
             enabled = enabled,
             isError = hasError(),
-            errorMessage = getErrorMessage() ?: "",
-            supportingText = supportingText
+            // The error message, when there is one, takes the supporting text's place.
+            supportingText = getErrorMessage() ?: supportingText ?: "",
+            datePattern = null
         )
     }
 

@@ -6,7 +6,7 @@ import app.resource.R
 import app.user.model.Gender
 import bottomsheet.SingleSelectionBottomSheet
 import bottomsheet.SingleSelectionBottomSheetItem
-import ui.ext.getResourceString
+import ui.ext.getLabelRes
 
 /**
  * Offers one row per Gender value, in declaration order, with each label resolved through the
@@ -20,20 +20,20 @@ fun SelectGenderBottomSheetComponent(
 ) {
     val context = LocalContext.current
     SingleSelectionBottomSheet(
-        titleRes = R.string.select_gender,
-        subtitle = text,
-        testTag = "select_gender",
-        items = {
+        titleResId = R.string.select_gender,
+        tag = text.orEmpty(),
+        tagSuffix = "select_gender",
+        values = {
             Gender.values().map {
                 // A new Gender constant appears here automatically, provided getResourceString
                 // maps it.
                 SingleSelectionBottomSheetItem(
-                    label = context.getString(it.getResourceString()),
+                    label = context.getString(it.getLabelRes()),
                     value = it
                 )
             }
         },
-        selected = selected,
-        onSelected = onGenderSelected
+        initialValue = selected,
+        onValueSelected = onGenderSelected
     )
 }

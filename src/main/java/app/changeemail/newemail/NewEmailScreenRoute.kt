@@ -14,7 +14,7 @@ import app.changeemail2.ChangeEmailScreen
 import app.destinations.ConfirmNewEmailDestination
 import app.destinations.ContactUsScreenDestination
 import app.navigation.RootNavigationHolder
-import app.resources.RString
+import app.R
 import com.ramcosta.composedestinations.result.ResultRecipient
 import com.selmeto.commonui.core.utils.LoadResult
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -37,7 +37,7 @@ fun NewEmailScreenRoute(
 ) {
     // This runs on every recomposition, so the same confirmation email is passed to the view model
     // again each time.
-    viewModel.setConfirmationEmail(confirmationEmail)
+    viewModel.confirmationEmail = confirmationEmail
     val focusManager: FocusManager = LocalFocusManager.current
     val state by viewModel.state.collectAsState()
     val validationError = remember {
@@ -58,7 +58,7 @@ fun NewEmailScreenRoute(
     val submittedState = rememberSaveable {
         mutableStateOf("")
     }
-    val successMessage = stringResource(id = RString.reportSubmittedSuccess)
+    val successMessage = stringResource(id = R.string.report_submission_success_message)
     // The listener is rebuilt only when one of its keyed state holders changes. A cancelled
     // Contact Us screen, or any other status, only clears the error.
     var emailSendingResultListener = remember(validationError, successMessage, spinnerState) {
@@ -76,12 +76,12 @@ fun NewEmailScreenRoute(
         }
     }
     contactUsScreenResultRecipient.onNavResult(emailSendingResultListener)
-    val subject = stringResource(id = RString.contactUsSubject)
+    val subject = stringResource(id = R.string.contact_us_subject)
     // The key is a constant, so collection starts once when the screen enters composition and is
     // not restarted by recomposition. collectLatest cancels unfinished handling when a newer
     // result arrives.
     LaunchedEffect(true) {
-        viewModel.loadResults.collectLatest {
+        viewModel.screenEvents.collectLatest {
             when (it) {
                 // Idle from loadResults moves to the confirmation step and carries both the new
                 // and the confirmation email.
@@ -104,7 +104,7 @@ fun NewEmailScreenRoute(
                         validationError.value = includeSuccessCode.message
                         // The message parameter becomes the prefilled Contact Us description. It
                         // is empty when missing.
-                        submittedState.value = includeSuccessCode.params?.get("message") ?: ""
+                        submittedState.value = includeSuccessCode.errorObject?.get("message") ?: ""
                         spinnerState.value = true
                         dialogState.value = true
                         // Submit stays disabled until the input changes again, which resets this
@@ -117,16 +117,16 @@ fun NewEmailScreenRoute(
     }
     ChangeEmailScreen(
         screenName = "new_email_screen",
-        barTitle = stringResource(id = RString.newEmailTitle),
+        barTitle = stringResource(id = R.string.new_email),
         onBackAction = navController::popBackStack,
-        cancelButtonText = stringResource(id = RString.newEmailCancelButton),
-        submitButtonText = stringResource(id = RString.newEmailSubmitButton),
+        cancelButtonText = stringResource(id = R.string.cancel),
+        submitButtonText = stringResource(id = R.string.submit),
         formFields = viewModel.events,
         cancelButtonEnabled = formSubmitting,
         fieldsValidation = { viewModel.isLoading.value = viewModel.events.isValid() },
         inputLabel = viewModel.newEmail,
         onInputChanged = {
-            viewModel.setNewEmail(value = it)
+            viewModel.newEmail = it
             validationError.value = null
             formButtonEnabled.value = true
             spinnerState.value = false
