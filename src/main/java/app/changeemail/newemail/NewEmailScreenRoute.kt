@@ -117,22 +117,23 @@ fun NewEmailScreenRoute(
     }
     ChangeEmailScreen(
         screenName = "new_email_screen",
-        barTitle = stringResource(id = R.string.new_email),
-        onBackAction = navController::popBackStack,
-        cancelButtonText = stringResource(id = R.string.cancel),
-        submitButtonText = stringResource(id = R.string.submit),
-        formFields = viewModel.events,
-        cancelButtonEnabled = formSubmitting,
-        fieldsValidation = { viewModel.isLoading.value = viewModel.events.isValid() },
-        inputLabel = viewModel.newEmail,
-        onInputChanged = {
+        screenTitle = stringResource(id = R.string.new_email),
+        onBackPressed = { navController.popBackStack() },
+        screenDescription = stringResource(id = R.string.change_email_message),
+        confirmButtonTextRes = R.string.submit,
+        formState = viewModel.events,
+        isEmailRequired = true,
+        isConfirmEnabled = formSubmitting,
+        valuesChangeObservers = { viewModel.isLoading.value = viewModel.events.isValid() },
+        emailValue = viewModel.newEmail,
+        onEmailChange = {
             viewModel.newEmail = it
             validationError.value = null
             formButtonEnabled.value = true
             spinnerState.value = false
         },
-        errorMessage = validationError.value,
-        buttonState = when {
+        emailError = validationError.value,
+        confirmButtonState = when {
             // Order matters: a disabled form wins over a running submission.
             !formButtonEnabled.value -> PrimaryButtonState.Disabled
             state is SubmitState.Loading -> PrimaryButtonState.Loading
@@ -141,7 +142,7 @@ fun NewEmailScreenRoute(
             viewModel.isLoading.value -> PrimaryButtonState.Idle
             else -> PrimaryButtonState.Disabled
         },
-        onSubmitForm = {
+        onConfirmButtonClick = {
             focusManager.clearFocus()
             validationError.value = null
             if (viewModel.events.validateAll()) {
@@ -149,12 +150,11 @@ fun NewEmailScreenRoute(
                 viewModel.changeEmail()
             }
         },
-        showInlineMessage = dialogState.value,
-        showSpinner = spinnerState.value,
-        onContactUsAction = {
+        showReportButton = dialogState.value,
+        onSubmitReportClick = {
             rootNavController.destinationsNavigator.navigate(
                 ContactUsScreenDestination.buildRoute(
-                    prefilledData = ContactUsPreFilledFields(
+                    preFilledFields = ContactUsPreFilledFields(
                         email = viewModel.newEmail,
                         phoneNumber = phoneNumber,
                         subject = subject,
