@@ -57,7 +57,7 @@ import app.theme.customScaledSp
  * @param onDateSelected Callback triggered when date is selected
  */
 @Composable
-actual fun DatePickerComponent(
+fun DatePickerComponent(
     modifier: Modifier,
     date: LocalDate?,
     label: String,
@@ -183,7 +183,7 @@ actual fun DatePickerComponent(
  * Uses native Android TimePickerDialog with 24-hour format
  */
 @Composable
-actual fun TimePickerComponent(
+fun TimePickerComponent(
     modifier: Modifier,
     time: LocalTime?,
     label: String,
@@ -230,7 +230,7 @@ actual fun TimePickerComponent(
  * is handled through openDialog instead.
  */
 @Composable
-actual fun MonthYearPickerComponent(
+fun MonthYearPickerComponent(
     modifier: Modifier,
     date: LocalDate?,
     label: String,
@@ -263,9 +263,9 @@ actual fun MonthYearPickerComponent(
             // The picker content is always laid out left-to-right, whatever the app's layout
             // direction is.
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-                monthYearPickerDialog(
-                    startDate = startCalendar.time,
-                    endDate = endCalendar.time,
+                MonthYearPickerDialog(
+                    minDate = startCalendar.time,
+                    maxDate = endCalendar.time,
                     selectedDate = selectedCalendar?.time,
                     title = "Select Date",
                     listener = object : DateSelectionListener {
@@ -281,8 +281,8 @@ actual fun MonthYearPickerComponent(
                         }
 
                     },
-                    primaryColor = ThemeColors.getOutlineColor(),
-                    labelFontSize = customScaledSp(15),
+                    backgroundColor = ThemeColors.getOutlineColor(),
+                    fontSize = customScaledSp(15),
                 )
             }
         }
@@ -358,8 +358,8 @@ private fun DatePickerTextFieldComponent(
     }
     TextFieldComponent(
         modifier = modifier,
-        text = text,
-        label = label,
+        value = text,
+        hint = label,
         placeholder = placeholder,
         // Set onClick to show the dialog when the field is clicked
         onClick = {
@@ -373,8 +373,8 @@ private fun DatePickerTextFieldComponent(
         },
         trailingIcon = trailingIcon, // CHANGING ICONS ON UPDATING DATE AND TIME
         isError = isError,
-        supportingText = supportingText,
-        readOnly = readOnly
+        errorText = supportingText,
+        isReadOnly = readOnly
     )
 }
 

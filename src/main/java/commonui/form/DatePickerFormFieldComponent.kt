@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import commonui.components.DatePickerComponent
 import java.time.LocalDate
+import com.selmeto.commonui.core.utils.InputValidator
 
 /**
  * Generic DatePicker FormField component that integrates with commonui's FormField system.
@@ -24,7 +25,12 @@ class DatePickerFormFieldComponent(
     private val maxDay: Int? = null,
     private val supportingText: String? = null,
     private val onDatePicked: (LocalDate) -> Unit = {}
-) : FormField<LocalDate>(key, selectedDate, validators) {
+) : FormField<LocalDate?>(
+    key,
+    selectedDate,
+    // The validators take a nullable input already, so the list serves the nullable field as is.
+    @Suppress("UNCHECKED_CAST") (validators as List<InputValidator<LocalDate?>>)
+) {
 
     // Year bounds default to the hundred years up to the year in which the component is
     // constructed, so a component built in year Y offers Y-100 through Y.
@@ -56,5 +62,5 @@ class DatePickerFormFieldComponent(
     }
 
     // True once a date is set; FormState.isValid treats false as unfilled.
-    override fun isRequired(): Boolean = value != null
+    override fun isRequired(): Boolean = getValue() != null
 }
