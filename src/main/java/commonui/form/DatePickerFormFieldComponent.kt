@@ -2,8 +2,9 @@ package commonui.form
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import commonui.components.DatePicker
+import commonui.components.DatePickerComponent
 import java.time.LocalDate
+import com.selmeto.commonui.core.utils.InputValidator
 
 /**
  * Generic DatePicker FormField component that integrates with commonui's FormField system.
@@ -24,7 +25,12 @@ class DatePickerFormFieldComponent(
     private val maxDay: Int? = null,
     private val supportingText: String? = null,
     private val onDatePicked: (LocalDate) -> Unit = {}
-) : FormField<LocalDate>(key, selectedDate, validators) {
+) : FormField<LocalDate?>(
+    key,
+    selectedDate,
+    // The validators take a nullable input already, so the list serves the nullable field as is.
+    @Suppress("UNCHECKED_CAST") (validators as List<InputValidator<LocalDate?>>)
+) {
 
     // Year bounds default to the hundred years up to the year in which the component is
     // constructed, so a component built in year Y offers Y-100 through Y.
@@ -32,15 +38,15 @@ class DatePickerFormFieldComponent(
     override fun Content() {
         // The field value is set before the caller's onDatePicked runs, so the callback already
         // sees it stored. A missing error message becomes an empty string.
-        DatePicker(
+        DatePickerComponent(
             modifier = modifier,
-            selectedDate = selectedDate,
-            onDatePicked = { date ->
+            date = selectedDate,
+            onDateSelected = { date ->
                 setValue(date)
                 onDatePicked(date)
             },
-            placeholderDate = placeholder,
-            placeholderTitle = label,
+            placeholder = placeholder,
+            label = label,
             minYear = minYear,
             minMonth = minMonth,
             minDay = minDay,
@@ -49,11 +55,12 @@ class DatePickerFormFieldComponent(
             maxDay = maxDay,
             enabled = enabled,
             isError = hasError(),
-            errorMessage = getErrorMessage() ?: "",
-            supportingText = supportingText
+            // The error message, when there is one, takes the supporting text's place.
+            supportingText = getErrorMessage() ?: supportingText ?: "",
+            datePattern = null
         )
     }
 
     // True once a date is set; FormState.isValid treats false as unfilled.
-    override fun isRequired(): Boolean = value != null
+    override fun isRequired(): Boolean = getValue() != null
 }
