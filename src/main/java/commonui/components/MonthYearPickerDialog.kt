@@ -109,7 +109,7 @@ fun MonthYearPickerDialog(
         // current time of day.
         val calendar = Calendar.getInstance().apply {
             set(Calendar.YEAR, yearState)
-            set(Calendar.MONTH, monthState.getIndex())
+            set(Calendar.MONTH, monthState.index)
             set(Calendar.DAY_OF_MONTH, 1);
         }
         selectedDate = calendar.time
@@ -118,10 +118,10 @@ fun MonthYearPickerDialog(
     // Keyed on the year only; a month picked in month view is limited by isMonthEnabled instead.
     LaunchedEffect(yearState) {
         // Reset month state if we've changed years and the current month might not be valid
-        if (yearState == minYear && monthState.getIndex() < minMonth) {
+        if (yearState == minYear && monthState.index < minMonth) {
             monthState = months[minMonth];
         }
-        if (yearState == maxYear && monthState.getIndex() > maxMonth) {
+        if (yearState == maxYear && monthState.index > maxMonth) {
             monthState = months[maxMonth];
         }
     }
@@ -221,7 +221,7 @@ private fun CalendarHeader(
     title: String,
     color: Color
 ){
-    val selectedMonth = month.getName().uppercase()
+    val selectedMonth = month.name.uppercase()
     Column(
         modifier = Modifier.fillMaxWidth().background(color),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -295,7 +295,7 @@ private fun CalendarMonthView(
                 rowItems.forEachIndexed{ index, month ->
                     MonthItem(
                         month = month,
-                        selectedMonthName = selected.getName(),
+                        selectedMonthName = selected.name,
                         onClick = {onMonthSelected(it)},
                         index = index,
                         numberOfElement = numberOfElement,
@@ -382,7 +382,7 @@ private fun MonthItem(
         contentAlignment = Alignment.Center,
         modifier = Modifier
             .background(
-                if (month.getName() == selectedMonthName) selectedColor else Color.Transparent,
+                if (month.name == selectedMonthName) selectedColor else Color.Transparent,
                 RoundedCornerShape(100)
             )
             .fillMaxWidth(1f / (itemsInRow - index + 1f))
@@ -397,8 +397,8 @@ private fun MonthItem(
             }
     ) {
         Text(
-            text = month.getName().uppercase(),
-            color = if (isEnabled && month.getName() == selectedMonthName) Color.White else if (isEnabled) textColor else Color.Gray
+            text = month.name.uppercase(),
+            color = if (isEnabled && month.name == selectedMonthName) Color.White else if (isEnabled) textColor else Color.Gray
         )
     }
 }
