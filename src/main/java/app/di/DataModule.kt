@@ -16,7 +16,6 @@ import app.torririx.TorriRixRepository
 import app.user.repository.UserRepositoryImpl
 import avatar.AvatarRepositoryImpl
 import app.listing.ListingApiImpl
-import location.ReCaptchaService
 import notifications.data.NotificationApiImpl
 import notifications.data.UnreadNotificationCountRepository
 import app.settings.GeneralLocalDataSourceImpl
@@ -33,8 +32,6 @@ import offers.OffersRepositoryImpl
 import payment.stc.StcPaymentRepositoryImpl
 import session.AuthApiImpl
 import showtime.repository.ShowTimesRepositoryImpl as ShowtimeRepositoryShowTimesRepositoryImpl
-import app.films.repository.CachedFilmsStoreImpl
-import cinema.repository.CinemaCacheImpl
 import datasource.ExperienceLocalDataSource
 import datasource.ExperienceRemoteDataSource
 import experience.repository.ExperienceRepositoryImpl
@@ -86,7 +83,6 @@ object DataModule {
         singleOf(::Contactus4ContactUsRepositoryImpl) { bind<complaint.ComplaintRepository>() }
         singleOf(::Contactus2ContactUsRepositoryImpl) { bind<contactus2.ContactUsRepository>() }
         singleOf(::ListingApiImpl) { bind<app.listing.ListingApi>() }
-        singleOf(::ReCaptchaService) { bind<location.LocationRequester>() }
         singleOf(::NotificationApiImpl) { bind<notifications.data.NotificationApi>() }
         singleOf(::UnreadNotificationCountRepository) { bind<notifications.data.UnreadNotificationCountStore>() }
         singleOf(::GeneralLocalDataSourceImpl) { bind<app.settings.GeneralSettingsDataSource>() }
@@ -94,8 +90,6 @@ object DataModule {
         singleOf(::CheckUpdateRepositoryImpl) { bind<app.profile.UserSessionRepository>() }
         singleOf(::FilmRepositoryFilmRepositoryImpl) { bind<app.booking.api2.BookingApi>() }
         singleOf(::AppFilmsFilmRepositoryImpl) { bind<app.films.repository.FilmRepository>() }
-        singleOf(::CachedFilmsStoreImpl) { bind<app.films.repository.CachedFilmsStore>() }
-        singleOf(::CinemaCacheImpl) { bind<cinema.repository.CinemaCache>() }
         singleOf(::ExperienceRepositoryImpl) { bind<app.repository.ExperienceRepository>() }
         singleOf(::ExperienceLocalDataSource)
         single<ExperienceRemoteDataSource> { get<Retrofit>().create(ExperienceRemoteDataSource::class.java) }

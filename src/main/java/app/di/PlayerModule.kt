@@ -23,7 +23,6 @@ import app.order3.GetBookingsUseCase
 import usecase.GetGeneralSettingUseCase
 import offers.usecases.GetFilmDetailsUseCase
 import app.film.usecase.GetOrderOtherFilmsUseCase
-import wallet.usecases.FetchWalletDetailedBalanceUseCase
 import app.profile.usecase.GetMinVersionUseCase
 import app.profile.usecase.GetUpdateMessageUseCase
 import app.order3.VerifyVoucherUseCase
@@ -65,7 +64,6 @@ object PlayerModule {
         factoryOf(::GetGeneralSettingUseCase)
         factoryOf(::GetFilmDetailsUseCase)
         factoryOf(::GetOrderOtherFilmsUseCase)
-        factoryOf(::FetchWalletDetailedBalanceUseCase)
         factoryOf(::GetMinVersionUseCase)
         factoryOf(::GetUpdateMessageUseCase)
         factoryOf(::VerifyVoucherUseCase)

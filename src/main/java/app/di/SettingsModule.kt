@@ -2,9 +2,6 @@ package app.di
 
 import app.city5.GetCitiesPageUseCase
 import app.city5.GetCitiesUseCase
-import app.profile.usecase.CheckUpdateUseCase
-import app.profile.usecase.GetCurrentVersionUseCase
-import app.profile.usecase.GetRequiredVersionUseCase
 import app.profile.usecase.ObserveUpdateInfoUseCase
 import app.common.AppCommonItemsUseCase
 import app.common.AppCommonStateUseCase
@@ -100,9 +97,6 @@ object SettingsModule {
         factoryOf(::GetCitiesPageUseCase)
         factoryOf(::GetCitiesUseCase)
         factoryOf(::GetCountUseCase)
-        factoryOf(::CheckUpdateUseCase)
         factoryOf(::ObserveUpdateInfoUseCase)
-        factoryOf(::GetCurrentVersionUseCase)
-        factoryOf(::GetRequiredVersionUseCase)
     }
 }
