@@ -34,8 +34,8 @@ import kotlinx.coroutines.launch
 import snackbar.SnackbarManager
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import profilesheets.AvatarBottomSheet
-import profilesheets.GenderBottomSheet
+import app.presentation.components.SelectProfilePictureBottomSheet
+import presentation.components.SelectGenderBottomSheetComponent
 import models2.UserUIModel
 import models2.toDomain
 
@@ -52,7 +52,7 @@ fun CompleteProfileScreen(
     isFlagEnabled: Boolean,
     shouldShowSheet: Boolean = false,
     user: UserUIModel? = null,
-    viewModel: CompleteProfileContract = koinViewModel(
+    viewModel: CompleteProfileViewModel = koinViewModel(
         parameters = { parametersOf(CompleteProfileViewModelArgs(user?.toDomain())) }
     ),
 
@@ -84,11 +84,10 @@ fun CompleteProfileScreen(
     val isNicknameEnabled = rememberSaveable { mutableStateOf(false) }
     val isFirstNameEnabled = rememberSaveable { mutableStateOf(true) }
     val isBirthDateEnabled = rememberSaveable { mutableStateOf(true) }
-    val avatarState by viewModel.avatarState.collectAsState()
-    val isLoading by viewModel.uiState.collectAsState()
+    val avatarState by viewModel.avatarsStateFlow.collectAsState()
+    val isLoading by viewModel.loadingStateFlow.collectAsState()
     val birthDate by viewModel.birthDate.collectAsState()
-    val email by viewModel.email.collectAsState()
-    val isEmailVerified by viewModel.isEmailVerified.collectAsState()
+    val email = viewModel.email
 
     val loading = isLoading is NavAction.Active
     val title = stringResource(R.string.complete_profile_title)
@@ -107,14 +106,8 @@ fun CompleteProfileScreen(
             ButtonState.Disabled
     }
 
-    // This runs once each time the screen enters composition. It copies the verification flag as
-    // it is at that moment, and later changes to userState are not copied.
-    LaunchedEffect(Unit) {
-        viewModel.isUserVerified.value = viewModel.userState.value.isVerified
-    }
-
     LaunchedEffect(true) {
-        viewModel.events.collectLatest { }
+        viewModel.screenEvents.collectLatest { }
     }
 
     // Every contact-us outcome clears the pending reason: success, not submitted and cancel all
@@ -171,25 +164,25 @@ fun CompleteProfileScreen(
             ProfileSelection.SelectProfilePicture -> {
                 // Avatars are loaded lazily the first time the picker is shown
                 if (avatarState is AvatarState.AvatarsIdle) {
-                    viewModel.fetchAvatars()
+                    viewModel.getAvatars()
                 }
-                AvatarBottomSheet(
+                SelectProfilePictureBottomSheet(
                     flow = "complete_profile",
-                    profile = avatarState,
-                    avatarsUseCase = viewModel.getAvatarsUseCase.value,
-                    goNext = {
-                        handleCloseSheet()
-                    },
-                    onCloseClick = { handleCloseSheet() },
+                    state = avatarState,
+                    selected = viewModel.selectedAvatar.value,
+                    onAvatarSelect = ImagePickedAction(handleCloseSheet, viewModel),
+                    onImageSelect = FilePickedAction(handleCloseSheet, viewModel),
                 )
             }
 
             ProfileSelection.SelectGender -> {
-                GenderBottomSheet(
-                    flow = "complete_profile",
-                    currentValue = viewModel.gender.value,
-                    onCloseClick = { handleCloseSheet() },
-                )
+                SelectGenderBottomSheetComponent(
+                    text = "complete_profile",
+                    selected = viewModel.gender.value,
+                ) { gender ->
+                    handleCloseSheet()
+                    viewModel.gender.value = gender
+                }
             }
             else -> {}
         }

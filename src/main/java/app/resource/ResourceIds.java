@@ -601,7 +601,7 @@ public final class ResourceIds {
 	public static int resIdLz8 = 2131822259;
 	public static int resIdLz9 = 2131822452;
 	/** Number of digits in a one-time password. */
-	public static int OTP_COUNT = 6;
+	public static int OTP_COUNT = 4;
 	public static int RESOURCE_BUTTON_CONTINUE_TITLE = R.string.resource_button_continue_title;
 	public static int aboutTitle = R.string.about_title;
 	public static int aboutUs = R.string.about_us;

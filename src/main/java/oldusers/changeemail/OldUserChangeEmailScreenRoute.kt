@@ -125,25 +125,24 @@ internal fun OldUserChangeEmailScreenRoute(
     // Editing the current contact re-enables the form and hides the error, which undoes the code
     // 17 state.
     ChangeEmailScreen(
-        screenAnalyticsEntryName = "old_user_change_email",
-        onBack = { navController.navigateUp() },
-        currentEntry = stringResource(id = ResourceIds.currentEmail),
-        newEntry = stringResource(id = ResourceIds.newEmail),
+        screenName = "old_user_change_email",
+        onBackPressed = { navController.navigateUp() },
+        screenTitle = stringResource(id = ResourceIds.newEmail),
         formState = viewModel.validator,
-        shouldShowCurrentContact = uiState !is ChangeEmailUiState.LoadingState,
-        validator = {
+        isEmailRequired = true,
+        valuesChangeObservers = {
             viewModel.submitting.value = viewModel.validator.isValid()
         },
-        currentContact = viewModel.email,
-        onCurrentContactChanged = {
+        emailValue = viewModel.email,
+        onEmailChange = {
             viewModel.email = it
             error = null
             enable = false
             isFormEnabled = true
         },
-        currentContactError = error,
-        primaryButtonState = state,
-        onPrimaryButtonClick = {
+        emailError = error,
+        confirmButtonState = state,
+        onConfirmButtonClick = {
             focusManager.clearFocus()
             error = null
             if (viewModel.validator.validateAll()) {
@@ -151,11 +150,11 @@ internal fun OldUserChangeEmailScreenRoute(
                 viewModel.changeEmail(userId)
             }
         },
-        messageRes = ResourceIds.changeEmailMessage,
-        showDialog = isDialogShown,
-        isErrorShown = enable,
+        screenDescription = stringResource(id = ResourceIds.changeEmailMessage),
+        showReportButton = isDialogShown,
+        isConfirmEnabled = enable,
 
-        onContactUsClicked = {
+        onSubmitReportClick = {
             rootNavController.destinationsNavigator.navigate(
                 ContactUsScreenDestination.buildRoute(
                     ContactUsPreFilledFields(
@@ -167,9 +166,5 @@ internal fun OldUserChangeEmailScreenRoute(
                 )
             )
         },
-        isDialogShown = isDialogShown,
-        onSuccessLastScreen = {
-            resultNavigator.backNavigator.navigateBack(AuthFlowResult.Success)
-        }
     )
 }
