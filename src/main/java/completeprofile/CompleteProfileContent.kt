@@ -1,6 +1,6 @@
 package completeprofile
 
-import presentation.components.ProfileAvatar
+import presentation.components.CircularProfileImage
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -37,47 +37,45 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resource.R
-import commonui.components.AppButton
 import commonui.components.ButtonState
-import commonui.components.ButtonStyle
-import commonui.components.PrimaryButton
-import commonui.components.SecondaryButton
+import commonui.components.PrimaryButtonComponent
+import commonui.components.PrimaryButtonComponentStyle
 import commonui.components.VerticalSpacer
 import coil.compose.rememberAsyncImagePainter
-import commonui.form.ProfileFormSection
+import commonui.form.FormComponent
 import java.time.LocalDate
 import kotlinx.coroutines.Job
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import ui.ext.screenTestTag
+import ui.ext.testTagText
 import app.theme.AppTypography
 import app.theme.InfoColor
 import models2.UserUIModel
 
 // Scaffold content of the complete-profile screen.
 internal class CompleteProfileContent(
-    private val focusManager: e1.g_2,
+    private val focusManager: androidx.compose.ui.focus.FocusManager,
     private val showInfo: Boolean,
     private val screenTag: String,
     private val buttonState: ButtonState,
     private val viewModel: CompleteProfileViewModel,
     private val pictureEnabled: Boolean,
-    private val selectionState: MutableState<ProfileSelection>,
+    private val selectionState: MutableState<ProfileSelection?>,
     private val openSheet: () -> Job,
-    private val firstFocusRequester: androidx.compose.ui.focus.m_2,
-    private val secondFocusRequester: androidx.compose.ui.focus.m_2,
-    private val birthDateState: State<LocalDate>,
+    private val firstFocusRequester: androidx.compose.ui.focus.FocusRequester,
+    private val secondFocusRequester: androidx.compose.ui.focus.FocusRequester,
+    private val birthDateState: State<LocalDate?>,
     private val birthDateCheck: State<Boolean>,
-    private val nameState: MutableState<String>,
+    private val nameState: MutableState<String?>,
     private val showErrorsState: MutableState<Boolean>,
     private val fieldsValidState: MutableState<Boolean>,
     private val fieldTextState: State<String>,
     private val appNavigator: DestinationsNavigator,
     private val navController: androidx.navigation.NavController,
-    private val uiState: State<SeatPlanState>,
-    private val userModel: UserUIModel,
+    private val uiState: State<NavAction>,
+    private val userModel: UserUIModel?,
     private val secondaryActionVisible: MutableState<Boolean>,
     private val secondaryActionKey: String,
-    private val secondaryActionState: MutableState<String>
+    private val secondaryActionState: MutableState<String?>
 ) {
     /**
      * Draws the scrolling form: picture, optional info row, form section, save row and an optional
@@ -92,7 +90,7 @@ internal class CompleteProfileContent(
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
-                    onClick = BackgroundClickAction(focusManager)
+                    onClick = RequestFocusAction(focusManager)
                 )
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState())
@@ -111,7 +109,7 @@ internal class CompleteProfileContent(
                         painter = rememberAsyncImagePainter(viewModel.avatarFile.value),
                         contentDescription = stringResource(R.string.profile_picture),
                         modifier = Modifier
-                            .screenTestTag(screenTag, "profile_picture", "image")
+                            .testTagText(screenTag, "profile_picture", "image")
                             .size(124.dp)
                             .clip(CircleShape),
                         contentScale = ContentScale.Crop
@@ -119,19 +117,19 @@ internal class CompleteProfileContent(
                 } else {
                     // With no picked file this falls back to the avatar; its image may be null
                     // when nothing is selected.
-                    ProfileAvatar(viewModel.selectedAvatar.value?.image, 124.dp, screenTag)
+                    CircularProfileImage(viewModel.selectedAvatar.value?.url, 124.dp)
                 }
                 // Keyed on its three inputs, so the action object is rebuilt only when one of them
                 // changes.
                 IconButton(
                     onClick = remember(pictureEnabled, selectionState, openSheet) {
-                        EditPictureAction(pictureEnabled, openSheet, selectionState)
+                        PictureClickAction(pictureEnabled, openSheet, selectionState)
                     },
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
-                        .screenTestTag(screenTag, "edit_picture", "button"),
+                        .testTagText(screenTag, "edit_picture", "button"),
                     enabled = pictureEnabled,
-                    content = CompleteProfileSingletons.editPictureIcon
+                    content = ComposableSingletons.profileActionLambda
                 )
             }
             VerticalSpacer(48.dp)
@@ -141,7 +139,7 @@ internal class CompleteProfileContent(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .screenTestTag(screenTag, "info", "text"),
+                        .testTagText(screenTag, "info", "text"),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
@@ -157,9 +155,9 @@ internal class CompleteProfileContent(
                 }
                 Spacer(modifier = Modifier.height(20.dp))
             }
-            ProfileFormSection(
-                ProfileFormHeader(viewModel),
-                ProfileFormFields(
+            FormComponent(
+                ProfileStateSupplier(viewModel),
+                { CompleteProfileFields(
                     screenTag,
                     viewModel,
                     firstFocusRequester,
@@ -174,8 +172,8 @@ internal class CompleteProfileContent(
                     showErrorsState,
                     fieldsValidState,
                     fieldTextState
-                ),
-                footer = ProfileFormFooter(viewModel)
+                ).buildFields() },
+                changeObservers = GenderOptionsProvider(viewModel)
             )
             VerticalSpacer(20.dp)
             Row(
@@ -186,42 +184,43 @@ internal class CompleteProfileContent(
                 // Both buttons use weight 1f, so with showInfo they split the width left after the
                 // 32dp gap; otherwise save fills the row.
                 if (showInfo) {
-                    SecondaryButton(
-                        Modifier
+                    PrimaryButtonComponent(
+                        modifier = Modifier
                             .weight(1f)
-                            .screenTestTag(screenTag, "maybe_later", "button"),
-                        ButtonState.Idle,
-                        R.string.maybe_later,
-                        MaybeLaterAction(appNavigator, navController)
+                            .testTagText(screenTag, "maybe_later", "button"),
+                        style = PrimaryButtonComponentStyle.Outlined,
+                        state = ButtonState.Idle,
+                        labelRes = R.string.maybe_later,
+                        onClick = { navigateToHome(appNavigator, navController) }
                     )
                     Spacer(modifier = Modifier.width(32.dp))
                 }
-                PrimaryButton(
-                    Modifier
+                PrimaryButtonComponent(
+                    modifier = Modifier
                         .weight(1f)
-                        .screenTestTag(screenTag, "save", "button"),
-                    when {
+                        .testTagText(screenTag, "save", "button"),
+                    state = when {
                         // Order matters: invalid fields disable save even while loading, and
-                        // loading wins over isSaveEnabled. Valid fields, Loading state and save
+                        // loading wins over canSubmit. Valid fields, Loading state and submit
                         // disabled give Loading.
                         !fieldsValidState.value -> ButtonState.Disabled
-                        uiState.value is SeatPlanState.Loading -> ButtonState.Loading
-                        viewModel.isSaveEnabled.value -> ButtonState.Idle
+                        uiState.value is NavAction.Active -> ButtonState.Loading
+                        viewModel.canSubmit.value -> ButtonState.Idle
                         else -> ButtonState.Disabled
                     },
-                    R.string.save,
-                    onClick = SaveAction(focusManager, viewModel, userModel, nameState)
+                    labelRes = R.string.save,
+                    onClick = ContinueClickAction(focusManager, viewModel, userModel, nameState)
                 )
             }
             // The extra button uses the buttonState passed in, not the save button's computed
             // state.
             if (secondaryActionVisible.value) {
                 VerticalSpacer(16.dp)
-                AppButton(
+                PrimaryButtonComponent(
                     R.string.secondary_action,
-                    SecondaryAction(appNavigator, viewModel, secondaryActionKey, fieldTextState, secondaryActionState),
+                    SubmitProfileAction(appNavigator, viewModel, secondaryActionKey, fieldTextState, secondaryActionState),
                     Modifier.fillMaxWidth(),
-                    style = ButtonStyle.Outlined,
+                    style = PrimaryButtonComponentStyle.Outlined,
                     state = buttonState
                 )
             }

@@ -12,16 +12,16 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import extensions.getLabelRes
+import ui.ext.getLabelRes
 import ui.ext.testTagText
 import commonui.form.DatePickerFormFieldComponent
 import commonui.form.FormField
 import commonui.form.PhoneNumberFormFieldComponent
 import commonui.form.TextFormFieldComponent
-import form.emailValidator
-import form.lengthValidator
-import form.requiredValidator
-import form.userNameValidator
+import commonui.form.emailValidator
+import commonui.form.lengthValidator
+import commonui.form.requiredValidator
+import commonui.form.userNameValidator
 import java.time.LocalDate
 import java.time.LocalDateTime
 import kotlin.collections.listOf
@@ -71,17 +71,17 @@ class CompleteProfileFields(
             TextFormFieldComponent(
                 key = "first_name",
                 modifier = modifier.testTagText(screenTag, "first_name", "text_field"),
-                value = viewModel.firstName,
+                initValue = viewModel.firstName,
                 label = stringResource(R.string.first_name_label),
                 placeholder = stringResource(R.string.first_name_label) + " (" + stringResource(R.string.required) + ")",
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(
                     onNext = remember(firstNameFocus) { ClearFocusCallback(firstNameFocus) }
                 ),
-                enabled = enabled,
+                isEnabled = enabled,
                 validators = listOf(
                     requiredValidator(),
-                    lengthValidator(fieldName = stringResource(R.string.first_name_field_name), min = 2, max = 50),
+                    lengthValidator(min = 2, max = 50),
                     userNameValidator(stringResource(R.string.first_name_field_name))
                 ),
                 onValueChange = FirstNameCallback(viewModel)
@@ -90,17 +90,17 @@ class CompleteProfileFields(
                 key = "last_name",
                 modifier = modifier.testTagText(screenTag, "last_name", "text_field"),
                 focusRequester = firstNameFocus,
-                value = viewModel.lastName,
+                initValue = viewModel.lastName,
                 label = stringResource(R.string.last_name_label),
                 placeholder = stringResource(R.string.last_name_label) + " (" + stringResource(R.string.required) + ")",
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(
                     onNext = remember(lastNameFocus) { ClearFocusOnDoneCallback(lastNameFocus) }
                 ),
-                enabled = enabled,
+                isEnabled = enabled,
                 validators = listOf(
                     requiredValidator(),
-                    lengthValidator(fieldName = stringResource(R.string.last_name_field_name), min = 2, max = 50),
+                    lengthValidator(min = 2, max = 50),
                     userNameValidator(stringResource(R.string.last_name_field_name))
                 ),
                 onValueChange = LastNameCallback(viewModel)
@@ -108,18 +108,18 @@ class CompleteProfileFields(
             DatePickerFormFieldComponent(
                 key = "date_of_birth",
                 modifier = modifier.testTagText(screenTag, "date_of_birth", "date_picker"),
-                value = birthDate.value,
+                selectedDate = birthDate.value,
                 enabled = enabled,
                 label = stringResource(R.string.date_of_birth_label),
                 placeholder = stringResource(R.string.date_of_birth_label) + " (" + stringResource(R.string.optional) + ")",
-                maxBirthAge = LocalDateTime.now().year - 10,
-                onValueChange = BirthDateCallback(viewModel)
+                maxYear = LocalDateTime.now().year - 10,
+                onDatePicked = BirthDateCallback(viewModel)
             ),
             TextFormFieldComponent(
                 key = "gender",
                 modifier = modifier.testTagText(screenTag, "gender", "drop_down"),
                 label = stringResource(R.string.gender_label),
-                value = if (viewModel.gender.value != null) {
+                initValue = if (viewModel.gender.value != null) {
                     // The field shows the localized label of the chosen gender, or empty text when
                     // none is set. Typing is disabled and the dialog opens through onClick. That
                     // action is rebuilt whenever enabled, selection or onGenderDialog changes, so
@@ -130,9 +130,8 @@ class CompleteProfileFields(
                     ""
                 },
                 placeholder = stringResource(R.string.gender_label) + " (" + stringResource(R.string.optional) + ")",
-                enabled = false,
-                showTrailing = true,
-                focusable = true,
+                isEnabled = false,
+                isClickable = true,
                 leadingIcon = ComposableSingletons.spacerLambda,
                 onClick = remember(
                     enabled,
@@ -144,17 +143,17 @@ class CompleteProfileFields(
                 key = "email",
                 modifier = modifier.testTagText(screenTag, "email", "text_field"),
                 focusRequester = lastNameFocus,
-                value = viewModel.email,
+                initValue = viewModel.email,
                 label = stringResource(R.string.email_label),
                 placeholder = stringResource(R.string.email_label) + " (" + stringResource(R.string.required) + ")",
-                enabled = !isEmailLocked.value && enabled,
+                isEnabled = !isEmailLocked.value && enabled,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Done
                 ),
                 keyboardActions = KeyboardActions(onDone = FocusRequestCallback(focusManager)),
                 validators = listOf(requiredValidator(), emailValidator()),
-                liveErrorMessage = emailText.value,
+                customErrorMessage = emailText.value,
                 onValueChange = SubmitFieldCallback(
                     viewModel,
                     emailText,
@@ -165,7 +164,7 @@ class CompleteProfileFields(
             PhoneNumberFormFieldComponent(
                 key = "phone_number",
                 modifier = modifier.testTagText(screenTag, "phone_number", "text_field"),
-                value = phoneNumber.value
+                initialPhoneNumber = phoneNumber.value
             )
         )
     }

@@ -85,11 +85,15 @@ fun CompleteProfileScreen(
     val isFirstNameEnabled = rememberSaveable { mutableStateOf(true) }
     val isBirthDateEnabled = rememberSaveable { mutableStateOf(true) }
     val avatarState by viewModel.avatarsStateFlow.collectAsState()
-    val isLoading by viewModel.loadingStateFlow.collectAsState()
-    val birthDate by viewModel.birthDate.collectAsState()
+    val isLoading = viewModel.loadingStateFlow.collectAsState()
+    val birthDate = viewModel.birthDate.collectAsState()
+    val phoneNumber = viewModel.displayName.collectAsState()
+    val emailError = remember { mutableStateOf<String?>(null) }
+    val showEmailError = remember { mutableStateOf(false) }
+    val isEmailLocked = remember { mutableStateOf(false) }
     val email = viewModel.email
 
-    val loading = isLoading is NavAction.Active
+    val loading = isLoading.value is NavAction.Active
     val title = stringResource(R.string.complete_profile_title)
     val clickedButtonText = stringResource(R.string.complete_profile_button_text)
     // The submit button is disabled while a request is active, whatever the first-name flag says.
@@ -107,7 +111,12 @@ fun CompleteProfileScreen(
     }
 
     LaunchedEffect(true) {
-        viewModel.screenEvents.collectLatest { }
+        viewModel.screenEvents.collectLatest(
+            ProfileEffectCollector(
+                shouldShowSheet, navigator, navController, viewModel, isNicknameEnabled,
+                showEmailError, isBirthDateEnabled, emailError, contactUsReason
+            )
+        )
     }
 
     // Every contact-us outcome clears the pending reason: success, not submitted and cancel all
@@ -154,8 +163,15 @@ fun CompleteProfileScreen(
         state = snackbarHostState,
         content = {
             Scaffold(
-                topBar = {},
-            ) { _ ->
+                topBar = { ProfileFieldsContent(focusManager, shouldShowSheet, navigator, 0)() },
+            ) { paddingValues ->
+                CompleteProfileContent(
+                    focusManager, isFlagEnabled, "complete_profile", buttonState, viewModel, !loading,
+                    sheetContent, openSheet, focusRequesterBirthDate, focusRequesterGender, birthDate,
+                    isEmailLocked, emailError, showEmailError, isBirthDateEnabled, phoneNumber,
+                    navigator, navController, isLoading, user, isNicknameEnabled, clickedButtonText,
+                    contactUsReason
+                )(paddingValues)
             }
         },
     ) {

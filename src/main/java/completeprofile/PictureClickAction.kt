@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 class PictureClickAction(
     private val enabled: Boolean,
     private val lambda: () -> Job,
-    private val selection: MutableState<ProfileSelection>
+    private val selection: MutableState<ProfileSelection?>
 ) : Function0<Unit> {
     override fun invoke() {
         if (enabled) {

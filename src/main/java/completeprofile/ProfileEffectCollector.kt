@@ -23,7 +23,7 @@ class ProfileEffectCollector(
     private val showEmailError: MutableState<Boolean>,
     private val isEmailValid: MutableState<Boolean>,
     private val emailError: MutableState<String?>,
-    private val emailErrorDetails: MutableState<String>
+    private val emailErrorDetails: MutableState<String?>
 ) : suspend (OnboardingEvent) -> Unit {
     override suspend fun invoke(value: OnboardingEvent) {
         when (value) {

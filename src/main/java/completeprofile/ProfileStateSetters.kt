@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 // Setters for the screen state the complete-profile callbacks share.
 
-internal fun setProfileSelection(state: MutableState<ProfileSelection>, value: ProfileSelection) {
+internal fun setProfileSelection(state: MutableState<ProfileSelection?>, value: ProfileSelection) {
     state.value = value
 }
 
@@ -24,6 +24,6 @@ internal fun setEmailError(state: MutableState<String?>, value: String?) {
     state.value = value
 }
 
-internal fun setEmailErrorDetails(state: MutableState<String>, value: String) {
+internal fun setEmailErrorDetails(state: MutableState<String?>, value: String) {
     state.value = value
 }

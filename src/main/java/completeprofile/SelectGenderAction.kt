@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 class SelectGenderAction(
     private val enabled: Boolean,
     private val showSheet: () -> Job,
-    private val selection: MutableState<ProfileSelection>
+    private val selection: MutableState<ProfileSelection?>
 ) : Function0<Unit> {
     override fun invoke() {
         if (enabled) {

@@ -131,13 +131,16 @@ fun OtpScreen(
                 }
             }
             VerticalSpacer(80.dp)
-        }
-    }
-    if (autoFocus) {
-        LaunchedEffect(Unit) {
-            // Request focus once the effect's job has completed
-            coroutineContext.job.invokeOnCompletion {
-                focusRequester.requestFocus()
+            // Inside the Scaffold body, which is composed during layout: here the field and its
+            // focus requester are attached by the time the effect runs. Not while the loader
+            // stands in for the field.
+            if (autoFocus && !otpComponentState.isSuccess()) {
+                LaunchedEffect(Unit) {
+                    // Request focus once the effect's job has completed
+                    coroutineContext.job.invokeOnCompletion {
+                        focusRequester.requestFocus()
+                    }
+                }
             }
         }
     }
