@@ -180,7 +180,7 @@ fun MainDrawer(
             drawerState,
             coroutineScope
         ) {
-            navController.navigate(FoodMenuScreenDestination())
+            navController.navigate(FoodMenuScreenDestination.buildRoute())
         }
         MainDrawerItem(
             R.string.vouchers,

@@ -195,7 +195,7 @@ class MainScreenViewModel(
         if (_userState.value != null) {
             scope.launch {
                 markNotificationAsReadByTemplateIdUseCase
-                    .invoke(params = MarkNotificationAsReadByTemplateIdUseCaseParams(templateId = templateId))
+                    .invoke(params = MarkNotificationAsReadByTemplateIdUseCaseParams(id = templateId))
                     .collect {
 
                     }

@@ -1,0 +1,112 @@
+package com.selmeto
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import app.pagination.Resource
+import backend.BackendStandIn
+import backend.backendLog
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.yield
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import user.usecases.RequestOtpParams
+import user.usecases.RequestOtpUseCase
+import user.usecases.VerifyOtpUseCase
+import user.usecases.VerifyOtpUseCaseParams
+
+/**
+ * Base of the job tests: the real App (from the manifest) starts Koin against the backend stand-in,
+ * on an online, unrooted phone. Each test gets a fresh App; Koin is stopped after it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPhoneRootBeer::class], instrumentedPackages = ["com.scottyab.rootbeer"])
+abstract class JobTest {
+    protected val context: Application get() = ApplicationProvider.getApplicationContext()
+    protected val koin: Koin get() = GlobalContext.get()
+
+    @Before
+    fun phoneOnline() {
+        // A device always has an id; Robolectric's settings start empty.
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        // Robolectric's network has no validated internet by default.
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    @After
+    fun closeApp() {
+        stopKoin()
+    }
+
+    /** What the app's Koin graph gives for [T], with [params] as the screen would pass them. */
+    protected inline fun <reified T : Any> get(vararg params: Any?): T = koin.get { parametersOf(*params) }
+
+    /** Runs the main looper, as the app's main thread would, until [value] gives non-null. */
+    protected fun <T : Any> await(timeoutMs: Long = 10_000, value: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out; stand-in saw: ${backendLog.takeLast(5)}" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The first of [events] that comes after [action], running the main looper meanwhile. */
+    protected fun <T> firstEvent(events: Flow<T>, action: () -> Unit): T = runBlocking {
+        val first = async { withTimeout(10_000) { events.first() } }
+        yield()
+        action()
+        while (!first.isCompleted) { ShadowLooper.idleMainLooper(); delay(20) }
+        first.await()
+    }
+
+    /** The first finished (not loading) resource of [flow]. */
+    protected fun <T> finished(flow: suspend () -> Flow<Resource<T>>): Resource<T> =
+        runBlocking { flow().first { it !is Resource.Loading } }
+
+    /** Signs in through the app's own OTP use cases (job B1's path), with the code the stand-in "sent". */
+    protected fun signIn(phone: String = "+9665000%05d".format(++signIns)) {
+        finished { get<RequestOtpUseCase>()(RequestOtpParams(phone)) }
+        val code = backend.codeSentTo(phone)!!
+        val result = finished { get<VerifyOtpUseCase>()(VerifyOtpUseCaseParams(phone, code)) }
+        check(result is Resource.Success) { "sign-in failed: $result" }
+    }
+
+    companion object {
+        lateinit var backend: BackendStandIn
+        private var signIns = 0
+
+        @JvmStatic @BeforeClass
+        fun startBackend() {
+            backend = BackendStandIn.start()
+            System.setProperty("backend.url", backend.baseUrl)
+        }
+
+        @JvmStatic @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+}
