@@ -29,6 +29,7 @@ import androidx.compose.material.icons.outlined.Info
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -205,7 +206,7 @@ internal class CompleteProfileContent(
                         // disabled give Loading.
                         !fieldsValidState.value -> ButtonState.Disabled
                         uiState.value is NavAction.Active -> ButtonState.Loading
-                        viewModel.canSubmit.value -> ButtonState.Idle
+                        viewModel.canSubmit.collectAsState().value -> ButtonState.Idle
                         else -> ButtonState.Disabled
                     },
                     labelRes = R.string.save,
