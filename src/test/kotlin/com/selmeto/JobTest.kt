@@ -6,9 +6,13 @@ import android.net.NetworkCapabilities
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import app.pagination.Resource
+import app.notifications.NotificationRepository
 import backend.BackendStandIn
 import backend.backendLog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withTimeout
@@ -87,6 +91,14 @@ abstract class JobTest {
     /** The first finished (not loading) resource of [flow]. */
     protected fun <T> finished(flow: suspend () -> Flow<Resource<T>>): Resource<T> =
         runBlocking { flow().first { it !is Resource.Loading } }
+
+    /**
+     * Initialises the push SDK as MainActivity does on start, for screens that read its state; its
+     * permission request stays pending, as it does until the user answers.
+     */
+    protected fun pushReady() {
+        CoroutineScope(Dispatchers.Unconfined).launch { get<NotificationRepository>().initializeSdk(context, "en") }
+    }
 
     /** Signs in through the app's own OTP use cases (job B1's path), with the code the stand-in "sent". */
     protected fun signIn(phone: String = "+9665000%05d".format(++signIns)) {
