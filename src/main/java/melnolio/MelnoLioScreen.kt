@@ -14,13 +14,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.resource.ResourceIds
-import g1.p1_2
+import androidx.activity.compose.BackHandler
+import androidx.compose.material.Scaffold
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import com.google.accompanist.web.AccompanistWebViewClient
+import com.google.accompanist.web.WebView
+import com.google.accompanist.web.WebViewState
 import appstate.ContentType
 
 @Composable
 fun MelnoLioScreen(
     screenState: PaymentState,
-    webViewState: z5.i_2,
+    webViewState: WebViewState,
     redirectUrl: String,
     redirectType: ContentType,
     successUrl: String?,
@@ -33,32 +40,34 @@ fun MelnoLioScreen(
     onBack: () -> Unit
 ) {
 
-    i0.h1_2.a(
+    Scaffold(
         topBar = {
             // Show app bar
-            Box(modifier = Modifier.background(p1_2.b.i())) {
+            Box(modifier = Modifier.background(Color.White)) {
                 TextOnlyTopAppBarComponent(
-                    title = y1.i_2.b(ResourceIds.melnolioTitle),
+                    title = stringResource(ResourceIds.melnolioTitle),
                     onBackClick = if (canGoBack) {
                         {
                             onBack()
                         }
-                    } else null
+                    } else {
+                        {}
+                    }
                 )
             }
         }
     ) {
 
         when (screenState) {
-            is PaymentState.Error -> {
+            is PaymentState.Error<*> -> {
                 // Show error content screen
                 Box(
                     Modifier.fillMaxSize(),
-                    contentAlignment = b1.b_2.a_4.e()
+                    contentAlignment = Alignment.Center
                 ) {
                     ErrorViewComponent(
                         error = screenState.error,
-                        onClick = { errorComponentOnClick() }
+                        onRetry = { errorComponentOnClick() }
                     )
                 }
             }
@@ -81,14 +90,14 @@ fun MelnoLioScreen(
                 Box(
                     Modifier.fillMaxSize()
                         .padding(it),
-                    contentAlignment = b1.b_2.a_4.o()
+                    contentAlignment = Alignment.Center
                 ) {
-                    z5.g_2(
-                        webViewState = webViewState,
-                        onLoad = onLoad,
+                    WebView(
+                        state = webViewState,
+                        onCreated = onLoad,
                         modifier = Modifier.matchParentSize(),
 
-                        client = object : z5.b_2() {
+                        client = object : AccompanistWebViewClient() {
                             override fun onPageFinished(view: WebView?, url: String?) {
                                 if (successUrl == null || url?.contains(successUrl) != true) {
                                     if (cancelUrl == null) return super.onPageFinished(view, url)
@@ -132,12 +141,12 @@ fun MelnoLioScreen(
                     )
 
                     // Show loader when loading web content
-                    if (webViewState.d()) {
+                    if (webViewState.isLoading) {
                         LoaderViewComponent(modifier = Modifier.fillMaxSize())
                     }
 
                     // Handle back button callback
-                    f.d_2.a {
+                    BackHandler {
                         if (canGoBack) onBack()
                     }
                 }

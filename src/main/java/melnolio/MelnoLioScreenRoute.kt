@@ -8,13 +8,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import appstate.ContentType
-import com.selmeto.commonui.core.utils.BackPressHandler
+import androidx.activity.compose.BackHandler as BackPressHandler
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import kotlinx.coroutines.flow.collectLatest
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import snackbar.SnackbarManager
-import webview.rememberWebViewState
+import com.google.accompanist.web.rememberWebViewState
 
 @Composable
 fun MelnoLioScreenRoute(
@@ -22,8 +22,8 @@ fun MelnoLioScreenRoute(
     paymentDestination: PaymentType,
     redirectUrl: String,
     redirectType: ContentType,
-    callbackUrl: String,
-    merchantId: String,
+    callbackUrl: String?,
+    merchantId: String?,
     viewModel: MelnoLioViewModel = koinViewModel(),
     navigator: DestinationsNavigator,
     sessionId: String? = null,
@@ -60,7 +60,7 @@ fun MelnoLioScreenRoute(
                 }
 
                 is NavigationEvent.ShowError -> {
-                    SnackbarManager.showErrorSnackbar(it.error)
+                    SnackbarManager.showError(it.error)
                 }
 
                 else -> {}
@@ -77,23 +77,23 @@ fun MelnoLioScreenRoute(
     }
 
     MelnoLioScreen(
-        paymentState = state,
+        screenState = state,
         webViewState = webViewState,
         redirectUrl = redirectUrl,
         redirectType = redirectType,
-        callbackUrl = callbackUrl,
-        merchantId = merchantId,
-        screenContentBridge = screenContentBridge,
-        isLoadingViewModel = isLoadingViewModel,
-        onLoadingViewModel = viewModel::setLoading,
-        onSetScreenContent = { screenContent = it },
-        onRetry = {
+        successUrl = callbackUrl,
+        cancelUrl = merchantId,
+        contentResolver = screenContentBridge,
+        canGoBack = isLoadingViewModel,
+        setCanGoBack = viewModel::setLoading,
+        setResponseKey = { screenContent = it },
+        errorComponentOnClick = {
             when(paymentDestination){
                 PaymentType.ORDER_PAYMENT -> viewModel.getOrderById(paymentId, sessionId)
                 PaymentType.TOP_UP_PAYMENT -> viewModel.getTopUpId(paymentId.toInt())
                 else -> {}
             }
         },
-        onExit = { navigator.popBackStack() }
+        onBack = { navigator.popBackStack() }
     )
 }

@@ -34,8 +34,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
-import app.commonui.models.toCardEntry
+import app.commonui.models.toCardDetails
 import app.destinations.CreditCardBottomSheetDestination
+import app.velvelix.CardEntryMode
+import app.velvelix.CreditCardBottomSheetResult
+import payment6.CreditCard
 import app.locale.LocaleManager
 import app.media.getCardIconRes
 import app.pagination.PaginatorState
@@ -85,7 +88,7 @@ private fun CreditCardItem(
         ) {
             // The card icon is cropped to fill a fixed 60 by 40 box, so icons of any size line up.
             Image(
-                painter = painterResource(getCardIconRes(card)),
+                painter = painterResource(card.getCardIconRes()),
                 contentDescription = stringResource(ResourceIds.card_icon_description),
                 modifier = Modifier
                     .width(60.dp)
@@ -179,11 +182,11 @@ fun MyCreditCardsScreen(
 
 
     val paginatorState =
-        viewModel.getPaginatorState().collectAsState()
+        viewModel.paginatorState.collectAsState()
 
-    val state = viewModel.getState().collectAsState()
+    val state = viewModel.state.collectAsState()
 
-    val creditCards = viewModel.getCreditCards().collectAsState()
+    val creditCards = viewModel.creditCards.collectAsState()
 
     val deletedCard = remember { mutableStateOf<Int?>(null) }
 
@@ -196,7 +199,7 @@ fun MyCreditCardsScreen(
     // Keyed on a constant, so this starts once and collects for as long as the screen is composed.
     // Only error events are handled; any other event is ignored.
     LaunchedEffect(true) {
-        viewModel.getScreenEvents().collectLatest {
+        viewModel.screenEvents.collectLatest {
             if (it is CreditCardsEvent.ShowErrorMessageEvent) {
                 SnackbarManager.showError(it.error)
             }
@@ -228,16 +231,16 @@ fun MyCreditCardsScreen(
     // Confirming hides the dialog first, then passes the id and index stored by the last delete
     // tap. Both are nullable and are passed on as they are.
     showIconDialog(
-        icon = ResourceIdsMain.ic_delete_card,
-        showDialog = showDialog.value,
-        title = ResourceIds.delete_card_title,
-        message = ResourceIds.delete_card_message,
+        iconResId = ResourceIdsMain.ic_delete_card,
+        visible = showDialog.value,
+        titleResId = ResourceIds.delete_card_title,
+        messageResId = ResourceIds.delete_card_message,
         onConfirm = {
             showDialog.value = false
             viewModel.deleteCreditCard(deletedCard.value, selectedIndex.value)
         },
-        onDismiss = { showDialog.value = false },
-        iconColor = DescriptionColor
+        onCancel = { showDialog.value = false },
+        backgroundColor = DescriptionColor
     )
 
 
@@ -279,7 +282,7 @@ fun MyCreditCardsScreen(
                         SecondaryButtonComponent(
                             textRes = ResourceIds.add_new_card,
                             onClick = {
-                                navController.navigate(CreditCardBottomSheetDestination.createRoute(mode = CardEntryMode.ADD_NEW_CARD))
+                                navController.navigate(CreditCardBottomSheetDestination.createRoute(type = CardEntryMode.ADD_NEW_CARD))
                             },
                             iconRes = ResourceIdsMain.ic_add
                         )
@@ -314,8 +317,8 @@ fun MyCreditCardsScreen(
                             onEdit = {
                                 navController.navigate(
                                     CreditCardBottomSheetDestination.createRoute(
-                                        mode = CardEntryMode.EDIT,
-                                        card = card.toCardEntry()
+                                        type = CardEntryMode.EDIT,
+                                        creditCard = card.toCardDetails()
                                     )
                                 )
                             })
@@ -374,7 +377,7 @@ fun MyCreditCardsScreen(
                         modifier = Modifier.padding(top = 16.dp, bottom = 32.dp),
                         textRes = ResourceIds.add_new_card,
                         onClick = {
-                            navController.navigate(CreditCardBottomSheetDestination.createRoute(mode = CardEntryMode.ADD_NEW_CARD))
+                            navController.navigate(CreditCardBottomSheetDestination.createRoute(type = CardEntryMode.ADD_NEW_CARD))
                         },
                         iconRes = ResourceIdsMain.ic_add
                     )

@@ -69,10 +69,10 @@ object MelnoLioScreenRouteDestination :
             paymentDestination = args.paymentDestination,
             redirectUrl = args.redirectUrl,
             redirectType = args.redirectType,
-            successUrl = args.successUrl,
-            failureUrl = args.failureUrl,
+            callbackUrl = args.successUrl,
+            merchantId = args.failureUrl,
             navigator = destinationsNavigator,
-            userSessionId = args.userSessionId,
+            sessionId = args.userSessionId,
             resultNavigator = resultBackNavigator<MelnoLioScreenResult>()
         )
     }

@@ -388,4 +388,5 @@ public final class ResourceIdsMain
     public static int walletButtonEndIcon = R.drawable.wallet_button_end_icon;
     public static int walletGuestIcon = R.drawable.wallet_guest_icon;
     public static int walletUserIcon = R.drawable.wallet_user_icon;
+    public static int idUpperX = R.drawable.ic_credit_card;
 }

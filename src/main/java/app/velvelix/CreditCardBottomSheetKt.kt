@@ -41,16 +41,16 @@ import commonui.components.PrimaryButtonComponent
 import commonui.components.PrimaryButtonState
 import commonui.components.VerticalSpacer
 import com.checkout.base.model.CardScheme
-import com.selmeto.commonui.core.utils.BackPressHandler
+import androidx.activity.compose.BackHandler as BackPressHandler
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import bottomsheet.BottomSheetHeader
 import commonui.form.FormComponent
 import commonui.form.FormField
 import commonui.form.MonthYearPickerFormFieldComponent
 import commonui.form.TextFormFieldComponent
-import commonui.form.dateValidator
+import commonui.form.requiredDateValidator
 import commonui.form.lengthValidator
-import commonui.form.nameValidator
+import commonui.form.creditCardHolderNameValidator
 import commonui.form.requiredValidator
 import app.ui.form.CreditCardFormField
 import app.ui.form.composableCreditCardValidator
@@ -58,7 +58,7 @@ import app.ui.form.composableCVVValidator
 import snackbar.SnackbarManager
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.collectLatest
-import ui.ext.screenTestTag
+import ui.ext.testTagText
 import app.commonui.models.CreditCardUiModel
 import app.commonui.models.GuestUserUIModel
 import app.commonui.models.toCardDetails
@@ -86,16 +86,16 @@ private fun CardHolderField(
     nextFocusRequester: FocusRequester,
     onValueChange: (String) -> Unit,
 ): TextFormFieldComponent = TextFormFieldComponent(
-    id = "card_holder",
-    modifier = Modifier.screenTestTag(screenTag, "card_holder", "text_field"),
+    key = "card_holder",
+    modifier = Modifier.testTagText(screenTag, "card_holder", "text_field"),
     focusRequester = focusRequester,
     label = stringResource(Strings.cardHolderName),
     placeholder = stringResource(Strings.cardHolderName),
-    value = value,
+    initValue = value,
     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
     keyboardActions = KeyboardActions(onNext = { nextFocusRequester.requestFocus() }),
-    enabled = enabled,
-    validators = listOf(requiredValidator(), nameValidator()),
+    isEnabled = enabled,
+    validators = listOf(requiredValidator(), creditCardHolderNameValidator()),
     onValueChange = { value -> onValueChange(value) },
 )
 
@@ -114,12 +114,12 @@ private fun CardNameField(
 ): TextFormFieldComponent {
     val focusManager = LocalFocusManager.current
     return TextFormFieldComponent(
-        id = "card_name",
-        modifier = Modifier.screenTestTag(screenTag, "card_name", "text_field"),
+        key = "card_name",
+        modifier = Modifier.testTagText(screenTag, "card_name", "text_field"),
         focusRequester = focusRequester,
         label = stringResource(Strings.cardName),
         placeholder = stringResource(Strings.cardName),
-        value = value,
+        initValue = value,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
         keyboardActions = KeyboardActions(
             onNext = {
@@ -131,7 +131,7 @@ private fun CardNameField(
                 }
             },
         ),
-        enabled = enabled,
+        isEnabled = enabled,
         validators = listOf(
             requiredValidator(),
             lengthValidator(stringResource(Strings.cardNameLengthError), 1, 40),
@@ -156,13 +156,13 @@ private fun CardNumberField(
     nextFocusRequester: FocusRequester,
     onValueChange: (String) -> Unit,
 ): CreditCardFormField {
-    val modifier = Modifier.screenTestTag(screenTag, "card_number", "text_field")
+    val modifier = Modifier.testTagText(screenTag, "card_number", "text_field")
     val label = stringResource(Strings.cardNumber)
     val placeholder = stringResource(Strings.cardNumber)
     // Digits are always laid out left to right. Only the alignment changes, for RTL languages in
     // EDIT mode.
     val textStyle = AppTypography.inputText.copy(
-        textAlign = if (localeManager.language.isRtl && type == CardEntryMode.EDIT) TextAlign.Right else TextAlign.End,
+        textAlign = if (localeManager.getCurrentLanguage().isArabic && type == CardEntryMode.EDIT) TextAlign.Right else TextAlign.End,
         textDirection = TextDirection.Ltr,
     )
     val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next)
@@ -179,18 +179,18 @@ private fun CardNumberField(
         listOf(requiredValidator(), composableCreditCardValidator(cardType = scheme))
     }
     return CreditCardFormField(
-        id = "card_number",
+        key = "card_number",
         modifier = modifier,
         focusRequester = focusRequester,
         label = label,
         placeholder = placeholder,
         textStyle = textStyle,
-        value = value,
+        initValue = value,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
-        enabled = enabled,
+        isEnabled = enabled,
         validators = validators,
-        maxLength = maxLength,
+        maxCardNumberLength = maxLength,
         onValueChange = { value -> onValueChange(value) },
     )
 }
@@ -221,16 +221,16 @@ fun CreditCardBottomSheetScreen(
     val localeManager: LocaleManager = koinInject()
     val focusManager = LocalFocusManager.current
 
-    val sheetState by viewModel.sheetState.collectAsState()
+    val sheetState by viewModel.sheetStateFlow.collectAsState()
     val isSaved by viewModel.isSaved.collectAsState()
-    val cardScheme by viewModel.cardSchemeState.collectAsState()
+    val cardScheme by viewModel.cardSchemeFlow.collectAsState()
     val expiryDate by viewModel.expiryDate.collectAsState()
     val isDefaultCard by viewModel.isDefaultCard.collectAsState()
     val cardNameFocusRequester = remember { FocusRequester() }
     val cardNumberFocusRequester = remember { FocusRequester() }
     val cardHolderFocusRequester = remember { FocusRequester() }
     val cvvFocusRequester = remember { FocusRequester() }
-    val isFormValid by viewModel.isFormValid.collectAsState()
+    val isFormValid by viewModel.isLoading.collectAsState()
 
     // Card details stay locked in EDIT mode and while a request is loading. The card name field
     // and the save switch use isNotLoading instead, so they remain editable when editing an
@@ -253,13 +253,13 @@ fun CreditCardBottomSheetScreen(
     // Keyed on the view model, so the collector restarts only if the instance changes.
     // collectLatest cancels unfinished handling of an event once a newer one arrives.
     LaunchedEffect(viewModel) {
-        viewModel.events.collectLatest { event ->
+        viewModel.screenEvents.collectLatest { event ->
             when (event) {
-                CreditCardBottomSheetEvent.AddCardDismissed -> {
+                AddCardEvent.AddCardDismissed -> {
                     SnackbarManager.showErrorResource(Strings.addCardErrorMessage)
                 }
 
-                is CreditCardBottomSheetEvent.AddCardSuccess -> {
+                is AddCardEvent.AddCardSuccess -> {
                     // ADD_TEMP_CARD and GUEST_USER succeed without a snackbar. Only stored or
                     // updated cards show one.
                     if (type == CardEntryMode.ADD_NEW_CARD) {
@@ -269,7 +269,7 @@ fun CreditCardBottomSheetScreen(
                     }
                     if (type == CardEntryMode.GUEST_USER) {
                         // A guest card is not stored, so it is built from the entered values
-                        val scheme = viewModel.cardSchemeState.value.toSchemeType()
+                        val scheme = viewModel.cardSchemeFlow.value.toSchemeType()
                         // If the entered scheme has no matching scheme type, nothing is returned
                         // and the sheet stays open.
                         if (scheme != null) {
@@ -277,18 +277,18 @@ fun CreditCardBottomSheetScreen(
                                 CreditCardBottomSheetResult(
                                     CreditCardUiModel(
                                         id = -1,
-                                        cardName = viewModel.cardName,
-                                        maskedCardNumber = viewModel.cardNumber.takeLast(4),
-                                        holderName = viewModel.cardHolderName,
+                                        cardName = viewModel.cardNumber,
+                                        last4Digits = viewModel.maskedCardNumber.takeLast(4),
+                                        cardHolder = viewModel.cardHolderName,
                                         expiryYear = viewModel.expiryDate.value?.year ?: 0,
                                         expiryMonth = viewModel.expiryDate.value?.monthValue ?: 0,
-                                        billingAddress = "",
+                                        bin = "",
                                         scheme = scheme,
-                                        isSaved = false,
-                                        cvv = viewModel.cvv,
-                                        isExpired = false,
-                                        cardToken = event.token?.toCardTokenUIModel(),
-                                        isMadaCard = event.isMada,
+                                        isDefault = false,
+                                        cvv = viewModel.maskedCvv,
+                                        saveCard = false,
+                                        cardTokenization = event.token?.toCardTokenUIModel(),
+                                        isMada = event.isMada,
                                     ),
                                 ),
                             )
@@ -299,7 +299,7 @@ fun CreditCardBottomSheetScreen(
                             resultNavigator.navigateBack(
                                 CreditCardBottomSheetResult(
                                     it.toCardDetails(
-                                        viewModel.cvv,
+                                        viewModel.maskedCvv,
                                         isDefaultCard,
                                         event.token?.toCardTokenUIModel(),
                                     ),
@@ -309,8 +309,8 @@ fun CreditCardBottomSheetScreen(
                     }
                 }
 
-                is CreditCardBottomSheetEvent.ShowErrorMessage -> {
-                    SnackbarManager.showErrorMessage(event.error)
+                is AddCardEvent.ShowErrorMessageEvent -> {
+                    SnackbarManager.showError(event.error)
                 }
             }
         }
@@ -346,7 +346,7 @@ fun CreditCardBottomSheetScreen(
         )
 
         VerticalSpacer(16.dp)
-        InfoMessageComponent(message = stringResource(Strings.cardInfoMessage))
+        InfoMessageComponent(text = stringResource(Strings.cardInfoMessage))
         VerticalSpacer(16.dp)
         // enabled only controls whether the hint text is shown.
         if (enabled) {
@@ -360,24 +360,24 @@ fun CreditCardBottomSheetScreen(
         // value change copies formState.isValid into isFormValid, which decides whether the button
         // is enabled.
         FormComponent(
-            formState = { viewModel.formState.value },
+            state = { viewModel.cardNumberInputState.value },
             fields = {
                 val fields = listOf<FormField<*>>(
                     CardNumberField(
                         "credit_card_bottom_sheet",
                         type,
                         localeManager,
-                        viewModel.cardNumber,
+                        viewModel.maskedCardNumber,
                         cardScheme,
                         areCardFieldsEnabled,
                         cardNumberFocusRequester,
                         cardHolderFocusRequester,
                     ) { value ->
-                        viewModel.setCardNumber(value)
+                        viewModel.maskedCardNumber = value
                         // The scheme is recomputed after the number is stored, so it reflects the
                         // new digits. The scheme drives the number's max length, its validator and
                         // the CVV limit.
-                        viewModel.updateCardScheme()
+                        viewModel.validateCardNumber()
                     },
                     CardHolderField(
                         "credit_card_bottom_sheet",
@@ -385,33 +385,27 @@ fun CreditCardBottomSheetScreen(
                         areCardFieldsEnabled,
                         cardHolderFocusRequester,
                         cvvFocusRequester,
-                    ) { value -> viewModel.setCardHolderName(value) },
+                    ) { value -> viewModel.cardHolderName = value },
                     MonthYearPickerFormFieldComponent(
-                        id = "card_bottom_sheet_date",
-                        value = expiryDate,
-                        validators = listOf(dateValidator()),
+                        key = "card_bottom_sheet_date",
+                        selectedDate = expiryDate,
+                        validators = listOf(requiredDateValidator()),
                         enabled = areCardFieldsEnabled,
                         label = stringResource(Strings.expiryDate),
                         placeholder = stringResource(Strings.expiryDate),
                         minYear = LocalDateTime.now().year,
                         maxYear = LocalDateTime.now().plusYears(20L).year,
-                        dateFormat = "MM/YY",
-                        isClickable = areCardFieldsEnabled,
-                        onClick = {
-                            focusManager.clearFocus()
-                            keyboardController?.hide()
-                        },
-                        onValueChange = { value -> viewModel.expiryDate.value = value },
+                        onDatePicked = { value -> viewModel.expiryDate.value = value },
                     ),
                     CvvField(
                         "credit_card_bottom_sheet",
                         type,
                         localeManager,
-                        viewModel.cvv,
+                        viewModel.maskedCvv,
                         cardScheme,
                         areCardFieldsEnabled,
                         cvvFocusRequester,
-                    ) { value -> viewModel.setCvv(value) },
+                    ) { value -> viewModel.maskedCvv = value },
                 ).toMutableList()
                 // The card name is asked for only when the card is going to be stored
                 if (isDefaultCard || (type != CardEntryMode.ADD_TEMP_CARD && type != CardEntryMode.GUEST_USER)) {
@@ -422,18 +416,18 @@ fun CreditCardBottomSheetScreen(
                         CardNameField(
                             "credit_card_bottom_sheet",
                             type,
-                            viewModel.cardName,
+                            viewModel.cardNumber,
                             cardNameFocusRequester,
                             isNotLoading,
                             cardNumberFocusRequester,
-                        ) { value -> viewModel.setCardName(value) },
+                        ) { value -> viewModel.cardNumber = value },
                     )
                 }
                 fields
             },
-            onValueChangeListeners = {
+            changeObservers = {
                 listOf<(Any?) -> Unit>({ _ ->
-                    viewModel.isFormValid.value = viewModel.formState.value.isValid
+                    viewModel.isLoading.value = viewModel.cardNumberInputState.value.isValid()
                 })
             },
         )
@@ -441,7 +435,7 @@ fun CreditCardBottomSheetScreen(
         VerticalSpacer(16.dp)
 
         if (type == CardEntryMode.GUEST_USER) {
-            InfoMessageComponent(message = stringResource(Strings.guestCardInfo))
+            InfoMessageComponent(text = stringResource(Strings.guestCardInfo))
         } else {
             Row(modifier = Modifier.fillMaxWidth()) {
                 SwitchComponent(
@@ -454,7 +448,7 @@ fun CreditCardBottomSheetScreen(
                             // card name field and refocuses it through the effect above. The name
                             // is cleared so the field starts empty each time it reappears.
                             viewModel.isDefaultCard.value = !viewModel.isDefaultCard.value
-                            viewModel.setCardName("")
+                            viewModel.cardNumber = ""
                             focusManager.clearFocus()
                         }
                     },
@@ -483,12 +477,12 @@ fun CreditCardBottomSheetScreen(
         PrimaryButtonComponent(
             modifier = Modifier
                 .fillMaxWidth()
-                .screenTestTag("credit_card_bottom_sheet", "submit", "button"),
+                .testTagText("credit_card_bottom_sheet", "submit", "button"),
             state = buttonState,
-            text = buttonText,
+            labelRes = buttonText,
             onClick = {
                 focusManager.clearFocus()
-                val isFormValid = viewModel.formState.value.validate()
+                val isFormValid = viewModel.cardNumberInputState.value.validateAll()
 
                 if (!isFormValid)
                     return@PrimaryButtonComponent
@@ -532,12 +526,12 @@ private fun CvvField(
     onValueChange: (String) -> Unit,
 ): TextFormFieldComponent {
     val focusManager = LocalFocusManager.current
-    val modifier = Modifier.screenTestTag(screenTag, "cvv_field", "text_field")
+    val modifier = Modifier.testTagText(screenTag, "cvv_field", "text_field")
     val label = stringResource(Strings.cvv)
     // The placeholder is the CVV label followed by the suffix in parentheses.
     val placeholder = stringResource(Strings.cvv) + " (" + stringResource(Strings.cvvPlaceholderSuffix) + ")"
     val textStyle = AppTypography.inputText.copy(
-        textAlign = if (localeManager.language.isRtl && type == CardEntryMode.EDIT) TextAlign.Right else TextAlign.End,
+        textAlign = if (localeManager.getCurrentLanguage().isArabic && type == CardEntryMode.EDIT) TextAlign.Right else TextAlign.End,
         textDirection = TextDirection.Ltr,
     )
     val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next)
@@ -552,13 +546,13 @@ private fun CvvField(
     // The input filter accepts a value only while its length is at most scheme.cvvLength(). The
     // limit follows the current scheme and does not depend on the validators.
     return TextFormFieldComponent(
-        id = "cvv_field",
+        key = "cvv_field",
         modifier = modifier,
         focusRequester = focusRequester,
         label = label,
         placeholder = placeholder,
         textStyle = textStyle,
-        value = value,
+        initValue = value,
         trailingIcon = {
             if (type == CardEntryMode.GUEST_USER) {
                 // The CVV hint image appears only for guest users.
@@ -572,9 +566,9 @@ private fun CvvField(
         },
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
-        enabled = enabled,
+        isEnabled = enabled,
         validators = validators,
-        inputFilter = { value -> value.length <= scheme.cvvLength() },
+        validateValueFirst = { value -> value.length <= scheme.cvvLength() },
         onValueChange = { value -> onValueChange(value) },
     )
 }

@@ -71,7 +71,7 @@ sealed class FormValidator<T>(message: String) : InputValidator<T>(message) {
         }
     }
 
-    class RequiredDateValidator(errorMessage: String) : FormValidator<LocalDate>(errorMessage) {
+    class RequiredDateValidator(errorMessage: String) : FormValidator<LocalDate?>(errorMessage) {
         override fun validate(date: LocalDate?): Boolean = date != null
     }
 
