@@ -31,18 +31,18 @@ import app.resource.R
 import app.theme.CustomTextStyle
 import app.theme.PrimaryTextColor
 import app.theme.SecondaryTextColor
-import app.payment2.TopBarContent
-import commonui.components.PrimaryButtonComponents
+import presentation.components.TextOnlyTopAppBarComponent
+import commonui.components.PrimaryButtonComponent
 import commonui.components.PrimaryButtonState
 import commonui.components.VerticalSpacer
 import commonui.form.FormComponent
 import commonui.form.FormState
 import commonui.form.TextFormFieldComponent
-import commonui.form.rangeValidator
-import commonui.core.utils.ElementType
+import commonui.form.topUpAmountValidator
+import com.selmeto.commonui.core.utils.ElementType
 import com.selmeto.commonui.core.utils.ScreenState
-import commonui.tags.componentTag
-import commonui.tags.fieldTag
+import ui.ext.testTag
+import ui.ext.testTagText
 import kotlinx.coroutines.flow.collectLatest
 import models2.TopUpUIModel
 import snackbar.SnackbarManager
@@ -73,7 +73,7 @@ fun TopUpScreen(
     melnoLioResultRecipient: ResultRecipient<MelnoLioScreenRouteDestination, MelnoLioScreenResult>,
     creditCardResultRecipient: ResultRecipient<CreditCardBottomSheetDestination, CreditCardBottomSheetResult>,
     stcPhoneNumberVerificationResultRecipient: ResultRecipient<StcPhoneNumberVerificationScreenRouteDestination, VerificationNavResult>,
-    resultNavigator: ResultBackNavigator<TopUp>
+    resultNavigator: ResultBackNavigator<PaymentResult>
 ) {
     val context = LocalContext.current
     val globalConfig = LocalConfiguration.current
@@ -96,17 +96,17 @@ fun TopUpScreen(
     val screenHeight = (globalConfig.screenHeightDp.dp.value * density - 56 * density).toInt()
 
     val paymentCards by
-    viewModel.creditCardsStateFlow.collectAsState()
-    val selectedMethod by viewModel.paymentMethodFlow.collectAsState()
-    val cardsLoading by viewModel.cardsLoadingFlow.collectAsState()
-    val threeDSState by viewModel.stateFlow.collectAsState()
-    val amountText by viewModel.amountFlow.collectAsState()
-    val cvvText by viewModel.cvvFlow.collectAsState()
-    val phoneNumberText by viewModel.phoneNumberFlow.collectAsState()
+    viewModel.getCardsStateFlow().collectAsState()
+    val selectedMethod by viewModel.getPaymentMethodFlow().collectAsState()
+    val cardsLoading by viewModel.getAmountErrorFlow().collectAsState()
+    val threeDSState by viewModel.getStateFlow().collectAsState()
+    val amountText by viewModel.getAmountFlow().collectAsState()
+    val cvvText by viewModel.getCvvState().collectAsState()
+    val phoneNumberText by viewModel.getPhoneNumberFlow().collectAsState()
     // This form covers only the STC phone field in the method list. The amount field is validated
     // through viewModel.formState instead.
     val formState = FormState()
-    val stcVerification by viewModel.stcCodeStateFlow.collectAsState()
+    val stcVerification by viewModel.getStcCodeStateFlow().collectAsState()
 
     // This is true as soon as either flow is idle, and false only while neither is. processing
     // below is always its exact negation.
@@ -129,40 +129,40 @@ fun TopUpScreen(
     // Shared by an immediate Done response and a successful 3DS result. It reads amountText at
     // call time, so the snackbar shows the amount currently entered.
     val onSuccess: () -> Unit = {
-        SnackbarManager.showSuccessMessage(
-            message = context.getString(
+        SnackbarManager.showSuccess(
+            title = context.getString(
                 R.string.top_up_success_message, amountText
             )
         )
-        resultNavigator.navigateBack(result = TopUp.SUCCESS)
+        resultNavigator.navigateBack(result = PaymentResult.SUCCESS)
     }
 
     // A constant key starts this collector once and keeps it for the life of the composition.
     // collectLatest cancels an unfinished handler when a newer event arrives.
     LaunchedEffect(true) {
-        viewModel.mutableScreenEvents.collectLatest { event ->
+        viewModel.screenEvents.collectLatest { event ->
             when (event) {
-                is TopUpEvent.OpenPayment -> {
+                is PaymentEvent.ProcessTopUpPayment -> {
                     // A null response is dropped without any message.
-                    val response = event.response
+                    val response = event.topUp
                     if (response != null) {
                         // A transaction that is already Done skips the 3DS screen entirely.
-                        if (response.transaction?.status == PaymentStatus.Done) {
+                        if (response.topUp?.status == PaymentStatus.Done) {
                             onSuccess()
-                        } else if (response.paymentUrl.isNullOrEmpty()) {
-                            SnackbarManager.showErrorMessageRes(R.string.payment_error)
+                        } else if (response.redirect.isNullOrEmpty()) {
+                            SnackbarManager.showErrorResource(R.string.payment_error)
                         } else {
                             // Navigation happens only when the transaction has an id. contentType
                             // is force-unwrapped and throws if it is null.
-                            response.transaction?.id?.let { transactionId ->
+                            response.topUp?.id?.let { transactionId ->
                                 navController.navigate(
                                     MelnoLioScreenRouteDestination.buildRoute(
                                         transactionId.toString(),
                                         PaymentType.TOP_UP_PAYMENT,
-                                        response.paymentUrl ?: "",
-                                        response.contentType!!,
-                                        response.successUrl,
-                                        response.failureUrl
+                                        response.redirect ?: "",
+                                        response.redirectType!!,
+                                        response.successLink,
+                                        response.failureLink
                                     )
                                 )
                             }
@@ -170,10 +170,10 @@ fun TopUpScreen(
                     }
                 }
 
-                is TopUpEvent.ShowErrorMessage ->
-                    SnackbarManager.showErrorMessage(message = event.message)
+                is PaymentEvent.ShowErrorMessageEvent ->
+                    SnackbarManager.showError(event.error)
 
-                is TopUpEvent.VerifyStcPhoneNumber -> {
+                is PaymentEvent.OnSendStcVerificationCodeSent -> {
                     // The phone number and amount are taken from the current state when the event
                     // arrives, not when the request was sent. The amount goes through formatAmount
                     // first.
@@ -181,9 +181,9 @@ fun TopUpScreen(
                         StcPhoneNumberVerificationScreenRouteDestination.buildRoute(
                             phoneNumberText,
                             topUp.id,
-                            viewModel.formatAmount(amountText),
-                            event.transactionId,
-                            event.reference
+                            viewModel.parseAmount(amountText),
+                            event.retryAfter,
+                            event.stcPaymentToken
                         )
                     )
                 }
@@ -198,7 +198,7 @@ fun TopUpScreen(
             is NavResult.Value -> {
                 // A Mada card is stored with its CVV cleared and no payment starts here. Any other
                 // card is added and paid for at once, with the final flag set to true.
-                if (it.value.card.isMada()) {
+                if (it.value.card.isMada == true) {
                     viewModel.addCreditCard(
                         it.value.card.copy(
                             cvv = null
@@ -250,15 +250,15 @@ fun TopUpScreen(
                         // The explicit cast is needed because Kotlin does not smart-cast it.value,
                         // a property declared outside this module.
                         val nav = (it.value as VerificationNavResult.Verified)
-                        viewModel.sendStcVerificationCode(
+                        viewModel.payTopUp(
                             topUp.id,
                             webViewAgent,
                             utcOffset,
                             screenWidth,
                             screenHeight,
                             true,
-                            code = nav.code,
-                            phone = nav.phone
+                            stcOtpVerificationCode = nav.code,
+                            stcPaymentToken = nav.phone
                         )
                     }
 
@@ -274,9 +274,9 @@ fun TopUpScreen(
 
     // --- SCREEN LAYOUT ---
     Scaffold(topBar = {
-        TopBarContent(
+        TextOnlyTopAppBarComponent(
             title = stringResource(id = R.string.top_up),
-            onBackClick = { resultNavigator.navigateBack(result = TopUp.FAILURE) }
+            onBackClick = { resultNavigator.navigateBack(result = PaymentResult.FAILURE) }
         )
     }) {
         val screenName = "top_up"
@@ -293,15 +293,15 @@ fun TopUpScreen(
             )
             VerticalSpacer(16.dp)
             FormComponent(
-                formState = { viewModel.formState.value },
+                state = { viewModel.getFormState().value },
                 fields = {
                     listOf(
                         TextFormFieldComponent(
                             "top_up_amount",
-                            Modifier.fieldTag(screenName, "top_up_amount", "text_field"),
+                            Modifier.testTagText(screenName, "top_up_amount", "text_field"),
                             label = stringResource(id = R.string.top_up_amount),
                             placeholder = stringResource(id = R.string.top_up_amount),
-                            value = amountText,
+                            initValue = amountText,
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Number,
                                 imeAction = ImeAction.Done
@@ -309,11 +309,11 @@ fun TopUpScreen(
                             keyboardActions = KeyboardActions(onDone = {
                                 textInputService?.hideSoftwareKeyboard()
                             }),
-                            enabled = processing,
+                            isEnabled = processing,
                             validators = listOf(
-                                rangeValidator(
-                                    min = viewModel.minAmount.value,
-                                    max = viewModel.maxAmount.value
+                                topUpAmountValidator(
+                                    minAmount = viewModel.getMinAmountState().value,
+                                    maxAmount = viewModel.getMaxAmountState().value
                                 )
                             ),
                             onValueChange = { value -> viewModel.updateAmount(value) }
@@ -334,12 +334,12 @@ fun TopUpScreen(
                 Modifier
                     .fillMaxWidth()
                     .weight(1f)
-                    .componentTag(screenName, "payment_methods", ElementType.Component),
-                { value -> viewModel.updateCvv(value) },
+                    .testTag(screenName, "payment_methods", ElementType.Component),
+                { value -> viewModel.updateCardCvv(value) },
                 !inputsEnabled,
                 cardsLoading,
                 stringResource(id = R.string.add_new_card),
-                onButtonClick = {
+                onAdd = {
                     focusManager.clearFocus()
                     if (!inputsEnabled) {
                         // A card added here uses ADD_TEMP_CARD mode for this top-up and carries
@@ -354,23 +354,23 @@ fun TopUpScreen(
                         )
                     }
                 },
-                paymentMethodEnabled = true,
-                clickableEnabled = !inputsEnabled,
+                showNewCardForm = true,
+                newCardEnabled = !inputsEnabled,
                 formState = formState,
-                stcPhoneNumber = phoneNumberText,
-                onStcPhoneNumberChange = viewModel::updateStcPhoneNumber,
-                onPaymentMethodSelected = { paymentMethod ->
+                newCardText = phoneNumberText,
+                onNewCardTextChange = viewModel::updatePhoneNumber,
+                onSelect = { paymentMethod ->
                     if (!inputsEnabled) {
                         // A new PaymentMethod is built for the update. Any other subtype is
                         // ignored.
                         when (paymentMethod) {
                             is PaymentMethod.CreditCardPaymentMethod ->
-                                viewModel.updatePaymentMethod(
-                                    PaymentMethod.CreditCardPaymentMethod(paymentMethod.creditCard)
+                                viewModel.selectPaymentMethod(
+                                    PaymentMethod.CreditCardPaymentMethod(paymentMethod.card)
                                 )
 
                             is PaymentMethod.OtherPaymentMethod ->
-                                viewModel.updatePaymentMethod(PaymentMethod.OtherPaymentMethod)
+                                viewModel.selectPaymentMethod(PaymentMethod.OtherPaymentMethod)
 
                             else -> {}
                         }
@@ -378,7 +378,7 @@ fun TopUpScreen(
                 }
             )
             VerticalSpacer()
-            PrimaryButtonComponents(
+            PrimaryButtonComponent(
                 R.string.top_up_now,
                 onClick = {
                     focusManager.clearFocus()
@@ -386,7 +386,7 @@ fun TopUpScreen(
                         is PaymentMethod.CreditCardPaymentMethod -> {
                             // The card path checks only the amount form. The CVV emptiness check
                             // is already covered by buttonState.
-                            if (viewModel.formState.value.validate()) {
+                            if (viewModel.getFormState().value.validateAll()) {
                                 viewModel.payTopUp(
                                     topUp.id,
                                     webViewAgent,
@@ -401,12 +401,12 @@ fun TopUpScreen(
                             // The amount is validated first and stored, so both forms run
                             // validate() and show their errors. Putting it inline after && would
                             // skip it whenever the phone form fails.
-                            val amountValid = viewModel.formState.value.validate()
-                            if (formState.validate() && amountValid) {
+                            val amountValid = viewModel.getFormState().value.validateAll()
+                            if (formState.validateAll() && amountValid) {
                                 // The STC flow sends only the top-up id here. The amount and phone
                                 // are then forwarded through VerifyStcPhoneNumber and the
                                 // verification result.
-                                viewModel.payWithStc(topUp.id)
+                                viewModel.sendStcVerificationCode(topUp.id)
                             }
                         }
 
