@@ -1,15 +1,15 @@
 package checkout
 
 import androidx.compose.foundation.text.KeyboardActionScope
-import androidx.compose.ui.focus.m_2
+import androidx.compose.ui.focus.FocusRequester
 
 class FocusClearAction(
-    private val focusManager: m_2
+    private val focusManager: FocusRequester
 ) {
     /**
      * Matches the keyboard action callback shape so it can be passed by reference.
      */
     fun resetFocus(scope: KeyboardActionScope) {
-        focusManager.e()
+        focusManager.requestFocus()
     }
 }

@@ -24,7 +24,7 @@ import app.theme.dividerColor
 import commonui.components.ButtonState
 import commonui.components.PriceComponent
 import commonui.components.Spacer
-import commonui.components.primaryButtonComponentRes
+import commonui.components.PrimaryButtonComponent
 
 /**
  * Payment footer: subtotal and discount rows, then the total and the pay button side by side. The
@@ -47,14 +47,14 @@ fun AnotherPaymentMethodFooterComponent(
                 PaymentInfoItem(stringResource(ResourceIds.subtotal), subtotal)
                 Spacer()
                 PaymentInfoItem(stringResource(ResourceIds.discount), discount)
-                Spacer(height = 16.dp)
+                Spacer(size = 16.dp)
                 // With the 16dp spacers on each side, the 8dp padding gives about 24dp of space
                 // above and below the line.
                 Divider(
                     modifier = Modifier.padding(vertical = 8.dp),
                     color = containerColor
                 )
-                Spacer(height = 16.dp)
+                Spacer(size = 16.dp)
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically,
@@ -66,18 +66,18 @@ fun AnotherPaymentMethodFooterComponent(
                             stringResource(ResourceIds.total),
                             style = CustomTextStyle.mediumBold.copy(color = descriptionColor)
                         )
-                        Spacer(height = 4.dp)
+                        Spacer(size = 4.dp)
                         // The total is the subtotal minus the discount, recomputed on each
                         // composition. For example, 120.0 and 20.0 show 100.0.
-                        PriceComponent(amount = subtotal - discount)
-                        Spacer(height = 4.dp)
+                        PriceComponent(price = subtotal - discount)
+                        Spacer(size = 4.dp)
                         Text(
                             stringResource(ResourceIds.total_note),
                             style = CustomTextStyle.smallRegular.copy(color = descriptionColor)
                         )
                     }
-                    primaryButtonComponentRes(
-                        text = ResourceIds.pay,
+                    PrimaryButtonComponent(
+                        labelRes = ResourceIds.pay,
                         onClick = onPayClicked,
                         modifier = Modifier.weight(1f),
                         state = payButtonState
@@ -100,6 +100,6 @@ private fun PaymentInfoItem(label: String, amount: Double) {
             label,
             style = CustomTextStyle.mediumRegular.copy(color = descriptionColor)
         )
-        PriceComponent(amount, style = CustomTextStyle.mediumSemiBold.copy(color = dividerColor))
+        PriceComponent(price = amount, textStyle = CustomTextStyle.mediumSemiBold.copy(color = dividerColor))
     }
 }

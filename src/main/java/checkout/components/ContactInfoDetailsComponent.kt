@@ -23,44 +23,44 @@ fun ContactInfoDetailsComponent(
     modifier: Modifier = Modifier
 ) {
     // A null completeProfile counts as not logged in, so only the phone row shows.
-    val isLoggedIn = user().completeProfile ?: false
+    val isLoggedIn = user().isCompleteProfile ?: false
     Column(modifier = modifier.fillMaxWidth()) {
         // When completeProfile is true, firstName, lastName and email must be non-null or the !!
         // throws.
         if (isLoggedIn) {
             ContactInfoItem(
-                title = stringResource(ResourceIds.firstNameLabel),
+                label = stringResource(ResourceIds.firstNameLabel),
                 value = user().firstName!!,
-                titleStyle = CustomTextStyle.mediumRegular.copy(color = ThemeColors.descriptionColor),
-                valueStyle = CustomTextStyle.mediumRegular.copy(color = ThemeColors.dividerColor)
+                labelTextStyle = CustomTextStyle.mediumRegular.copy(color = ThemeColors.descriptionColor),
+                valueTextStyle = CustomTextStyle.mediumRegular.copy(color = ThemeColors.dividerColor)
             )
             Spacer(Modifier.height(16.dp))
 
             ContactInfoItem(
-                title = stringResource(ResourceIds.lastNameLabel),
+                label = stringResource(ResourceIds.lastNameLabel),
                 value = user().lastName!!,
-                titleStyle = CustomTextStyle.mediumRegular.copy(color = ThemeColors.descriptionColor),
-                valueStyle = CustomTextStyle.mediumRegular.copy(color = ThemeColors.dividerColor)
+                labelTextStyle = CustomTextStyle.mediumRegular.copy(color = ThemeColors.descriptionColor),
+                valueTextStyle = CustomTextStyle.mediumRegular.copy(color = ThemeColors.dividerColor)
             )
             Spacer(Modifier.height(16.dp))
         }
 
         // This row is shown in both states, so phoneNumber must never be null here.
         ContactInfoItem(
-            title = stringResource(ResourceIds.phoneLabel),
+            label = stringResource(ResourceIds.phoneLabel),
             value = user().phoneNumber!!,
-            titleStyle = CustomTextStyle.mediumRegular.copy(color = ThemeColors.descriptionColor),
-            valueStyle = CustomTextStyle.mediumRegular.copy(color = ThemeColors.dividerColor)
+            labelTextStyle = CustomTextStyle.mediumRegular.copy(color = ThemeColors.descriptionColor),
+            valueTextStyle = CustomTextStyle.mediumRegular.copy(color = ThemeColors.dividerColor)
         )
         // Without the email row, this spacer leaves a trailing 16dp gap.
         Spacer(Modifier.height(16.dp))
 
         if (isLoggedIn) {
             ContactInfoItem(
-                title = stringResource(ResourceIds.emailLabel),
+                label = stringResource(ResourceIds.emailLabel),
                 value = user().email!!,
-                titleStyle = CustomTextStyle.mediumRegular.copy(color = ThemeColors.descriptionColor),
-                valueStyle = CustomTextStyle.mediumRegular.copy(color = ThemeColors.dividerColor)
+                labelTextStyle = CustomTextStyle.mediumRegular.copy(color = ThemeColors.descriptionColor),
+                valueTextStyle = CustomTextStyle.mediumRegular.copy(color = ThemeColors.dividerColor)
             )
         }
     }

@@ -3,7 +3,7 @@ package checkout.components
 import androidx.compose.runtime.Composable
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
-import components.dialogs.ConfirmDialog
+import components.dialogs.showIconDialog
 
 /**
  * Thin wrapper: visibility and both callbacks go straight to ConfirmDialog, while title, message
@@ -15,12 +15,12 @@ fun DeleteVoucherConfirmationDialog(
     onConfirm: () -> Unit,
     onDismiss: (() -> Unit)? = null
 ) {
-    ConfirmDialog.showIconDialog(
+    showIconDialog(
         visible = visible,
         onConfirm = onConfirm,
-        onDismiss = onDismiss,
-        title = ResourceIds.deleteVoucherTitle,
-        message = ResourceIds.deleteVoucherMessage,
-        iconRes = ResourceIdsMain.deleteVoucherIcon
+        onCancel = onDismiss,
+        titleResId = ResourceIds.deleteVoucherTitle,
+        messageResId = ResourceIds.deleteVoucherMessage,
+        iconResId = ResourceIdsMain.deleteVoucherIcon
     )
 }

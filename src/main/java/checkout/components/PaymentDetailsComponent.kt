@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.booking3.Order
 import app.commonui.models.PaymentDetailsUIModel
-import app.commonui.models.OrderOfferUiModel
+import app.commonui.models.OrderOfferUIModel
 import app.commonui.models.toOfferUiModel
 import app.commonui.models.toUiModel
 import app.resource.ResourceIds
@@ -19,7 +19,7 @@ import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import offer.OfferType
 import presentation.components.InfoMessageComponent
-import presentation.components.expandableView
+import presentation.components.ExpandableView
 import com.selmeto.commonui.core.utils.TestTagType
 import ui.ext.testTag
 
@@ -36,13 +36,12 @@ fun PaymentDetailsComponent(
     // reopens the panel.
     var isExpanded by remember { mutableStateOf(value = true) }
 
-    expandableView(
+    ExpandableView(
         modifier = modifier,
-        isExpanded = isExpanded,
-        header = {
+        expanded = isExpanded,
+        content = {
             PaymentDetailsHeaderComponent(
-                modifier = testTag(
-                    Modifier.padding(horizontal = 20.dp),
+                modifier = Modifier.padding(horizontal = 20.dp).testTag(
                     screenName, "payment_details_header", TestTagType.Component
                 ),
                 isExpanded = isExpanded,
@@ -56,7 +55,7 @@ fun PaymentDetailsComponent(
                 }
             )
         },
-        content = {
+        expandedContent = {
             order?.let {
                 // Prepare discounts (empty by default)
                 var discounts = emptyList<Pair<String, Double>>()
@@ -83,33 +82,32 @@ fun PaymentDetailsComponent(
 
                 // A package breakdown only exists for package deals with paymentDetails; its first
                 // element can still be null if toOfferUiModel yields null.
-                val packageDetails: Pair<OrderOfferUiModel?, PaymentDetailsUIModel>? =
+                val packageDetails: Pair<OrderOfferUIModel?, PaymentDetailsUIModel>? =
                     if (isPackageDeal && it.paymentDetails != null) {
                         Pair(
                             it.offer?.toOfferUiModel(),
-                            toUiModel(it)
+                            it.toUiModel()
                         )
                     } else {
                         null
                     }
 
                 PaymentDetailsInfoComponent(
-                    modifier = testTag(
-                        Modifier.padding(horizontal = 20.dp),
+                    modifier = Modifier.padding(horizontal = 20.dp).testTag(
                         screenName, "payment_details", TestTagType.Component
                     ),
-                    getPrimaryPaymentData = { paymentDetailsUIModel },
-                    getPackageDetails = packageDetails,
-                    bookingFee = it.bookingFee,
-                    getDiscounts = { discounts },
-                    isEnabled = isEnabled,
-                    additionalContentBelowPrimary = {
+                    paymentDetails = { paymentDetailsUIModel },
+                    offerAndPayments = packageDetails,
+                    total = it.bookingFee,
+                    discounts = { discounts },
+                    showHint = isEnabled,
+                    extraContent = {
                         it.ticketDescription?.let { description ->
                             InfoMessageComponent(
-                                message = description,
-                                style = CustomTextStyle.getInfoMessageStyle()
+                                text = description,
+                                textStyle = CustomTextStyle.getInfoMessageStyle()
                                     .copy(color = ThemeColors.infoColor),
-                                color = ThemeColors.infoColor
+                                iconTint = ThemeColors.infoColor
                             )
                         }
                 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.commonui.models.OrderOfferUiModel
+import app.commonui.models.OrderOfferUIModel
 import app.commonui.models.PaymentDetailsUIModel
 import app.resource.ResourceIds
 import app.theme.CustomTextStyle
@@ -23,7 +23,7 @@ import commonui.components.Spacer
 fun PaymentDetailsInfoComponent(
     modifier: Modifier = Modifier,
     paymentDetails : () -> PaymentDetailsUIModel,
-    offerAndPayments:Pair<OrderOfferUiModel?, PaymentDetailsUIModel?>?=null,
+    offerAndPayments:Pair<OrderOfferUIModel?, PaymentDetailsUIModel?>?=null,
     total:Double,
     discounts:() -> List<Pair<String, Double>> = { emptyList() },
     hints:() -> List<Pair<String, String>> = { emptyList() },
@@ -54,7 +54,7 @@ fun PaymentDetailsInfoComponent(
         if (showHint)
         Text(stringResource(ResourceIds.paymentHint), style = CustomTextStyle.mediumRegular.copy(color = ThemeColors.outlineColor), modifier = Modifier.padding(bottom = 16.dp))
         discounts().forEach {
-            // Discount rows pass true as showSign, so PriceComponent draws their amounts with a
+            // Discount rows pass true as negative, so PriceComponent draws their amounts with a
             // sign, unlike the plain price rows.
             PaymentInfoItem(label = it.first, value = it.second, true)
             Spacer(16.dp)
@@ -90,6 +90,6 @@ private fun PaymentHintItem(title: String, hint:String){
 private fun PaymentInfoItem(label: String, value: Double, negative:Boolean = false) {
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
         Text(label, style = CustomTextStyle.mediumRegular.copy(color = ThemeColors.descriptionColor))
-        PriceComponent(price = value, showSign = negative, textStyle = CustomTextStyle.mediumBold.copy(color = ThemeColors.dividerColor))
+        PriceComponent(price = value, negative = negative, textStyle = CustomTextStyle.mediumBold.copy(color = ThemeColors.dividerColor))
     }
 }

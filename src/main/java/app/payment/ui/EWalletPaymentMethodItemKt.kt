@@ -37,7 +37,7 @@ fun EWalletPaymentMethodItem(
 ) {
     val localFocusManager = LocalFocusManager.current
     AccessibleComponent(
-        enabled = enabled
+        decorative = enabled
     ) {
         // Tapping anywhere on the row clears focus even when disabled, so any focused field loses
         // focus. onPress fires only when enabled, and no ripple is drawn.

@@ -38,7 +38,7 @@ import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import commonui.components.HorizontalSpacer
 import commonui.components.RadioComponent
-import commonui.components.SpinnerComponent
+import commonui.components.LoadingIndicator
 import commonui.components.StepSize
 import commonui.components.TextFieldComponent
 import commonui.components.VerticalSpacer
@@ -125,7 +125,7 @@ internal fun SelectPaymentMethodItem(
             // While loading, the spinner replaces the radio, but the row's click still calls
             // onPress.
             if (isLoading) {
-                SpinnerComponent(
+                LoadingIndicator(
                     size = 24.dp,
                     color = ThemeColors.getOutlineColor(),
                     stepSize = StepSize.Medium,
@@ -146,13 +146,13 @@ internal fun SelectPaymentMethodItem(
             val supportingText = "${stringResource(ResourceIds.cvv_code)} (${stringResource(ResourceIds.cvv_hint)})"
             TextFieldComponent(
                 value = inputValue,
-                label = label,
-                supportingText = supportingText,
+                placeholder = label,
+                hint = supportingText,
                 textStyle =
                     CustomTextStyle.mediumRegular().copy(
                         color = ThemeColors.getPrimaryTextColor(),
                     ),
-                labelStyle =
+                hintStyle =
                     CustomTextStyle.captionRegular().copy(
                         color = ThemeColors.getDescriptionColor(),
                         lineHeight = 16.sp,
@@ -172,9 +172,9 @@ internal fun SelectPaymentMethodItem(
                     KeyboardActions(
                         onDone = { focusManager.clearFocus() },
                     ),
-                enabled = enabled,
+                isEnabled = enabled,
                 isError = isError,
-                errorMessage = stringResource(ResourceIds.cvv_error),
+                errorText = stringResource(ResourceIds.cvv_error),
                 onValueChange = { newValue ->
                     // Input longer than the card scheme's CVV length is ignored
                     if (newValue.length <= paymentMethod.scheme.cvvLength()) {

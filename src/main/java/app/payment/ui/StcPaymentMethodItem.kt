@@ -95,21 +95,21 @@ fun STCPaymentMethodItem(
             VerticalSpacer(16.dp)
             // There is only one field, so no spacing between fields is needed.
             FormComponent(
-                formStateProvider = {
+                state = {
                     stcPhoneNumberFormState
                 },
-                fieldsProvider = {
+                fields = {
                     listOf(
                         PhoneNumberFormFieldComponent(
                             key = "phone_number",
-                            phoneNumber = phoneNumber,
+                            initialPhoneNumber = phoneNumber,
                             validators = listOf(
                                 requiredValidator(),
                                 phoneNumberValidator()
                             ),
                             enabled = enabled,
                             // The stored number is the country code followed by the local number
-                            onPhoneChanged = { code, phone, _ ->
+                            onPhoneNumberChanged = { code, phone, _ ->
                                 updatePhoneNumber(code + phone)
                             }
                         )

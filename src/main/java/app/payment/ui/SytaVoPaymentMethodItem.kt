@@ -25,7 +25,7 @@ import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
-import presentation.components.accessibleComponent
+import presentation.components.AccessibleComponent
 
 /**
  * Payment option row for the cashback wallet. sytaVoBalance is inserted into the balance
@@ -40,7 +40,7 @@ internal fun SytaVoPaymentMethodItem(
     onPress: () -> Unit
 ) {
     val focusManager = LocalFocusManager.current
-    accessibleComponent(isAccessible = (isDisabled.not())) {
+    AccessibleComponent(decorative = (isDisabled.not())) {
         // Remembered so the same interaction source is kept across recompositions.
         val interactionSource = remember { MutableInteractionSource() }
 
@@ -89,7 +89,7 @@ internal fun SytaVoPaymentMethodItem(
             // The radio has its own click handler, so it repeats the disabled check. Unlike the
             // row tap, it does not clear focus.
             RadioComponent(
-                isSelected = isSelected,
+                selected = isSelected,
                 onClick = {
                     if (isDisabled.not()) onPress.invoke()
                 }

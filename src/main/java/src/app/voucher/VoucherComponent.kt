@@ -42,7 +42,7 @@ import commonui.components.HorizontalSpacer
 import commonui.components.PrimaryButtonState
 import commonui.components.TextFieldComponent
 import commonui.components.VerticalSpacer
-import commonui.components.primaryButtonComponentRes
+import commonui.components.PrimaryButtonComponent
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.booking3.Order
@@ -100,7 +100,7 @@ fun VoucherComponent(
     // arrives first.
     LaunchedEffect(key1 = true) {
         coroutineScope.launch {
-            voucherComponentViewModel.voucherEvents().collectLatest { event ->
+            voucherComponentViewModel.screenEvents.collectLatest { event ->
                 when (event) {
                     is VoucherEvent.AddVoucherSucceededEvent -> {
                         SnackbarManager.showMessage(
@@ -127,8 +127,8 @@ fun VoucherComponent(
         }
     }
 
-    ExpandableView.expandableView(
-        title = {
+    ExpandableView(
+        content = {
             Row(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
                 verticalAlignment = Alignment.CenterVertically
@@ -151,7 +151,7 @@ fun VoucherComponent(
                 )
             }
         },
-        content = {
+        expandedContent = {
             Column {
                 // order is a lambda, so each call reads the current order rather than the value
                 // captured when the composable was first called.
@@ -197,16 +197,16 @@ fun VoucherComponent(
                             Box(modifier = Modifier.weight(1f)) {
                                 TextFieldComponent(
                                     value = voucherText,
-                                    label = stringResource(ResourceIds.voucherCodeLabel),
-                                    placeholder = stringResource(ResourceIds.voucherCodePlaceholder),
+                                    placeholder = stringResource(ResourceIds.voucherCodeLabel),
+                                    hint = stringResource(ResourceIds.voucherCodePlaceholder),
                                     textStyle = CustomTextStyle.inputRegular.copy(color = ThemeColors.inputTextColor),
-                                    labelStyle = CustomTextStyle.labelRegular.copy(
+                                    hintStyle = CustomTextStyle.labelRegular.copy(
                                         color = ThemeColors.titleColor,
                                         lineHeight = 16.sp
                                     ),
                                     keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
                                     keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-                                    enabled = !isDisabled,
+                                    isEnabled = !isDisabled,
                                     isError = voucherState is VoucherSheetState.ErrorState,
                                     errorText = (voucherState as? VoucherSheetState.ErrorState)?.error?.message ?: "",
                                     onValueChange = { voucherText -> voucherComponentViewModel.setVoucherCode(voucherText) },
@@ -214,8 +214,8 @@ fun VoucherComponent(
                                 )
                             }
                             HorizontalSpacer(width = 16.dp)
-                            primaryButtonComponentRes(
-                                resId = ResourceIds.applyVoucher,
+                            PrimaryButtonComponent(
+                                labelRes = ResourceIds.applyVoucher,
                                 onClick = { voucherComponentViewModel.verifyVoucher(order().id, voucherText) },
                                 modifier = Modifier.padding(top = 8.dp),
                                 state = buttonState,
@@ -235,7 +235,7 @@ fun VoucherComponent(
     // The pair's first value drives the dialog's visibility and the second holds the barcode to
     // delete. Both handlers reset it to (false, "").
     DeleteVoucherConfirmationDialog(
-        isVisible = deletingVoucher.value.first,
+        visible = deletingVoucher.value.first,
         onConfirm = {
             voucherComponentViewModel.deleteVoucher(order().id, deletingVoucher.value.second)
             deletingVoucher.value = Pair(false, "")
