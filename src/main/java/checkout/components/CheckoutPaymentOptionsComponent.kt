@@ -32,7 +32,7 @@ import checkout.state.PaymentMethodCheckState
 import com.selmeto.commonui.core.utils.ComponentType
 import commonui.form.FormState
 import presentation.components.ExpandableView
-import presentation.components.accessibleComponent
+import presentation.components.AccessibleComponent
 import ui.ext.testTag
 
 /**
@@ -74,7 +74,7 @@ fun CheckoutPaymentOptionsComponent(
     // paymentMethodToBeChecked is non-null only while checkCardForOfferState is Loading, so the
     // list can mark the method being checked.
     ExpandableView(
-        header = {
+        content = {
             PaymentMethodHeaderComponent(
                 modifier = Modifier
                     .padding(horizontal = 20.dp)
@@ -89,43 +89,43 @@ fun CheckoutPaymentOptionsComponent(
         },
         modifier = modifier,
         expanded = expanded,
-        content = {
+        expandedContent = {
             val paymentMethodToBeChecked =
                 (checkCardForOfferState as? PaymentMethodCheckState.Loading)?.paymentMethodToBeChecked
-            accessibleComponent(
-                isEnabled = !checkCardForOffer,
-                onDisableClick = onDisableClick,
+            AccessibleComponent(
+                decorative = !checkCardForOffer,
+                onClick = onDisableClick,
             ) {
                 // Selection and adding a card are ignored while checkCardForOffer is set.
                 PaymentMethodListComponent(
-                    cardListResult = fetchUserCardsListState,
+                    state = fetchUserCardsListState,
                     selectedPaymentMethod = selectedPaymentMethod,
-                    paymentMethodToBeChecked = paymentMethodToBeChecked,
+                    defaultCard = paymentMethodToBeChecked,
                     modifier = Modifier
                         .fillMaxWidth()
                         .heightIn(max = 1000.dp)
                         .padding(horizontal = 20.dp)
                         .testTag(screenName, "payment_methods", ComponentType.Component),
-                    onUpdateCvv = { value -> onUpdateCvv(value) },
-                    isSelectionEnabled = !checkCardForOffer,
-                    isLoadingSomething = isLoadingSomething,
+                    updateCvv = { value -> onUpdateCvv(value) },
+                    isCvvEnabled = !checkCardForOffer,
+                    showCvvError = isLoadingSomething,
                     addButtonText = addButtonText,
-                    isCardVisible = isCardVisible,
-                    isCardEnabled = isCardEnabled,
-                    onAddNewCard = {
+                    showWallet = isCardVisible,
+                    isWalletEnabled = isCardEnabled,
+                    onAdd = {
                         if (!checkCardForOffer) onAddNewCard()
                     },
-                    cardName = cardName,
-                    isStcPayEnabled = isStcPayEnabled,
-                    isEnabled = !checkCardForOffer,
-                    stcPhoneNumberFormState = stcPhoneNumberFormState,
-                    stcPhoneNumber = stcPhoneNumber,
-                    onUpdateStcPhoneNumber = onUpdateStcPhoneNumber,
-                    cvv = cvv,
-                    cvvHint = cvvHint,
-                    isCvvEnabled = isCvvEnabled,
-                    onAddCardClick = onAddCardClick,
-                    onSelectPaymentMethod = { paymentMethod ->
+                    walletText = cardName,
+                    showNewCardForm = isStcPayEnabled,
+                    newCardEnabled = !checkCardForOffer,
+                    formState = stcPhoneNumberFormState,
+                    newCardText = stcPhoneNumber,
+                    onNewCardTextChange = onUpdateStcPhoneNumber,
+                    showOtherMethod = cvv,
+                    otherMethodText = cvvHint,
+                    isOtherMethodEnabled = isCvvEnabled,
+                    onActionClick = onAddCardClick,
+                    onSelect = { paymentMethod ->
                         if (!checkCardForOffer) onSelectPaymentMethod(paymentMethod)
                     },
                 )

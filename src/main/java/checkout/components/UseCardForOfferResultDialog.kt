@@ -1,14 +1,14 @@
 package checkout.components
 
 import androidx.compose.runtime.Composable
-import app.commonui.models.OfferUiModel
+import app.commonui.models.OfferUIModel
 import app.resource.ResourceIds
 import checkout.CardValidationResult
 import checkout.CardValidationResult.BankOfferValidButAnotherCardAdded
 import checkout.CardValidationResult.NotValid
 import checkout.CardValidationResult.SeatsMoreThanNumberOfCoverage
 import checkout.CardValidationResult.ValidButAnotherOne
-import components.dialogs.ConfirmDialog
+import components.dialogs.showDialog
 
 /**
  * Shows dialog with description when card and offer are validated
@@ -19,7 +19,7 @@ fun UseCardForOfferResultDialog(
     title: String,
     coverage: Int,
     result: CardValidationResult,
-    offer: OfferUiModel,
+    offer: OfferUIModel,
     onConfirm: (CardValidationResult) -> Unit,
     onSeatsMoreThanCoverage: ((CardValidationResult) -> Unit)? = null,
     onAnotherCardRequired: ((CardValidationResult) -> Unit)? = null,
@@ -38,22 +38,22 @@ fun UseCardForOfferResultDialog(
 
     // The confirm button is always wired and gets the same result the dialog shows. An extra
     // action stays offered even when its callback is null; tapping it then does nothing.
-    ConfirmDialog.showDialog(
-        isVisible = isVisible,
+    showDialog(
+        visible = isVisible,
         null,
         title = title,
-        message = coverage,
-        description = stringRes,
-        descriptionTitle = titleRes,
-        buttonText = ResourceIds.confirmButtonText,
-        onButtonClick = { onConfirm(result) },
+        messageResId = coverage,
+        titleColorRes = stringRes,
+        messageColorRes = titleRes,
+        confirmColorRes = ResourceIds.confirmButtonText,
+        onConfirm = { onConfirm(result) },
         // Only offered for results that need the extra action; null otherwise
-        onSeatsMoreThanNumberOfCoverage = if (result == SeatsMoreThanNumberOfCoverage) {
+        onCancel = if (result == SeatsMoreThanNumberOfCoverage) {
             { onSeatsMoreThanCoverage?.invoke(result) }
         } else {
             null
         },
-        onAnotherCard = if (result == BankOfferValidButAnotherCardAdded ||
+        onSecondary = if (result == BankOfferValidButAnotherCardAdded ||
             result == ValidButAnotherOne ||
             result == NotValid
         ) {

@@ -34,7 +34,7 @@ import commonui.components.HorizontalSpacer
 import commonui.components.LoadingIndicator
 import commonui.components.StepSize
 import commonui.components.VerticalSpacer
-import commonui.components.singleClickable
+import commonui.components.clickableOnce
 import commonui.form.FormState
 
 /**
@@ -43,7 +43,7 @@ import commonui.form.FormState
  */
 @Composable
 fun PaymentMethodListComponent(
-    state: CardListState,
+    state: CardListResult,
     selectedPaymentMethod: PaymentMethod?,
     defaultCard: CreditCardUiModel?,
     modifier: Modifier = Modifier,
@@ -66,9 +66,9 @@ fun PaymentMethodListComponent(
     onActionClick: () -> Unit = {},
     onSelect: (PaymentMethod) -> Unit,
 ) {
-    // CardListState subtypes not matched below fall through to the else branch and render nothing.
+    // CardListResult subtypes not matched below fall through to the else branch and render nothing.
     when (state) {
-        is CardListState.CardListEmpty -> {
+        is CardListResult.CardListEmpty -> {
             Column(
                 modifier = modifier,
             ) {
@@ -99,7 +99,7 @@ fun PaymentMethodListComponent(
 
         // On error the user can still enter a new card or add one, so a failed load does not block
         // payment.
-        CardListState.CardListError -> {
+        is CardListResult.CardListError<*> -> {
             LazyColumn(
                 modifier = modifier,
                 state = rememberLazyListState(),
@@ -107,14 +107,14 @@ fun PaymentMethodListComponent(
             ) {
                 if (showNewCardForm) {
                     item {
-                        NewCardForm(
-                            formState = formState,
-                            isSelected = selectedPaymentMethod is PaymentMethod.NewCard,
+                        STCPaymentMethodItem(
+                            stcPhoneNumberFormState = formState,
+                            selected = selectedPaymentMethod is PaymentMethod.OtherPaymentMethod,
                             enabled = newCardEnabled,
-                            text = newCardText,
-                            onTextChange = onNewCardTextChange,
-                            onClick = {
-                                onSelect(PaymentMethod.NewCard)
+                            phoneNumber = newCardText,
+                            updatePhoneNumber = onNewCardTextChange,
+                            onPress = {
+                                onSelect(PaymentMethod.OtherPaymentMethod)
                             },
                         )
                     }
@@ -128,7 +128,7 @@ fun PaymentMethodListComponent(
             }
         }
 
-        CardListState.CardListLoading -> {
+        CardListResult.CardListLoading -> {
             Box(
                 modifier = modifier,
                 contentAlignment = Alignment.Center,
@@ -141,7 +141,7 @@ fun PaymentMethodListComponent(
             }
         }
 
-        is CardListState.CardListSuccess -> {
+        is CardListResult.CardListSuccess -> {
             // This scroll position belongs to the success branch; moving to another state and back
             // starts from the top.
             val lazyListState = rememberLazyListState()
@@ -154,12 +154,12 @@ fun PaymentMethodListComponent(
             ) {
                 if (showWallet) {
                     item {
-                        WalletOption(
-                            isSelected = selectedPaymentMethod is PaymentMethod.Wallet,
+                        EWalletPaymentMethodItem(
+                            isSelected = selectedPaymentMethod is PaymentMethod.EWalletPaymentMethod,
                             enabled = isWalletEnabled,
-                            text = walletText ?: "",
-                            onClick = {
-                                onSelect(PaymentMethod.Wallet)
+                            walletBalance = walletText ?: "",
+                            onPress = {
+                                onSelect(PaymentMethod.EWalletPaymentMethod)
                             },
                         )
                     }
@@ -168,12 +168,12 @@ fun PaymentMethodListComponent(
                 // showOtherMethod is nullable; null is treated the same as false.
                 if (showOtherMethod == true) {
                     item {
-                        OtherPaymentOption(
-                            isSelected = selectedPaymentMethod is PaymentMethod.OtherMethod,
-                            text = otherMethodText ?: "",
-                            enabled = isOtherMethodEnabled,
-                            onClick = {
-                                onSelect(PaymentMethod.OtherMethod)
+                        SytaVoPaymentMethodItem(
+                            isSelected = selectedPaymentMethod is PaymentMethod.NoPaymentMethod,
+                            sytaVoBalance = otherMethodText ?: "",
+                            isDisabled = !isOtherMethodEnabled,
+                            onPress = {
+                                onSelect(PaymentMethod.NoPaymentMethod)
                             },
                         )
                     }
@@ -184,7 +184,7 @@ fun PaymentMethodListComponent(
                     item {
                         IconTextButton(
                             icon = ResourceIdsMain.ic_action_button,
-                            text = ResourceIds.action_button,
+                            text = ResourceIds.actionLabel,
                             onClick = onActionClick,
                             modifier = Modifier
                                 .padding(top = 16.dp)
@@ -197,31 +197,31 @@ fun PaymentMethodListComponent(
                 // saved cards, then the add button.
                 if (showNewCardForm) {
                     item {
-                        NewCardForm(
-                            formState = formState,
-                            isSelected = selectedPaymentMethod is PaymentMethod.NewCard,
+                        STCPaymentMethodItem(
+                            stcPhoneNumberFormState = formState,
+                            selected = selectedPaymentMethod is PaymentMethod.OtherPaymentMethod,
                             enabled = newCardEnabled,
-                            text = newCardText,
-                            onTextChange = onNewCardTextChange,
-                            onClick = {
-                                onSelect(PaymentMethod.NewCard)
+                            phoneNumber = newCardText,
+                            updatePhoneNumber = onNewCardTextChange,
+                            onPress = {
+                                onSelect(PaymentMethod.OtherPaymentMethod)
                             },
                         )
                     }
                 }
 
                 items(savedItems) { card ->
-                    val selectedCard = (selectedPaymentMethod as? PaymentMethod.SavedCard)?.card
-                    selectPaymentMethodItem(
+                    val selectedCard = (selectedPaymentMethod as? PaymentMethod.CreditCardPaymentMethod)?.card
+                    SelectPaymentMethodItem(
                         card,
                         isSelected = selectedCard != null && card.id == selectedCard.id,
-                        isDefault = defaultCard != null && card.id == defaultCard.id,
-                        showCvvInput = selectedCard != null && card.id == selectedCard.id && card.cvvRequired,
-                        isCvvEnabled = isCvvEnabled,
-                        showCvvError = showCvvError,
-                        onCvvChange = updateCvv,
-                        onClick = {
-                            onSelect(PaymentMethod.SavedCard(card))
+                        isLoading = defaultCard != null && card.id == defaultCard.id,
+                        showCvv = selectedCard != null && card.id == selectedCard.id,
+                        enabled = isCvvEnabled,
+                        isError = showCvvError,
+                        updateCvv = updateCvv,
+                        onPress = {
+                            onSelect(PaymentMethod.CreditCardPaymentMethod(card))
                         },
                     )
                 }
@@ -238,7 +238,7 @@ fun PaymentMethodListComponent(
             LaunchedEffect(state) {
                 // The effect is keyed on state only, so a selection change alone does not scroll;
                 // it runs again when a new state arrives.
-                if (selectedPaymentMethod is PaymentMethod.SavedCard) {
+                if (selectedPaymentMethod is PaymentMethod.CreditCardPaymentMethod) {
                     // Cards are matched by id, not by object equality, so a refreshed list with
                     // new instances still finds the selected card.
                     val index = savedItems.indexOfFirst { it.id == selectedPaymentMethod.card.id }
@@ -253,7 +253,7 @@ fun PaymentMethodListComponent(
 }
 
 /**
- * Full-width row that calls onClick through singleClickable with no press indication.
+ * Full-width row that calls onClick through clickableOnce with no press indication.
  */
 @Composable
 private fun AddCreditCardButton(
@@ -263,7 +263,7 @@ private fun AddCreditCardButton(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .singleClickable(
+            .clickableOnce(
                 indication = null,
                 interactionSource = remember { MutableInteractionSource() },
                 onClick = onClick,
