@@ -10,7 +10,7 @@ class ApplyPaymentCallback(
     private val guestPaymentDetails: State<GuestUserDataState>
 ) {
     fun applyPayment(data: Any?) {
-        val isGuest = guestPaymentDetails.value.getCheckoutAsGuest()
+        val isGuest = guestPaymentDetails.value.checkoutAsGuest
         // Non-guests are left untouched; for guests the flag is set to the form's current
         // validity.
         if (isGuest) {
