@@ -13,7 +13,7 @@ import checkout.state.PaymentState
 import checkout.state.ScreenInfo
 import com.selmeto.commonui.core.utils.DateFormatter
 import commonui.form.FormState
-import snackbar.SnackbarEvent
+import snackbar.SnackbarMessage
 import snackbar.SnackbarManager
 import snackbar.SnackbarType
 
@@ -67,29 +67,29 @@ private class CheckoutSubmitAction(
                 // only if the form validates.
                 if (pm is PaymentMethod.OtherPaymentMethod && isGuest.not()) {
                     screenInfo.focusManager.clearFocus()
-                    if (formState.validate()) {
+                    if (formState.validateAll()) {
                         checkoutViewModel.sendStcVerificationCode()
                     }
                 }
                 else if (isCardPayment) {
                     // If there is no session config, nothing opens.
-                    bookingViewModel.sessionConfig?.let { gw ->
-                        checkoutViewModel.openCreditVelveLix(
-                            cardTokenization = card?.cardTokenization,
+                    bookingViewModel.getSessionConfig()?.let { gw ->
+                        checkoutViewModel.payGuestUserOrder(
+                            cardTokenizationUiModel = card?.cardTokenization,
                             cvv = card?.cvv,
                             screenInfo = screenInfo,
-                            gatewayConfig = gw,
+                            paymentGateway = gw,
                             last4Digits = card?.last4Digits,
-                            expiryMonth = DateFormatter.formatDate(card?.expiryDate, "MM"),
-                            expiryYear = card?.expiryYear.toString(),
+                            cardExpiryMonth = DateFormatter.formatDate(card?.expiryDate, "MM"),
+                            cardExpiryYear = card?.expiryYear.toString(),
                         )
                     }
                 }
                 else {
                     // card is null unless the method is a credit card, so id and cvv may be null
                     // here.
-                    checkoutViewModel.openCardEntry(
-                        id = card?.id,
+                    checkoutViewModel.payOrder(
+                        paymentMethodId = card?.id,
                         cvv = card?.cvv,
                         screenInfo = screenInfo,
                     )
@@ -98,7 +98,7 @@ private class CheckoutSubmitAction(
             else {
                 // A failed check shows a snackbar with the error icon and submits nothing.
                 SnackbarManager.showSnackbar(
-                    SnackbarEvent(
+                    SnackbarMessage(
                         message = error,
                         icon = ResourceIdsMain.errorIcon,
                         type = SnackbarType.Default
