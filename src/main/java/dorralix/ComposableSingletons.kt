@@ -1,6 +1,8 @@
 package dorralix
 
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -12,7 +14,7 @@ internal object ComposableSingletons {
         1778878367, false
     ) @Composable {
         Icon(
-            imageVector = k0.c_2.a(j0.a.a_2.a),
+            imageVector = Icons.Filled.ArrowDropDown,
             contentDescription = ""
         )
     } as @Composable () -> Unit

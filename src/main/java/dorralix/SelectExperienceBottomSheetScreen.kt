@@ -1,10 +1,10 @@
 package dorralix
 
-import domain.Experience
+import app.experience.model.Experience
 import com.ramcosta.composedestinations.result.ResultBackNavigator
-import model.ExperienceItem
-import model.fromCacheModel
-import model.toCacheModel
+import app.commonui.models.ExperienceUiModel as ExperienceItem
+import app.commonui.models.fromCacheModel
+import app.commonui.models.toCacheModel
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.heightIn
@@ -19,12 +19,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import coil.compose.AsyncImage
-import components.ExpandableText
+import commonui.components.ExpandableTextComponent
 import commonui.components.HorizontalSpacer
 import bottomsheet.SingleSelectionBottomSheet
 import bottomsheet.BottomSheetHeader
 import bottomsheet.SingleSelectionBottomSheetItem
 import ui.ext.testTag
+import com.selmeto.commonui.core.utils.TestTagType
 import app.destinations.ExperienceGalleryImagesDestination
 import app.theme.DescriptionTextColor
 import app.theme.CustomTextStyle
@@ -45,14 +46,13 @@ fun SelectExperienceBottomSheetComponent(
     // Shared as placeholder, error and fallback image for every logo
     val placeholder = painterResource(R.drawable.experience_placeholder)
     SingleSelectionBottomSheet<ExperienceItem>(
-        titleRes = R.string.select_experience_title,
-        subtitleRes = R.string.select_experience_subtitle,
-        items = {
+        titleResId = R.string.select_experience_title,
+        values = {
             experiences().map {
                 SingleSelectionBottomSheetItem(it.name, it)
             }
         },
-        selected = selected,
+        initialValue = selected,
         itemContent = {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
@@ -60,26 +60,26 @@ fun SelectExperienceBottomSheetComponent(
                 AsyncImage(
                     model = it.logo,
                     contentDescription = null,
-                    modifier = Modifier.width(100.dp).testTag(screenName, "experience_logo", "image"),
+                    modifier = Modifier.width(100.dp).testTag(screenName, "experience_logo", TestTagType.Image),
                     placeholder = placeholder,
                     error = placeholder,
                     fallback = placeholder,
-                    contentScale = ContentScale.c()
+                    contentScale = ContentScale.Crop
                 )
                 HorizontalSpacer()
                 // The description collapses to three lines, and its link opens this item's gallery
                 // through rootNavController.
-                ExpandableText(text = it.description,
+                ExpandableTextComponent(text = it.description,
                     modifier = Modifier.weight(1f),
                     maxLines = 3,
                     textStyle = CustomTextStyle.body.copy(color = DescriptionTextColor),
-                    expandTextStyle = CustomTextStyle.link.copy(color = MaterialTheme.colors.j()),
+                    buttonStyle = CustomTextStyle.link.copy(color = MaterialTheme.colors.primary),
                     onClick ={
                       rootNavController.navigate(ExperienceGalleryImagesDestination.createRoute(it).route)
                     })
             }
         },
-        onItemSelected = { onValueSelected(it.toCacheModel()) }
+        onValueSelected = { onValueSelected(it.toCacheModel()) }
     )
 }
 

@@ -43,45 +43,48 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import cinemalist.FetchCinemasState
+import cinemas.CinemasState
 import dradevik.DradeVikBottomSheetResult
 import coil.compose.AsyncImage
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
 import presentation.components.InfoMessageComponent
-import components.TopAppBarComponent
+import components.TextTopAppBarComponent
 import app.destinations.DradeVikBottomSheetScreenDestination
 import app.destinations.SelectCityBottomSheetScreenDestination
 import app.destinations.SelectExperienceBottomSheetScreenDestination
-import experiences.Experience
+import app.experience.model.Experience
 import commonui.form.DatePickerFormFieldComponent
 import commonui.form.FormComponent
 import commonui.form.FormField
 import commonui.form.TextFormFieldComponent
 import commonui.form.TimePickerFormFieldComponent
-import form.numberValidator
-import form.requiredValidator
-import formfields.cinemaField
-import formfields.cityField
-import formfields.emailField
-import formfields.fullNameField
-import formfields.phoneField
+import commonui.form.numberValidator
+import commonui.form.requiredValidator
+import app.ui.form.CinemaField
+import app.ui.form.CityField
+import app.ui.form.EmailField
+import app.ui.form.CustomerNameField
+import app.ui.form.PhoneNumberField
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import resources.R
 import snackbar.SnackbarManager
-import testtag.developersTag
+import ui.ext.testTagText
+import app.ui.UiEvent
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import app.commonui.models.CityUIModel
 import app.commonui.models.ExperienceUiModel
-import uimodels.toDomain
-import uimodels.toUiModel
+import app.commonui.models.toCity
+import app.commonui.models.cardToPaymentModel
+import app.commonui.models.toCacheModel
+import app.commonui.models.fromCacheModel
 import commonui.components.PrimaryButtonState
 import commonui.components.Spacer
-import widgets.primaryButtonComponent
+import commonui.components.PrimaryButtonComponent
 import java.time.LocalDateTime
 import java.time.LocalTime
 
@@ -89,7 +92,7 @@ import java.time.LocalTime
 @Composable
 fun TorriRixForm(
     screenName: String,
-    torriRixScreenState: () -> TorriRixScreenState,
+    torriRixScreenState: () -> ExperienceState,
     viewModel: () -> TorriRixViewModel,
     navigator: () -> DestinationsNavigator,
 ) {
@@ -112,16 +115,16 @@ fun TorriRixForm(
         if (selectedCinema != null) listOf(selectedCinema!!) else emptyList()
     )
     val cinemas = mutableStateOf(
-        if (cinemasState is FetchCinemasState.Data) {
-            (cinemasState as FetchCinemasState.Data).cinemas
+        if (cinemasState is CinemasState.Data) {
+            (cinemasState as CinemasState.Data).cinemasList
         } else {
             // Any state other than Data, including loading or error, leaves the cinema list empty.
             emptyList()
         }
     )
     val experiences = mutableStateOf(
-        if (experiencesState is GetExperiencesState.Data) {
-            (experiencesState as GetExperiencesState.Data).experiences
+        if (experiencesState is ExperiencesState.Data) {
+            (experiencesState as ExperiencesState.Data).experiences
         } else {
             // Any state other than Data leaves the experience list empty.
             emptyList()
@@ -130,7 +133,7 @@ fun TorriRixForm(
     val selectedExperience by viewModel().selectedExperienceFlow.collectAsState()
 
     // Every field is locked while a submission is loading.
-    val screenNotLoading = torriRixScreenState() !is TorriRixScreenState.Loading
+    val screenNotLoading = torriRixScreenState() !is ExperienceState.Empty
     // Contact fields stay editable only while the signed-in user has no value for them
     val userEmailEmptyAndScreenNotLoading =
         screenNotLoading && (user == null || user?.email.isNullOrEmpty())
@@ -141,10 +144,10 @@ fun TorriRixForm(
     // The cinema picker needs a chosen city, and the experience picker below needs a chosen
     // cinema. Both stay off while their lists are loading.
     val cinemaFieldEnabled = screenNotLoading &&
-        cinemasState !is FetchCinemasState.Loading &&
+        cinemasState !is CinemasState.Empty &&
         viewModel().selectedCityFlow.value != null
     val experienceFieldEnabled = screenNotLoading &&
-        experiencesState !is GetExperiencesState.Loading &&
+        experiencesState !is ExperiencesState.Loading &&
         viewModel().selectedCinemaFlow.value != null
 
     val fullNameFocusRequester = remember {
@@ -173,27 +176,28 @@ fun TorriRixForm(
     // The listener runs after field changes and copies the form's validity into isFormValidFlow,
     // which drives the button state.
     FormComponent(
-        formState = formState,
+        state = formState,
         fields = {
             listOf<FormField<*>>(
-                emailField(
+                EmailField(
                     screenName,
                     email,
                     userEmailEmptyAndScreenNotLoading,
+                    null,
                     fullNameFocusRequester,
                 ) { value ->
                     viewModel().emailFlow.value = value
                 },
-                fullNameField(
+                CustomerNameField(
                     screenName,
                     fullName,
                     userFirstNameEmptyAndScreenNotLoading,
-                    fullNameFocusRequester,
                     phoneFocusRequester,
+                    fullNameFocusRequester,
                 ) { value ->
                     viewModel().fullNameFlow.value = value
                 },
-                phoneField(
+                PhoneNumberField(
                     screenName,
                     phone,
                     userPhoneNumberEmptyAndScreenNotLoading,
@@ -202,13 +206,13 @@ fun TorriRixForm(
                 ) { value ->
                     viewModel().phoneFlow.value = value
                 },
-                cityField(
+                CityField(
                     screenName,
                     navigator,
                     viewModel().selectedCityFlow.value,
                     screenNotLoading,
                 ),
-                cinemaField(
+                CinemaField(
                     screenName,
                     navigator,
                     { cinemas.value },
@@ -225,21 +229,21 @@ fun TorriRixForm(
                 DatePickerFormFieldComponent(
                     key = "dorralix_date",
                     label = stringResource(R.string.date),
-                    value = date,
+                    selectedDate = date,
                     minYear = LocalDateTime.now().year,
                     placeholder = stringResource(R.string.date),
                     enabled = screenNotLoading,
-                    onValueChange = { value ->
+                    onDatePicked = { value ->
                         viewModel().selectedDateFlow.value = value
                     },
                 ),
                 TimePickerFormFieldComponent(
                     key = "dorralix_time",
                     label = stringResource(R.string.time),
-                    value = time,
+                    time = time,
                     placeholder = stringResource(R.string.time),
-                    enabled = screenNotLoading,
-                    onValueChange = { value ->
+                    isEnabled = screenNotLoading,
+                    onTimePicked = { value ->
                         // Times earlier than the view model's minimum time are rejected
                         if (value.isBefore(
                                 LocalTime.of(
@@ -252,7 +256,7 @@ fun TorriRixForm(
                             // valid time stays shown. Only hour and minute of the minimum are
                             // compared. A minimum of 14:30:45 is treated as 14:30, so 14:30 is
                             // accepted.
-                            SnackbarManager.showWarning(invalidTimeMessage)
+                            SnackbarManager.showErrorMessage(invalidTimeMessage)
                         } else {
                             viewModel().selectedTimeFlow.value = value
                         }
@@ -277,9 +281,9 @@ fun TorriRixForm(
                 },
             )
         },
-        listeners = {
-            listOf<(Any?) -> Unit>({ _ ->
-                viewModel().isFormValidFlow.value = viewModel().formState.value.isValid
+        changeObservers = {
+            listOf<(Any) -> Unit>({ _ ->
+                viewModel().isFormValidFlow.value = viewModel().formState.value.isValid()
             })
         },
     )
@@ -312,15 +316,15 @@ fun TorriRixScreen(
     // A constant key starts this collector once, when the screen enters composition. It is not
     // restarted on recomposition. Only ShowError events are acted on; any other event is ignored.
     LaunchedEffect(key1 = true) {
-        viewModel.events.collectLatest { event ->
-            if (event is TorriRixEvent.ShowError) {
-                SnackbarManager.showError(event.message)
+        viewModel.screenEvents.collectLatest { event ->
+            if (event is UiEvent.ShowErrorEvent) {
+                SnackbarManager.showError(event.error)
             }
         }
     }
 
     when (screenState) {
-        is TorriRixScreenState.Success -> {
+        is ExperienceState.Success -> {
             val successMessage = stringResource(R.string.dorralix_success)
             // Keying on screenState makes the snackbar appear once for each new state value, not
             // on every recomposition.
@@ -329,10 +333,10 @@ fun TorriRixScreen(
             }
         }
 
-        is TorriRixScreenState.Error<*> -> {
+        is ExperienceState.Error<*> -> {
             // An error is reported once for each distinct error state, the same way as success.
             LaunchedEffect(key1 = screenState) {
-                SnackbarManager.showError((screenState as TorriRixScreenState.Error<*>).error)
+                SnackbarManager.showError((screenState as ExperienceState.Error<*>).error)
             }
         }
 
@@ -345,7 +349,7 @@ fun TorriRixScreen(
             is NavResult.Value -> {
                 // A new city resets both the cinema and the experience, since each depends on the
                 // one before it. This keeps the city, cinema and experience chain consistent.
-                viewModel.selectedCityFlow.value = result.value.toDomain()
+                viewModel.selectedCityFlow.value = result.value.toCity()
                 viewModel.selectedCinemaFlow.value = null
                 viewModel.selectedExperienceFlow.value = null
             }
@@ -360,7 +364,7 @@ fun TorriRixScreen(
                 // Changing the cinema also clears the experience, because the experience list
                 // depends on the chosen cinema.
                 viewModel.selectedCinemaFlow.value = result.value.selectedCinemas.map { cinema ->
-                    cinema.toDomain()
+                    cinema.cardToPaymentModel()
                 }.firstOrNull()
                 viewModel.selectedExperienceFlow.value = null
             }
@@ -371,7 +375,7 @@ fun TorriRixScreen(
         when (result) {
             NavResult.Canceled -> Unit
             is NavResult.Value -> {
-                viewModel.selectedExperienceFlow.value = result.value.toDomain()
+                viewModel.selectedExperienceFlow.value = result.value.toCacheModel()
             }
         }
     }
@@ -386,9 +390,9 @@ fun TorriRixScreen(
                     })
                 }
         ) {
-            TopAppBarComponent(
+            TextTopAppBarComponent(
                 title = stringResource(R.string.dorralix_title),
-                onBackClick = {
+                onNavigationClick = {
                     navController.popBackStack()
                 }
             )
@@ -422,7 +426,7 @@ fun TorriRixScreen(
                 placeholder = ColorPainter(Color.DarkGray),
                 contentScale = ContentScale.Crop,
             )
-            Spacer(height = 32.dp)
+            Spacer(size = 32.dp)
             Text(
                 text = stringResource(R.string.dorralix_heading),
                 modifier = Modifier
@@ -432,7 +436,7 @@ fun TorriRixScreen(
                     textAlign = TextAlign.Center
                 ),
             )
-            Spacer(height = 9.dp)
+            Spacer(size = 9.dp)
             Text(
                 text = stringResource(R.string.dorralix_description),
                 modifier = Modifier.fillMaxWidth(),
@@ -441,12 +445,12 @@ fun TorriRixScreen(
                     textAlign = TextAlign.Center
                 ),
             )
-            Spacer(height = 32.dp)
+            Spacer(size = 32.dp)
             InfoMessageComponent(
                 text = stringResource(R.string.dorralix_info)
             )
 
-            Spacer(height = 20.dp)
+            Spacer(size = 20.dp)
 
             TorriRixForm(
                 screenName = screenName,
@@ -455,22 +459,22 @@ fun TorriRixScreen(
                 navigator = { navController },
             )
 
-            primaryButtonComponent(
+            PrimaryButtonComponent(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .developersTag(screenName, "inquire_now", "button"),
-                state = if (screenState is TorriRixScreenState.Loading) {
+                    .testTagText(screenName, "inquire_now", "button"),
+                state = if (screenState is ExperienceState.Empty) {
                     PrimaryButtonState.Loading
                 } else if (isFormValid) {
                     PrimaryButtonState.Idle
                 } else {
                     PrimaryButtonState.Disabled
                 },
-                text = R.string.inquire_now,
+                labelRes = R.string.inquire_now,
                 onClick = {
                     focusManager.clearFocus()
                     // An invalid form scrolls back to the top instead of submitting
-                    if (!viewModel.formState.value.validate()) {
+                    if (!viewModel.formState.value.validateAll()) {
                         scrollToTop()
                     } else if (user != null) {
                         viewModel.submitForm()
@@ -498,8 +502,8 @@ private fun ExperienceField(
     // the enabled or disabled look.
     return TextFormFieldComponent(
         key = "experience",
-        modifier = Modifier.developersTag(screenName, "experience", "drop_down"),
-        value = experience?.description.orEmpty(),
+        modifier = Modifier.testTagText(screenName, "experience", "drop_down"),
+        initValue = experience?.description.orEmpty(),
         label = stringResource(R.string.experience),
         placeholder = stringResource(R.string.experience),
         textStyle = CustomTextStyle.largeRegular.copy(
@@ -509,7 +513,7 @@ private fun ExperienceField(
         trailingIcon = {
             Icon(imageVector = Icons.Filled.ArrowDropDown, contentDescription = null)
         },
-        enabled = false,
+        isEnabled = false,
         readOnly = true,
         isClickable = enabled,
         validators = listOf(requiredValidator()),
@@ -521,9 +525,9 @@ private fun ExperienceField(
                 navigator().navigate(
                     SelectExperienceBottomSheetScreenDestination.buildRoute(
                         screenName = screenName,
-                        selectedExperience = experience?.toUiModel(),
-                        experiences = experiences().map { experienceItem ->
-                            experienceItem.toUiModel()
+                        selectedExperience = experience?.fromCacheModel(),
+                        experiencesList = experiences().map { experienceItem ->
+                            experienceItem.fromCacheModel()
                         }.toTypedArray(),
                     )
                 ) {
@@ -547,11 +551,11 @@ private fun NumberOfGuestsField(
 
     return TextFormFieldComponent(
         key = "number_of_guests",
-        modifier = Modifier.developersTag(screenName, "number_of_guests", "text_field"),
+        modifier = Modifier.testTagText(screenName, "number_of_guests", "text_field"),
         focusRequester = focusRequester,
         label = stringResource(R.string.number_of_guests),
         placeholder = stringResource(R.string.number_of_guests),
-        value = value,
+        initValue = value,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Number,
             imeAction = ImeAction.Next
@@ -559,7 +563,7 @@ private fun NumberOfGuestsField(
         keyboardActions = KeyboardActions(onNext = {
             focusManager.clearFocus()
         }),
-        enabled = enabled,
+        isEnabled = enabled,
         validators = listOf(requiredValidator(), numberValidator()),
         onValueChange = { newValue ->
             onValueChange(newValue)
@@ -578,11 +582,11 @@ private fun PreferredFilmField(
 ): TextFormFieldComponent {
     return TextFormFieldComponent(
         key = "preferred_movie",
-        modifier = Modifier.developersTag(screenName, "preferred_movie", "text_field"),
+        modifier = Modifier.testTagText(screenName, "preferred_movie", "text_field"),
         focusRequester = focusRequester,
         label = stringResource(R.string.preferred_movie),
         placeholder = stringResource(R.string.preferred_movie),
-        value = value,
+        initValue = value,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Next
@@ -590,7 +594,7 @@ private fun PreferredFilmField(
         keyboardActions = KeyboardActions(onNext = {
             nextFocusRequester.requestFocus()
         }),
-        enabled = enabled,
+        isEnabled = enabled,
         validators = listOf(requiredValidator()),
         onValueChange = { newValue ->
             onValueChange(newValue)

@@ -41,11 +41,11 @@ class TorriRixViewModel(
 
     // Submission state
     private val _experiencesUiState = MutableStateFlow<ExperienceState>(ExperienceState.Content)
-    val experiencesUiFlow: StateFlow<ExperienceState> = _experiencesUiState
+    val screenState: StateFlow<ExperienceState> = _experiencesUiState
 
     // Current user
-    private val _preferredBooking = MutableStateFlow<User?>(null)
-    val preferredBookingFlow: StateFlow<User?> = _preferredBooking
+    private val _user = MutableStateFlow<User?>(null)
+    val userFlow: StateFlow<User?> = _user
 
     // Cinemas state
     private val _cinemasState = MutableStateFlow<CinemasState>(CinemasState.Data(emptyList()))
@@ -56,34 +56,34 @@ class TorriRixViewModel(
     val experiencesStateFlow: StateFlow<ExperiencesState> = _experiencesState
 
     // Form fields
-    val fullName = MutableStateFlow("")
-    val email = MutableStateFlow("")
-    val phone = MutableStateFlow("")
-    val selectedCinema = MutableStateFlow<City?>(null)
-    val selectedExperience = MutableStateFlow<Cinema?>(null)
-    val selectedPackage = MutableStateFlow<Experience?>(null)
-    val selectedDate = MutableStateFlow<LocalDate?>(null)
-    val selectedTime = MutableStateFlow<LocalTime?>(null)
-    val notes = MutableStateFlow("")
-    val guestCount = MutableStateFlow("")
-    val timeState = MutableStateFlow(LocalTime.MIN)
+    val fullNameFlow = MutableStateFlow("")
+    val emailFlow = MutableStateFlow("")
+    val phoneFlow = MutableStateFlow("")
+    val selectedCityFlow = MutableStateFlow<City?>(null)
+    val selectedCinemaFlow = MutableStateFlow<Cinema?>(null)
+    val selectedExperienceFlow = MutableStateFlow<Experience?>(null)
+    val selectedDateFlow = MutableStateFlow<LocalDate?>(null)
+    val selectedTimeFlow = MutableStateFlow<LocalTime?>(null)
+    val preferredBookingFlow = MutableStateFlow("")
+    val guestCountFlow = MutableStateFlow("")
+    val minimumTimeFlow = MutableStateFlow(LocalTime.MIN)
     val isLoading = MutableStateFlow(false)
 
     init {
         viewModelScope.launch {
-            selectedCinema.collect {
+            selectedCityFlow.collect {
                 loadCinemas()
             }
         }
 
         viewModelScope.launch {
-            selectedExperience.collect {
+            selectedCinemaFlow.collect {
                 loadExperiences()
             }
         }
 
         viewModelScope.launch {
-            selectedDate.collect {
+            selectedDateFlow.collect {
                 updateTimeForDate()
             }
         }
@@ -93,27 +93,27 @@ class TorriRixViewModel(
             getUserStateUseCase().collect {
                 if (it != null) {
                     // The full name is filled only when both parts are present.
-                    fullName.value = if (it.firstName != null && it.lastName != null)
+                    fullNameFlow.value = if (it.firstName != null && it.lastName != null)
                         "${it.firstName} ${it.lastName}"
                     else
                         ""
-                    email.value = it.email ?: ""
-                    phone.value = it.phoneNumber ?: ""
+                    emailFlow.value = it.email ?: ""
+                    phoneFlow.value = it.phoneNumber ?: ""
                 }
                 // Set even when null, so resetForm leaves contact fields blank with no user.
-                _preferredBooking.value = it
+                _user.value = it
             }
         }
         // StateFlow hands each collector its current value, so the collector above loads cinemas
         // for this city. Until a city is set, loadCinemas returns early.
-        selectedCinema.value = getPreferredCityUseCase()
+        selectedCityFlow.value = getPreferredCityUseCase()
     }
 
     private fun loadCinemas() {
-        if (selectedCinema.value == null) return
+        if (selectedCityFlow.value == null) return
         viewModelScope.launch {
             // Each city change starts a new collection in viewModelScope.
-            getCinemasUseCase.execute(GetCinemasUseCaseParams(selectedCinema.value!!.id))
+            getCinemasUseCase.execute(GetCinemasUseCaseParams(selectedCityFlow.value!!.id))
                 .collect {
                     _cinemasState.value = when (it) {
                         is Resource.Success -> CinemasState.Data(it.data ?: emptyList())
@@ -135,12 +135,12 @@ class TorriRixViewModel(
      * force-unwrapped.
      */
     private fun loadExperiences() {
-        if (selectedExperience.value == null) return
+        if (selectedCinemaFlow.value == null) return
         viewModelScope.launch {
             getCinemaExperiencesUseCase.getCinemaExperiences(
                 GetCinemaExperiencesUseCaseParams(
-                    selectedCinema.value?.id!!,
-                    selectedExperience.value?.id!!
+                    selectedCityFlow.value?.id!!,
+                    selectedCinemaFlow.value?.id!!
                 )
             ).collect {
                 _experiencesState.value = when (it) {
@@ -161,42 +161,42 @@ class TorriRixViewModel(
     }
 
     private fun updateTimeForDate() {
-        if (selectedDate.value?.isEqual(LocalDate.now()) == true) {
+        if (selectedDateFlow.value?.isEqual(LocalDate.now()) == true) {
             // Today's earliest time is one hour past the current time in Asia/Riyadh, e.g. 14:20
             // gives 15:20. LocalTime wraps at midnight, so 23:30 gives 00:30.
-            timeState.value = LocalTime.now(ZoneId.of("Asia/Riyadh")).plusHours(1)
+            minimumTimeFlow.value = LocalTime.now(ZoneId.of("Asia/Riyadh")).plusHours(1)
             // A time already picked that falls before the new minimum is cleared, e.g. 15:00
             // against 15:20.
-            if (selectedTime.value != null && selectedTime.value!!.isBefore(timeState.value)) {
-                selectedTime.value = null
+            if (selectedTimeFlow.value != null && selectedTimeFlow.value!!.isBefore(minimumTimeFlow.value)) {
+                selectedTimeFlow.value = null
                 isLoading.value = false
             }
         } else {
             // Other dates have no lower bound.
-            timeState.value = LocalTime.MIN
+            minimumTimeFlow.value = LocalTime.MIN
         }
     }
 
     private fun resetForm() {
-        fullName.value = ""
-        email.value = ""
-        phone.value = ""
-        selectedExperience.value = null
-        selectedPackage.value = null
-        selectedDate.value = null
-        selectedTime.value = null
-        notes.value = ""
-        guestCount.value = ""
+        fullNameFlow.value = ""
+        emailFlow.value = ""
+        phoneFlow.value = ""
+        selectedCinemaFlow.value = null
+        selectedExperienceFlow.value = null
+        selectedDateFlow.value = null
+        selectedTimeFlow.value = null
+        preferredBookingFlow.value = ""
+        guestCountFlow.value = ""
         // Refills contact fields from the current user. Unlike init, a missing first or last name
         // leaves a blank half, e.g. a first name with a trailing space.
-        preferredBookingFlow.value?.let {
-            fullName.value = "${it.firstName ?: ""} ${it.lastName ?: ""}"
-            email.value = it.email ?: ""
-            phone.value = it.phoneNumber ?: ""
+        userFlow.value?.let {
+            fullNameFlow.value = "${it.firstName ?: ""} ${it.lastName ?: ""}"
+            emailFlow.value = it.email ?: ""
+            phoneFlow.value = it.phoneNumber ?: ""
         }
         // StateFlow skips equal values, so cinemas reload only if the preferred city differs from
         // the current one.
-        selectedCinema.value = getPreferredCityUseCase()
+        selectedCityFlow.value = getPreferredCityUseCase()
     }
 
 
@@ -206,29 +206,29 @@ class TorriRixViewModel(
 
     fun submitForm(recapToken: String? = null) {
         // Every field is required, notes included, because notes is sent as filmName.
-        if (fullName.value.isNotEmpty() && email.value.isNotEmpty() &&
-            phone.value.isNotEmpty() && selectedCinema.value != null &&
-            selectedExperience.value != null && selectedPackage.value != null &&
-            selectedDate.value != null && selectedTime.value != null &&
-            notes.value.isNotEmpty() && guestCount.value.isNotEmpty()
+        if (fullNameFlow.value.isNotEmpty() && emailFlow.value.isNotEmpty() &&
+            phoneFlow.value.isNotEmpty() && selectedCityFlow.value != null &&
+            selectedCinemaFlow.value != null && selectedExperienceFlow.value != null &&
+            selectedDateFlow.value != null && selectedTimeFlow.value != null &&
+            preferredBookingFlow.value.isNotEmpty() && guestCountFlow.value.isNotEmpty()
         ) {
             viewModelScope.launch {
-                val cityId = selectedCinema.value?.id!!
-                val cinemaId = selectedExperience.value?.id!!
-                val experienceId = selectedPackage.value?.id!!
+                val cityId = selectedCityFlow.value?.id!!
+                val cinemaId = selectedCinemaFlow.value?.id!!
+                val experienceId = selectedExperienceFlow.value?.id!!
                 // Date and time are non-null here because of the check above.
-                val dateTime = LocalDateTime.of(selectedDate.value, selectedTime.value)
+                val dateTime = LocalDateTime.of(selectedDateFlow.value, selectedTimeFlow.value)
                 // guestCount must hold an integer; toInt throws on any other text.
-                val guests = guestCount.value.toInt()
+                val guests = guestCountFlow.value.toInt()
                 submitTorriRixFormUseCase.execute(
                     SubmitTorriRixFormUseCaseParams(
-                        customerName = fullName.value,
-                        email = email.value,
-                        phoneNumber = phone.value,
+                        customerName = fullNameFlow.value,
+                        email = emailFlow.value,
+                        phoneNumber = phoneFlow.value,
                         cityId = cityId,
                         cinemaId = cinemaId,
                         experienceId = experienceId,
-                        filmName = notes.value,
+                        filmName = preferredBookingFlow.value,
                         preferredDateTime = dateTime,
                         numberOfGuests = guests,
                         recaptchaResponse = recapToken?.takeIf { it.isNotEmpty() }
@@ -262,7 +262,8 @@ class TorriRixViewModel(
 
 
 
-    val recaptchaStateFlow = mutableStateOf(FormState())
+    val formState = mutableStateOf(FormState())
+    val isFormValidFlow = MutableStateFlow(false)
     fun verifyAndSubmit(context: Context) {
         // Empty marks the wait for the token; both callbacks restore Content.
         _experiencesUiState.value = ExperienceState.Empty

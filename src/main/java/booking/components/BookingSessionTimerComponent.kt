@@ -37,7 +37,7 @@ fun BookingSessionTimerComponent(bookingSessionState: SessionState, modifier: Mo
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = sessionTime.formatMinutesSeconds,
+            text = sessionTime.formatMinutesSeconds(),
             style = CustomTextStyle.getSmallBold().copy(color = tintColor),
         )
         Text(

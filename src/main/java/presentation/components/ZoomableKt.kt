@@ -66,7 +66,7 @@ fun Zoomable(
                         onDragEnd = {
                             if (enabled) {
                                 scope.launch {
-                                    state.fling()
+                                    state.flingWithVelocity()
                                 }
                             }
                         },

@@ -157,6 +157,7 @@ fun CustomerNameField(
     initialValue: String,
     enabled: Boolean,
     nextFocusRequester: FocusRequester,
+    focusRequester: FocusRequester? = null,
     onValueChanged: (String) -> Unit
 ) = TextFormFieldComponent(
     key = "customer_name",
@@ -165,6 +166,7 @@ fun CustomerNameField(
         "customer_name",
         "text_field"
     ),
+    focusRequester = focusRequester,
     initValue = initialValue,
     label = stringResource(R.string.customer_name),
     placeholder = stringResource(R.string.customer_name),
