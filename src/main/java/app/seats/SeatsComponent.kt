@@ -44,10 +44,9 @@ import app.theme.HeaderTextColor
 import app.theme.RowLabelTextColor
 import app.theme.ScrollbarThumbColor
 import app.theme.ScrollbarTrackColor
-import app.units.sizeToDp
-import app.units.sizeToSp
+import app.theme.customScaledSp
 import coil.compose.rememberAsyncImagePainter
-import commonui.components.PriceText
+import commonui.components.PriceComponent
 import commonui.components.Spacer as SpacerUi
 import presentation.components.Zoomable
 import presentation.components.ZoomableState
@@ -55,7 +54,7 @@ import presentation.components.rememberZoomableState
 import presentation.components.scrollbar.ScrollbarDefaults
 import presentation.components.scrollbar.ZoomableScrollbar
 import timber.log.Timber
-import ui.ext.getDrawable
+import ui.ext.seatStatusLabelRes
 
 /**
  * Font size follows scale but is capped at 14sp. The area label is added only when showAreaHeader
@@ -75,17 +74,17 @@ private fun AreaHeader(
     ) {
         val scaleValue = if (scale()>1f) 1f else scale()
         Text(
-            text = area.getDescription()+" ${if (showAreaHeader) stringResource(R.string.area_header_label) else ""} • ",
+            text = area.description+" ${if (showAreaHeader) stringResource(R.string.area_header_label) else ""} • ",
             style = CustomTextStyle.getSmallBold().copy(
                 color = HeaderTextColor,
-                fontSize = sizeToSp(14 * scaleValue)
+                fontSize = customScaledSp(14 * scaleValue)
             )
         )
-        PriceText(
-            price = area.getTicket().getPriceText(),
-            style = CustomTextStyle.getSmallRegular().copy(
+        PriceComponent(
+            price = area.ticket.price,
+            textStyle = CustomTextStyle.getSmallRegular().copy(
                 color = HeaderTextColor,
-                fontSize = sizeToSp(14 * scaleValue)
+                fontSize = customScaledSp(14 * scaleValue)
             )
         )
     }
@@ -115,7 +114,7 @@ private fun RowPhysicalName(
             textAlign = TextAlign.Center,
             style = CustomTextStyle.getSmallRegular().copy(
                 color = RowLabelTextColor,
-                fontSize = sizeToSp(14 * (if (scale() > 1f) 1f else scale()))
+                fontSize = customScaledSp(14 * (if (scale() > 1f) 1f else scale()))
             )
         )
     }
@@ -129,11 +128,11 @@ private fun RowPhysicalName(
 @Composable
 private fun getSeatBitMap(seat: Seat, selected: Boolean, map: HashMap<Pair<SeatStyle, SeatStatus>, ImageBitmap?>): ImageBitmap? {
     val seatStatus = when {
-        seat.isDisabled() -> SeatStatus.Reserved
+        seat.isDisabled -> SeatStatus.Reserved
         selected -> SeatStatus.Selected
         else -> SeatStatus.Available
     }
-    return map[Pair(seat.getSeatStyle(), seatStatus)]
+    return map[Pair(seat.seatStyle, seatStatus)]
         ?: drawableToBitmap(LocalContext.current, R.drawable.seat_fallback)?.asImageBitmap()
 }
 
@@ -146,20 +145,20 @@ private fun getSeatBitMap(seat: Seat, selected: Boolean, map: HashMap<Pair<SeatS
 private fun getSeatsImages(areas: List<Area>): HashMap<Pair<SeatStyle, SeatStatus>, ImageBitmap?> {
     val map = HashMap<Pair<SeatStyle, SeatStatus>, ImageBitmap?>()
     areas.forEach { area ->
-        area.getRows().forEach { row ->
+        area.rows.forEach { row ->
             row.seats.forEach { seat ->
-                if (!map.containsKey(Pair(seat.getSeatStyle(), SeatStatus.Available))) {
-                    map[Pair(seat.getSeatStyle(), SeatStatus.Available)] = drawableToBitmap(
+                if (!map.containsKey(Pair(seat.seatStyle, SeatStatus.Available))) {
+                    map[Pair(seat.seatStyle, SeatStatus.Available)] = drawableToBitmap(
                         LocalContext.current,
-                        seat.getSeatStyle().getDrawable(seatStatus = SeatStatus.Available)
+                        seat.seatStyle.seatStatusLabelRes(SeatStatus.Available)
                     )?.asImageBitmap()
-                    map[Pair(seat.getSeatStyle(), SeatStatus.Selected)] = drawableToBitmap(
+                    map[Pair(seat.seatStyle, SeatStatus.Selected)] = drawableToBitmap(
                         LocalContext.current,
-                        seat.getSeatStyle().getDrawable(seatStatus = SeatStatus.Selected)
+                        seat.seatStyle.seatStatusLabelRes(SeatStatus.Selected)
                     )?.asImageBitmap()
-                    map[Pair(seat.getSeatStyle(), SeatStatus.Reserved)] = drawableToBitmap(
+                    map[Pair(seat.seatStyle, SeatStatus.Reserved)] = drawableToBitmap(
                         LocalContext.current,
-                        seat.getSeatStyle().getDrawable(seatStatus = SeatStatus.Reserved)
+                        seat.seatStyle.seatStatusLabelRes(SeatStatus.Reserved)
                     )?.asImageBitmap()
                 }
             }
@@ -200,7 +199,7 @@ private fun SeatView(
                             // tap.
                             up.consume()
                             // Empty places and unavailable seats cannot be selected
-                            if (seat.getSeatStyle() != SeatStyle.Empty && !seat.isDisabled()) {
+                            if (seat.seatStyle != SeatStyle.Empty && !seat.isDisabled) {
                                 onSelect()
                             }
                         }
@@ -221,7 +220,7 @@ fun SeatsComponent(
     onScroll: (Offset) -> Unit,
     onSelectSeat: (
         seat: Seat,
-        Ticket?,
+        Ticket,
         rowName: String,
         areaName: String
     ) -> Unit,
@@ -234,10 +233,10 @@ fun SeatsComponent(
     val density = LocalDensity.current.density
 
     // maxOf throws on an empty list, so areas must hold at least one area.
-    val maxColumns = areas.maxOf { it.getColumnCount() }
+    val maxColumns = areas.maxOf { it.columnCount }
 
     // Counts rows across all areas, not seats, and is used only for vertical sizing.
-    val totalSeats = areas.sumOf { it.getRows().size }
+    val totalSeats = areas.sumOf { it.rows.size }
 
     var configuration = LocalConfiguration.current
 
@@ -278,10 +277,10 @@ fun SeatsComponent(
             1.8f
     }
 
-    Timber.g("seats height, seatLayoutSectionHeight: ${seatLayoutSectionHeight}")
-    Timber.g("seats height, layoutBasicHeight: ${layoutBasicHeight}")
-    Timber.g("seats height, layoutBasicSpace: ${layoutBasicSpace}")
-    Timber.g("seats height, seatsPadding: $accSeatsTotHeight")
+    Timber.d("seats height, seatLayoutSectionHeight: ${seatLayoutSectionHeight}")
+    Timber.d("seats height, layoutBasicHeight: ${layoutBasicHeight}")
+    Timber.d("seats height, layoutBasicSpace: ${layoutBasicSpace}")
+    Timber.d("seats height, seatsPadding: $accSeatsTotHeight")
 
     Column(
         verticalArrangement = Arrangement.Center,
@@ -306,9 +305,9 @@ fun SeatsComponent(
                 Column(
                     verticalArrangement = Arrangement.Center
                 ) {
-                    ScreenIndicator(
+                    ScreenPositionComponent(
                         { zoomStart },
-                        Modifier.height(sizeToDp(rowRect.value * zoomStart))
+                        Modifier.height((rowRect.value * zoomStart).dp)
                     )
                     areas.forEachIndexed { areaIndex, area ->
                         Column(
@@ -326,7 +325,7 @@ fun SeatsComponent(
                                 showAreaHeader = isSelectable
                             )
                             SpacerUi((8 * zoomStart).dp)
-                            area.getRows().forEachIndexed { rowIndex, row ->
+                            area.rows.forEachIndexed { rowIndex, row ->
                                 Row {
                                     row.seats.forEach { seat ->
                                         val bitmap = getSeatBitMap(seat, selectedSeats.contains(seat), seatImageMap)
@@ -340,7 +339,7 @@ fun SeatsComponent(
                                 }
                                 // No gap follows an area's last row; the gap before the next area
                                 // is added at the top of that area instead.
-                                if (rowIndex != area.getRows().size - 1) {
+                                if (rowIndex != area.rows.size - 1) {
                                     SpacerUi((40 * (accSeatsTotHeight - 1) * zoomStart).dp)
                                 }
                             }
@@ -362,17 +361,17 @@ fun SeatsComponent(
                 verticalArrangement = Arrangement.Center
             ) {
                 // Matches the ScreenIndicator height.
-                SpacerUi(sizeToDp(rowRect.value * zoomStart))
+                SpacerUi((rowRect.value * zoomStart).dp)
                 areas.forEachIndexed { areaIndex, area ->
                     SpacerUi(((25 + (if (areaIndex > 0) (accSeatsTotHeight - 1) * 40 * zoomStart else 0f)) * zoomStart).dp)
-                    area.getRows().forEachIndexed { rowIndex, row ->
+                    area.rows.forEachIndexed { rowIndex, row ->
                         RowPhysicalName(
-                            name = row.getPhysicalName(),
+                            name = row.physicalName,
                             iconRes = R.drawable.row_name_start,
                             padding = PaddingValues(start = (16 * zoomStart).dp),
                             scale = { zoomStart }
                         )
-                        if (rowIndex != area.getRows().size - 1) {
+                        if (rowIndex != area.rows.size - 1) {
                             SpacerUi((40 * (accSeatsTotHeight - 1) * zoomStart).dp)
                         }
                     }
@@ -389,17 +388,17 @@ fun SeatsComponent(
                     },
                 verticalArrangement = Arrangement.Center
             ) {
-                SpacerUi(sizeToDp(rowRect.value * zoomStart))
+                SpacerUi((rowRect.value * zoomStart).dp)
                 areas.forEachIndexed { areaIndex, area ->
                     SpacerUi(((25 + (if (areaIndex > 0) 40 * (accSeatsTotHeight - 1) * zoomStart else 0f)) * zoomStart).dp)
-                    area.getRows().forEachIndexed { rowIndex, row ->
+                    area.rows.forEachIndexed { rowIndex, row ->
                         RowPhysicalName(
-                            name = row.getPhysicalName(),
+                            name = row.physicalName,
                             iconRes = R.drawable.row_name_end,
                             padding = PaddingValues(end = (16 * zoomStart).dp),
                             scale = { zoomStart }
                         )
-                        if (rowIndex != area.getRows().size - 1) {
+                        if (rowIndex != area.rows.size - 1) {
                             SpacerUi((40 * (accSeatsTotHeight - 1) * zoomStart).dp)
                         }
                     }

@@ -19,7 +19,7 @@ class SeatSelectionEventsCoroutine(
 ) {
     suspend operator fun invoke(event: PosterState) {
         when (event) {
-            is PosterState.Error -> SnackbarManager.showErrorMessage(event.error)
+            is PosterState.Error -> SnackbarManager.showError(event.error)
             is PosterState.ImageUrl -> {
                 // A null image URL is ignored: nothing is navigated and no message is shown.
                 if (event.imageUrl != null) {
@@ -31,7 +31,7 @@ class SeatSelectionEventsCoroutine(
             // A dismissed poster makes the sheet visible again.
             PosterState.Dismissed -> updateSheetVisible(sheetVisible, true)
             is PosterState.Data -> {
-                val orderUi = toEntity(event.data)
+                val orderUi = event.data.toEntity()
                 // Each seat plan area becomes one payment line with its description, seat count
                 // and total price. For example, three seats in one area give one line with count
                 // 3.
