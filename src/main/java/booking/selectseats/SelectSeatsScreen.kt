@@ -22,18 +22,23 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.booking3.SelectSeatInput
 import app.booking3.TicketState
 import app.booking4.BookingViewModel
 import app.film.FilmExperience
 import app.navigation.RootNavigationHolder
 import app.resource.R
 import app.seats.SeatsExplanationComponent
+import app.seats.SeatsViewComponent
 import app.seats.footer.SeatsPlanEmptyComponent
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
@@ -96,6 +101,10 @@ fun selectSeatsScreen(
     val selectedShowTimeId = remember { derivedStateOf { selectedIndexState.value ?: -1 } }
     val experiencesListState = rememberLazyListState()
     val showTimesListState = rememberLazyListState()
+    val seatPlan = viewModel.seatPlanFlow.collectAsState()
+    // Height of the seat map section in dp; the seat map spaces its rows to fill it.
+    val seatsSectionHeight = remember { mutableStateOf(0f) }
+    val density = LocalDensity.current.density
 
     Column(modifier = Modifier.fillMaxSize()) {
         Row(
@@ -139,12 +148,28 @@ fun selectSeatsScreen(
             ),
         )
         Box(
-            modifier = Modifier.fillMaxWidth().weight(1f),
+            modifier = Modifier.fillMaxWidth().weight(1f)
+                .onSizeChanged { seatsSectionHeight.value = it.height / density },
             contentAlignment = Alignment.Center,
         ) {
-            when (seatsState.value) {
+            when (val state = seatsState.value) {
                 SeatsLoadState.Loading, SeatsLoadState.Initial -> SeatsScreenSingletons.seatsScreenLambda()
                 SeatsLoadState.Empty -> SeatsPlanEmptyComponent()
+                is SeatsLoadState.Success -> Column {
+                    SeatsViewComponent(
+                        areas = state.data?.areasList.orEmpty(),
+                        selectedSeats = seatPlan.value.data.flatMap { it.seats },
+                        enabled = isSeatsBookable.value,
+                        scale = seatsSectionHeight.value,
+                        onScroll = {},
+                        onSelectSeat = { seat, ticket, rowName, areaName ->
+                            if (isSeatsBookable.value) {
+                                viewModel.selectSeat(SelectSeatInput(ticket, areaName, rowName, seat))
+                            }
+                        },
+                    )
+                    SeatsExplanationComponent()
+                }
                 else -> SeatsExplanationComponent()
             }
         }

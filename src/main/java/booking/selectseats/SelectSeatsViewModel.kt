@@ -157,11 +157,11 @@ class SelectSeatsViewModel(
 
     fun selectShowtimeIndex(index: Int) {
         if (_orderState.value is OrderCalculationState.LoadedState) return
-        val is3DSession = _selectedExperience.value?.sessions
+        val isBookable = _selectedExperience.value?.sessions
             ?.find { it.id == index }
-            ?.is3DSession ?: false
+            ?.isDisabled?.not() ?: false
         // False when the session id isn't found in the selected experience.
-        seatSelectable.value = is3DSession
+        seatSelectable.value = isBookable
         // Seats picked for the previous showtime are dropped before switching, so they never carry
         // over.
         clearSelection()
