@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.image.compose.AsyncImageState
-import app.image.compose.SubcomposeAsyncImageScope
+import coil.compose.AsyncImagePainter.State as AsyncImageState
+import coil.compose.SubcomposeAsyncImageScope
 import app.resource.R
 import app.theme.ThemeColors
 import app.ui.effects.loadingEffect

@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.image.compose.AsyncImageState
-import app.image.compose.SubcomposeAsyncImageScope
+import coil.compose.AsyncImagePainter.State as AsyncImageState
+import coil.compose.SubcomposeAsyncImageScope
 import app.theme.ThemeColors
 import app.ui.effects.loadingEffect
 

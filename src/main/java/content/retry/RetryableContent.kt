@@ -1,8 +1,8 @@
 package content.retry
 
-import com.onesignal.inAppMessages.internal.d_2
+import com.onesignal.inAppMessages.internal.InAppMessageContent
 
 /**
  * content may be null; shouldRetry is set independently of it.
  */
-class RetryableContent(val content: d_2?, val shouldRetry: Boolean)
+class RetryableContent(val content: InAppMessageContent?, val shouldRetry: Boolean)

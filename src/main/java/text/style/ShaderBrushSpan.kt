@@ -6,7 +6,7 @@ import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.ShaderBrush
-import j2.h_2
+import kotlin.math.roundToInt
 
 /**
  * ShaderBrush span to extract shader brush values from Jetpack Compose to be used as a CharacterStyle
@@ -35,7 +35,7 @@ internal class ShaderBrushSpan(
      * one size reuse it.
      */
     override fun updateDrawState(textPaint: TextPaint) {
-        h_2.a(textPaint, alpha)
+        textPaint.setAlpha(alpha)
         if (lastSize == Size.Unspecified) return
         val cacheShader = cachedShader
         val shader =
@@ -46,5 +46,14 @@ internal class ShaderBrushSpan(
             }
         textPaint.shader = shader
         cachedShader = lastSize to shader
+    }
+}
+
+/**
+ * Sets the paint's alpha from a 0..1 float; NaN leaves the paint's alpha unchanged.
+ */
+private fun TextPaint.setAlpha(alpha: Float) {
+    if (!alpha.isNaN()) {
+        setAlpha((alpha.coerceIn(0f, 1f) * 255).roundToInt())
     }
 }

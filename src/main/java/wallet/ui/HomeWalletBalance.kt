@@ -59,7 +59,7 @@ fun renderBalance(
                     style = CustomTextStyle.sp20LargeBold.copy(color = ThemeColors.dividerColor),
                 )
 
-                Spacer(width = 8.dp)
+                Spacer(size = 8.dp)
                 // No content description, so accessibility services skip this icon.
                 Image(
                     painter = painterResource(ResourceIdsMain.walletBalanceIcon),

@@ -124,7 +124,7 @@ fun HomeBannersComponent(
                     // Side banners are shifted towards the current one, mirrored for RTL
                     val translate = lerp(
                         if (
-                            if (localeManager.currentLanguage.isRtl)
+                            if (localeManager.getCurrentLanguage().isArabic)
                                 page >= currentPage && (page > currentPage || !(currentPageOffset > 0f)) else
                                 page < currentPage || (page <= currentPage && currentPageOffset > 0f)
                         ) -12f else 12f, 0f, 1f - absoluteOffset.coerceIn(0f, 1f)
