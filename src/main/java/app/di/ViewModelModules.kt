@@ -27,6 +27,7 @@ import app.settings.ui.SettingsViewModel
 import presentation.deleteaccount.DeleteAccountViewModel
 import cinema.details.CinemaDetailsViewModel
 import components.films.DefaultFilmsListViewModel
+import components.films.FilmsListViewModel
 import app.booking.shareseats.DownloadImageViewModel
 import app.booking2.BookingHistoryViewModel
 import app.booking2.UpcomingBookingListViewModel
@@ -109,6 +110,7 @@ object ViewModelModules {
         viewModelBy<CinemaDetailsViewModel>(CinemaDetailsViewModelFactory())
         viewModelBy<ExperienceDetailsViewModel>(TwoDependencyViewModelFactoryC())
         viewModelBy<DefaultFilmsListViewModel>(DefaultFilmsListViewModelFactory())
+        viewModelBy<FilmsListViewModel>(FilmsListViewModelFactory())
         viewModelBy<GalteRioViewModel>(GalteRioViewModelFactory())
         viewModelBy<ShowTimesViewModel>(ShowTimesViewModelFactory())
         viewModelBy<FinderSearchViewModel>(FinderSearchViewModelFactory())

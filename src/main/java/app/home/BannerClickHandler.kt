@@ -8,8 +8,7 @@ import banner2.Banner
 import banner2.BannerableType
 import app.destinations.FilmDetailsDestination
 import app.destinations.OfferDetailsScreenDestination
-import app.utils.MediaHelper
-import kotlin.jvm.functions.Function1
+import app.media.ExperienceState
 
 /**
  * Routes a tapped banner by its type. Types other than Film, Offer and ExternalLink do nothing.
@@ -29,7 +28,8 @@ class BannerClickHandler(
                         .destinationsNavigator
                         .navigate(
                             FilmDetailsDestination.buildRoute(
-                                movieId = banner.bannerableId?.toIntOrNull()!!
+                                filmId = banner.bannerableId?.toIntOrNull()!!,
+                                filters = intArrayOf()
                             ).route
                         )
                 }
@@ -42,7 +42,7 @@ class BannerClickHandler(
                         .destinationsNavigator
                         .navigate(
                             OfferDetailsScreenDestination
-                                .toRoute(
+                                .asRoute(
                                     banner.bannerableId!!,
                                     true
                                 )
@@ -53,7 +53,7 @@ class BannerClickHandler(
             // External links need no selected city. A banner without a url is ignored.
             BannerableType.ExternalLink -> {
                 banner.url?.let {
-                    MediaHelper.openLink(
+                    ExperienceState.openLink(
                         context,
                         it
                     )

@@ -2,7 +2,6 @@ package app.home
 
 import androidx.compose.runtime.State
 import banner2.Banner
-import kotlin.jvm.functions.Function0
 
 /**
  * Resolves the banner list again on each invoke instead of once at construction.

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import app.navigation.RootNavigationHolder
 import app.user.model.User
 import app.wallet2.WalletDetailedBalance
-import wallet.ui.HomeWalletBanner
+import wallet.ui.renderBanner
 
 /**
  * Renders the home wallet banner row from the current user state and wallet balance state.
@@ -27,7 +27,7 @@ class HomeItemContent(
             modifier = Modifier
                 .padding(top = 16.dp, bottom = 24.dp)
         ) {
-            HomeWalletBanner(
+            renderBanner(
                 getCinemaInfo(userState),
                 getCinemaDetails(walletBalanceState),
                 StatusNavigationAction(

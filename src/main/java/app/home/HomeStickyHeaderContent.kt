@@ -12,10 +12,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resource.ResourceIds
-import app.tabs.TabItem
-import app.tabs.TabSelector
+import presentation.components.BookingTabRow
+import presentation.components.TabItem
 import kotlinx.coroutines.CoroutineScope
-import z.a0_2
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * cityCount is read through State, so a change recomposes the header; selectedCity and the other
@@ -25,8 +25,8 @@ internal class HomeStickyHeaderContent(
     private val selectedCity: String,
     private val cityCount: State<Int>,
     private val scope: CoroutineScope,
-    private val balanceState: BalanceState,
-    private val pagerState: a0_2,
+    private val balanceState: HomeViewModel,
+    private val pagerState: LazyListState,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
@@ -37,19 +37,18 @@ internal class HomeStickyHeaderContent(
     fun drawStickyHeader(scope: LazyItemScope) {
         Box(
             modifier = Modifier
-                .background(Color.i())
+                .background(Color.White)
                 .padding(start = 8.dp, end = 80.dp),
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.CenterStart
         ) {
             // A new PageChangeHandler is built on every recomposition, since it is not remembered.
-            TabSelector(
+            BookingTabRow(
                 listOf(
                     TabItem(stringResource(ResourceIds.home_header_tab_first)),
                     TabItem(stringResource(ResourceIds.home_header_tab_second))
                 ),
                 cityCount.value,
-                selectedCity = this@HomeStickyHeaderContent.selectedCity,
-                onPageSelected = PageChangeHandler(this@HomeStickyHeaderContent.scope, balanceState, pagerState)
+                onClickTab = PageChangeHandler(this@HomeStickyHeaderContent.scope, balanceState, pagerState)
             )
         }
     }

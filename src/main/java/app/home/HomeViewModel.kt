@@ -11,6 +11,7 @@ import app.profile.usecase.CheckUpdateUseCase
 import app.profile.usecase.GetCurrentVersionUseCase
 import app.profile.usecase.GetRequiredVersionUseCase
 import app.user.model.User
+import app.city2.City
 import app.wallet2.WalletDetailedBalance
 import banner2.Banner
 import cinema.Cinema
@@ -67,6 +68,16 @@ class HomeViewModel(
 
     private val isLoadingState = MutableStateFlow<Boolean>(false)
     val isLoadingFlow: StateFlow<Boolean> = isLoadingState
+
+    /**
+     * Selected home tab: 0 lists the now-showing films, any other index the coming-soon ones.
+     */
+    val currentPageState = MutableStateFlow(0)
+
+    /**
+     * What the flat toolbar shows once the list scrolls past its header items: the preferred city.
+     */
+    val headerState: StateFlow<City?> get() = cityFlow
 
     /**
      * Runs before updateStatusState below is initialized, so nothing called from here may touch
@@ -218,6 +229,22 @@ class HomeViewModel(
 
         updateWalletBalance()
         loadWalletBalanceState()
+    }
+
+    /**
+     * Pull to refresh: reloads banners, user and wallet, and the cinemas of the selected city.
+     */
+    fun refresh(forceReload: Boolean) {
+        initViewModel(forceReload)
+        loadCinemas(forceReload)
+    }
+
+    /**
+     * Called when the screen's lifecycle stops; the update check runs then, so a pending update
+     * is known when the user comes back.
+     */
+    fun onStop() {
+        shouldCheckForUpdates()
     }
 
     fun updateCinemas(cinemas: List<Cinema>) {

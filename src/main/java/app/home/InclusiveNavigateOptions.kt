@@ -1,7 +1,6 @@
 package app.home
 
 import androidx.navigation.NavOptionsBuilder
-import kotlin.jvm.functions.Function1
 
 /**
  * A single shared instance. It only sets launchSingleTop, so nothing is popped from the back

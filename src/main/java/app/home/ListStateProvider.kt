@@ -1,8 +1,7 @@
 package app.home
 
 import androidx.compose.runtime.State
-import app.cinema.Cinema
-import kotlin.jvm.functions.Function0
+import cinema.Cinema
 
 /**
  * Unlike StaticListProvider, this resolves the cinema list from state on each call.

@@ -1,12 +1,11 @@
 package app.home
 
 import androidx.compose.runtime.State
-import app.cinema.Cinema
+import cinema.Cinema
 import app.destinations.DradeVikBottomSheetScreenDestination
 import app.enums.SelectionMode
 import app.navigation.RootNavigationHolder
-import kotlin.jvm.functions.Function0
-import models.paymentModelToCard
+import app.commonui.models.paymentModelToCard
 
 class MultiSelectionAction(
     private val cinemas: List<Cinema>,
@@ -29,10 +28,10 @@ class MultiSelectionAction(
             // state list is empty. Single-top stops repeated taps from stacking sheets.
             destinationsNavigator.navigate(
                 DradeVikBottomSheetScreenDestination.buildRoute(
-                    values =cinemas.map { it.paymentModelToCard() }.toTypedArray(),
-                    cinemaList = if(getMovieList(cinemaListState).isEmpty()) cinemas.map { it.paymentModelToCard() }.toTypedArray()
+                    cinemas = cinemas.map { it.paymentModelToCard() }.toTypedArray(),
+                    selectedCinemas = if(getMovieList(cinemaListState).isEmpty()) cinemas.map { it.paymentModelToCard() }.toTypedArray()
                     else getMovieList(cinemaListState).map { it.paymentModelToCard() }.toTypedArray(),
-                    selectionMode = SelectionMode.MultiSelection ),
+                    dradeVikMode = SelectionMode.MultiSelection ),
                 builder = InclusiveNavigateOptions.instance
             )
         }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.cinema.Cinema
+import cinema.Cinema
 import app.enums.SelectionMode
 import app.navigation.RootNavigationHolder
 import cinemas.DradeVikComponent
@@ -45,7 +45,7 @@ class MultiSelectionListContent(
                     rootNavigationHolder,
                     cinemaListState
                 ),
-                selectionMode = SelectionMode.MultiSelection, title = title
+                dradeVikMode = SelectionMode.MultiSelection, text = title
             )
         }
     }

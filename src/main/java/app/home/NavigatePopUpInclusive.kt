@@ -7,6 +7,6 @@ import androidx.navigation.NavOptionsBuilder
  */
 private object NavigatePopUpInclusive : (NavOptionsBuilder) -> Unit {
     override fun invoke(navigate: NavOptionsBuilder) {
-        navigate.f(true)
+        navigate.launchSingleTop = true
     }
 }

@@ -3,7 +3,6 @@ package app.home
 import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function1
 
 class PageChangeHandler(
     private val scope: CoroutineScope,

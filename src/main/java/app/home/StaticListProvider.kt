@@ -1,7 +1,6 @@
 package app.home
 
-import app.cinema.Cinema
-import kotlin.jvm.functions.Function0
+import cinema.Cinema
 
 /**
  * Returns the list fixed at construction, so every call yields that same list.
