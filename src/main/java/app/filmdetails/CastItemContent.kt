@@ -18,11 +18,11 @@ fun LazyItemScope.CastItemContent(
     PersonItem(
         firstName = cast.firstName,
         lastName = cast.lastName,
-        imagePath = cast.imageUrl,
+        imageUrl = cast.imageUrl,
         modifier = Modifier.testTagText(
-            tag = tag,
-            text = "cast",
-            index = "item"
+            screenName = tag,
+            componentName = "cast",
+            componentType = "item"
         )
     )
 }

@@ -1,14 +1,16 @@
 package app.filmdetails
 
-import i0.b1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
+@OptIn(ExperimentalMaterialApi::class)
 class CloseSheetCoroutine(
-    private val sheetState: b1_2,
+    private val sheetState: ModalBottomSheetState,
 ) {
     /**
      * Suspends while the sheetState call runs, so it must be called from a coroutine.
      */
     suspend operator fun invoke() {
-        sheetState.k()
+        sheetState.hide()
     }
 }

@@ -19,11 +19,11 @@ fun LazyItemScope.DirectorItemContent(
     PersonItem(
         firstName = director.firstName,
         lastName = director.lastName,
-        imagePath = director.imageUrl,
+        imageUrl = director.imageUrl,
         modifier = Modifier.testTagText(
-            tag = tag,
-            text = "director",
-            index = "item"
+            screenName = tag,
+            componentName = "director",
+            componentType = "item"
         )
     )
 }

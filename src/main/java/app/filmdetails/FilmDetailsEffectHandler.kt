@@ -2,7 +2,7 @@ package app.filmdetails
 
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
-import app.snackbar.SnackbarData
+import snackbar.SnackbarMessage
 import snackbar.SnackbarManager
 import snackbar.SnackbarType
 
@@ -23,9 +23,9 @@ internal class FilmDetailsEffectHandler(
                 // Pending shows the constructor's errorMessage as a Default snackbar, distinct
                 // from the error and success styles.
                 SnackbarManager.showMessage(
-                    SnackbarData(
+                    SnackbarMessage(
                         message = errorMessage,
-                        iconRes = ResourceIdsMain.snackbarIcon,
+                        icon = ResourceIdsMain.snackbarIcon,
                         type = SnackbarType.Default
                     )
                 )
@@ -33,7 +33,7 @@ internal class FilmDetailsEffectHandler(
 
             DetailsResult.DoneState -> {
                 SnackbarManager.showSuccessResource(
-                    resId = ResourceIds.successMessage
+                    messageResourceId = ResourceIds.successMessage
                 )
             }
         }

@@ -11,11 +11,11 @@ internal fun GenreListContent(genres: List<Genre>, tag: String) {
     // Emits one GenreItem per genre in list order; an empty list emits nothing.
     genres.map {
         GenreItem(
-            currentItem = GenreItemSupplier(it),
+            genre = GenreItemSupplier(it),
             modifier = Modifier.testTagText(
-                tag = tag,
-                text = "more_info_genre",
-                index = "item"
+                screenName = tag,
+                componentName = "more_info_genre",
+                componentType = "item"
             )
         )
     }

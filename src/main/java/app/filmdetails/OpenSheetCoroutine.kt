@@ -1,14 +1,16 @@
 package app.filmdetails
 
-import i0.b1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
-internal class OpenSheetCoroutine(private val sheetState: b1_2) : suspend CoroutineScope.() -> Unit {
+@OptIn(ExperimentalMaterialApi::class)
+internal class OpenSheetCoroutine(private val sheetState: ModalBottomSheetState) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Suspends the calling coroutine until sheetState.q() returns.
+     * Suspends the calling coroutine until sheetState.show() returns.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        sheetState.q()
+        sheetState.show()
     }
 }

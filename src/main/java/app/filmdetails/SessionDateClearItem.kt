@@ -18,6 +18,6 @@ class SessionDateClearItem(
     @Composable
     fun drawItem(item: LazyItemScope) = ClearAllFilterItem(
         modifier = Modifier.testTag(label, "clear_all_item", ElementType.ListItem),
-        action = ReleaseAction(viewModel),
+        onClick = ReleaseAction(viewModel),
     )
 }

@@ -24,13 +24,13 @@ class ToggleSessionAction(
      * to a scroll.
      */
     override fun invoke() {
-        expanded.setSessionExpanded(!expanded.isSessionExpanded())
-        if (expanded.isSessionExpanded()) {
+        expanded.value = !expanded.value
+        if (expanded.value) {
             selectedSessions.add(sessionId)
         } else {
             selectedSessions.remove(sessionId)
         }
-        if (!expanded.isSessionExpanded()) {
+        if (!expanded.value) {
             return
         }
         // For a measured height of 900, the range is 600..900, both ends included.

@@ -11,6 +11,7 @@ import app.film.FilmExperience
 import app.film.FilmExperienceSession
 import app.film.FilmRate
 import dalrilio.DalriLioDialog
+import films.BaseFilmExperiencesListComponent
 
 @Composable
 fun DefaultFilmExperiencesListComponent(
@@ -40,10 +41,10 @@ fun DefaultFilmExperiencesListComponent(
         onDismiss = remember(isRefreshing) { { isRefreshing.value = false } },
         refreshScreen = refreshScreen,
     )
-    FilmExperiencesComponents.BaseFilmExperiencesList(
-        list = list,
+    BaseFilmExperiencesListComponent(
+        experiences = list,
         rootNavController = rootNavController,
-        onClick =
+        onShowTimeClicked =
             remember(
                 selectedHour,
                 selectedIndex,
@@ -60,6 +61,6 @@ fun DefaultFilmExperiencesListComponent(
                     isRefreshing.value = true
                 }
             },
-        label = label,
+        imagesUnavailableString = label,
     )
 }
