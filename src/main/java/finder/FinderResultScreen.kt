@@ -24,9 +24,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.filter.ui.FilterSection
+import app.filter.ui.FilterSectionComponent as FilterSection
 import app.film.DayPeriod
-import app.pagination.PaginationState
+import app.pagination.PaginatorState
 import app.resource.R
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
@@ -34,17 +34,17 @@ import app.commonui.models.FilterDataItem
 import app.navigation.BottomNavTab
 import app.navigation.RootNavigationHolder
 import app.main.MainScreenViewModel
-import app.ext.dayPeriodLabel
-import app.commonui.utils.BackHandler
+import ui.ext.dayPeriodLabel
+import androidx.activity.compose.BackHandler
 import com.selmeto.commonui.core.utils.DateFormatter
 import com.selmeto.commonui.core.utils.LoadResult
-import app.components.FinderErrorView
-import app.components.LoadingPlaceholder
+import presentation.components.ErrorViewComponent as FinderErrorView
+import presentation.components.LoaderViewComponent as LoadingPlaceholder
 import snackbar.SnackbarManager
-import commonui.components.ProgressIndicator
-import commonui.components.ProgressIndicatorSize
+import commonui.components.LoadingIndicator as ProgressIndicator
+import commonui.components.StepSize as ProgressIndicatorSize
 import commonui.components.VerticalSpacer
-import finder.components.FinderResultFilmsList
+import finder.components.showFilmsList as FinderResultFilmsList
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.compose.koinViewModel
@@ -77,18 +77,18 @@ fun FinderResultScreen(
     ),
     rootNavController: RootNavigationHolder,
 ) {
-    val results by viewModel.resultsFlow.collectAsState()
-    val pagination by viewModel.stateFlow.collectAsState()
-    val cityFilms by viewModel.optionsFlow.collectAsState()
-    val options by viewModel.cityStateFlow.collectAsState()
-    val sortState by viewModel.sortStateFlow.collectAsState()
+    val results by viewModel.filtersFlow.collectAsState()
+    val pagination by viewModel.cityStateFlow.collectAsState()
+    val cityFilms by viewModel.resultsFlow.collectAsState()
+    val options by viewModel.selectedIdFlow.collectAsState()
+    val sortState by viewModel.stateFlow.collectAsState()
     val rootTab by mainScreenViewModel.selectedTab.collectAsState()
     val context = LocalContext.current
 
     // This runs during composition, not in an effect, so it fires again on every recomposition
     // while the sort state is Refresh and the root tab is not Finder. Each pass returns the
     // current results to the caller and calls setLoadingState.
-    if (sortState == SortState.Refresh) {
+    if (sortState == FinderEvent.Refresh) {
         if (rootTab != BottomNavTab.Finder) {
             resultNavigator.navigateBack(FinderResultScreenResult(results))
             viewModel.setLoadingState()
@@ -122,15 +122,15 @@ fun FinderResultScreen(
                     timeDuration.dayPeriodLabel(context),
                 ),
                 "finder_result",
-                onClear = {
+                onClearAll = {
                     // Ignore while the next page is still loading
-                    if (pagination !is PaginationState.Exhausted) {
+                    if (pagination !is PaginatorState.Loading) {
                         // Clearing hands back an empty list, while Done and back hand back the
                         // current results.
                         resultNavigator.navigateBack(FinderResultScreenResult(emptyList()))
                     }
                 },
-                action = {
+                trailingIcon = {
                     Text(
                         text = stringResource(R.string.done),
                         modifier = Modifier.clickable {
@@ -139,14 +139,14 @@ fun FinderResultScreen(
                         style = CustomTextStyle.mediumBold.copy(color = ThemeColors.accentColor),
                     )
                 },
-                onItemClick = {
-                    if (pagination !is PaginationState.Exhausted) {
+                onRemoveFilter = {
+                    if (pagination !is PaginatorState.Loading) {
                         // When only one result item remains, clicking it returns an empty list
-                        // instead of toggling it. Item clicks are ignored entirely while
-                        // pagination is Exhausted.
+                        // instead of removing it. Item clicks are ignored entirely while
+                        // the next page is loading.
                         if (results.size == 1) resultNavigator.navigateBack(
                             FinderResultScreenResult(emptyList())
-                        ) else viewModel.toggleSection(it)
+                        ) else viewModel.removeFilter(it)
                     }
                 },
             )
@@ -174,24 +174,24 @@ fun FinderResultScreen(
                     cityFilms,
                     pagination,
                     rootNavController.navController,
-                    loadNext = { viewModel.loadPage() },
-                    setHeightExpanded = { viewModel.setExpandState(it) },
-                    onEndReached = { viewModel.setEndReached(true) },
+                    onReachLastItem = { viewModel.loadPage() },
+                    onExpandItem = { viewModel.toggleSection(it) },
+                    refreshScreen = { viewModel.refresh(true) },
                 )
                 // This footer item is always emitted. Error shows a retry that reloads the page,
-                // Exhausted shows either the placeholder or the spinner, and any other state
+                // Loading shows either the placeholder or the spinner, and any other state
                 // renders nothing.
                 item {
                     // pagination is delegated too, so the Error branch needs an explicit cast to
                     // read its error.
                     when (pagination) {
-                        is PaginationState.Error -> FinderErrorView(
+                        is PaginatorState.Error<*> -> FinderErrorView(
                             modifier = Modifier.padding(32.dp),
-                            error = (pagination as PaginationState.Error).error,
+                            error = (pagination as PaginatorState.Error<*>).error,
                             onRetry = { viewModel.loadPage() },
                         )
 
-                        PaginationState.Exhausted -> Row(
+                        PaginatorState.Loading -> Row(
                             modifier = Modifier.fillMaxWidth(),
                             horizontalArrangement = Arrangement.Center,
                         ) {
@@ -210,7 +210,7 @@ fun FinderResultScreen(
                                     ProgressIndicator(
                                         size = 42.dp,
                                         color = MaterialTheme.colors.primary,
-                                        indicatorSize = ProgressIndicatorSize.Large,
+                                        stepSize = ProgressIndicatorSize.Large,
                                     )
                                 }
                             }

@@ -95,7 +95,7 @@ class FinderResultViewModel(
      * Must stay below the results and selectedId declarations, since the first load can reach the
      * paginator callbacks that write them. A StateFlow hands its current value to a new collector
      * at once, so this collect runs reset() immediately (the first page load) and again after
-     * every addFilter.
+     * every removeFilter.
      */
     init {
         listenToCityChanges()
@@ -155,8 +155,8 @@ class FinderResultViewModel(
         }
     }
 
-    fun addFilter(filterItem: FilterDataItem) {
-        filters.value = filters.value + filterItem
+    fun removeFilter(filterItem: FilterDataItem) {
+        filters.value = filters.value - filterItem
     }
 
     /**

@@ -7,7 +7,7 @@ import app.navigation.BottomNavTab
 import app.navigation.RootNavigationHolder
 import app.navigation.RootResultRecipients
 import app.navigation2.NavGraphs
-import com.selmeto.commonui.core.utils.BackHandler
+import androidx.activity.compose.BackHandler
 import com.ramcosta.composedestinations.DestinationsNavHost
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.navigation.dependency

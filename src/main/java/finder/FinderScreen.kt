@@ -30,21 +30,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.commonui.models.FilterDataItem
 import app.commonui.models.FilterDataType
-import app.commonui.models.cinemaFilters
-import app.commonui.models.experienceFilters
-import app.commonui.models.filmFilters
+import app.commonui.models.filterCinemas as cinemaFilters
+import app.commonui.models.filterExperiences as experienceFilters
+import app.commonui.models.filterFilms as filmFilters
 import app.commonui.models.toCity
-import app.commonui.models.toCityUiModel
-import app.commonui.models.toExperienceArgs
+import app.commonui.models.toCityUIModel as toCityUiModel
+import app.commonui.models.fromApiModel as toExperienceArgs
 import app.destinations.ExperienceGalleryImagesDestination
 import app.destinations.FinderResultScreenDestination
 import app.destinations.FinderSearchScreenDestination
 import app.destinations.SelectCityBottomSheetScreenDestination
-import app.extensions.analyticsTag
-import app.extensions.toDisplayText
-import app.film.SessionDuration
-import app.mappers.toFinderTab
-import app.mappers.toRecentSearchType
+import ui.ext.testTag as analyticsTag
+import ui.ext.dayPeriodLabel as toDisplayText
+import app.film.DayPeriod as SessionDuration
+import app.mappers.toFilterTab as toFinderTab
+import app.mappers.toLocalType as toRecentSearchType
 import app.navigation.RootNavigationHolder
 import app.navigation.RootResultRecipients
 import app.resource.R
@@ -57,8 +57,9 @@ import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
 import commonui.components.PrimaryButtonState
 import commonui.components.VerticalSpacer
-import commonui.components.primaryButtonComponent
-import components.dialogs.ConfirmDialog
+import commonui.components.PrimaryButtonComponent
+import components.dialogs.showIconDialog as ConfirmDialog
+import app.filter.ui.FilterSectionComponent as FilterSection
 import finder.components.FinderCinemasTab
 import finder.components.FinderCinemasTabState
 import finder.components.FinderExperiencesTab
@@ -66,9 +67,9 @@ import finder.components.FinderExperiencesTabState
 import finder.components.FinderFilmsTab
 import finder.components.FinderFilmsTabState
 import finder.components.showTimeTab
-import app.finder.search.FinderSearchResult
+import app.finder.search.FinderSearchScreenResult
 import finder2.FinderTab
-import finder.tabs.title
+import finder2.getTabTitle as title
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -92,19 +93,19 @@ fun FinderScreen(
     viewModel: FinderViewModel = koinViewModel(),
     navigator: DestinationsNavigator,
     rootNavController: RootNavigationHolder,
-    resultRecipient: ResultRecipient<FinderResultScreenDestination, FinderScreenResult>,
-    searchRecipient: ResultRecipient<FinderSearchScreenDestination, FinderSearchResult>,
+    resultRecipient: ResultRecipient<FinderResultScreenDestination, FinderResultScreenResult>,
+    searchRecipient: ResultRecipient<FinderSearchScreenDestination, FinderSearchScreenResult>,
     rootResultRecipient: RootResultRecipients
 ) {
 
     val context = LocalContext.current
     val finderState by viewModel.state.collectAsState()
-    val preferredCity by viewModel.preferredCity.collectAsState()
+    val preferredCity by viewModel.cityFlow.collectAsState()
     val coroutineScope = rememberCoroutineScope()
 
     // The city comes first so that the following Retry reloads sessions for the new city. The view
     // then switches back to ShowTimes.
-    rootResultRecipient.offerResultRecipient.onNavResult { result ->
+    rootResultRecipient.selectCityResultRecipient.onNavResult { result ->
         when (result) {
             is NavResult.Value -> {
                 viewModel.onEvent(FinderAction.SetPreferredCity(result.value.toCity()))
@@ -128,16 +129,16 @@ fun FinderScreen(
 
     // Changing the city while filters are set needs a confirmation first
     ConfirmDialog(
-        isVisible = isDialogVisible,
-        icon = R.drawable.ic_dialog_warning,
-        title = R.string.finder_change_city_dialog_title,
-        message = R.string.finder_change_city_dialog_message,
-        positiveButton = R.string.dialog_continue,
-        onPositiveClick = {
+        visible = isDialogVisible,
+        iconResId = R.drawable.ic_dialog_warning,
+        titleResId = R.string.finder_change_city_dialog_title,
+        messageResId = R.string.finder_change_city_dialog_message,
+        messageColorRes = R.string.dialog_continue,
+        onConfirm = {
             isDialogVisible = false
             onCityDropDownClick()
         },
-        onDismiss = {
+        onCancel = {
             isDialogVisible = false
         }
     )
@@ -151,30 +152,30 @@ fun FinderScreen(
     // The title and message follow pendingDuration, so a pending duration picks the duration texts
     // even if a date is pending too.
     ConfirmDialog(
-        isVisible = (pendingSessionDate != null || pendingDuration != null),
-        icon = R.drawable.ic_dialog_warning,
-        title = when (pendingDuration != null) {
+        visible = (pendingSessionDate != null || pendingDuration != null),
+        iconResId = R.drawable.ic_dialog_warning,
+        titleResId = when (pendingDuration != null) {
             true -> R.string.finder_change_duration_dialog_title
             false -> R.string.finder_change_date_dialog_title
         },
-        message = when (pendingDuration != null) {
+        messageResId = when (pendingDuration != null) {
             true -> R.string.finder_change_duration_dialog_message
             false -> R.string.finder_change_date_dialog_message
         },
-        positiveButton = R.string.dialog_continue,
-        onPositiveClick = {
+        messageColorRes = R.string.dialog_continue,
+        onConfirm = {
             if (pendingSessionDate != null) {
                 // The two values are delegated state properties, so Kotlin cannot smart-cast them
                 // after the null check and needs the !!. When both are set, the date is applied
                 // first. Clearing the applied value is what closes the dialog.
-                viewModel.onEvent(FinderAction.SelectSessionDate(pendingSessionDate!!))
+                viewModel.onEvent(FinderAction.SelectSession(pendingSessionDate!!))
                 pendingSessionDate = null
             } else if (pendingDuration != null) {
-                viewModel.onEvent(FinderAction.SelectDuration(pendingDuration!!))
+                viewModel.onEvent(FinderAction.SelectTime(pendingDuration!!))
                 pendingDuration = null
             }
         },
-        onDismiss = {
+        onCancel = {
             pendingSessionDate = null
             pendingDuration = null
         }
@@ -185,7 +186,7 @@ fun FinderScreen(
     resultRecipient.onNavResult { result ->
         when (result) {
             is NavResult.Value -> {
-                viewModel.onEvent(FinderAction.SetFilters(result.value.filterItems))
+                viewModel.onEvent(FinderAction.SetFilters(result.value.filters))
                 viewModel.onEvent(FinderAction.SelectTab(FinderTab.ShowTimes))
             }
             else -> {}
@@ -199,7 +200,7 @@ fun FinderScreen(
                 val filter = result.value.filter
                 // A filter picked from search is always added as selected. It is recorded in
                 // recent searches and opens the tab matching its type.
-                viewModel.onEvent(FinderAction.AddFilter(filter, isSelected = true))
+                viewModel.onEvent(FinderAction.AddFilter(filter, shouldFetchFilterData = true))
                 viewModel.onEvent(FinderAction.AddRecentlySearched(filter.id, filter.type.toRecentSearchType()))
                 viewModel.onEvent(FinderAction.SelectTab(filter.type.toFinderTab()))
             }
@@ -210,9 +211,9 @@ fun FinderScreen(
     LaunchedEffect(viewModel) {
         // collectLatest cancels the handler of an earlier event when a newer one arrives. Keying
         // on viewModel restarts collection only if the view model instance changes.
-        viewModel.events.collectLatest { event ->
-            if (event is FinderEvent.ShowError) {
-                SnackbarManager.showError(event.message)
+        viewModel.screenEvents.collectLatest { event ->
+            if (event is FinderLoadResult.Failure) {
+                SnackbarManager.showError(event.error)
             }
         }
     }
@@ -236,7 +237,7 @@ fun FinderScreen(
                 // Both strings are resolved here because stringResource is composable and cannot
                 // be called from the onClick lambda.
                 val noResultMessage = stringResource(R.string.finder_no_results_message)
-                primaryButtonComponent(
+                PrimaryButtonComponent(
                     text = buttonText,
                     onClick = {
                         if (showTimeCount == 0) {
@@ -254,9 +255,9 @@ fun FinderScreen(
                             navigator.navigate(
                                 FinderResultScreenDestination.buildRoute(
                                     preferredCity!!.id,
-                                    finderState.selectedSessionDate!!.date,
-                                    finderState.duration,
-                                    finderState.filters.toTypedArray()
+                                    finderState.selectedSession!!.date,
+                                    finderState.selectedTime,
+                                    finderState.selectedFilters.toTypedArray()
                                 )
                             )
                         }
@@ -265,8 +266,7 @@ fun FinderScreen(
                         .analyticsTag("finder", "show_result", ComponentType.Button)
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp),
-                    buttonState = buttonState,
-                    showShadow = true
+                    state = buttonState
                 )
             }
         },
@@ -281,18 +281,18 @@ fun FinderScreen(
             // Branch order matters: an error hides the loader, and loading hides stale content.
             // With no error, not loading and no sessions, the column stays empty.
             when {
-                finderState.error != null -> {
+                finderState.fetchingSessionsError != null -> {
                     ErrorViewComponent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f),
-                        error = finderState.error,
-                        onRetryClick = {
-                            viewModel.onEvent(FinderAction.RetrySessions)
+                        error = finderState.fetchingSessionsError,
+                        onRetry = {
+                            viewModel.onEvent(FinderAction.Close)
                         }
                     )
                 }
-                finderState.isLoading -> {
+                finderState.isFetchingSessions -> {
                     LoaderViewComponent(
                         Modifier
                             .fillMaxWidth()
@@ -301,11 +301,11 @@ fun FinderScreen(
                 }
                 finderState.sessions.isNotEmpty() -> {
                     SelectCityDropDownComponent(
-                        selectCity = { preferredCity },
+                        selectedCity = { preferredCity },
                         modifier = Modifier.align(Alignment.CenterHorizontally),
-                        actionSource = screenName,
-                        onCityAreaClick = {
-                            if (finderState.filters.isNotEmpty()) {
+                        testTagPrefix = screenName,
+                        onTap = {
+                            if (finderState.selectedFilters.isNotEmpty()) {
                                 isDialogVisible = true
                             } else {
                                 onCityDropDownClick()
@@ -315,18 +315,18 @@ fun FinderScreen(
                     VerticalSpacer(24.dp)
                     val filterText = stringResource(
                         R.string.finder_selected_date_duration,
-                        DateFormatter.formatDate(LocalContext.current, finderState.selectedSessionDate!!.date),
-                        finderState.duration.toDisplayText(context)
+                        DateFormatter.formatDate(finderState.selectedSession!!.date.toLocalDate()),
+                        finderState.selectedTime.toDisplayText(context)
                     )
                     FilterSection(
-                        getFilters = { finderState.filters },
-                        text = filterText,
+                        filterItems = { finderState.selectedFilters },
+                        label = filterText,
                         screenName = screenName,
-                        onClearClick = {
-                            viewModel.onEvent(FinderAction.ClearFilters)
+                        onClearAll = {
+                            viewModel.onEvent(FinderAction.ResetFilters)
                             viewModel.onEvent(FinderAction.SelectTab(FinderTab.ShowTimes))
                         },
-                        trailingContent = {
+                        trailingIcon = {
                             Icon(
                                 painter = painterResource(R.drawable.ic_search),
                                 contentDescription = null,
@@ -339,9 +339,9 @@ fun FinderScreen(
                                         navigator.navigate(
                                             FinderSearchScreenDestination.createRoute(
                                                 preferredCity!!.id,
-                                                finderState.selectedSessionDate!!.date,
-                                                finderState.duration,
-                                                finderState.filters.toTypedArray()
+                                                finderState.selectedSession!!.date,
+                                                finderState.selectedTime,
+                                                finderState.selectedFilters.toTypedArray()
                                             )
                                         )
                                     }
@@ -361,15 +361,15 @@ fun FinderScreen(
                         var title = tab.title(context)
                         when (tab) {
                             FinderTab.AllMovies -> {
-                                val films = finderState.filters.filmFilters()
+                                val films = finderState.selectedFilters.filmFilters()
                                 if (films.isNotEmpty()) title = "$title (${films.size})"
                             }
                             FinderTab.Cinemas -> {
-                                val cinemas = finderState.filters.cinemaFilters()
+                                val cinemas = finderState.selectedFilters.cinemaFilters()
                                 if (cinemas.isNotEmpty()) title = "$title (${cinemas.size})"
                             }
                             FinderTab.Experiences -> {
-                                val experiences = finderState.filters.experienceFilters()
+                                val experiences = finderState.selectedFilters.experienceFilters()
                                 if (experiences.isNotEmpty()) title = "$title (${experiences.size})"
                             }
                             else -> {}
@@ -401,28 +401,28 @@ fun FinderScreen(
                             when (tab) {
                                 FinderTab.ShowTimes -> {
                                     showTimeTab(
-                                        getSessions = { finderState.sessions },
+                                        sessions = { finderState.sessions },
                                         screenName = screenName,
-                                        getSelectedSessionDate = { finderState.selectedSessionDate!! },
-                                        duration = finderState.duration,
+                                        selectedSession = { finderState.selectedSession!! },
+                                        selectedTimeDuration = finderState.selectedTime,
                                         contentPadding = PaddingValues(bottom = 80.dp),
-                                        onDurationClick = { duration ->
-                                            if (finderState.filters.isNotEmpty()) {
+                                        onTimeDurationSelected = { duration ->
+                                            if (finderState.selectedFilters.isNotEmpty()) {
                                                 // The change is held back until the confirm dialog
                                                 // is accepted. Without filters it applies at once.
                                                 pendingDuration = duration
                                             } else {
-                                                viewModel.onEvent(FinderAction.SelectDuration(duration))
+                                                viewModel.onEvent(FinderAction.SelectTime(duration))
                                             }
                                         },
-                                        onSessionDateClick = { sessionDate ->
-                                            if (finderState.filters.isNotEmpty()) {
+                                        onSessionDateSelected = { sessionDate ->
+                                            if (finderState.selectedFilters.isNotEmpty()) {
                                                 // The date follows the same deferral as the
                                                 // duration: it is held while filters exist and
                                                 // applied directly otherwise.
                                                 pendingSessionDate = sessionDate
                                             } else {
-                                                viewModel.onEvent(FinderAction.SelectSessionDate(sessionDate))
+                                                viewModel.onEvent(FinderAction.SelectSession(sessionDate))
                                             }
                                         }
                                     )
@@ -431,12 +431,12 @@ fun FinderScreen(
                                     FinderFilmsTab(
                                         state = FinderFilmsTabState(
                                             finderState.films,
-                                            finderState.filters.filmFilters().map { it.id },
+                                            finderState.selectedFilters.filmFilters().map { it.id },
                                             finderState.isFetchingFilms,
-                                            finderState.filmsResource
+                                            finderState.fetchingFilmsError
                                         ),
-                                        onFilmClick = { film, isSelected ->
-                                            if (film.isDisabled) {
+                                        onFilmSelectChange = { film, isSelected ->
+                                            if (film.filterIsDisabled) {
                                                 onDisableFilterClicked(context, coroutineScope)
                                             } else {
                                                 // A film filter is built from the film's id and
@@ -451,8 +451,8 @@ fun FinderScreen(
                                             }
                                         },
                                         contentPadding = PaddingValues(top = 20.dp, bottom = 80.dp),
-                                        onRetryClick = {
-                                            viewModel.onEvent(FinderAction.RetryFilms)
+                                        onErrorActionClick = {
+                                            viewModel.onEvent(FinderAction.Dismiss)
                                         }
                                     )
                                 }
@@ -460,21 +460,21 @@ fun FinderScreen(
                                     FinderExperiencesTab(
                                         state = FinderExperiencesTabState(
                                             finderState.experiences,
-                                            finderState.filters.experienceFilters().map { it.id },
+                                            finderState.selectedFilters.experienceFilters().map { it.id },
                                             finderState.isFetchingExperiences,
-                                            finderState.experiencesResource
+                                            finderState.fetchingExperiencesError
                                         ),
                                         contentPadding = PaddingValues(20.dp, 20.dp, 20.dp, 80.dp),
-                                        onRetryClick = {
-                                            viewModel.onEvent(FinderAction.RetryExperiences)
+                                        onErrorActionClick = {
+                                            viewModel.onEvent(FinderAction.Apply)
                                         },
-                                        onExperienceClick = { experience ->
+                                        onExperienceSeeImages = { experience ->
                                             rootNavController.destinationsNavigator.navigate(
                                                 ExperienceGalleryImagesDestination.createRoute(experience.toExperienceArgs())
                                             )
                                         },
-                                        onExperienceSelect = { experience, isSelected ->
-                                            if (experience.isDisabled) {
+                                        onExperienceSelectChange = { experience, isSelected ->
+                                            if (experience.filterIsDisabled) {
                                                 // A disabled experience only shows the message, and
                                                 // the filter set stays unchanged.
                                                 onDisableFilterClicked(context, coroutineScope)
@@ -497,16 +497,16 @@ fun FinderScreen(
                                     FinderCinemasTab(
                                         state = FinderCinemasTabState(
                                             finderState.cinemas,
-                                            finderState.filters.cinemaFilters().map { it.id },
+                                            finderState.selectedFilters.cinemaFilters().map { it.id },
                                             finderState.isFetchingCinemas,
-                                            finderState.cinemasResource
+                                            finderState.fetchingCinemasError
                                         ),
                                         contentPadding = PaddingValues(20.dp, 20.dp, 20.dp, 80.dp),
-                                        onRetryClick = {
-                                            viewModel.onEvent(FinderAction.RetryCinemas)
+                                        onErrorActionClick = {
+                                            viewModel.onEvent(FinderAction.Back)
                                         },
-                                        onCinemaSelect = { cinema, isSelected ->
-                                            if (cinema.isDisabled) {
+                                        onCinemaSelectChange = { cinema, isSelected ->
+                                            if (cinema.filterIsDisabled) {
                                                 // A disabled cinema only shows the message, and the
                                                 // filter set stays unchanged.
                                                 onDisableFilterClicked(context, coroutineScope)

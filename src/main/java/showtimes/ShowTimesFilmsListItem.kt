@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.AppButton
-import components.ButtonShape
-import filmlist.FilmListItemLayout
-import filmlist.FilmShowTimes
+import components.films.DefaultFilmExperiencesListComponent
+import components.films.ExpandedLargeFilmItem
+import presentation.components.BannerStyle
+import presentation.components.OfferBannerComponent
 import app.film.Film
 import app.navigation.RootNavigationHolder
 import resources.R
@@ -32,19 +32,19 @@ fun FilmsListItem(
     onViewOfferClicked: () -> Unit,
     onItemClicked: () -> Unit
 ) {
-    FilmListItemLayout(film, viewOnlyMode, subtitle, onItemClicked, showRegionDialog, true) {
+    ExpandedLargeFilmItem(film, viewOnlyMode, subtitle, onItemClicked, showRegionDialog, true) {
         Column {
             // The offer button is only shown for films that have offers
-            if (film.hasOffers == true) {
-                // hasOffers is nullable, and null counts as no offers, so the button and its
+            if (film.hasOffer == true) {
+                // hasOffer is nullable, and null counts as no offers, so the button and its
                 // spacer are left out.
-                AppButton(
+                OfferBannerComponent(
                     modifier = Modifier.heightIn(min = 38.dp).padding(horizontal = 20.dp),
-                    text = stringResource(R.string.view_offer),
-                    leadingIcon = ShowTimesFilmsListItemComposables.FilmsListItemLambda1,
-                    trailingIcon = ShowTimesFilmsListItemComposables.FilmsListItemLambda2,
-                    textStyle = CustomTextStyle.MediumBold.copy(color = Black),
-                    shape = ButtonShape.Circular,
+                    title = stringResource(R.string.view_offer),
+                    icon = ShowTimesFilmsListItemComposables.FilmsListItemLambda1,
+                    trailing = ShowTimesFilmsListItemComposables.FilmsListItemLambda2,
+                    titleStyle = CustomTextStyle.mediumBold.copy(color = Black),
+                    shape = BannerStyle.Circular,
                     onClick = onViewOfferClicked
                 )
                 // The spacer sits inside the offer branch, so no gap is left above the showtimes
@@ -52,12 +52,12 @@ fun FilmsListItem(
                 VerticalSpacer(24.dp)
             }
             // Showtimes are always shown, whether or not the film has offers.
-            FilmShowTimes(
-                film.experiences,
-                film.id,
-                navController = rootNavController.navController,
+            DefaultFilmExperiencesListComponent(
+                film.rate,
+                film.experiences.orEmpty(),
+                rootNavController = rootNavController.navController,
                 refreshScreen = refreshScreen,
-                subtitle = subtitle
+                label = subtitle
             )
         }
     }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.InfoMessage
+import presentation.components.InfoMessageComponent
 import resources.R
 import app.theme.CustomTextStyle
 import app.theme.TitleColor
@@ -22,9 +22,9 @@ internal object ShowTimesScreenComposables {
      * item content.
      */
     private val screenLambda1: @Composable (LazyItemScope.() -> Unit) = @Composable {
-        InfoMessage(
-            icon = R.drawable.showtimes_info_icon,
-            message = stringResource(R.string.showtimes_info_message)
+        InfoMessageComponent(
+            iconRes = R.drawable.showtimes_info_icon,
+            text = stringResource(R.string.showtimes_info_message)
         )
     }
 
@@ -35,7 +35,7 @@ internal object ShowTimesScreenComposables {
         ) {
             Text(
                 text = stringResource(R.string.showtimes_title),
-                style = CustomTextStyle.LargeBold.copy(color = TitleColor)
+                style = CustomTextStyle.largeBold.copy(color = TitleColor)
             )
         }
     }

@@ -36,14 +36,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cinema.Cinema
 import cinemas.ComponentSize
-import cinemas.FetchCinemasState
+import cinemas.CinemasState
 import cinemas.DradeVikComponent
 import app.city2.City
-import com.selmeto.commonui.core.utils.BackPressHandler
+import androidx.activity.compose.BackHandler
 import com.ramcosta.composedestinations.result.NavResult
+import com.ramcosta.composedestinations.navigation.navigate
 import presentation.components.ErrorViewComponent
 import presentation.components.LoaderViewComponent
-import components.SelectCityDropDownComponent
+import presentation.components.SelectCityDropDownComponent
 import presentation.components.SessionDateListComponent
 import app.destinations.FilmDetailsDestination
 import app.destinations.FilmOffersDestination
@@ -52,20 +53,20 @@ import app.destinations.SelectCityBottomSheetScreenDestination
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.main.MainScreenViewModel
-import models.PaginationState
+import app.pagination.PaginatorState
 import app.navigation.BottomNavTab
 import app.navigation.RootNavigationHolder
 import app.navigation.RootResultRecipients
 import org.koin.androidx.compose.koinViewModel
 import app.enums.SelectionMode
 import appstate.SessionDate
-import states.FetchSessionsState
+import state.ShowTimesState
 import app.theme.accentColor
 import app.theme.screenBackground
-import uimodels.toCinema
-import uimodels.toCinemaUIModel
-import uimodels.toCity
-import uimodels.toCityUIModel
+import app.commonui.models.cardToPaymentModel as toCinema
+import app.commonui.models.paymentModelToCard as toCinemaUIModel
+import app.commonui.models.toCity
+import app.commonui.models.toCityUIModel
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -77,14 +78,14 @@ fun ShowTimesScreen(
     resultRecipient: RootResultRecipients
 ) {
     val coroutineScope = rememberCoroutineScope()
-    val cinemaState = viewModel.cinemasState.collectAsState()
-    val sessionsState = viewModel.sessionsState.collectAsState()
-    val pagination = viewModel.paginationState.collectAsState()
-    val selectedCity = viewModel.selectedCity.collectAsState()
-    val showtimeState = viewModel.selectedCinema.collectAsState()
-    val dates = viewModel.selectedDate.collectAsState()
+    val cinemaState = viewModel.dates.collectAsState()
+    val sessionsState = viewModel.filmsState.collectAsState()
+    val pagination = viewModel.screenState.collectAsState()
+    val selectedCity = viewModel.cityFlow.collectAsState()
+    val showtimeState = viewModel.selectedDate.collectAsState()
+    val dates = viewModel.selectedCinema.collectAsState()
     val cinemas = viewModel.films.collectAsState()
-    val isRefreshing = viewModel.isRefreshing.collectAsState()
+    val isRefreshing = viewModel.refreshing.collectAsState()
     val listState = rememberLazyListState()
     val pullRefreshState = rememberPullRefreshState(isRefreshing.value, { viewModel.refresh() })
     // This wraps the single selected cinema as a list for the multi-cinema components. It is empty
@@ -92,7 +93,7 @@ fun ShowTimesScreen(
     val cinemaList = if (showtimeState.value != null) listOf(showtimeState.value!!) else emptyList()
     // This is empty unless cinemas have loaded, so a stale or failed load offers nothing to pick.
     val cinemaState2 =
-        if (cinemaState.value is FetchCinemasState.Data) (cinemaState.value as FetchCinemasState.Data).cinemas else emptyList()
+        if (cinemaState.value is CinemasState.Data) (cinemaState.value as CinemasState.Data).cinemasList else emptyList()
 
     resultRecipient.dradeVikResultRecipient.onNavResult {
         when (it) {
@@ -102,7 +103,7 @@ fun ShowTimesScreen(
             is NavResult.Value -> {
                 // The picker runs in single selection mode, so only the first returned cinema is
                 // used.
-                viewModel.setSelectedCinema(it.value.cinemas.map { cinema -> cinema.toCinema() }.first())
+                viewModel.setSelectedDate(it.value.selectedCinemas.map { cinema -> cinema.toCinema() }.first())
             }
         }
     }
@@ -114,7 +115,7 @@ fun ShowTimesScreen(
 
             is NavResult.Value -> {
                 rootNavController.navController.navigate(
-                    FilmOffersDestination.createRoute(it.value.filmId, offerId = it.value.offerId)
+                    FilmDetailsDestination(it.value.filmId, initialOffer = it.value.offerInputModel)
                 )
             }
         }
@@ -126,7 +127,7 @@ fun ShowTimesScreen(
             }
 
             is NavResult.Value -> {
-                viewModel.setSelectedCity(it.value.toCity())
+                viewModel.setPreferredCity(it.value.toCity())
             }
         }
     }
@@ -142,7 +143,7 @@ fun ShowTimesScreen(
     }
 
     // Back switches to the Home tab instead of leaving the screen.
-    BackPressHandler(onBack = { mainViewModel.setCurrentTab(BottomNavTab.Home) })
+    BackHandler(onBack = { mainViewModel.selectTab(BottomNavTab.Home) })
 
     Scaffold {
         // This same title is passed to every selector on the screen.
@@ -189,8 +190,8 @@ fun ShowTimesScreen(
                                 items(cinemas.value.size) { index ->
                                     // Request the next page when the last film is shown
                                     if (index >= cinemas.value.size - 1 &&
-                                        pagination.value !is PaginationState.Loading &&
-                                        pagination.value !is PaginationState.EndReached
+                                        pagination.value !is PaginatorState.Loading &&
+                                        pagination.value !is PaginatorState.Exhausted
                                     ) {
                                         viewModel.loadPage()
                                     }
@@ -198,23 +199,23 @@ fun ShowTimesScreen(
                                     // with the index. If the film list reorders or shrinks, a
                                     // different film can come up expanded.
                                     val isExpanded = rememberSaveable { mutableStateOf(false) }
-                                    ShowTimesFilmItem(
+                                    FilmsListItem(
                                         cinemas.value[index],
                                         isExpanded.value,
                                         name,
                                         rootNavController,
                                         index != cinemas.value.lastIndex,
-                                        { viewModel.setShowTimeSelected(true) },
+                                        { viewModel.refresh(true) },
                                         {
                                             // Details need a city id, so the tap does nothing
                                             // until a city is chosen. The date may be null and is
                                             // passed through as is.
-                                            if (viewModel.selectedCity.value?.id != null) {
+                                            if (viewModel.cityFlow.value?.id != null) {
                                                 rootNavController.navController.navigate(
-                                                    FilmDetailsDestination(
-                                                        viewModel.selectedCity.value!!.id,
+                                                    FilmOffersDestination.createRoute(
+                                                        viewModel.cityFlow.value!!.id,
                                                         cinemas.value[index].id,
-                                                        viewModel.selectedDate.value?.date
+                                                        viewModel.selectedCinema.value?.date
                                                     )
                                                 )
                                             }
@@ -304,15 +305,15 @@ fun ShowTimesScreen(
                             // Any other pagination state draws nothing here, because loaded films
                             // switch the screen to the list branch.
                             when (pagination.value) {
-                                is PaginationState.Error<*> -> {
+                                is PaginatorState.Error<*> -> {
                                     LoadDataErrorView(pagination, viewModel)
                                 }
 
-                                PaginationState.Empty -> {
+                                PaginatorState.Exhausted -> {
                                     EmptyView(Modifier.padding(vertical = 64.dp))
                                 }
 
-                                PaginationState.Loading -> {
+                                PaginatorState.Loading -> {
                                     LoaderView()
                                 }
 
@@ -332,7 +333,7 @@ private fun EmptyView(modifier: Modifier = Modifier) {
     LazyColumn(
         modifier = modifier
             .fillMaxSize()
-            .background(MaterialTheme.colors.screenBackground),
+            .background(screenBackground),
         verticalArrangement = Arrangement.Center
     ) {
         item {
@@ -343,10 +344,10 @@ private fun EmptyView(modifier: Modifier = Modifier) {
 
 @Composable
 private fun LoadDataErrorView(
-    paginationState: State<PaginationState>, viewModel: ShowTimesViewModel
+    paginationState: State<PaginatorState>, viewModel: ShowTimesViewModel
 ) {
     // Callers check for Error before calling, so this cast relies on that check.
-    val error = (paginationState.value as PaginationState.Error<*>).error
+    val error = (paginationState.value as PaginatorState.Error<*>).error
     ErrorViewComponent(
         Modifier.padding(bottom = 64.dp), error, onRetry = {
             viewModel.loadPage()
@@ -364,16 +365,16 @@ private fun LoaderView() {
 
 @Composable
 private fun PaginationStateView(
-    paginationState: State<PaginationState>, viewModel: ShowTimesViewModel
+    paginationState: State<PaginatorState>, viewModel: ShowTimesViewModel
 ) {
     val state = paginationState.value
     // Loading and Error appear as a footer under the films. Other states leave no footer.
     when {
-        state is PaginationState.Error<*> -> {
+        state is PaginatorState.Error<*> -> {
             LoadDataErrorView(paginationState, viewModel)
         }
 
-        state == PaginationState.Loading -> {
+        state == PaginatorState.Loading -> {
             LoaderView()
         }
 
@@ -385,7 +386,7 @@ private fun PaginationStateView(
 @Composable
 private fun SelectCinemaView(
     title: String,
-    cinemasState: State<FetchCinemasState>,
+    cinemasState: State<CinemasState>,
     cinemas: List<Cinema>,
     selectedCinemas: List<Cinema>,
     rootNavController: RootNavigationHolder,
@@ -395,7 +396,7 @@ private fun SelectCinemaView(
 {
     Box(modifier = Modifier.padding(16.dp)) {
         when (val state = cinemasState.value) {
-            is FetchCinemasState.Data -> {
+            is CinemasState.Data -> {
                 DradeVikComponent({ cinemas }, {
                     selectedCinemas
                 }, {
@@ -410,17 +411,17 @@ private fun SelectCinemaView(
                     ) {
                         launchSingleTop = true
                     }
-                }, selectionMode = SelectionMode.SingleSelection, title = title)
+                }, dradeVikMode = SelectionMode.SingleSelection, text = title)
             }
 
-            is FetchCinemasState.Error -> {
+            is CinemasState.Error -> {
                 ErrorViewComponent(
                     if (isSingleSelect.value.not()) Modifier.fillMaxHeight() else Modifier,
                     state.error,
                     onRetry = { viewModel.loadCinemas() })
             }
 
-            FetchCinemasState.Loading -> {
+            CinemasState.Empty -> {
                 LoaderViewComponent(
                     if (isSingleSelect.value.not()) Modifier.fillMaxHeight() else Modifier.height(220.dp).padding(bottom = 32.dp)
                 )
@@ -442,7 +443,7 @@ private fun SelectCityView(
     // The remembered lambda reads the city when the component asks for it, not when this view
     // composes.
     val selectedCity = remember(cityState) { { cityState.value } }
-    SelectCityDropDownComponent(selectedCity, title = title, onClick = {
+    SelectCityDropDownComponent(selectedCity, testTagPrefix = title, onTap = {
         rootNavController.navController.navigate(
             SelectCityBottomSheetScreenDestination.createRoute(cityState.value?.toCityUIModel())
         ) {
@@ -456,13 +457,13 @@ private fun SessionDatesView(
     dates: State<SessionDate?>,
     title: String,
     listState: LazyListState,
-    sessionsState: State<FetchSessionsState>,
+    sessionsState: State<ShowTimesState>,
     viewModel: ShowTimesViewModel,
     isSingleSelect: State<Boolean>
 ) {
     when (val state = sessionsState.value) {
-        is FetchSessionsState.Data -> {
-            val items = state.sessionDates
+        is ShowTimesState.Data -> {
+            val items = state.showTimes
             // Loaded sessions with no dates show the empty view instead of an empty date strip.
             if (items.isEmpty()) {
                 EmptyView(Modifier.fillMaxSize())
@@ -472,18 +473,18 @@ private fun SessionDatesView(
                 // needs it.
                 val selectedDate = remember(dates) { { dates.value } }
                 SessionDateListComponent({ items }, selectedDate, title, listState) {
-                    viewModel.setSelectedDate(it)
+                    viewModel.setSelectedCinema(it)
                 }
             }
         }
 
-        is FetchSessionsState.Error -> {
+        is ShowTimesState.Error -> {
             ErrorViewComponent(
                 if (isSingleSelect.value.not()) Modifier.fillMaxHeight() else Modifier,
-                state.error, onRetry = { viewModel.loadSessions() })
+                state.error, onRetry = { viewModel.loadShowTimes() })
         }
 
-        FetchSessionsState.Loading -> {
+        ShowTimesState.ShowTimesIdle -> {
             LoaderViewComponent(
                 if (isSingleSelect.value.not()) Modifier.fillMaxHeight() else Modifier.height(220.dp).padding(bottom = 32.dp)
             )

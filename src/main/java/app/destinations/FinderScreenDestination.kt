@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
-import app.finder.search.FinderSearchResult
+import app.finder.search.FinderSearchScreenResult
 import com.ramcosta.composedestinations.scope.DestinationScope
 import finder.FinderScreen
 
@@ -31,7 +31,7 @@ object FinderScreenDestination : ScreenDestination {
     isMarkedNavHostParam = false
     ),
     resultRecipient = resultRecipient<FinderResultScreenDestination, finder.FinderResultScreenResult>(),
-    searchRecipient = resultRecipient<FinderSearchScreenDestination, FinderSearchResult>(),
+    searchRecipient = resultRecipient<FinderSearchScreenDestination, FinderSearchScreenResult>(),
     rootResultRecipient = deps.require<app.navigation.RootResultRecipients>(
     isMarkedNavHostParam = false
     ),

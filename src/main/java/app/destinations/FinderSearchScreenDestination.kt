@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
-import app.finder.search.FinderSearchResult
+import app.finder.search.FinderSearchScreenResult
 import app.finder.search.FinderSearchScreen
 import app.commonui.models.FilterDataItem
 import app.film.DayPeriod
@@ -93,9 +93,9 @@ object FinderSearchScreenDestination : TypedDestination<FinderSearchScreenDestin
     @Composable
     override fun DestinationScope<NavArgs>.Content() {
         val args = navArgs
-        // The screen gets both this result navigator for FinderSearchResult and
+        // The screen gets both this result navigator for FinderSearchScreenResult and
         // destinationsNavigator.
-        val resultNavigator = resultBackNavigator<FinderSearchResult>()
+        val resultNavigator = resultBackNavigator<FinderSearchScreenResult>()
 
         FinderSearchScreen(
             cityId = args.cityId,

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.city2.City
 import app.experience.model.Experience
-import app.resource.ResourceDrawables
+import app.resource.R
 import app.resource.ResourceIds
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
@@ -65,9 +65,9 @@ internal fun ExperiencesScreen(
     @Composable
     fun selectCityView() {
         SelectCityDropDownComponent(
-            city = { city },
-            tag = screenTag,
-            onSelectCity = onSelectCity
+            selectedCity = { city },
+            testTagPrefix = screenTag,
+            onTap = onSelectCity
         )
     }
 
@@ -92,7 +92,7 @@ internal fun ExperiencesScreen(
                     }
                 }
 
-                is ExperiencesState.Failed -> {
+                is ExperiencesState.Error<*> -> {
                     Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
                         selectCityView()
                         SpacerKt()
@@ -102,21 +102,21 @@ internal fun ExperiencesScreen(
                                 .padding(
                                     horizontal = 32.dp
                                 ),
-                            message = state.error,
-                            onClick = onErrorActionClicked
+                            error = state.error,
+                            onRetry = onErrorActionClicked
                         )
                     }
                 }
 
-                is ExperiencesState.Loaded -> {
+                is ExperiencesState.Data -> {
                     // An empty Loaded list shows the empty view instead of an empty LazyColumn.
                     // Unlike the other branches, there is no spacer under the dropdown.
                     if (state.experiences.isEmpty()) {
                         Column(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
                             selectCityView()
                             EmptyViewComponent(
-                                icon = ResourceDrawables.emptyExperiencesIcon,
-                                text = stringResource(ResourceIds.emptyExperiencesMessage),
+                                icon = R.drawable.ic_empty_experiences,
+                                message = stringResource(ResourceIds.emptyExperiencesMessage),
                                 textStyle = CustomTextStyle.getMediumRegular()
                                     .copy(
                                         color = ThemeColors.getDescriptionColor(),
@@ -147,7 +147,7 @@ internal fun ExperiencesScreen(
                                     aboutText?.let {
                                         ExpandableTextComponent(
                                             text = aboutText,
-                                            textModifier = Modifier.testTag(
+                                            modifier = Modifier.testTag(
                                                 screenTag,
                                                 "about",
                                                 TestTagType.Text
@@ -166,7 +166,7 @@ internal fun ExperiencesScreen(
                                 contentType = { null }
                             ) { city ->
                                 ExperienceItem(
-                                    city = { city },
+                                    experience = { city },
                                     onClick = { onClickExperienceItem(city) }
                                 )
                             }

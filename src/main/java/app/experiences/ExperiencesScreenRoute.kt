@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import app.commonui.models.toCityUIModel
-import app.commonui.models.toSjCity
+import app.commonui.models.toCity
 import app.destinations.ExperienceDetailsScreenDestination
 import app.destinations.SelectCityBottomSheetScreenDestination
 import app.main.MainScreenViewModel
 import app.navigation.BottomNavTab
 import app.navigation.RootNavigationHolder
 import app.navigation.RootResultRecipients
-import com.selmeto.commonui.core.utils.HandleBack
+import androidx.activity.compose.BackHandler
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import org.koin.androidx.compose.koinViewModel
@@ -58,13 +58,13 @@ fun ExperiencesScreenRoute (
         when (result) {
              is NavResult.Canceled -> {}
              is NavResult.Value -> {
-                 viewModel.setPreferredCity(result.value.toSjCity())
+                 viewModel.setPreferredCity(result.value.toCity())
              }
          }
     }
 
     // Back on this tab returns to the Home tab.
-    HandleBack {
+    BackHandler {
         mainViewModel.selectTab(BottomNavTab.Home)
     }
 
@@ -77,7 +77,7 @@ fun ExperiencesScreenRoute (
         experiences.value,
         city.value,
         isLoading.value,
-        navigateToSelectCity = {
+        onSelectCity = {
             rootNavController.destinationsNavigator.navigate(
                 SelectCityBottomSheetScreenDestination.createRoute(experienceHeader.value?.toCityUIModel()),
             ) {
@@ -85,16 +85,16 @@ fun ExperiencesScreenRoute (
                 launchSingleTop = true
             }
         },
-        loadExperiences = { viewModel.loadExperiences(true) },
-        retry = { viewModel.loadExperiences() },
-        navigateToExperience = { experience ->
+        onRefresh = { viewModel.loadExperiences(true) },
+        onErrorActionClicked = { viewModel.loadExperiences() },
+        onClickExperienceItem = { experience ->
             // Opening an experience needs the currently selected city
             experienceHeader.value?.let { selectedCity ->
                 val cityId = selectedCity.id
                 // Reached only when a city is selected; otherwise the tap is ignored.
                 rootNavController.destinationsNavigator.navigate(
                     ExperienceDetailsScreenDestination.createRoute(
-                        experience.experienceId,
+                        experience.id,
                         experience.name,
                         cityId,
                     )

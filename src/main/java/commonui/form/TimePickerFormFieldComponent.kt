@@ -2,7 +2,8 @@ package commonui.form
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import commonui.components.TimePicker
+import commonui.components.TimePickerComponent
+import com.selmeto.commonui.core.utils.InputValidator
 import java.time.LocalTime
 
 class TimePickerFormFieldComponent(
@@ -14,22 +15,21 @@ class TimePickerFormFieldComponent(
     private val placeholder: String = "",
     private val label: String = "",
     private val onTimePicked: (LocalTime) -> Unit = {}
-) : FormField<LocalTime>(key, time, validators) {
+) : FormField<LocalTime?>(key, time, @Suppress("UNCHECKED_CAST") (validators as List<InputValidator<LocalTime?>>)) {
 
     // True once a time exists, either the initial time or a picked one.
-    override val isRequired: Boolean
-        get() = getValue() != null
+    override fun isRequired(): Boolean = getValue() != null
 
     @Composable
     override fun Content() {
-        TimePicker(
+        TimePickerComponent(
             modifier = modifier,
             time = time,
             placeholder = placeholder,
             label = label,
             enabled = isEnabled,
-            isError = hasError,
-            errorMessage = getErrorMessage().orEmpty()
+            isError = hasError(),
+            supportingText = getErrorMessage().orEmpty()
         ) {
             // The value is stored before onTimePicked runs, so the callback sees the updated
             // field.

@@ -24,7 +24,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.dimens.withFontScalingDp
+import dimens.withFontScalingDp
 import app.film.FilmCinema
 import app.resource.ResourceIdsMain
 import app.theme.CustomTextStyle
@@ -33,7 +33,7 @@ import app.theme.ThemeDimens2
 import coil.compose.AsyncImage
 import commonui.components.Spacer
 import commonui.components.VerticalSpacer
-import presentation.components.RoundedCheckbox
+import presentation.components.RoundedCheckboxComponent
 import ui.ext.joinNames
 
 /**
@@ -55,7 +55,7 @@ internal fun FinderCinemaItem(
 
     Surface(
         modifier = modifier
-            .height(withFontScalingDp(106))
+            .height(106.withFontScalingDp())
             .fillMaxWidth()
             .shadow(8.dp, ThemeDimens2.shapes, spotColor = ThemeColors.shimmerColor)
             .clickable(interactionSource, null) {
@@ -74,7 +74,7 @@ internal fun FinderCinemaItem(
                 model = cinema.image,
                 contentDescription = null,
                 modifier = Modifier
-                    .width(withFontScalingDp(106))
+                    .width(106.withFontScalingDp())
                     .clip(ThemeDimens2.shapes),
                 placeholder = placeholder,
                 error = placeholder,
@@ -102,7 +102,7 @@ internal fun FinderCinemaItem(
                 VerticalSpacer()
 
                 Text(
-                    text = cinema.joinNames,
+                    text = cinema.joinNames(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                     style = CustomTextStyle.mediumRegular.copy(
@@ -119,11 +119,11 @@ internal fun FinderCinemaItem(
             ) {
                 // Both callbacks report the wanted value to onSelect, so it matches a tap on the
                 // card.
-                RoundedCheckbox(
+                RoundedCheckboxComponent(
                     checked = selected,
                     onCheckedChange = { onSelect(it) },
                     onClick = { onSelect(!selected) },
-                    enabled = cinema.filterIsDisabled
+                    selected = cinema.filterIsDisabled
                 )
             }
         }

@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.dimens.scaledDp
+import utils.withFontScalingDp
 import app.film.FilmExperience
 import app.resource.R
 import app.theme.CustomTextStyle
@@ -30,7 +30,7 @@ import app.theme.ThemeDimens2
 import coil.compose.AsyncImage
 import commonui.components.ExpandableTextComponent
 import commonui.components.Spacer
-import presentation.components.RoundedCheckbox
+import presentation.components.RoundedCheckboxComponent
 
 /**
  * Card for one experience with an image, a description and a checkbox. The caller owns selection:
@@ -49,7 +49,7 @@ fun FinderExperienceItem(
     // Tapping anywhere on the card toggles selection. Indication is null, so no ripple is drawn.
     Surface(
         modifier = modifier
-            .height(scaledDp(100))
+            .height(100.withFontScalingDp)
             .fillMaxWidth()
             .shadow(8.dp, ThemeDimens2.shapes, spotColor = ThemeColors.shadowColor)
             .clickable(
@@ -78,8 +78,8 @@ fun FinderExperienceItem(
                 text = filmExperience.description,
                 modifier = Modifier.weight(1f),
                 maxLines = 3,
-                style = CustomTextStyle.sp12Regular.copy(color = ThemeColors.secondaryColor),
-                textStyle = CustomTextStyle.sp12Bold.copy(color = MaterialTheme.colors.primary),
+                textStyle = CustomTextStyle.sp12Regular.copy(color = ThemeColors.secondaryColor),
+                buttonStyle = CustomTextStyle.sp12Bold.copy(color = MaterialTheme.colors.primary),
                 onClick = {
                     onSeeImagesClicked.invoke()
                 }
@@ -93,12 +93,12 @@ fun FinderExperienceItem(
             ) {
                 // onCheckedChange passes the new value, while onClick inverts the current one.
                 // Both report only through onSelect.
-                RoundedCheckbox(
+                RoundedCheckboxComponent(
                     checked = isSelected,
                     onCheckedChange = { onSelect(it) },
                     onClick = { onSelect(!isSelected) },
                     shape = RoundedCornerShape(24.dp),
-                    enabled = filmExperience.filterIsDisabled,
+                    selected = filmExperience.filterIsDisabled,
                     checkedIcon = R.drawable.ic_checkbox_checked,
                     uncheckedIcon = R.drawable.ic_checkbox_unchecked
                 )

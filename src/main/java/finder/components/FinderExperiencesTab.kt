@@ -2,7 +2,7 @@ package finder.components
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
@@ -26,14 +26,14 @@ fun FinderExperiencesTab(
     when {
         state.error != null -> {
             SecondaryErrorViewComponent(
-                modifier = Modifier.f(),
+                modifier = Modifier.fillMaxSize(),
                 error = state.error,
-                onActionClick = { onErrorActionClick() }
+                onClick = { onErrorActionClick() }
             )
         }
         state.isLoading -> {
             LoaderViewComponent(
-                Modifier.f()
+                Modifier.fillMaxSize()
             )
         }
         else -> {
@@ -47,19 +47,17 @@ fun FinderExperiencesTab(
                 // An empty list still renders a single item inside the padded column rather than
                 // nothing.
                 if (state.experiences.isEmpty()) {
-                    item {
-                        EmailVerificationState()
-                    }
+                    item(content = FinderExperiencesTabComposables.emptyExperiencesItem)
                 } else {
                     // Selection is matched by id, so an experience shows as selected whenever its
                     // id appears in selectedExperiencesIds.
                     items(state.experiences) { experience ->
                         val isSelected = state.selectedExperiencesIds.any { it == experience.id }
                         FinderExperienceItem(
-                            experience = experience,
+                            filmExperience = experience,
                             isSelected = isSelected,
-                            onSeeImagesClick = { onExperienceSeeImages(experience) },
-                            onSelectChange = { onExperienceSelectChange(experience, it) }
+                            onSeeImagesClicked = { onExperienceSeeImages(experience) },
+                            onSelect = { onExperienceSelectChange(experience, it) }
                         )
                     }
                 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.style.TextAlign
 import resources.R
 import app.theme.AppTextStyles
 import app.theme.SecondaryTextColor
-import ui.components.EmptyScreenComponent
+import presentation.components.EmptyViewComponent
 
 @Suppress("all")
 internal object FinderExperiencesTabComposables {
@@ -16,8 +16,8 @@ internal object FinderExperiencesTabComposables {
      * experiences tab.
      */
     val emptyExperiencesItem: @Composable LazyItemScope.() -> Unit = {
-        EmptyScreenComponent(
-            iconRes = R.drawable.ic_empty_experiences,
+        EmptyViewComponent(
+            icon = R.drawable.ic_empty_experiences,
             message = stringResource(R.string.empty_experiences_message),
             textStyle = AppTextStyles.body.copy(
                 color = SecondaryTextColor,

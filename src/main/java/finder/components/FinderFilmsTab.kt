@@ -2,9 +2,8 @@ package finder.components
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
@@ -12,10 +11,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.media.gridItems
 import com.google.accompanist.insets.statusBarsPadding
-import com.selmeto.commonui.core.utils.TestTagRole
+import androidx.compose.ui.res.stringResource
+import app.resource.R
+import com.selmeto.commonui.core.utils.TestTagType
 import components.films.SelectionState
-import components.films.filmItem
+import components.films.FilmItem
 import app.film.Film
+import presentation.components.EmptyViewComponent
 import presentation.components.LoaderViewComponent
 import presentation.components.SecondaryErrorViewComponent
 import ui.ext.testTag
@@ -33,52 +35,52 @@ fun FinderFilmsTab(
     when {
         state.error != null -> {
             SecondaryErrorViewComponent(
-                modifier = Modifier.f(),
+                modifier = Modifier.fillMaxSize(),
                 error = state.error,
-                onActionClick = { onErrorActionClick() }
+                onClick = { onErrorActionClick() }
             )
         }
         state.isLoading -> {
             LoaderViewComponent(
-                Modifier.f()
+                Modifier.fillMaxSize()
             )
         }
         else -> {
             // The tag combines testTagPrefix with a fixed description, so lists sharing this
             // composable can be told apart in tests.
             LazyColumn(
-                modifier = Modifier.f()
+                modifier = Modifier.fillMaxSize()
                     .testTag(
-                        prefix = testTagPrefix,
-                        contentDescription = "selectable_films_list",
-                        role = TestTagRole.List
+                        screenName = testTagPrefix,
+                        componentName = "selectable_films_list",
+                        componentType = TestTagType.List
                     )
                     .statusBarsPadding(),
                 contentPadding = contentPadding,
-                verticalArrangement = if (state.films.isEmpty()) Arrangement.b() else Arrangement.h()
+                verticalArrangement = if (state.films.isEmpty()) Arrangement.Center else Arrangement.Top
             ) {
                 // An empty list switches to a different vertical arrangement and shows a single
                 // placeholder item.
                 if (state.films.isEmpty()) {
                     item {
-                        EmailVerificationState()
+                        EmptyViewComponent(message = stringResource(R.string.empty_films_message))
                     }
                 } else {
                     // Films are laid out two per row. The horizontal 20.dp padding is applied per
                     // row here, separate from contentPadding.
                     gridItems(
-                        items = state.films,
-                        numColumns = 2,
+                        data = state.films,
+                        columns = 2,
                         modifier = Modifier.padding(horizontal = 20.dp)
                     ) { film, _ ->
                         val isSelected = state.selectedFilmsIds.any { it == film.id }
                         // The callback receives the requested new state, which is the opposite of
                         // the current isSelected.
-                        filmItem(
-                            modifier = Modifier.m(bottom = 16.dp).h(),
+                        FilmItem(
+                            modifier = Modifier.padding(bottom = 16.dp).fillMaxWidth(),
                             film = { film },
-                            testTagPrefix = testTagPrefix,
-                            selectionState = when {
+                            selectedProvider = testTagPrefix,
+                            selection = when {
                                 // Disabled is checked first, so a disabled film never shows as
                                 // selected even when its id is in selectedFilmsIds.
                                 film.filterIsDisabled -> SelectionState.Disabled

@@ -2,7 +2,7 @@ package finder.components
 
 import androidx.compose.foundation.lazy.LazyListScope
 import app.pagination.PaginatorState
-import components.films.BaseFilmsCinemasExperiencesListComponent
+import components.films.lazyFilmsCinemasExperiencesListComponent
 import components.films.DefaultFilmExperiencesListComponent
 import finder2.FinderResultFilmState
 import androidx.navigation.NavController
@@ -22,20 +22,19 @@ fun LazyListScope.showFilmsList(
 ) {
     // The rate comes from the film and the experiences from the expanded cinema, so each cinema
     // shows only its own experiences under the film's rate.
-    BaseFilmsCinemasExperiencesListComponent.addExpandableFilmsItems(
-        scope = this,
+    lazyFilmsCinemasExperiencesListComponent(
         filmsList = filmsList,
         paginationState = paginationState,
         onReachLastItem = onReachLastItem,
         onExpandItem = onExpandItem,
         screenName = screenName,
-        expandableContent = { film, filmCinema ->
-            DefaultFilmExperiencesListComponent.FilmExperiencesList(
+        experienceItem = { film, filmCinema ->
+            DefaultFilmExperiencesListComponent(
                 filmRate = film.rate,
-                experiences = filmCinema.experiences,
-                navController = navController,
+                list = filmCinema.experiences,
+                rootNavController = navController,
                 refreshScreen = refreshScreen,
-                screenName = screenName
+                label = screenName
             )
         }
     )

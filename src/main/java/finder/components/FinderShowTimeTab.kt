@@ -1,6 +1,9 @@
 package finder.components
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
@@ -28,29 +31,28 @@ fun showTimeTab(
     onSessionDateSelected: (SessionDate) -> Unit
 ) {
     LazyColumn(
-        modifier = androidx.compose.foundation.layout.o_2.f(modifier, 0.0F, 1, null),
+        modifier = modifier.fillMaxSize(),
         contentPadding = contentPadding,
-        verticalArrangement = y.b_2.a_4.h()
+        verticalArrangement = Arrangement.Top
     ) {
         // The date picker is one list item, so it scrolls away with the period grid, with 12.dp of
         // space above and below.
         item {
             VerticalSpacer(12.dp)
-            SessionDateListComponent.SessionDateList(sessions = { sessions() },
-                selectedSession = { selectedSession() },
-                screenName = screenName,
-                onSessionDateSelected = { onSessionDateSelected(it) })
+            SessionDateListComponent(sessionsDates = { sessions() },
+                selectedSessionDateState = { selectedSession() },
+                testTag = screenName,
+                onItemClicked = { onSessionDateSelected(it) })
             VerticalSpacer(12.dp)
         }
 
         // There is one cell per DayPeriod value, in declaration order, three to a row. For
         // example, five values give a row of three and a row of two.
         gridItems(
-            scope = this,
             columns = 3,
             modifier = Modifier.padding(horizontal = 20.dp, vertical = 8.dp),
-            items = DayPeriod.values().toList(),
-            content = { duration, _ ->
+            data = DayPeriod.values().toList(),
+            itemContent = { duration, _ ->
                 // The after-midnight label is longer, so its cell is wider
                 val width = when (duration) {
                     DayPeriod.AfterMidNight -> 130.dp
@@ -59,7 +61,7 @@ fun showTimeTab(
                 timeDurationItem(
                     timeDuration = duration,
                     selected = selectedTimeDuration == duration,
-                    modifier = androidx.compose.foundation.layout.o_2.m(Modifier, width, 60.dp),
+                    modifier = Modifier.size(width, 60.dp),
                     onSelect = { onTimeDurationSelected(duration) }
                 )
             })

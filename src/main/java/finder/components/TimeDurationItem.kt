@@ -9,8 +9,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.film.DayPeriod
-import app.labels.getTitle
-import app.text.scaledSp
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextAlign
+import app.theme.customScaledSp as scaledSp
+import ui.ext.dayPeriodLabel
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import app.theme.ThemeDimens2
@@ -23,13 +29,13 @@ fun timeDurationItem(
     onSelect: () -> Unit
 ) {
     val primaryColor =
-        if (selected) i0.v0_2.a.a()
-            .j() else ThemeColors.getPrimaryColor()
+        if (selected) MaterialTheme.colors
+            .primary else ThemeColors.getPrimaryColor()
     // The selected cell uses bold text in a different colour, and other cells use regular text on
     // the primary colour.
     val textStyle = if (selected) {
         CustomTextStyle.getMediumBold().copy(
-            color = g1.p1_2.b.i(),
+            color = Color.White,
         )
     } else {
         CustomTextStyle.getMediumRegular().copy(
@@ -44,17 +50,17 @@ fun timeDurationItem(
             .background(primaryColor, ThemeDimens2.getContentPadding())
             // Selecting the already selected period does nothing
             .clickable { if (!selected) onSelect() },
-        contentAlignment = b1.b_2.a_4.o()
+        contentAlignment = Alignment.Center
     ) {
         // The colour is taken from the chosen style, and two lines let a long title wrap inside
         // the fixed cell size.
-        i0.m2_2.b(
-            text = getTitle(timeDuration, androidx.compose.ui.platform.l0_2.g().current),
+        Text(
+            text = timeDuration.dayPeriodLabel(LocalContext.current),
             style = textStyle.copy(lineHeight = scaledSp(20)),
-            modifier = Modifier.align(b1.b_2.a_4.e()).padding(4.dp),
-            textAlign = m2.j_2.b.a(),
+            modifier = Modifier.align(Alignment.Center).padding(4.dp),
+            textAlign = TextAlign.Center,
             maxLines = 2,
-            color = textStyle.j()
+            color = textStyle.color
         )
     }
 

@@ -20,13 +20,13 @@ import coil.compose.AsyncImage
 import app.experience.model.Experience
 import com.selmeto.app.resource.R
 import app.theme.CustomTextStyle
-import com.selmeto.app.theme.descriptionColor
-import com.selmeto.app.theme.spacingLarge
-import com.selmeto.commonui.components.buttonComponent
+import app.theme.descriptionColor
+import app.theme.ThemeDimens2.spacingLarge
+import commonui.components.ButtonComponent
 import commonui.components.horizontalSpacer
 import commonui.components.spacer
 import com.selmeto.commonui.core.utils.TestTagType
-import com.selmeto.ui.ext.paddingDefault
+import ui.ext.paddingDefault
 import ui.ext.testTag
 
 /**
@@ -89,9 +89,9 @@ fun ExperienceItem(
                 style = CustomTextStyle.mediumRegular.copy(color = descriptionColor)
             )
             spacer(16.dp)
-            buttonComponent(
+            ButtonComponent(
                 modifier = Modifier.fillMaxWidth(0.5f).padding(start = 16.dp).testTag(subtitle, "explore", TestTagType.Button),
-                text = R.string.explore,
+                labelRes = R.string.explore,
                 onClick = { onClick() }
             )
             spacer(20.dp)

@@ -77,7 +77,7 @@ fun SearchFieldComponent(
         focusRequester = focusRequester,
         value = currentQuery,
         placeholder = placeholder,
-        label = label,
+        hint = label,
         singleLine = true,
         leadingIcon = leadingContent,
         trailingIcon = trailingContent,

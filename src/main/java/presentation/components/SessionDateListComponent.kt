@@ -20,7 +20,7 @@ import ui.ext.testTagText
 @Composable
 fun SessionDateListComponent(
     sessionsDates: () -> List<SessionDate>,
-    selectedSessionDateState: () -> SessionDate,
+    selectedSessionDateState: () -> SessionDate?,
     testTag: String = "",
     state: LazyListState = rememberLazyListState(),
     onItemClicked: (SessionDate) -> Unit

@@ -35,7 +35,8 @@ import androidx.compose.ui.unit.dp
 import app.resource.R
 import components.dialogs.showIconDialog
 import commonui.components.LoadingIndicator
-import commonui.components.LoadingIndicatorStyle
+import commonui.components.StepSize
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import commonui.components.VerticalSpacer
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import snackbar.SnackbarManager
@@ -52,7 +53,7 @@ import org.koin.core.parameter.parametersOf
 import finder3.EmptySearchResultsComponent
 import finder3.FinderSearchItem
 import finder3.SearchItemStyle
-import app.mappers.toLocalType
+import app.mappers.toDomainType
 
 @Composable
 fun FinderSearchScreen(
@@ -65,7 +66,7 @@ fun FinderSearchScreen(
         // screen.
         parametersOf(FinderSearchViewModelArgs(cityId, date, timeDuration, selectedFilters.toList()))
     },
-    resultNavigator: ResultBackNavigator<FinderSearchResult>,
+    resultNavigator: ResultBackNavigator<FinderSearchScreenResult>,
     navigator: DestinationsNavigator
 ) {
 
@@ -75,7 +76,7 @@ fun FinderSearchScreen(
 
 
     when (val state = clearState) {
-        is ClearRecentlySearchedState.Error -> {
+        is ViewEffect.Error<*> -> {
             // Both outcomes hand the clear state back to the view model, with false after a
             // failure and true after success. This runs during composition, not inside an effect.
             viewModel.resetState(false)
@@ -86,14 +87,14 @@ fun FinderSearchScreen(
             }
         }
 
-        ClearRecentlySearchedState.Success -> {
+        ViewEffect.Dismiss -> {
             viewModel.resetState(true)
         }
 
         else -> {}
     }
     when (val state = finderSearchResults) {
-        is GetFinderSearchResultsState.Error -> {
+        is FinderSearchResultsState.Error<*> -> {
             // Keyed on the error value, so one failed search raises one snackbar. The list area
             // then stays empty because the later when has no Error branch.
             LaunchedEffect(state.error) {
@@ -118,7 +119,7 @@ fun FinderSearchScreen(
             // The string is read through the context because this lambda runs on click, outside
             // composition, where stringResource cannot be used.
             val message = context.getString(R.string.search_screen_disabled_filter_msg)
-            SnackbarManager.showErrorResource(
+            SnackbarManager.showMessage(
                 SnackbarMessage(
                     message = message,
                     icon = R.drawable.ic_info,
@@ -127,11 +128,11 @@ fun FinderSearchScreen(
             )
         } else {
             resultNavigator.navigateBack(
-                FinderSearchResult(
+                FinderSearchScreenResult(
                     FilterDataItem(
                         id = item.searchableId,
-                        name = item.name,
-                        type = item.searchableType.toLocalType()
+                        title = item.name,
+                        type = item.searchableType.toDomainType()
                     )
                 )
             )
@@ -145,16 +146,16 @@ fun FinderSearchScreen(
     }
 
     showIconDialog(
-        showDialog = searchBarFlag,
-        text = R.string.finder_search_clear_dialog_message,
-        dialogTitle = R.string.finder_search_clear_dialog_title,
-        icon = R.drawable.ic_delete,
-        confirmButtonText = R.string.clear,
-        onConfirmRequest = {
+        visible = searchBarFlag,
+        messageResId = R.string.finder_search_clear_dialog_message,
+        titleResId = R.string.finder_search_clear_dialog_title,
+        iconResId = R.drawable.ic_delete,
+        messageColorRes = R.string.clear,
+        onConfirm = {
             searchBarFlag = false
             viewModel.clearRecentlySearched()
         },
-        onDismissRequest = {
+        onCancel = {
             searchBarFlag = false
         }
     )
@@ -192,16 +193,16 @@ fun FinderSearchScreen(
                     onClear = {
                         viewModel.resetFinderSearchResults()
                     },
-                    onKeyboardAction = {
+                    onSearch = {
                         focusManager.clearFocus()
                     },
-                    onTextChange = {
+                    onQueryChanged = {
                         when {
                             // isBlank also covers the empty case, so whitespace-only text clears
                             // the results. One or two visible characters do nothing and leave the
                             // current results up: "ab" keeps them, and "abc" starts a search.
                             it.isEmpty() || it.isBlank() -> viewModel.resetFinderSearchResults()
-                            it.length >= 3 -> viewModel.searchFinder(it)
+                            it.length >= 3 -> viewModel.getFinderSearchResults(it)
                         }
                     })
             }
@@ -211,15 +212,15 @@ fun FinderSearchScreen(
             // the list is non-empty and no clear is running. A clear in progress shows a spinner
             // instead.
             when (val state = finderSearchResults) {
-                GetFinderSearchResultsState.Idle -> {
+                FinderSearchResultsState.Idle -> {
                     val recentState = recentlySearched
-                    if (recentState is GetRecentlySearchedState.Success) {
-                        with(recentState.data) {
+                    if (recentState is RecentlySearchedState.Success) {
+                        with(recentState.data.orEmpty()) {
                             if (this.isNotEmpty()) {
                                 when (clearState) {
                                     // The Error and Success clear states render nothing here. The
                                     // first when above has already reset them.
-                                    ClearRecentlySearchedState.Idle -> {
+                                    ViewEffect.Success -> {
                                         Row(
                                             modifier = Modifier
                                                 .fillMaxWidth()
@@ -243,7 +244,7 @@ fun FinderSearchScreen(
                                         )
                                     }
 
-                                    ClearRecentlySearchedState.Loading -> LoadingView()
+                                    ViewEffect.ShowError -> LoadingView()
 
                                     else -> {}
                                 }
@@ -252,10 +253,10 @@ fun FinderSearchScreen(
                     }
                 }
 
-                GetFinderSearchResultsState.Loading -> LoadingView()
+                FinderSearchResultsState.Loading -> LoadingView()
 
-                is GetFinderSearchResultsState.Success -> {
-                    with(state.data) {
+                is FinderSearchResultsState.Success -> {
+                    with(state.data.orEmpty()) {
                         // A successful search with no matches shows the empty-results view instead
                         // of an empty list.
                         if (this.isEmpty()) {
@@ -298,7 +299,7 @@ private fun LoadingView() {
                 .align(Alignment.Center)
                 .padding(vertical = 28.dp),
             color = MaterialTheme.colors.secondary,
-            style = LoadingIndicatorStyle.Large
+            stepSize = StepSize.Large
         )
     }
 }
