@@ -71,15 +71,15 @@ fun OrderDetailsInfoComponent(
             VerticalSpacer(16.dp)
             // With a booking id, the id takes this slot and the seats row follows after a spacer.
             // Without one, the seats row takes this slot and no fourth row is added.
-            if (order.getVistaBookingId().isNotEmpty()){
-                TextInfoItem(stringResource(ResourceIds.bookingId), order.getVistaBookingId())
+            if (order.vistaBookingId.isNotEmpty()){
+                TextInfoItem(stringResource(ResourceIds.bookingId), order.vistaBookingId)
             }else{
-                SeatsItem(order.getSeats(), order.getNumOfSeats())
+                SeatsItem(order.seats, order.numOfSeats)
             }
-            if (order.getVistaBookingId().isNotEmpty()){
+            if (order.vistaBookingId.isNotEmpty()){
                 VerticalSpacer(16.dp)
 
-                SeatsItem(order.getSeats(), order.getNumOfSeats())
+                SeatsItem(order.seats, order.numOfSeats)
             }
         }
         Column (
@@ -87,7 +87,7 @@ fun OrderDetailsInfoComponent(
                 .weight(1f)
         ){
             val experienceTitle = stringResource(ResourceIds.experience)
-            val experience = order.getExperience()
+            val experience = order.experience
             // With no Experience object, this falls back to the resolved title text and shows "-"
             // when that text is empty.
             if (experience == null) {
@@ -98,19 +98,19 @@ fun OrderDetailsInfoComponent(
                 )
                 VerticalSpacer(16.dp)
             } else {
-                ImageInfoItem(experienceTitle, experience.getLogo())
+                ImageInfoItem(experienceTitle, experience.logo)
                 // The logo item is followed by a 6 dp gap, while text items get 16 dp.
                 VerticalSpacer(6.dp)
             }
 
-            TextInfoItem(stringResource(ResourceIds.time), formatTime(order))
+            TextInfoItem(stringResource(ResourceIds.time), order.formatTime())
 
             VerticalSpacer(16.dp)
 
             // An empty screen name shows "-" so the value line is never blank.
             TextInfoItem(
                 stringResource(ResourceIds.screen),
-                order.getScreen().takeUnless { it.isEmpty() } ?: "-"
+                order.screen.takeUnless { it.isEmpty() } ?: "-"
             )
 
         }

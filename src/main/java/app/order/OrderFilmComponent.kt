@@ -34,7 +34,7 @@ import ui.ext.joinGenres
  * falls back to filmName and the details block is left out.
  */
 @Composable
-fun composeOrderFilm(
+fun OrderFilmComponent(
     film: Film?,
     filmName: String,
     showIcon: Boolean,
@@ -54,7 +54,7 @@ fun composeOrderFilm(
         // Shown while the poster loads, when it fails and when there is no poster
         val posterPlaceholder = painterResource(id = ResourceIdsMain.posterPlaceholder)
         AsyncImage(
-            model = film?.imgPosterSmall,
+            model = film?.image,
             contentDescription = null,
             modifier = Modifier
                 .size(80.dp, 120.dp)
@@ -93,9 +93,7 @@ fun composeOrderFilm(
                 VerticalSpacer(2.dp)
                 FilmRunTimeAndRateComponent(
                     it,
-                    subtitle = subTitle,
-                    showRate = showRate,
-                    textColor = ThemeColors.descriptionColor()
+                    color = ThemeColors.descriptionColor()
                 )
             }
         }

@@ -39,7 +39,7 @@ import app.resource.R
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import appstate.PaymentStatus
-import com.selmeto.commonui.core.utils.BackHandler
+import androidx.activity.compose.BackHandler
 import com.selmeto.commonui.core.utils.DateFormatter
 import com.selmeto.commonui.core.utils.Permission
 import com.selmeto.commonui.core.utils.PermissionHelper
@@ -49,16 +49,16 @@ import commonui.components.LoadingIndicator
 import commonui.components.PrimaryButtonState
 import commonui.components.StepSize
 import commonui.components.VerticalSpacer
-import commonui.components.primaryActionButtonComponentRes
+import commonui.components.PrimaryButtonComponent
 import kotlinx.coroutines.flow.collectLatest
-import media.BitmapHandler
+import app.media.ShareHelper
 import order_details_screen.components.FilmTitleAndDateComponent
 import order_details_screen.components.OrderCardComponent
 import order_details_screen.components.OrderRemindMeComponent
-import ordercomponents.TicketSharingComponent
+import order_details_screen.components.TicketSharingComponent
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import snackbar.SnackbarData
+import snackbar.SnackbarMessage
 import snackbar.SnackbarManager
 import snackbar.SnackbarType
 import state.ActionState
@@ -66,8 +66,7 @@ import state.ToggleState
 import presentation.components.ErrorViewComponent
 import presentation.components.InfoMessageComponent
 import presentation.components.LoaderViewComponent
-import uicomponents.TopAppBarWithBack
-import uicomponents.TopAppBarWithClose
+import components.TextTopAppBarComponent
 import presentation.components.TopFilmsComponent
 
 /**
@@ -84,24 +83,24 @@ fun OrderDetailsScreen(
     orderScreenType: OrderType,
     viewModel: OrderDetailsViewModel = koinViewModel(
         parameters = remember(orderId, orderScreenType, pair, updateWalletBalance) {
-            { parametersOf(OrderDetailsArgs(orderId, orderScreenType, pair ?: "", updateWalletBalance)) }
+            { parametersOf(OrderDetailsViewModelArgs(orderId, orderScreenType, pair ?: "", updateWalletBalance)) }
         }
     ),
 ) {
     val context = LocalContext.current
     // Resolved during composition, because stringResource cannot be called from inside the
     // coroutine below.
-    val invalidQrCodeMessage = stringResource(R.string.invalid_qr_code_message)
+    val ticketSavedMessage = stringResource(R.string.ticket_saved)
 
-    val orderDetailsState by viewModel.orderDetailsState.collectAsState()
-    val shareImageState by viewModel.shareImageStateFlow.collectAsState()
-    val remindMeStateFlow by viewModel.remindMeStateFlow.collectAsState()
+    val orderDetailsState by viewModel.orderDetailsStateFlow.collectAsState()
+    val shareImageState by viewModel.shareStateFlow.collectAsState()
+    val remindMeStateFlow by viewModel.reminderStateFlow.collectAsState()
     val removeReminderState by viewModel.removeReminderStateFlow.collectAsState()
-    val saveImageState by viewModel.saveImageStateFlow.collectAsState()
-    val otherFilmsListState by viewModel.otherFilmsListState.collectAsState()
-    val payCodeMessage by viewModel.payCodeImageState.collectAsState()
-    val orderCancellationState by viewModel.orderCancellationState.collectAsState()
-    val cancellationCountDown by viewModel.orderCancellationCountDown.collectAsState()
+    val saveImageState by viewModel.downloadStateFlow.collectAsState()
+    val otherFilmsListState by viewModel.filmsListStateFlow.collectAsState()
+    val payCodeMessage by viewModel.qrCodeStateFlow.collectAsState()
+    val orderCancellationState by viewModel.cancellationStateFlow.collectAsState()
+    val cancellationCountDown by viewModel.minutesCountStateFlow.collectAsState()
 
     // After checkout or a guest purchase, back pops to the main screen and keeps it. The user
     // never returns into the purchase flow.
@@ -117,10 +116,10 @@ fun OrderDetailsScreen(
     val permissionState = rememberAppPermissionState(
         permission = Permission.WriteImages,
         onPermissionGranted = {
-            viewModel.loadPayCodeImage(savedPush, context)
+            viewModel.loadTicketLink(savedPush, context)
         },
         onPermissionNotGranted = {
-            SnackbarManager.showSnackbar(context.getString(R.string.permission_needed_to_complete))
+            SnackbarManager.showMessage(context.getString(R.string.permission_needed_to_complete))
         }
     )
     val permissionHelper = PermissionHelper(permissionState)
@@ -130,17 +129,17 @@ fun OrderDetailsScreen(
     LaunchedEffect(true) {
         viewModel.screenEvents.collectLatest {
             when (it) {
-                is OrderDetailsEvents.SnackbarError -> SnackbarManager.showError(it.error)
-                OrderDetailsEvents.InvalidQrCode -> SnackbarManager.show(
-                    SnackbarData(
-                        message = invalidQrCodeMessage,
+                is ShareEvent.ShareError -> SnackbarManager.showError(it.error)
+                ShareEvent.Cleared -> SnackbarManager.showMessage(
+                    SnackbarMessage(
+                        message = ticketSavedMessage,
                         icon = R.drawable.ic_qr_code,
                         type = SnackbarType.Default
                     )
                 )
-                OrderDetailsEvents.ReminderAdded -> SnackbarManager.showMessage(R.string.reminder_added)
-                OrderDetailsEvents.ReminderRemoved -> SnackbarManager.showMessage(R.string.reminder_removed)
-                is OrderDetailsEvents.ShareImage -> BitmapHandler.download(context, it.bitmap)
+                ShareEvent.Dismissed -> SnackbarManager.showMessage(R.string.reminder_added)
+                ShareEvent.Cancelled -> SnackbarManager.showMessage(R.string.reminder_removed)
+                is ShareEvent.ShareImageEvent -> ShareHelper.shareImage(context, it.data)
             }
         }
     }
@@ -151,7 +150,7 @@ fun OrderDetailsScreen(
         savedPush = share
         // Below Android 10 the write permission is requested first
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            viewModel.loadPayCodeImage(savedPush, context)
+            viewModel.loadTicketLink(savedPush, context)
         } else {
             permissionHelper.requestPermission()
         }
@@ -159,32 +158,32 @@ fun OrderDetailsScreen(
 
     // A Success carrying a null order renders nothing.
     when (orderDetailsState) {
-        is OrderDetailsScreenState.Error -> ErrorViewComponent(
+        is OrderDetailsResult.Error<*> -> ErrorViewComponent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            error = (orderDetailsState as OrderDetailsScreenState.Error).error,
-            onTryAgain = { viewModel.loadOrderDetails() }
+            error = (orderDetailsState as OrderDetailsResult.Error<*>).error,
+            onRetry = { viewModel.loadOrderDetails() }
         )
         // Idle covers the first load, before any result arrives.
-        OrderDetailsScreenState.Idle -> {
+        OrderDetailsResult.Idle -> {
             LoaderViewComponent(modifier = Modifier.fillMaxSize())
         }
-        is OrderDetailsScreenState.Success -> (orderDetailsState as OrderDetailsScreenState.Success).order?.let { order ->
+        is OrderDetailsResult.Success -> (orderDetailsState as OrderDetailsResult.Success).data?.let { order ->
             Scaffold(
                 topBar = {
                     if (orderScreenType != OrderType.CheckoutOrder && orderScreenType != OrderType.GuestUserOrder) {
-                        TopAppBarWithBack(
+                        TextTopAppBarComponent(
                             title = stringResource(id = R.string.order_details_title),
-                            onBackClicked = { navController.navigateUp() }
+                            onNavigationClick = { navController.navigateUp() }
                         )
                     } else {
                         // The close action matches the back handler: it pops to the main screen
                         // and keeps it on the stack.
-                        TopAppBarWithClose(
+                        TextTopAppBarComponent(
                             title = stringResource(id = R.string.order_completed_title),
                             actionText = stringResource(id = R.string.done),
-                            onCloseClicked = {
+                            onActionClick = {
                                 navController.popBackStack(MainScreenDestination.route, inclusive = false)
                             }
                         )
@@ -201,23 +200,23 @@ fun OrderDetailsScreen(
 
                     if (orderScreenType == OrderType.UpcomingOrder || orderScreenType == OrderType.HistoryOrder) {
                         FilmTitleAndDateComponent(
-                            filmTitle = order.filmTitle,
-                            date = order.date,
-                            isCancelled = order.status == PaymentStatus.Cancelled
+                            filmTitle = order.resolveFilmTitle(),
+                            date = order.resolveShowtime(),
+                            showIcon = order.status == PaymentStatus.Cancelled
                         )
                     }
 
                     // && binds tighter than ||, so a checkout order always shows the reminder
                     // toggle. An upcoming order shows it only when the view model allows it and
                     // the order is not cancelled.
-                    if (orderScreenType == OrderType.UpcomingOrder && viewModel.isRemindMeButtonVisible == true &&
+                    if (orderScreenType == OrderType.UpcomingOrder && viewModel.cancellationAllowed == true &&
                         order.status != PaymentStatus.Cancelled ||
                         orderScreenType == OrderType.CheckoutOrder
                     ) {
                         OrderRemindMeComponent(
-                            isRemindMeButtonSelected = order.hasReminder,
-                            isLoading = remindMeStateFlow == ActionState.ActionLoading || removeReminderState == ToggleState.ToggleLoading,
-                            onRemindMeToggleClicked = {
+                            hasReminder = order.hasReminder,
+                            isChecked = remindMeStateFlow == ActionState.ActionRunning || removeReminderState == ToggleState.ToggleLoading,
+                            onSwitchClicked = {
                                 if (order.hasReminder) viewModel.removeReminder() else viewModel.remindMe()
                             }
                         )
@@ -225,9 +224,9 @@ fun OrderDetailsScreen(
 
                     OrderCardComponent(
                         order = order,
-                        payCodeImageState = payCodeMessage,
-                        onPayCodeClicked = {
-                            viewModel.loadPayCode(order.payCode)
+                        qrCodeImageState = payCodeMessage,
+                        onQrCodeErrorClicked = {
+                            viewModel.generateQrCode(order.vistaBookingId)
                         }
                     )
 
@@ -249,7 +248,7 @@ fun OrderDetailsScreen(
                     // cancelled.
                     if (orderScreenType == OrderType.UpcomingOrder && order.status != PaymentStatus.Cancelled) {
                         when (orderCancellationState) {
-                            CancelOrderState.Idle -> {
+                            OrderCancellationResult.Idle -> {
                                 // The fixed 100dp box keeps room for the button and hint while the
                                 // cancellation status loads.
                                 Box(
@@ -263,24 +262,24 @@ fun OrderDetailsScreen(
                                     )
                                 }
                             }
-                            is CancelOrderState.Success -> {
+                            is OrderCancellationResult.Success -> {
                                 val orderCancellationStatus =
-                                    (orderCancellationState as CancelOrderState.Success).orderCancellationStatus
+                                    (orderCancellationState as OrderCancellationResult.Success).orderCancellationStatus
                                 // Enabled only when the status reports isCancellable == true. A
                                 // null status leaves the button disabled.
-                                primaryActionButtonComponentRes(
+                                PrimaryButtonComponent(
                                     modifier = Modifier
                                         .padding(horizontal = 16.dp)
                                         .align(Alignment.CenterHorizontally),
-                                    textRes = R.string.cancel_order,
-                                    backgroundColor = ThemeColors.errorColor,
-                                    state = if (orderCancellationStatus?.isCancellable == true) PrimaryButtonState.Idle else PrimaryButtonState.Disabled,
+                                    labelRes = R.string.cancel_order,
+                                    color = ThemeColors.errorColor,
+                                    state = if (orderCancellationStatus?.canCancel == true) PrimaryButtonState.Idle else PrimaryButtonState.Disabled,
                                     onClick = {
                                         navController.navigate(
                                             CancelOrderScreenDestination.buildRoute(
                                                 orderId = orderId,
-                                                orderTotalPrice = order.totalPrice,
-                                                expiredAt = orderCancellationStatus?.expireAt
+                                                refundAmount = order.totalCost,
+                                                validDate = orderCancellationStatus?.expireAt
                                             )
                                         )
                                     }
@@ -288,7 +287,7 @@ fun OrderDetailsScreen(
                                 VerticalSpacer()
                                 CancelOrderHintText(
                                     state = orderCancellationState,
-                                    formattedCountDown = DateFormatter.formatRemainingTime(cancellationCountDown, context),
+                                    formattedCountDown = DateFormatter.formatDuration(cancellationCountDown, context),
                                     onTermsAndConditionsClicked = {
                                         navController.navigate(
                                             DynamicPageScreenDestination.createRoute(StaticPageType.TermsAndConditions.toString())
@@ -304,15 +303,15 @@ fun OrderDetailsScreen(
                     // Same precedence as the reminder toggle. Checkout and guest orders always get
                     // save and share, whatever the status. Upcoming orders get it only when the
                     // reminder button is visible and the order is not cancelled.
-                    if (orderScreenType == OrderType.UpcomingOrder && viewModel.isRemindMeButtonVisible == true &&
+                    if (orderScreenType == OrderType.UpcomingOrder && viewModel.cancellationAllowed == true &&
                         order.status != PaymentStatus.Cancelled ||
                         orderScreenType == OrderType.CheckoutOrder || orderScreenType == OrderType.GuestUserOrder
                     ) {
                         TicketSharingComponent(
-                            saveImageState = saveImageState,
-                            shareImageState = shareImageState,
-                            onSaveClicked = { onSaveOrShareClicked(false) },
-                            onShareClicked = { onSaveOrShareClicked(true) }
+                            downloadTicketState = saveImageState,
+                            shareTicketState = shareImageState,
+                            downloadButtonOnClick = { onSaveOrShareClicked(false) },
+                            shareButtonOnClick = { onSaveOrShareClicked(true) }
                         )
                     }
 
@@ -327,7 +326,7 @@ fun OrderDetailsScreen(
                             orderListState = otherFilmsListState,
                             navController = navController,
                             onRetry = {
-                                viewModel.loadOtherFilms(order.film?.id!!, order.filmCinema?.city?.id!!)
+                                viewModel.loadFilms(order.film?.id!!, order.cinema?.city?.id!!)
                             }
                         )
 
@@ -344,7 +343,7 @@ fun OrderDetailsScreen(
  */
 @Composable
 private fun CancelOrderHintText(
-    state: CancelOrderState,
+    state: OrderCancellationResult,
     formattedCountDown: String,
     onTermsAndConditionsClicked: () -> Unit
 ) {
@@ -354,7 +353,7 @@ private fun CancelOrderHintText(
     var text = ""
     var hasTerms = true
 
-    if (state is CancelOrderState.Success) {
+    if (state is OrderCancellationResult.Success) {
         // Only CloseToShowTime and the fallback branch insert the countdown into their text.
         when (state.orderCancellationStatus?.reason) {
             CancellationBlockReason.CancellationLimitationPerDay -> {
@@ -450,9 +449,9 @@ private fun OtherFilmsComponent(
     onRetry: () -> Unit
 ) {
     when (orderListState) {
-        is OrderListResult.Error -> ErrorViewComponent(
+        is OrderListResult.Error<*> -> ErrorViewComponent(
             error = orderListState.error,
-            onTryAgain = { onRetry() },
+            onRetry = { onRetry() },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -469,10 +468,10 @@ private fun OtherFilmsComponent(
             if (films.isNotEmpty()) {
                 TopFilmsComponent(
                     title = stringResource(id = R.string.other_films_title),
-                    allFilmsRouteName = null,
-                    filmsList = { films },
-                    onSeeAllClicked = {},
-                    onFilmClicked = { film ->
+                    seeAllText = null,
+                    films = { films },
+                    onSeeAllClick = {},
+                    onFilmClick = { film ->
                         navController.navigate(FilmDetailsDestination(filmId = film.id))
                     })
             }

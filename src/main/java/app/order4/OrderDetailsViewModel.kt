@@ -75,7 +75,7 @@ class OrderDetailsViewModel(
     private val qrCodeState = MutableStateFlow<QrCodeImageState>(QrCodeImageState.Idle)
     val qrCodeStateFlow: StateFlow<QrCodeImageState> = qrCodeState
 
-    private val reminderState = MutableStateFlow<ActionState>(ActionState.ActionRunning)
+    private val reminderState = MutableStateFlow<ActionState>(ActionState.ActionIdle)
     val reminderStateFlow: StateFlow<ActionState> = reminderState
 
     private val removeReminderState = MutableStateFlow<ToggleState>(ToggleState.ToggleOff)
@@ -408,10 +408,10 @@ class OrderDetailsViewModel(
                     when (mRes) {
                         is Resource.Error -> {
                             emitScreenEvent(ShareEvent.ShareError(mRes))
-                            ActionState.ActionIdle
+                            ActionState.ActionFailed
                         }
                         is Resource.Loading -> {
-                            ActionState.ActionSucceeded
+                            ActionState.ActionRunning
                         }
                         is Resource.Success -> {
                             (orderDetailsState.value as OrderDetailsResult.Success).data?.let {
@@ -419,7 +419,7 @@ class OrderDetailsViewModel(
                                     OrderDetailsResult.Success(it.copy(hasReminder = true))
                             }
                             emitScreenEvent(ShareEvent.Dismissed)
-                            ActionState.ActionFailed
+                            ActionState.ActionSucceeded
                         }
                     }
             }
@@ -435,7 +435,7 @@ class OrderDetailsViewModel(
                     when (mRes) {
                         is Resource.Error -> {
                             emitScreenEvent(ShareEvent.ShareError(mRes))
-                            ToggleState.ToggleOn
+                            ToggleState.ToggleError
                         }
                         is Resource.Loading -> {
                             ToggleState.ToggleLoading
@@ -446,7 +446,7 @@ class OrderDetailsViewModel(
                                     OrderDetailsResult.Success(it.copy(hasReminder = false))
                             }
                             emitScreenEvent(ShareEvent.Cancelled)
-                            ToggleState.ToggleError
+                            ToggleState.ToggleOff
                         }
                     }
             }

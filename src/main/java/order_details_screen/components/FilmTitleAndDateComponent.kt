@@ -18,7 +18,7 @@ import app.theme.descriptionColor
 import app.theme.titleColor
 import commonui.components.VerticalSpacer
 import com.selmeto.commonui.core.utils.DateFormatter
-import presentation.components.ChipItemComponent
+import presentation.components.ChipItem
 import java.time.LocalDateTime
 
 @Composable
@@ -58,7 +58,7 @@ fun FilmTitleAndDateComponent(filmTitle: String, date: LocalDateTime?, showIcon:
             Spacer(modifier = Modifier.weight(1f))
             // The chip aligns with the top of the title block, overriding the row's vertical
             // centring.
-            ChipItemComponent(stringResource(ResourceIds.chipLabel),
+            ChipItem(stringResource(ResourceIds.chipLabel),
                 modifier = Modifier.align(
                     Alignment.Top
                 )

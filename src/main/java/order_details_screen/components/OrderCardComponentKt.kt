@@ -5,7 +5,7 @@ import app.booking3.Order
 import app.order.OrderDetailsInfoComponent
 import app.order.OrderFilmComponent
 import app.theme.ThemeColors
-import qrcode.QrCodeImageComponent
+import qrcode.QRCodeImageComponent
 import qrcode.QrCodeImageState
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Canvas
@@ -71,7 +71,7 @@ private fun CardContent(order: Order, qrCodeImageState: QrCodeImageState, onQrCo
     Column(modifier = Modifier.background(Color.Transparent)
             .padding(horizontal = 20.dp)) {
         OrderFilmComponent(order.film, order.resolveFilmTitle(), false, Modifier.padding(vertical = 20.dp),
-                showDivider = false)
+                showRate = false)
         OrderDetailsInfoComponent(order, Modifier.padding(bottom = 20.dp))
 
         // Reports the divider's position for the ticket shape
@@ -102,7 +102,7 @@ private fun CardContent(order: Order, qrCodeImageState: QrCodeImageState, onQrCo
             }
         }
         Box(modifier = Modifier.align(Alignment.CenterHorizontally)) {
-            QrCodeImageComponent(qrCodeImageState, onQrCodeErrorClicked)
+            QRCodeImageComponent(qrCodeImageState, onQrCodeErrorClicked)
         }
     }
 }
