@@ -24,26 +24,28 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.booking.fullTitle
+import ui.ext.getFullTitle
 import app.commonui.models.OfferInputModel
-import app.offers.applyoffer.state.ApplyOfferState
-import app.offers.applyoffer.state.BinValidationState
-import app.offers.banner.OfferBannerBadgeStyle
-import app.offers.banner.deleteOfferBanner
+import offerstates.ApplyState
+import offerstates.CardFormState
+import presentation.components.BannerStyle
+import presentation.components.DeleteOfferBannerComponent
 import app.resource.R
 import app.theme.CustomTextStyle
 import app.theme.DescriptionColor
 import app.theme.DividerColor
 import app.theme.WarningColor
 import commonui.components.HorizontalSpacer
-import commonui.components.PrimaryButton
+import commonui.components.PrimaryButtonComponent
 import commonui.components.PrimaryButtonState
 import commonui.components.TextFieldComponent
 import commonui.components.VerticalSpacer
 import commonui.form.FormComponent
 import commonui.form.FormState
+import commonui.form.FormValidator
 import commonui.form.MonthYearPickerFormFieldComponent
 import commonui.form.requiredDateValidator
+import java.time.LocalDate
 import java.time.LocalDateTime
 import offer.Offer
 
@@ -54,8 +56,8 @@ import offer.Offer
 @Composable
 fun VerifyOfferBINSection(
     offer: Offer,
-    offerBinValidationState: BinValidationState,
-    applyOfferState: ApplyOfferState,
+    offerBinValidationState: CardFormState,
+    applyOfferState: ApplyState,
     offerInputModel: OfferInputModel?,
     onDeleteOfferClicked: () -> Unit,
 ) {
@@ -65,18 +67,18 @@ fun VerifyOfferBINSection(
     val binLimit = offer.binLimit
     val uiModel = offerInputModel?.offerUIModel
 
-    val isSubmitting = applyOfferState is ApplyOfferState.Loading
+    val isSubmitting = applyOfferState is ApplyState.Loading
     // The banner replaces the inputs only when the stored input model refers to this same offer.
-    val isAlreadyApplied = uiModel?.offerId == offer.offerId
+    val isAlreadyApplied = uiModel?.id == offer.id
 
     val formState = FormState()
 
     // A missing binLimit is compared against -1, which no length can equal, so without a limit the
     // BIN never counts as valid and Verify stays disabled. With binLimit 6, "123456" is valid and
     // "12345" is not.
-    val isBinValid = offerBinValidationState.bin.length == (binLimit ?: -1)
-    val isPinValid = offerBinValidationState.pin.length == 4
-    val isDateValid = offerBinValidationState.date != null
+    val isBinValid = offerBinValidationState.binNumber.length == (binLimit ?: -1)
+    val isPinValid = offerBinValidationState.last4Digits.length == 4
+    val isDateValid = offerBinValidationState.expiryDate != null
 
     // Loading is checked first, so the button shows progress even while the inputs are invalid.
     val primaryButtonState =
@@ -87,7 +89,7 @@ fun VerifyOfferBINSection(
         }
 
     if (isAlreadyApplied) {
-        deleteOfferBanner(offer.fullTitle, OfferBannerBadgeStyle.Card, onDeleteOfferClicked, PaddingValues(0.dp))
+        DeleteOfferBannerComponent(offer.getFullTitle(), BannerStyle.Card, onDeleteOfferClicked, PaddingValues(0.dp))
     } else {
         // A missing binLimit is shown as 0 in the description.
         Text(text = stringResource(R.string.verify_offer_bin_description, offer.binLimit ?: 0), style = CustomTextStyle.mediumRegular.copy(color = DescriptionColor))
@@ -103,10 +105,10 @@ fun VerifyOfferBINSection(
                         val placeholder = binPlaceholder(offer.binLimit)
 
                         TextFieldComponent(
-                            value = offerBinValidationState.bin,
+                            value = offerBinValidationState.binNumber,
                             onValueChange = { value ->
                                 if (value.length <= (binLimit ?: Int.MAX_VALUE)) {
-                                    offerBinValidationState.onBinChanged(value)
+                                    offerBinValidationState.updateBinNumber(value)
                                     // Reaching exactly binLimit digits moves focus to the
                                     // four-digit field, which owns focusRequester. Edits below the
                                     // limit leave focus where it is.
@@ -115,16 +117,15 @@ fun VerifyOfferBINSection(
                                     }
                                 }
                             },
-                            label = binLabel,
+                            hint = binLabel,
                             placeholder = placeholder,
                             textStyle = CustomTextStyle.mediumRegular.copy(color = DescriptionColor),
-                            placeholderTextStyle = CustomTextStyle.smallRegular.copy(color = DividerColor, lineHeight = 16.sp),
+                            hintStyle = CustomTextStyle.smallRegular.copy(color = DividerColor, lineHeight = 16.sp),
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
                             keyboardActions = KeyboardActions(onDone = { focusRequester.requestFocus() }),
-                            enabled = applyOfferState !is ApplyOfferState.Loading,
-                            isError = applyOfferState is ApplyOfferState.Error,
+                            isEnabled = applyOfferState !is ApplyState.Loading,
+                            isError = applyOfferState is ApplyState.Error,
                             singleLine = true,
-                            showBorder = true,
                         )
                     }
                     HorizontalSpacer(2.dp)
@@ -142,22 +143,21 @@ fun VerifyOfferBINSection(
                         val code = stringResource(R.string.card_last_digits_placeholder)
                         TextFieldComponent(
                             focusRequester = focusRequester,
-                            value = offerBinValidationState.pin,
+                            value = offerBinValidationState.last4Digits,
                             onValueChange = { value ->
-                                if (value.length <= 4) offerBinValidationState.onPinChanged(value)
+                                if (value.length <= 4) offerBinValidationState.updateLast4Digits(value)
                                 if (value.length == 4) {
                                     focusManager.clearFocus()
                                 }
                             },
                             placeholder = code,
                             textStyle = CustomTextStyle.mediumRegular.copy(color = DescriptionColor),
-                            placeholderTextStyle = CustomTextStyle.smallRegular.copy(color = DividerColor, lineHeight = 16.sp),
+                            hintStyle = CustomTextStyle.smallRegular.copy(color = DividerColor, lineHeight = 16.sp),
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
                             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-                            enabled = applyOfferState !is ApplyOfferState.Loading,
-                            isError = applyOfferState is ApplyOfferState.Error,
+                            isEnabled = applyOfferState !is ApplyState.Loading,
+                            isError = applyOfferState is ApplyState.Error,
                             singleLine = true,
-                            showBorder = true,
                         )
                     }
                 }
@@ -165,43 +165,38 @@ fun VerifyOfferBINSection(
                 // The expiry picker offers years from the current year to twenty years ahead. It
                 // stays enabled even while the other fields are disabled during loading.
                 FormComponent(
-                    formState = { formState },
-                    formFields = {
+                    state = { formState },
+                    fields = {
                         listOf(
                             MonthYearPickerFormFieldComponent(
-                                id = "apply_offer_date_form_field",
-                                currentValue = offerBinValidationState.date,
-                                validators = listOf(requiredDateValidator()),
-                                isValidateOnScreen = true,
-                                labelText = stringResource(R.string.expiry_date),
+                                key = "apply_offer_date_form_field",
+                                selectedDate = offerBinValidationState.expiryDate,
+                                validators = listOf(requiredDateValidator() as FormValidator<LocalDate?>),
+                                label = stringResource(R.string.expiry_date),
                                 supportingText = stringResource(R.string.expiry_date),
                                 minYear = LocalDateTime.now().year,
                                 maxYear = LocalDateTime.now().plusYears(20).year,
-                                isError = applyOfferState is ApplyOfferState.Error,
-                                dateFormat = "MM/YY",
                                 enabled = true,
-                                onDone = { focusManager.clearFocus() },
-                                onDateChanged = { value ->
-                                    offerBinValidationState.onDateChanged(value)
+                                onDatePicked = { value ->
+                                    offerBinValidationState.updateExpirationDate(value)
                                 },
                             ),
                         )
                     },
-                    horizontalPadding = 0.dp,
                 )
             }
         }
         // A null error message and any non-error state both give empty text. The Text is still
         // laid out, so the spacing above the button stays the same.
-        val msg = if (applyOfferState is ApplyOfferState.Error) applyOfferState.error.message ?: "" else ""
+        val msg = if (applyOfferState is ApplyState.Error) applyOfferState.error.message ?: "" else ""
         Text(text = msg, style = CustomTextStyle.captionRegular.copy(color = WarningColor))
         VerticalSpacer(16.dp)
 
-        PrimaryButton(
-            textResId = R.string.verify,
+        PrimaryButtonComponent(
+            labelRes = R.string.verify,
             onClick = {
                 if (formState.validateAll()) {
-                    offerBinValidationState.onSubmit()
+                    offerBinValidationState.submitForm()
                 }
             },
             modifier = Modifier.fillMaxWidth(),

@@ -34,13 +34,13 @@ import commonui.form.FormState
 import commonui.form.PhoneNumberFormFieldComponent
 import commonui.form.TextFormFieldComponent
 import commonui.form.requiredValidator
-import commonui.form.unipalPhoneNumberValidator
+import commonui.form.phoneNumberValidator
 import offer.Offer
 import presentation.components.BannerStyle
-import presentation.components.offerBanner
+import presentation.components.DeleteOfferBannerComponent
 import ui.ext.getFullTitle
-import app.offers.applyoffer.state.ApplyOfferState
-import app.offers.applyoffer.state.UnipalValidationState
+import offerstates.ApplyState
+import offerstates.UnipalFormState
 
 /**
  * Shows the offer as a removable banner when it is the selected offer, otherwise the
@@ -49,8 +49,8 @@ import app.offers.applyoffer.state.UnipalValidationState
 @Composable
 fun VerifyOfferUnipalSection(
     offer: Offer,
-    offerUniPalValidationState: UnipalValidationState,
-    applyOfferState: ApplyOfferState,
+    offerUniPalValidationState: UnipalFormState,
+    applyOfferState: ApplyState,
     offerInputModel: OfferInputModel?,
     onDeleteOfferClicked: () -> Unit,
 ) {
@@ -63,10 +63,10 @@ fun VerifyOfferUnipalSection(
     // Loading wins over everything, so a request in flight shows the spinner even when both fields
     // are filled.
     val buttonState = when {
-        applyOfferState is ApplyOfferState.Loading -> PrimaryButtonState.Loading
+        applyOfferState is ApplyState.Loading -> PrimaryButtonState.Loading
         // This only checks that both fields are non-empty. Format rules such as the phone
         // validator run only on click, through formState.validateAll().
-        offerUniPalValidationState.phone.isNotEmpty() && offerUniPalValidationState.code.isNotEmpty() -> PrimaryButtonState.Idle
+        offerUniPalValidationState.unipalPhoneNumber.isNotEmpty() && offerUniPalValidationState.unipalCode.isNotEmpty() -> PrimaryButtonState.Idle
         else -> {
             // Disable
             PrimaryButtonState.Disabled
@@ -75,10 +75,10 @@ fun VerifyOfferUnipalSection(
 
     // If offerInputModel or its offerUIModel is null, this id is null. Kotlin's == then matches
     // only an offer whose offerId is also null.
-    val selectedOfferId = offerInputModel?.offerUIModel?.offerId
-    if (selectedOfferId == offer.offerId) {
+    val selectedOfferId = offerInputModel?.offerUIModel?.id
+    if (selectedOfferId == offer.id) {
         // The offer is already applied: show it as a removable card
-        offerBanner(
+        DeleteOfferBannerComponent(
             offer.getFullTitle(),
             BannerStyle.Card,
             onDeleteOfferClicked,
@@ -108,43 +108,41 @@ fun VerifyOfferUnipalSection(
                 // non-null but empty errorMessage, and the error text itself appears only in the
                 // Error region below.
                 FormComponent(
-                    formState = { formState },
+                    state = { formState },
                     fields = {
                         listOf(
                             PhoneNumberFormFieldComponent(
                                 key = "unipal_offer_phone_number",
-                                phoneNumber = offerUniPalValidationState.phone,
+                                initialPhoneNumber = offerUniPalValidationState.unipalPhoneNumber,
                                 validators = listOf(
                                     requiredValidator(),
-                                    unipalPhoneNumberValidator()
+                                    phoneNumberValidator()
                                 ),
-                                enabled = applyOfferState !is ApplyOfferState.Loading,
-                                errorMessage = if (applyOfferState is ApplyOfferState.Error) "" else null,
-                                keyboardActions = KeyboardActions(onDone = { focusRequester.requestFocus() }),
-                                contentPadding = PaddingValues(0.dp),
-                                textColor = descriptionColor,
-                                onPhoneChanged = { code, phone, _ ->
-                                    offerUniPalValidationState.onSubmit(code + phone)
+                                enabled = applyOfferState !is ApplyState.Loading,
+                                errorMessage = if (applyOfferState is ApplyState.Error) "" else null,
+                                dropDownColors = KeyboardActions(onDone = { focusRequester.requestFocus() }),
+                                onPhoneNumberChanged = { code, phone, _ ->
+                                    offerUniPalValidationState.updateUnipalPhoneNumber(code + phone)
                                 },
                             ),
                             TextFormFieldComponent(
                                 key = "unipal_offer_code",
                                 label = stringResource(ResourceIds.unipal_offer_code),
                                 placeholder = stringResource(ResourceIds.unipal_offer_code),
-                                initValue = offerUniPalValidationState.code,
+                                initValue = offerUniPalValidationState.unipalCode,
                                 textStyle = CustomTextStyle.mediumRegular.copy(
                                     color = descriptionColor
                                 ),
-                                placeholderTextStyle = CustomTextStyle.placeholder.copy(
+                                placeHolderStyle = CustomTextStyle.placeholder.copy(
                                     color = placeholderColor,
                                     lineHeight = 16.sp
                                 ),
                                 keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
                                 keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-                                enabled = applyOfferState !is ApplyOfferState.Loading,
-                                errorMessage = if (applyOfferState is ApplyOfferState.Error) "" else null,
+                                isEnabled = applyOfferState !is ApplyState.Loading,
+                                customErrorMessage = if (applyOfferState is ApplyState.Error) "" else null,
                                 onValueChange = { value ->
-                                    offerUniPalValidationState.onCodeChanged(value)
+                                    offerUniPalValidationState.updateUnipalCode(value)
                                 }
                             ),
                         )
@@ -157,7 +155,7 @@ fun VerifyOfferUnipalSection(
 
         // region Error
         Text(
-            text = if (applyOfferState is ApplyOfferState.Error) applyOfferState.error.message ?: "" else "",
+            text = if (applyOfferState is ApplyState.Error) applyOfferState.error.message ?: "" else "",
             style = CustomTextStyle.sp11Regular.copy(
                 color = borderColor
             ),
@@ -171,11 +169,11 @@ fun VerifyOfferUnipalSection(
                 if (formState.validateAll()) {
                     // Runs only when every field passes its validators. If any fails, the click
                     // does nothing beyond validation.
-                    offerUniPalValidationState.onVerifyClick()
+                    offerUniPalValidationState.submitForm()
                 }
             },
             modifier = Modifier.fillMaxWidth(),
-            resId = ResourceIds.verify_offer,
+            labelRes = ResourceIds.verify_offer,
             state = buttonState,
             textStyle = CustomTextStyle.button
         )
