@@ -34,12 +34,12 @@ fun ApplyOfferAndTermsSections(applyOfferTermsSectionState: ApplyOfferTermsSecti
     Row(
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        AcceptTermsAndConditionsCheckComponent(checked = applyOfferTermsSectionState.isAccepted,
-            onClick = applyOfferTermsSectionState.onToggle,
-            text = applyOfferTermsSectionState.termsText,
+        AcceptTermsAndConditionsCheckComponent(isChecked = applyOfferTermsSectionState.isAccepted,
+            onCheckedChange = { applyOfferTermsSectionState.onToggle() },
+            termsTextRes = applyOfferTermsSectionState.termsText,
             textStyle = CustomTextStyle.mediumRegular,
-            linkText = ResourceIds.termsAndConditionsLink,
-            linkTextStyle = CustomTextStyle.mediumLink)
+            termsTextStyle = CustomTextStyle.mediumLink,
+            onTermsClicked = applyOfferTermsSectionState.onToggle)
         // The arrow points up while the terms are expanded
         Icon(painter = painterResource(ResourceIdsMain.expandArrowIcon),
             contentDescription = null,
