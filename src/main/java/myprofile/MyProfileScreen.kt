@@ -185,7 +185,7 @@ fun MyProfileScreen(
                     iconRes = ResourceIdsMain.icWallet,
                     color = ThemeColors.walletColor,
                     onClick = {
-                        navController.navigate(MyWalletScreenRouteDestination())
+                        navController.navigate(MyWalletScreenRouteDestination.toNavRoute())
                     }
                 )
                 // Cashback appears for every status except NonCompleted, including statuses where
@@ -198,7 +198,7 @@ fun MyProfileScreen(
                         iconRes = ResourceIdsMain.icCashback,
                         color = ThemeColors.walletColor,
                         onClick = {
-                            navController.navigate(SytaVoScreenRouteDestination())
+                            navController.navigate(SytaVoScreenRouteDestination.buildRoute())
                         }
                     )
                 }

@@ -88,7 +88,7 @@ private fun StepComponent(
             val halfDiameter = (diameter / 2).toPx()
             // The circle is the first child of the Row, so its centre sits halfDiameter from the
             // start edge; in RTL layouts that edge is on the right.
-            val lineX = if (localeManager.lingver.isRtl()) size.width - halfDiameter else halfDiameter
+            val lineX = if (localeManager.getCurrentLanguage().isArabic) size.width - halfDiameter else halfDiameter
             if (showTopLine) {
                 val path = Path()
                 path.moveTo(lineX, 0f)

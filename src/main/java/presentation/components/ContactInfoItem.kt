@@ -6,7 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import i0.m2_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.style.TextAlign
 import commonui.components.Spacer
 
 /**
@@ -30,15 +33,15 @@ fun ContactInfoItem(
     // whatever modifier is passed.
     Row(
         modifier = modifier.fillMaxWidth(),
-        horizontalArrangement = y.b_2.a_4.e(),
-        verticalAlignment = b1.b_2.a_4.l()
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
     ) {
-        m2_2.b(
+        Text(
             text = label,
             style = labelTextStyle
         )
         Spacer(4.dp)
         // copy overrides only textAlign; every other property of valueTextStyle is kept.
-        m2_2.b(text = value, style = valueTextStyle.copy(textAlign = m2.j_2.b.f()))
+        Text(text = value, style = valueTextStyle.copy(textAlign = TextAlign.End))
     }
 }

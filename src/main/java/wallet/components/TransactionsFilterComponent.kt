@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.commonui.models.FilterDataItem
-import app.filter.ui.FiltersChips
+import app.filter.ui.FiltersChipsComponent
 import app.resource.R
 import app.theme.CustomTextStyle
 import app.theme.containerColor
@@ -80,9 +80,9 @@ fun TransactionsFilterComponent(
         // With an empty filterItems list, neither the chips nor the divider are shown, so the
         // spacer sits directly above the list.
         if (filterItems.isNotEmpty()) {
-            FiltersChips(
+            FiltersChipsComponent(
                 screenName = screenName,
-                onClearAllFilters = onClearAllFilters,
+                onClearAll = onClearAllFilters,
                 filterItems = filterItems,
                 onRemoveFilter = onRemoveFilter
             )

@@ -37,10 +37,10 @@ import session2.SessionManager
  * it is.
  */
 internal class UserRepositoryImpl(
-    private val localDataSource: SessionRepository,
-    private val remoteDataSource: AuthApi,
+    val localDataSource: SessionRepository,
+    val remoteDataSource: AuthApi,
     private val appCommonRepository: SessionManager,
-    private val fileRemoteDataSource: FileSource
+    val fileRemoteDataSource: FileSource
 ) : AuthRepository {
     override fun verifyCode(code: String): Flow<Resource<Unit>> =
         AppRequest.NetworkOnlyRequest(

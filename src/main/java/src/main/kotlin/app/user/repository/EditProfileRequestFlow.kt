@@ -4,7 +4,7 @@ import app.model.Avatar
 import app.pagination.Resource
 import app.response.ApiResponse
 import app.user.model.Gender as ModelGender
-import mappers.toGender
+import app.user.mapper.toGender
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
