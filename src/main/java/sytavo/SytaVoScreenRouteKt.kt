@@ -16,7 +16,7 @@ import app.destinations.WalletTransactionsFilterScreenDestination
 import kotlinx.coroutines.flow.collectLatest
 import app.commonui.models.FilterDataItem
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import navresult.ResultRecipient
+import com.ramcosta.composedestinations.result.ResultRecipient
 import org.koin.androidx.compose.koinViewModel
 import app.pagination.PaginatorState
 import app.resource.ResourceIds
@@ -81,11 +81,11 @@ fun SytaVoScreenRoute(
         topBar = {
             WalletAppBar(
                 title = stringResource(id = ResourceIds.sytaVoTitle),
-                hasLearnMore = true,
-                onClickLearnMore = {
+                showAction = true,
+                actionOnClick = {
                     navController.navigate(LearnMoreBottomSheetDestination.buildRoute(WalletType.Cashback_Wallet))
                 },
-                onNavBack = {
+                onBackClick = {
                     navController.popBackStack()
                 }
 
@@ -95,30 +95,30 @@ fun SytaVoScreenRoute(
         // Filter navigation sends the current categories and date range, so the filter screen
         // opens with the active selection. Both paging callbacks request a page through the same
         // view model call.
-        MyWalletScreenContent.showContent(
-            dataState = networkResult.getSummary(),
-            switchWalletButtonTextResId = ResourceIds.switchWalletButtonText,
-            onSwitchButtonClicked = {
+        MyWalletScreenContent(
+            myWalletState = networkResult.getSummary() ?: DataState.Empty,
+            titleRes = ResourceIds.switchWalletButtonText,
+            topUpOnClick = {
 
             },
-            onExpiryLearnMoreClicked = {
+            expiryDetailsOnClick = {
                 navController.navigate(
                     ExpiryDetailsBottomSheetDestination.buildRoute(
                         WalletType.Cashback_Wallet
                     )
                 )
             },
-            operationState = LoadState.Loading,
-            dateRange = paginationResult.getDateRange(),
-            transactions = transactionsResult.getTransactions(),
-            onLoadPageAt = {
+            initTopUpState = LoadState.Loading,
+            transactionsPaginationState = paginationResult.getDateRange() ?: PaginatorState.Idle,
+            transactionsList = transactionsResult.getTransactions(),
+            transactionErrorComponentOnClick = {
                 viewModel.loadTransactionsPage()
             },
-            onNavToFilter = {
+            transactionIconOnClick = {
                 val resolvedFilters = filtersState.getCategories()
                 navController.navigate(
                     WalletTransactionsFilterScreenDestination.buildRoute(
-                        filters = resolvedFilters.toTypedArray(),
+                        selectedFilters = resolvedFilters.toTypedArray(),
                         fromDate = viewModel.fromDateState.value,
                         toDate = viewModel.toDateState.value,
                         walletType = WalletType.Cashback_Wallet
@@ -126,19 +126,19 @@ fun SytaVoScreenRoute(
                 )
 
             },
-            selectedCategories = filtersState.getCategories(),
-            clearAllFilters = {
+            selectedFilters = filtersState.getCategories(),
+            onClearAllFilters = {
                 viewModel.clearFilters()
             },
-            removeFilter = {
+            onRemoveFilter = {
                 viewModel.removeFilter(it)
             },
-            onPreLoad = {
+            loadMorePagination = {
                 viewModel.loadTransactionsPage()
             },
             isLoading = loadingState.isLoading(),
-            isCardScreen = false,
-            onRetry = {
+            isVisible = false,
+            screenErrorViewOnClick = {
                 viewModel.fetchWalletBalance()
             }
         )

@@ -17,13 +17,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.commonui.models.FilterDataItem
-import app.pagination.PaginationState
+import app.pagination.PaginatorState
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import app.wallet2.WalletTransaction
-import commonui.components.SpacerHeight
+import commonui.components.VerticalSpacer
 import com.selmeto.commonui.core.utils.DateFormatter
 import presentation.components.ErrorViewComponent
 import presentation.components.LoaderViewComponent
@@ -35,7 +35,7 @@ import java.time.LocalDateTime
  */
 @Composable
 fun MyTransactionsComponent(
-    paginationState: PaginationState,
+    paginationState: PaginatorState,
     transactionsList: List<WalletTransaction>,
     errorComponentOnClick: () -> Unit,
     transactionIconOnClick: () -> Unit,
@@ -59,11 +59,11 @@ fun MyTransactionsComponent(
             filterItems = filterItems,
             onClearAllFilters,
             onRemoveFilter = onRemoveFilter,
-            isFilterEnable = isFilterEnabled,
-            isTransactionEmpty = transactionsList.isEmpty()
+            showEmptyState = transactionsList.isEmpty(),
+            noInternetConnection = !isFilterEnabled
         )
 
-        if (transactionsList.isEmpty() && paginationState is PaginationState.Loading) {
+        if (transactionsList.isEmpty() && paginationState is PaginatorState.Exhausted) {
             // A filtered empty result gets its own message, so it is not shown as a wallet with no
             // transactions.
             MyWalletEmptyView(
@@ -85,7 +85,7 @@ fun MyTransactionsComponent(
                         // This runs whenever the last item is composed. The Loading and Exhausted
                         // checks stop repeated next-page requests while a page is in flight or
                         // after the last page.
-                        if(paginationState !is PaginationState.Exhausted && paginationState  !is PaginationState.Loading) {
+                        if(paginationState !is PaginatorState.Exhausted && paginationState  !is PaginatorState.Loading) {
                             loadMore()
                         }
                     }
@@ -105,23 +105,23 @@ fun MyTransactionsComponent(
                     }
 
                     TransactionItemComponent(
-                        transactionItem = transactionsList[index]
+                        transaction = transactionsList[index]
                     )
                 }
                 // These footers sit after the last transaction, so a later page's state shows
                 // below the rows already loaded instead of replacing them.
-                if (paginationState is PaginationState.Error<*>) {
+                if (paginationState is PaginatorState.Error<*>) {
                     item {
                         ErrorViewComponent(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = 32.dp),
                             error = paginationState.error,
-                            onClick = { errorComponentOnClick() }
+                            onRetry = { errorComponentOnClick() }
                         )
                     }
                 }
-                else if (paginationState is PaginationState.Exhausted) {
+                else if (paginationState is PaginatorState.Loading) {
                     item {
                         LoaderViewComponent(modifier = Modifier.fillMaxWidth())
                     }
@@ -131,15 +131,15 @@ fun MyTransactionsComponent(
         // With nothing loaded there is no list to hold a footer, so the error or loader fills the
         // screen.
         if (transactionsList.isEmpty()) {
-            if (paginationState is PaginationState.Error<*>) {
+            if (paginationState is PaginatorState.Error<*>) {
                 ErrorViewComponent(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(horizontal = 32.dp),
                     error = paginationState.error,
-                    onClick = { errorComponentOnClick() }
+                    onRetry = { errorComponentOnClick() }
                 )
-            } else if (paginationState is PaginationState.Exhausted) {
+            } else if (paginationState is PaginatorState.Loading) {
                 LoaderViewComponent(modifier = Modifier.fillMaxSize())
             }
         }
@@ -161,7 +161,7 @@ private fun MyWalletEmptyView(messageResId:Int) {
         Image(
             painter = painterResource(ResourceIdsMain.emptyWalletIcon),
             contentDescription = null)
-        SpacerHeight(32.dp)
+        VerticalSpacer(32.dp)
         Text(
             text = stringResource(messageResId),
             style = CustomTextStyle.mediumRegular.copy(
@@ -187,6 +187,6 @@ private fun TransactionsDateHeader(time: LocalDateTime?) {
             ) + " ",
             style = CustomTextStyle.mediumRegular.copy(color = ThemeColors.descriptionColor)
         )
-        SpacerHeight(4.dp)
+        VerticalSpacer(4.dp)
     }
 }

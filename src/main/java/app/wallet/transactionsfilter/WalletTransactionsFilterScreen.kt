@@ -26,11 +26,11 @@ import commonui.components.VerticalSpacer
 import app.commonui.models.FilterDataItem
 import app.filter.ui.FilterCheckboxItem
 import app.filter.ui.FilterFooterComponent
-import app.filter.ui.FilterSection
+import app.filter.ui.FilterSectionComponent
 import app.filter.ui.FilterSectionHeader
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import app.presentation.components.ExpandableSection
-import app.presentation.components.TopAppBarComponent
+import presentation.components.ExpandableView
+import components.TextTopAppBarComponent
 import app.resource.R
 import app.theme.containerColor
 import app.wallet2.WalletType
@@ -71,9 +71,9 @@ fun WalletTransactionsFilterScreen(
     Scaffold(
         topBar = {
             Box(modifier = Modifier.background(Color.White)) {
-                TopAppBarComponent(
+                TextTopAppBarComponent(
                     title = stringResource(R.string.wallet_transactions_filter),
-                    onBack = {
+                    onNavigationClick = {
                         navigator.navigateUp()
                     },
                 )
@@ -88,11 +88,11 @@ fun WalletTransactionsFilterScreen(
             VerticalSpacer(16.dp)
             // Lists the currently selected filters. Any checkbox change here removes the item,
             // whatever checked value is reported.
-            FilterSection(
-                items = { filters },
-                title = stringResource(R.string.filter_section_heading_type),
-                subtitle = "wallet_transactions_filter",
-                onCheckedChange = { item ->
+            FilterSectionComponent(
+                filterItems = { filters },
+                label = stringResource(R.string.filter_section_heading_type),
+                screenName = "wallet_transactions_filter",
+                onRemoveFilter = { item ->
                     presenter.removeFilter(item)
                 }
             )
@@ -114,12 +114,12 @@ fun WalletTransactionsFilterScreen(
                 // changes, because it uses remember rather than rememberSaveable.
                 var dateExpanded by remember { mutableStateOf(true) }
                 VerticalSpacer()
-                ExpandableSection(
-                    header = {
+                ExpandableView(
+                    content = {
                         FilterSectionHeader(
-                            icon = R.drawable.ic_calendar,
-                            title = R.string.date,
-                            isExpanded = dateExpanded,
+                            iconRes = R.drawable.ic_calendar,
+                            titleRes = R.string.date,
+                            expanded = dateExpanded,
                             onClick = { dateExpanded = !dateExpanded }
                         )
                     },
@@ -177,12 +177,12 @@ fun WalletTransactionsFilterScreen(
                 VerticalSpacer()
 
                 var typeExpanded by remember { mutableStateOf(true) }
-                ExpandableSection(
-                    header = {
+                ExpandableView(
+                    content = {
                         FilterSectionHeader(
-                            icon = R.drawable.ic_transaction,
-                            title = R.string.transaction_type,
-                            isExpanded = typeExpanded,
+                            iconRes = R.drawable.ic_transaction,
+                            titleRes = R.string.transaction_type,
+                            expanded = typeExpanded,
                             onClick = { typeExpanded = !typeExpanded }
                         )
                     },
@@ -198,8 +198,9 @@ fun WalletTransactionsFilterScreen(
                             val title = context.getString(type.getTitleRes())
                             val checked = filters.find { it.type == type.toWalletType() } != null
                             FilterCheckboxItem(
-                                title = title,
-                                checked = checked,
+                                text = title,
+                                isSelected = checked,
+                                isDisabled = false,
                                 onCheckedChange = { isChecked ->
                                     val item = FilterDataItem(
                                         type.ordinal,
@@ -223,11 +224,11 @@ fun WalletTransactionsFilterScreen(
             // current filters and dates to the previous screen.
             if (filters.isNotEmpty()) {
                 FilterFooterComponent(
-                    subtitle = "wallet_transactions_filter",
-                    onClear = {
+                    screenName = "wallet_transactions_filter",
+                    resetAllOnClick = {
                         presenter.clearFilters()
                     },
-                    onApply = {
+                    showResultOnClick = {
                         resultNavigator.navigateBack(
                             WalletTransactionsFilterResult(
                                 filters = filters,

@@ -30,9 +30,9 @@ import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import app.commonui.models.FilterDataItem
 import commonui.components.SecondaryButtonState
-import commonui.components.SpacerWidthModifier
-import commonui.components.SpacerXSmall
-import commonui.components.singleClickable
+import commonui.components.HorizontalSpacer
+import commonui.components.VerticalSpacer
+import commonui.components.clickableOnce
 import com.selmeto.commonui.core.utils.DateFormatter
 import app.wallet2.TransactionType
 import app.wallet2.WalletBalance
@@ -74,7 +74,7 @@ private fun MyBalanceCard(
                         style = CustomTextStyle.getSmallRegular()
                             .copy(color = ThemeColors.descriptionColor)
                     )
-                    SpacerXSmall(4.dp)
+                    VerticalSpacer(4.dp)
                     // Kotlin string templates render a null balance as the text "null", so the
                     // card then shows "null" followed by the unit.
                     Text(
@@ -88,13 +88,13 @@ private fun MyBalanceCard(
             // The expiry row appears only when the balance has a transaction, which also
             // smart-casts balance to non-null for WalletExpiryDateText.
             if (balance?.transaction != null) {
-                SpacerXSmall(16.dp)
+                VerticalSpacer(16.dp)
                 // The whole row is the tap target for the expiry details callback, not only the
                 // trailing icon.
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .singleClickable { onClick() },
+                        .clickableOnce { onClick() },
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     val starIcon = painterResource(ResourceIdsMain.starIcon)
@@ -102,14 +102,14 @@ private fun MyBalanceCard(
                         painter = starIcon,
                         contentDescription = null
                     )
-                    SpacerWidthModifier()
+                    HorizontalSpacer()
                     Column {
                         Text(
                             text = stringResource(ResourceIds.expiryTitle),
                             style = CustomTextStyle.getSmallRegular()
                                 .copy(color = ThemeColors.descriptionColor)
                         )
-                        SpacerXSmall(4.dp)
+                        VerticalSpacer(4.dp)
                         WalletExpiryDateText(balance)
                     }
                     // Fills the remaining width so the trailing icon sits at the end
@@ -133,8 +133,8 @@ fun MyWalletScreenContent(
     titleRes: Int,
     topUpOnClick: () -> Unit,
     expiryDetailsOnClick: () -> Unit,
-    initTopUpState: TopUpState,
-    transactionsPaginationState: PaginatorState<WalletTransaction>,
+    initTopUpState: LoadState,
+    transactionsPaginationState: PaginatorState,
     transactionsList: List<WalletTransaction>,
     transactionErrorComponentOnClick: () -> Unit,
     transactionIconOnClick: () -> Unit,
@@ -158,13 +158,13 @@ fun MyWalletScreenContent(
         // blank while in that state.
         DataState.Loading -> {}
 
-        is DataState.Error -> Box(
+        is DataState.Error<*> -> Box(
             modifier = Modifier.fillMaxSize()
         ) {
             ErrorViewComponent(
                 modifier = Modifier.align(Alignment.Center),
-                response = myWalletState.error,
-                onClick = screenErrorViewOnClick
+                error = myWalletState.error,
+                onRetry = screenErrorViewOnClick
             )
         }
 
@@ -179,21 +179,21 @@ fun MyWalletScreenContent(
                     isVisible = isVisible,
                     onTopUpClick = topUpOnClick,
                     onClick = expiryDetailsOnClick,
-                    topUpState = if (initTopUpState is TopUpState.Loading) SecondaryButtonState.Loading else SecondaryButtonState.Idle
+                    topUpState = if (initTopUpState is LoadState.Loading) SecondaryButtonState.Loading else SecondaryButtonState.Idle
                 )
                 MyTransactionsComponent(
-                    state = transactionsPaginationState,
-                    listData = transactionsList,
-                    errorOnClick = transactionErrorComponentOnClick,
-                    filterIconOnClick = transactionIconOnClick,
-                    screenType = "my_wallet_screen",
+                    paginationState = transactionsPaginationState,
+                    transactionsList = transactionsList,
+                    errorComponentOnClick = transactionErrorComponentOnClick,
+                    transactionIconOnClick = transactionIconOnClick,
+                    screenName = "my_wallet_screen",
                     // filters
-                    selectedFilters = selectedFilters,
+                    filterItems = selectedFilters,
                     onClearAllFilters = onClearAllFilters,
                     onRemoveFilter = onRemoveFilter,
                     // pagination
-                    loadMorePagination = loadMorePagination,
-                    rememberKey = isLoading
+                    loadMore = loadMorePagination,
+                    isFilterEnabled = !isLoading
                 )
             }
         }

@@ -41,7 +41,7 @@ class MyWalletViewModel(
     private val balanceState = MutableStateFlow<DataState>(DataState.Loading)
     val balanceStateFlow: StateFlow<DataState> get() = balanceState
 
-    private val topUpState = MutableStateFlow<LoadState>(LoadState.Loading)
+    private val topUpState = MutableStateFlow<LoadState>(LoadState.Idle)
     val topUpStateFlow: StateFlow<LoadState> get() = topUpState
 
     private val emailVerificationState = MutableStateFlow<NavigationEffect>(NavigationEffect.Back)
@@ -159,12 +159,12 @@ class MyWalletViewModel(
             initTopUpUseCase().collect {
                 when (it) {
                     is Resource.Error -> {
-                        topUpState.value = LoadState.Loading
+                        topUpState.value = LoadState.Idle
                         emitScreenEvent(ViewEvent.ShowErrorMessageEvent(it))
                     }
-                    is Resource.Loading -> topUpState.value = LoadState.Idle
+                    is Resource.Loading -> topUpState.value = LoadState.Loading
                     is Resource.Success -> {
-                        topUpState.value = LoadState.Loading
+                        topUpState.value = LoadState.Idle
                         // The done event is emitted only when the success carries data.
                         it.data?.let { data -> emitScreenEvent(ViewEvent.InitTopUpDoneScreenEvent(data)) }
                     }
