@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import wallet.components.WalletAppBar
-import commonui.components.ButtonState
+import commonui.components.PrimaryButtonState
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
@@ -22,9 +22,9 @@ import app.destinations.LearnMoreBottomSheetDestination
 import app.destinations.TopUpScreenDestination
 import app.destinations.VerifyUserEmailScreenRouteDestination
 import app.destinations.WalletTransactionsFilterScreenDestination
-import dialogs.showIconDialog
+import components.dialogs.showIconDialog
 import kotlinx.coroutines.flow.collectLatest
-import mappers.toTopUpUIModel
+import models2.toTopUpUIModel
 import org.koin.androidx.compose.koinViewModel
 import app.payment2.PaymentResult
 import resources.R
@@ -42,14 +42,13 @@ fun ChangeEmailConfirmationDialog(
     onDismiss: () -> Unit
 ) {
     showIconDialog(
-        show = show,
-        icon = R.drawable.ic_change_email,
-        title = R.string.change_email,
-        message = R.string.change_email_confirmation,
-        dismissible = true,
-        onAccept = onConfirm,
-        onDeny = onDismiss,
-        isDestructive = false
+        visible = show,
+        iconResId = R.drawable.ic_change_email,
+        titleResId = R.string.change_email,
+        messageResId = R.string.change_email_confirmation,
+        isDismissible = true,
+        onConfirm = onConfirm,
+        onCancel = onDismiss
     )
 }
 
@@ -64,15 +63,15 @@ fun MyWalletScreenRoute(
     topUpScreenResult: ResultRecipient<TopUpScreenDestination, PaymentResult>,
     filterResultRecipient: ResultRecipient<WalletTransactionsFilterScreenDestination, WalletTransactionsFilterResult>
 ) {
-    val userState by vm.getUserState().collectAsState()
-    val user by vm.getWalletInfo().collectAsState()
-    val balance by vm.getBalanceState().collectAsState()
-    val pagingState by vm.getPagingState().collectAsState()
-    val transactions by vm.getTransactions().collectAsState()
-    val filters by vm.getFilters().collectAsState()
-    val isFirstPageLoading by vm.isLoading().collectAsState()
-    val topUpState by vm.getTopUpState().collectAsState()
-    val emailVerificationState by vm.getEmailVerificationState().collectAsState()
+    val userState by vm.userStateFlow.collectAsState()
+    val user by vm.walletInfoFlow.collectAsState()
+    val balance by vm.balanceStateFlow.collectAsState()
+    val pagingState by vm.pagingStateFlow.collectAsState()
+    val transactions by vm.transactionsFlow.collectAsState()
+    val filters by vm.filtersFlow.collectAsState()
+    val isFirstPageLoading by vm.isLoading.collectAsState()
+    val topUpState by vm.topUpStateFlow.collectAsState()
+    val emailVerificationState by vm.emailVerificationStateFlow.collectAsState()
     // remember keeps the flag across recompositions but not across configuration changes.
     var showChangeEmailDialog by remember { mutableStateOf(false) }
 
@@ -84,8 +83,8 @@ fun MyWalletScreenRoute(
             if (result.value == PaymentResult.SUCCESS) {
                 // Refresh updates the wallet, and the reset reloads transactions from the start so
                 // the new top-up appears.
+                vm.fetchWalletBalance()
                 vm.refresh()
-                vm.resetTransactions()
             }
         }
     }
@@ -100,16 +99,16 @@ fun MyWalletScreenRoute(
     // Runs once when the route enters composition. collectLatest cancels handling of an earlier
     // event if a newer one arrives before it finishes.
     LaunchedEffect(true) {
-        vm.getEvent().collectLatest { event ->
+        vm.screenEvents.collectLatest { event ->
             when (event) {
-                is ViewEvent.InitTopUpDoneEvent -> {
+                is ViewEvent.InitTopUpDoneScreenEvent -> {
                     // A null top-up produces no navigation.
                     event.topUp?.let {
                         navController.navigate(TopUpScreenDestination(it.toTopUpUIModel()))
                     }
                 }
 
-                is ViewEvent.ShowErrorEvent -> {
+                is ViewEvent.ShowErrorMessageEvent -> {
                     SnackbarManager.showError(event.error)
                 }
 
@@ -127,13 +126,13 @@ fun MyWalletScreenRoute(
     Scaffold(topBar = {
         WalletAppBar(
             title = stringResource(id = R.string.my_wallet),
-            isNegativeBalance = userState is PaymentScreenState.Failed,
-            onGetHelpClicked = remember(navController) {
+            showAction = userState is PaymentScreenState.Failed,
+            actionOnClick = remember(navController) {
                 {
                     navController.navigate(LearnMoreBottomSheetDestination.buildRoute(WalletType.E_Wallet))
                 }
             },
-            onNavigationAction = remember(navController) {
+            onBackClick = remember(navController) {
                 {
                     navController.navigateUp()
                 }
@@ -144,35 +143,35 @@ fun MyWalletScreenRoute(
             // Ready state shows the add-email prompt, and its button opens the email editor.
             PaymentScreenState.Ready -> {
                 UnverifiedEmailWalletContent(
-                    title = R.string.wallet_email_title,
+                    titleRes = R.string.wallet_email_title,
                     user = user,
-                    buttonText = R.string.wallet_email_action,
-                    onButtonClick = remember(navController) {
+                    buttonTextRes = R.string.wallet_email_action,
+                    primaryButtonOnClick = remember(navController) {
                         {
                             navController.navigate(EditProfileScreenDestination.asRoute(false))
                         }
                     },
-                    showSecondaryButton = false,
+                    isEmailUnverified = false,
                 )
             }
 
             PaymentScreenState.Loading -> {
                 UnverifiedEmailWalletContent(
-                    title = R.string.wallet_email_pending_title,
+                    titleRes = R.string.wallet_email_pending_title,
                     user = user,
-                    buttonText = R.string.wallet_email_pending_action,
-                    onButtonClick = { vm.resendVerificationEmail() },
-                    buttonState = if (topUpState is TopUpState.Loading) ButtonState.Loading else ButtonState.Idle,
-                    secondaryButtonText = R.string.change_email,
-                    onSecondaryButtonClick = { showChangeEmailDialog = true },
-                    showSecondaryButton = true,
+                    buttonTextRes = R.string.wallet_email_pending_action,
+                    primaryButtonOnClick = { vm.initVerifyUserEmail() },
+                    primaryButtonState = if (emailVerificationState is NavigationEffect.Close) PrimaryButtonState.Loading else PrimaryButtonState.Idle,
+                    secondaryButtonTextRes = R.string.change_email,
+                    secondaryButtonOnClick = { showChangeEmailDialog = true },
+                    isEmailUnverified = true,
                 )
                 // asks for confirmation before starting the change email flow
                 ChangeEmailConfirmationDialog(
                     show = showChangeEmailDialog,
                     onConfirm = {
                         navController.navigate(
-                            ChangeEmailFlowScreenDestination.buildRoute(user?.identifier ?: "")
+                            ChangeEmailFlowScreenDestination.buildRoute(user?.phoneNumber ?: "")
                         )
                     },
                     onDismiss = { showChangeEmailDialog = false },
@@ -183,35 +182,35 @@ fun MyWalletScreenRoute(
             // state as a negative balance.
             PaymentScreenState.Failed -> {
                 MyWalletScreenContent(
-                    balanceState = balance,
-                    title = R.string.wallet_balance,
-                    onTopUpClicked = { vm.initTopUp() },
-                    onExpiryDetailsClicked = remember(navController) {
+                    myWalletState = balance,
+                    titleRes = R.string.wallet_balance,
+                    topUpOnClick = { vm.initTopUp() },
+                    expiryDetailsOnClick = remember(navController) {
                         {
                             navController.navigate(ExpiryDetailsBottomSheetDestination.buildRoute(WalletType.E_Wallet))
                         }
                     },
-                    emailVerificationState = emailVerificationState,
-                    pagingState = pagingState,
-                    transactions = transactions,
-                    onLoadMore = { vm.loadMore() },
-                    onFilterClicked = {
+                    initTopUpState = topUpState,
+                    transactionsPaginationState = pagingState,
+                    transactionsList = transactions,
+                    transactionErrorComponentOnClick = { vm.loadTransactionsPage() },
+                    transactionIconOnClick = {
                         navController.navigate(
                             WalletTransactionsFilterScreenDestination.buildRoute(
                                 filters.toTypedArray(),
-                                vm.getStartDate().value,
-                                vm.getEndDate().value,
+                                vm.fromDate.value,
+                                vm.toDate.value,
                                 WalletType.E_Wallet
                             )
                         )
                     },
-                    filters = filters,
-                    onRefresh = { vm.refresh() },
+                    selectedFilters = filters,
+                    onClearAllFilters = { vm.clearFilters() },
                     onRemoveFilter = { item -> vm.removeFilter(item) },
-                    onRetry = { vm.loadMore() },
-                    isFirstPageLoading = isFirstPageLoading,
-                    onRefreshTransactions = { vm.resetTransactions() },
-                    showActions = true,
+                    loadMorePagination = { vm.loadTransactionsPage() },
+                    isLoading = isFirstPageLoading,
+                    screenErrorViewOnClick = { vm.fetchWalletBalance() },
+                    isVisible = true,
                 )
             }
 

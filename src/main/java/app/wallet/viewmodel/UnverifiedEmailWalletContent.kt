@@ -17,11 +17,11 @@ import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
-import app.ui.form.CommonFormFields
+import app.ui.form.EmailField
 import app.user.model.User
 import commonui.components.PrimaryButtonState
-import commonui.components.primaryButtonComponentRes
-import commonui.components.textButtonComponent
+import commonui.components.PrimaryButtonComponent
+import commonui.components.TextButtonComponent
 import commonui.components.verticalSpacer
 import commonui.form.FormComponent
 
@@ -61,13 +61,13 @@ fun UnverifiedEmailWalletContent(
         // The field is prefilled from the user and falls back to an empty string when the user or
         // their email is null. Any string handed to NoOpStringConsumer is dropped.
         if (isEmailUnverified) {
-            FormComponent.Render(
+            FormComponent(
                 EmptyStateFactory,
                 {
                     listOf(
-                        CommonFormFields.emailField(
+                        EmailField(
                             "unverified_email_wallet_screen",
-                            value = user?.email ?: "",
+                            initialValue = user?.email ?: "",
                             false,
                             null,
                             null,
@@ -77,8 +77,8 @@ fun UnverifiedEmailWalletContent(
                 }
             )
         }
-        primaryButtonComponentRes(
-            textRes = buttonTextRes,
+        PrimaryButtonComponent(
+            labelRes = buttonTextRes,
             onClick = { primaryButtonOnClick() },
             modifier = Modifier.fillMaxWidth(),
             state = primaryButtonState
@@ -87,9 +87,9 @@ fun UnverifiedEmailWalletContent(
         // the secondary button is hidden.
         if (isEmailUnverified) {
             verticalSpacer()
-            textButtonComponent(
+            TextButtonComponent(
                 modifier = Modifier.fillMaxWidth(),
-                textRes = secondaryButtonTextRes,
+                labelRes = secondaryButtonTextRes,
                 onClick = { secondaryButtonOnClick() }
             )
         }
