@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.commonui.models.FilterDataItem
-import app.filter.ui.FilterItem
+import components.FilterChip
 import com.selmeto.commonui.core.utils.ElementType
 import ui.ext.testTag
 
@@ -20,10 +20,10 @@ class FilterItemsContent(
     @Composable
     fun invoke(item: LazyItemScope, index: Int) {
         val dataItem = items[index]
-        FilterItem(
+        FilterChip(
             modifier = Modifier.testTag(label, "filter_item", ElementType.ListItem),
-            item = dataItem,
-            action = SelectDateAction(viewModel, dataItem),
+            text = dataItem.title,
+            onRemove = SelectDateAction(viewModel, dataItem),
         )
     }
 }

@@ -20,8 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.resource.ResourceIdsMain
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
-import presentation.components.IconButtonComponent
-import presentation.components.TopAppBarComponent
+import components.TopAppBarComponent
 import ui.ext.testTagText
 
 @Composable
@@ -37,7 +36,7 @@ fun FilmDetailsAppBar(
     // derivedStateOf turns the scroll reading into a Boolean, so this composable recomposes only
     // when it crosses 80, not on every scroll pixel.
     val isCollapsed by remember {
-        derivedStateOf { scrollState.n() < 80 }
+        derivedStateOf { scrollState.value < 80 }
     }
 
     // Runs on every recomposition with the current value, not only when it flips, so the callback
@@ -54,23 +53,23 @@ fun FilmDetailsAppBar(
             // Both branches give the title 40dp horizontal padding and one line, so a long title
             // never runs into the icons.
             TopAppBarComponent(
-                color = Color.Companion.g(),
+                containerColor = Color.Transparent,
                 title = {
                     Text(
                         text = title,
                         modifier = Modifier.padding(horizontal = 40.dp),
-                        overflow = TextOverflow.Companion.b(),
+                        overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = CustomTextStyle.sp18LargeBold.copy(color = Color.Companion.g())
+                        style = CustomTextStyle.sp18LargeBold.copy(color = Color.Transparent)
                     )
                 },
                 navigationIcon = {
-                    TopAppBarIcon(
-                        icon = ResourceIdsMain.backIcon,
+                    TransTopBarActionItem(
+                        iconRes = ResourceIdsMain.backIcon,
                         modifier = Modifier.padding(start = 8.dp).testTagText(
-                            prefix = testTagPrefix,
-                            element = "back",
-                            item = "button"
+                            screenName = testTagPrefix,
+                            componentName = "back",
+                            componentType = "button"
                         ),
                         onClick = { onBack() },
                     )
@@ -79,12 +78,12 @@ fun FilmDetailsAppBar(
                     if (!shareText.isNullOrEmpty()) {
                         // Shown only when shareText is non-null and non-empty; the text itself is
                         // not passed to onShareClicked.
-                        TopAppBarIcon(
-                            icon = ResourceIdsMain.shareIcon,
+                        TransTopBarActionItem(
+                            iconRes = ResourceIdsMain.shareIcon,
                             modifier = Modifier.padding(end = 8.dp).testTagText(
-                                prefix = testTagPrefix,
-                                element = "share",
-                                item = "button"
+                                screenName = testTagPrefix,
+                                componentName = "share",
+                                componentType = "button"
                             ),
                             onClick = { onShareClicked() },
                         )
@@ -95,12 +94,12 @@ fun FilmDetailsAppBar(
             // Uses Material vector icons rather than the resource icons, and the back button
             // passes onBack directly rather than wrapping it.
             TopAppBarComponent(
-                color = Color.Companion.i(),
+                containerColor = Color.White,
                 title = {
                     Text(
                         text = title,
                         modifier = Modifier.padding(horizontal = 40.dp),
-                        overflow = TextOverflow.Companion.b(),
+                        overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = CustomTextStyle.sp18LargeBold.copy(color = ThemeColors.getTitleColor())
                     )
@@ -109,9 +108,9 @@ fun FilmDetailsAppBar(
                     IconButton(
                         onClick = onBack,
                         modifier = Modifier.testTagText(
-                            prefix = testTagPrefix,
-                            element = "back",
-                            item = "button"
+                            screenName = testTagPrefix,
+                            componentName = "back",
+                            componentType = "button"
                         ),
                     ) {
                         Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
@@ -119,7 +118,7 @@ fun FilmDetailsAppBar(
                 },
                 actions = {
                     if (!shareText.isNullOrEmpty()) {
-                        IconButtonComponent(
+                        IconButton(
                             onClick = { onShareClicked() }
                         ) {
                             Icon(imageVector = Icons.Default.Share, contentDescription = null)

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import components.ActionButton
+import androidx.compose.material.IconButton
 import app.theme.ThemeColors
 import app.theme.ThemeDimens2
 
@@ -23,7 +23,7 @@ fun TransTopBarActionItem(
     modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {
-    ActionButton(
+    IconButton(
         onClick = { onClick() }
     ) {
         Box(
