@@ -41,9 +41,6 @@ import androidx.compose.ui.graphics.Color
 import app.city2.City
 import app.theme.CustomTextStyle
 import app.user.model.User
-import app.wallet2.WalletDetailedBalance
-import banner2.Banner
-import cinema.Cinema
 import app.destinations.SelectCityBottomSheetScreenDestination
 import app.commonui.models.cardToPaymentModel
 import app.commonui.models.toCity
