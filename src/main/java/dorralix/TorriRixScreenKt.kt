@@ -503,7 +503,7 @@ private fun ExperienceField(
     return TextFormFieldComponent(
         key = "experience",
         modifier = Modifier.testTagText(screenName, "experience", "drop_down"),
-        initValue = experience?.description.orEmpty(),
+        initValue = experience?.name.orEmpty(),
         label = stringResource(R.string.experience),
         placeholder = stringResource(R.string.experience),
         textStyle = CustomTextStyle.largeRegular.copy(
