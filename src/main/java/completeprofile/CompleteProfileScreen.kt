@@ -34,8 +34,8 @@ import kotlinx.coroutines.launch
 import snackbar.SnackbarManager
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import profilesheets.AvatarBottomSheet
-import profilesheets.GenderBottomSheet
+import app.presentation.components.SelectProfilePictureBottomSheet
+import presentation.components.SelectGenderBottomSheetComponent
 import models2.UserUIModel
 import models2.toDomain
 
@@ -52,7 +52,7 @@ fun CompleteProfileScreen(
     isFlagEnabled: Boolean,
     shouldShowSheet: Boolean = false,
     user: UserUIModel? = null,
-    viewModel: CompleteProfileContract = koinViewModel(
+    viewModel: CompleteProfileViewModel = koinViewModel(
         parameters = { parametersOf(CompleteProfileViewModelArgs(user?.toDomain())) }
     ),
 
@@ -84,13 +84,16 @@ fun CompleteProfileScreen(
     val isNicknameEnabled = rememberSaveable { mutableStateOf(false) }
     val isFirstNameEnabled = rememberSaveable { mutableStateOf(true) }
     val isBirthDateEnabled = rememberSaveable { mutableStateOf(true) }
-    val avatarState by viewModel.avatarState.collectAsState()
-    val isLoading by viewModel.uiState.collectAsState()
-    val birthDate by viewModel.birthDate.collectAsState()
-    val email by viewModel.email.collectAsState()
-    val isEmailVerified by viewModel.isEmailVerified.collectAsState()
+    val avatarState by viewModel.avatarsStateFlow.collectAsState()
+    val isLoading = viewModel.loadingStateFlow.collectAsState()
+    val birthDate = viewModel.birthDate.collectAsState()
+    val phoneNumber = viewModel.displayName.collectAsState()
+    val emailError = remember { mutableStateOf<String?>(null) }
+    val showEmailError = remember { mutableStateOf(false) }
+    val isEmailLocked = remember { mutableStateOf(false) }
+    val email = viewModel.email
 
-    val loading = isLoading is NavAction.Active
+    val loading = isLoading.value is NavAction.Active
     val title = stringResource(R.string.complete_profile_title)
     val clickedButtonText = stringResource(R.string.complete_profile_button_text)
     // The submit button is disabled while a request is active, whatever the first-name flag says.
@@ -107,14 +110,13 @@ fun CompleteProfileScreen(
             ButtonState.Disabled
     }
 
-    // This runs once each time the screen enters composition. It copies the verification flag as
-    // it is at that moment, and later changes to userState are not copied.
-    LaunchedEffect(Unit) {
-        viewModel.isUserVerified.value = viewModel.userState.value.isVerified
-    }
-
     LaunchedEffect(true) {
-        viewModel.events.collectLatest { }
+        viewModel.screenEvents.collectLatest(
+            ProfileEffectCollector(
+                shouldShowSheet, navigator, navController, viewModel, isNicknameEnabled,
+                showEmailError, isBirthDateEnabled, emailError, contactUsReason
+            )
+        )
     }
 
     // Every contact-us outcome clears the pending reason: success, not submitted and cancel all
@@ -161,8 +163,15 @@ fun CompleteProfileScreen(
         state = snackbarHostState,
         content = {
             Scaffold(
-                topBar = {},
-            ) { _ ->
+                topBar = { ProfileFieldsContent(focusManager, shouldShowSheet, navigator, 0)() },
+            ) { paddingValues ->
+                CompleteProfileContent(
+                    focusManager, isFlagEnabled, "complete_profile", buttonState, viewModel, !loading,
+                    sheetContent, openSheet, focusRequesterBirthDate, focusRequesterGender, birthDate,
+                    isEmailLocked, emailError, showEmailError, isBirthDateEnabled, phoneNumber,
+                    navigator, navController, isLoading, user, isNicknameEnabled, clickedButtonText,
+                    contactUsReason
+                )(paddingValues)
             }
         },
     ) {
@@ -171,25 +180,25 @@ fun CompleteProfileScreen(
             ProfileSelection.SelectProfilePicture -> {
                 // Avatars are loaded lazily the first time the picker is shown
                 if (avatarState is AvatarState.AvatarsIdle) {
-                    viewModel.fetchAvatars()
+                    viewModel.getAvatars()
                 }
-                AvatarBottomSheet(
+                SelectProfilePictureBottomSheet(
                     flow = "complete_profile",
-                    profile = avatarState,
-                    avatarsUseCase = viewModel.getAvatarsUseCase.value,
-                    goNext = {
-                        handleCloseSheet()
-                    },
-                    onCloseClick = { handleCloseSheet() },
+                    state = avatarState,
+                    selected = viewModel.selectedAvatar.value,
+                    onAvatarSelect = ImagePickedAction(handleCloseSheet, viewModel),
+                    onImageSelect = FilePickedAction(handleCloseSheet, viewModel),
                 )
             }
 
             ProfileSelection.SelectGender -> {
-                GenderBottomSheet(
-                    flow = "complete_profile",
-                    currentValue = viewModel.gender.value,
-                    onCloseClick = { handleCloseSheet() },
-                )
+                SelectGenderBottomSheetComponent(
+                    text = "complete_profile",
+                    selected = viewModel.gender.value,
+                ) { gender ->
+                    handleCloseSheet()
+                    viewModel.gender.value = gender
+                }
             }
             else -> {}
         }
