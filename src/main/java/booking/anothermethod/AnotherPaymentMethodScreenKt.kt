@@ -25,12 +25,12 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import appbar.TextTopAppBarComponent
-import booking.BookingSessionState
+import components.TextTopAppBarComponent
+import app.booking4.SessionState
 import app.booking4.BookingViewModel
-import com.selmeto.commonui.core.utils.BackPressHandler
+import androidx.activity.compose.BackHandler as BackPressHandler
 import com.selmeto.commonui.core.utils.ScreenState
-import com.selmeto.commonui.core.utils.TagType
+import com.selmeto.commonui.core.utils.ComponentType
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.navigation.navigate
 import com.ramcosta.composedestinations.result.NavResult
@@ -42,7 +42,7 @@ import app.destinations.MainScreenDestination
 import app.destinations.OrderDetailsScreenDestination
 import app.destinations.MelnoLioScreenRouteDestination
 import app.destinations.StcPhoneNumberVerificationBookingScreenRouteDestination
-import dialogs.IconDialog
+import components.dialogs.showIconDialog
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
@@ -51,27 +51,26 @@ import app.navigation.MelnoLioResultRecipient
 import app.navigation.RootNavigationHolder
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import ordermodels.OrderStatus
 import app.order5.OrderType
-import payment.PaymentProcessState
-import melnolio.PaymentSource
+import melnolio.PaymentType
+import melnolio.Outcome
 import appstate.PaymentStatus
-import paymentmethods.PaymentMethod
+import app.payment.ui.PaymentMethod
 import app.payment.ui.PaymentMethodListComponent
 import presentation.R
 import snackbar.SnackbarManager
 import snackbar.SnackbarMessage
 import snackbar.SnackbarType
-import stcverification.StcVerificationCodeResult
-import testtags.componentTag
-import testtags.elementTag
+import app.stc.verification.VerificationNavResult
+import ui.ext.testTag
+import ui.ext.testTagText
 import app.theme.AppTextStyles
 import app.theme.SubtitleTextColor
 import app.theme.TitleTextColor
-import timer.BookingSessionTimer
+import booking.components.BookingSessionTimerComponent
 import commonui.components.PrimaryButtonState
 import commonui.components.VerticalSpacer
-import validation.FormValidator
+import commonui.form.FormState
 
 @OptIn(ExperimentalLayoutApi::class)
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
@@ -79,7 +78,7 @@ import validation.FormValidator
 fun AnotherPaymentMethodScreen(
     orderId: String,
     walletAmount: Double,
-    selectedWallet: WalletPaymentOption,
+    selectedWallet: AnotherPaymentMethodSelectedWallet,
     bookingViewModel: BookingViewModel,
     navigator: DestinationsNavigator,
     rootNavController: RootNavigationHolder,
@@ -87,7 +86,7 @@ fun AnotherPaymentMethodScreen(
     creditCardResultRecipient: CreditCardResultRecipient,
     payment3DScreenResultRecipient: MelnoLioResultRecipient,
     resultNavigator: ResultBackNavigator<AnotherPaymentScreenResult>,
-    stcPhoneNumberVerificationResultRecipient: ResultRecipient<StcPhoneNumberVerificationBookingScreenRouteDestination, StcVerificationCodeResult>
+    stcPhoneNumberVerificationResultRecipient: ResultRecipient<StcPhoneNumberVerificationBookingScreenRouteDestination, VerificationNavResult>
 ) {
     val focusManager = LocalFocusManager.current
     val context = LocalContext.current
@@ -104,25 +103,26 @@ fun AnotherPaymentMethodScreen(
     val screenWidth = (configuration.screenWidthDp.dp.value * density).toInt()
     // Available height excluding the top bar
     val screenHeight = (configuration.screenHeightDp.dp.value * density - 56 * density).toInt()
-    val paymentProcessState by bookingViewModel.paymentProcessState.collectAsState()
-    val cardPaymentState by viewModel.cardPaymentState.collectAsState()
-    val paymentMethodsState by viewModel.paymentMethodsState.collectAsState()
-    val selectedPaymentMethod by viewModel.selectedPaymentMethod.collectAsState()
-    val showValidationError by viewModel.showValidationError.collectAsState()
-    val cvvInput by viewModel.cvvInput.collectAsState()
-    val bookingDetails by bookingViewModel.bookingDetails.collectAsState()
-    val stcPhoneNumber by viewModel.stcPhoneNumber.collectAsState()
-    val stcRequestState by viewModel.stcRequestState.collectAsState()
-    val validator = FormValidator()
+    val cardPaymentState by viewModel.sheetStateFlow.collectAsState()
+    val paymentMethodsState by viewModel.cardsStateFlow.collectAsState()
+    val selectedPaymentMethod by viewModel.selectedPaymentMethodFlow.collectAsState()
+    val showValidationError by viewModel.submittingFlow.collectAsState()
+    val cvvInput by viewModel.selectedCardNumber.collectAsState()
+    val bookingDetails by bookingViewModel.offerInputModel.collectAsState()
+    val stcPhoneNumber by viewModel.cvvInputFlow.collectAsState()
+    val stcRequestState by viewModel.sendCodeStateFlow.collectAsState()
+    val validator = FormState()
     val screenName = "another_payment_method_screen"
 
     // This is keyed on viewModel, so it runs once per view model instance with the bookingDetails
     // value from that first composition. Later changes to bookingDetails are not pushed here.
     LaunchedEffect(viewModel) {
-        viewModel.setBookingDetails(bookingDetails)
+        viewModel.loadCreditCards(bookingDetails)
     }
 
     var sessionExpired by remember { mutableStateOf(false) }
+    // Token of the last verification code sent; the payment after OTP entry carries it.
+    var stcPaymentToken by remember { mutableStateOf<String?>(null) }
 
     // A verified OTP goes straight to payment with the phone number from the verification screen,
     // not stcPhoneNumber. A cancel or dismiss does nothing.
@@ -131,8 +131,8 @@ fun AnotherPaymentMethodScreen(
             NavResult.Canceled -> Unit
             is NavResult.Value -> {
                 when (val value = result.value) {
-                    is StcVerificationCodeResult.OTPVerificationCode -> {
-                        viewModel.processStcPayment(
+                    is VerificationNavResult.Verified -> {
+                        viewModel.payOrder(
                             orderId,
                             null,
                             null,
@@ -141,11 +141,11 @@ fun AnotherPaymentMethodScreen(
                             timeZoneOffset,
                             screenWidth,
                             screenHeight,
-                            value.phoneNumber,
-                            value.otp
+                            stcOtpVerificationCode = value.code,
+                            stcPaymentToken = stcPaymentToken
                         )
                     }
-                    StcVerificationCodeResult.Dismissed -> Unit
+                    VerificationNavResult.Cancelled -> Unit
                     else -> Unit
                 }
             }
@@ -154,7 +154,9 @@ fun AnotherPaymentMethodScreen(
 
     // While a card or STC request is in flight, method selection, CVV entry and add-card are all
     // disabled.
-    val isProcessing = cardPaymentState is CardPaymentState.Loading || stcRequestState is ScreenState.Loading
+    // AnotherPaymentMethodViewModel marks a payment in flight with PaymentUiState.Success and a
+    // finished one with Failure, and a code request in flight with ScreenState.Empty.
+    val isProcessing = cardPaymentState is PaymentUiState.Success || stcRequestState is ScreenState.Empty
 
     var cardAdded by remember { mutableStateOf(false) }
 
@@ -170,7 +172,7 @@ fun AnotherPaymentMethodScreen(
     // return to it.
     val onOrderCompleted: () -> Unit = {
         val message = context.getString(R.string.booking_complete_success_msg)
-        SnackbarManager.show(
+        SnackbarManager.showMessage(
             SnackbarMessage(
                 message = message,
                 icon = R.drawable.ic_success,
@@ -179,53 +181,51 @@ fun AnotherPaymentMethodScreen(
         )
         rootNavController.navController.popBackStack()
         rootNavController.navController.navigate(
-            OrderDetailsScreenDestination.build(orderId, viewModel.selectedPaymentMethodName, true, OrderType.CheckoutOrder)
+            OrderDetailsScreenDestination.build(orderId, bookingViewModel.args.initializeOrder.order.userSessionId, true, OrderType.CheckoutOrder)
         )
     }
 
     // This collects for the whole time the screen is in composition. collectLatest cancels
     // handling of an earlier event when a newer one arrives.
     LaunchedEffect(true) {
-        viewModel.processOrderEvents.collectLatest { event ->
+        viewModel.screenEvents.collectLatest { event ->
             when (event) {
-                is OrderProcessEvent.Processed -> {
-                    event.response?.let { response ->
-                        viewModel.setTransactionId(response.order.transactionId)
+                is PaymentAction.ProcessOrder -> {
+                    event.payOrder?.let { response ->
                         // A Done order needs no 3DS step. An order that is not done and has no
                         // redirect URL is treated as failed. Any other order goes through 3DS.
-                        if (response.order.status == OrderStatus.Done) {
+                        if (response.order.status == PaymentStatus.Done) {
                             onOrderCompleted()
-                        } else if (response.redirectUrl.isNullOrEmpty()) {
-                            SnackbarManager.showErrorRes(R.string.payment_error_msg)
+                        } else if (response.redirect.isNullOrEmpty()) {
+                            SnackbarManager.showErrorResource(R.string.payment_error_msg)
                         } else {
-                            // Booking details are refreshed from the order before leaving for 3DS.
-                            bookingViewModel.updateBookingDetails(response.order.bookingDetails)
-                            // redirectUrl is known to be non-empty here. threeDsRequest is
+                            // redirect is known to be non-empty here. redirectType is
                             // asserted, so every redirect must come with it.
-                            rootNavController.navigator.navigate(
+                            rootNavController.destinationsNavigator.navigate(
                                 MelnoLioScreenRouteDestination.buildRoute(
-                                    response.order.orderNumber,
-                                    PaymentSource.ORDER_PAYMENT,
-                                    response.redirectUrl!!,
-                                    response.threeDsRequest!!,
-                                    response.returnUrl,
-                                    response.cancelUrl,
-                                    response.order.transactionId
+                                    response.order.id,
+                                    PaymentType.ORDER_PAYMENT,
+                                    response.redirect!!,
+                                    response.redirectType!!,
+                                    response.successLink,
+                                    response.failureLink,
+                                    response.order.userSessionId
                                 )
                             )
                         }
                     }
                 }
-                is OrderProcessEvent.Failed -> SnackbarManager.showErrorMessage(event.message)
-                is OrderProcessEvent.StcVerificationRequired -> {
+                is PaymentAction.ShowError -> SnackbarManager.showError(event.error)
+                is PaymentAction.OnSendStcVerificationCodeSent -> {
                     // The verification screen returns through
                     // stcPhoneNumberVerificationResultRecipient, which then triggers
-                    // processStcPayment.
+                    // payOrder with the code.
+                    stcPaymentToken = event.stcPaymentToken
                     navigator.navigate(
                         StcPhoneNumberVerificationBookingScreenRouteDestination.buildRoute(
                             stcPhoneNumber,
-                            event.referenceId,
-                            event.otpTimeout
+                            event.retryAfter,
+                            event.stcPaymentToken
                         )
                     )
                 }
@@ -235,29 +235,16 @@ fun AnotherPaymentMethodScreen(
 
     payment3DScreenResultRecipient.recipient.onNavResult { result ->
         when (result) {
-            is NavResult.Canceled -> viewModel.onMelnoLioClosed()
+            is NavResult.Canceled -> viewModel.resetSheetState()
             is NavResult.Value -> {
-                // onMelnoLioClosed runs whether 3DS was cancelled or finished. Only a finished
-                // result updates paymentProcessState, which the when below acts on.
-                viewModel.onMelnoLioClosed()
-                bookingViewModel.updatePaymentProcessState(
-                    when (result.value.status) {
-                        PaymentStatus.Success -> PaymentProcessState.Success
-                        PaymentStatus.Failure -> PaymentProcessState.Failure
-                    }
-                )
+                // resetSheetState runs whether 3DS was cancelled or finished. Only a successful
+                // result completes the order.
+                viewModel.resetSheetState()
+                when (result.value.result) {
+                    Outcome.Success -> onOrderCompleted()
+                    Outcome.Failure -> Unit
+                }
             }
-        }
-    }
-
-    // This is evaluated during composition, not in an effect, so it runs on every recomposition
-    // while the state holds.
-    when (paymentProcessState) {
-        is PaymentProcessState.Failure -> bookingViewModel.processFinished()
-        PaymentProcessState.Idle -> Unit
-        PaymentProcessState.Success -> {
-            bookingViewModel.processFinished()
-            onOrderCompleted()
         }
     }
 
@@ -265,16 +252,16 @@ fun AnotherPaymentMethodScreen(
         when (result) {
             is NavResult.Canceled -> Unit
             is NavResult.Value -> {
-                // A newly added card is only selected, with isNewCard cleared, and the user still
+                // A newly added card is only selected, with saveCard cleared, and the user still
                 // has to press pay. An existing card picked from the sheet is charged right away
                 // with the CVV it carries.
-                if (result.value.card.isNewCard) {
-                    viewModel.setSelectedCard(result.value.card.copy(isNewCard = false))
+                if (result.value.card.saveCard) {
+                    viewModel.addCreditCard(result.value.card.copy(saveCard = false))
                     cardAdded = true
                 } else {
-                    viewModel.setSelectedCard(result.value.card)
+                    viewModel.selectPaymentMethod(PaymentMethod.CreditCardPaymentMethod(result.value.card))
                     focusManager.clearFocus()
-                    viewModel.payWithCard(
+                    viewModel.payOrder(
                         orderId,
                         result.value.card.id,
                         result.value.card.cvv,
@@ -293,17 +280,17 @@ fun AnotherPaymentMethodScreen(
         topBar = {
             TextTopAppBarComponent(
                 title = stringResource(R.string.another_payment_method_title),
-                onBackClick = { navigateBack() }
+                onNavigationClick = { navigateBack() }
             ) {
                 // Once the session is seen as Expired, sessionExpired stays true for the life of
                 // this screen and keeps the dialog below shown.
                 val sessionState by bookingViewModel.sessionState.collectAsState()
-                if (sessionState is BookingSessionState.Expired) {
+                if (sessionState is SessionState.Expired) {
                     sessionExpired = true
                 }
-                BookingSessionTimer(
+                BookingSessionTimerComponent(
                     sessionState,
-                    Modifier.padding(horizontal = 10.dp).elementTag(screenName, "booking_session", "timer")
+                    Modifier.padding(horizontal = 10.dp).testTagText(screenName, "booking_session", "timer")
                 )
             }
         },
@@ -315,21 +302,21 @@ fun AnotherPaymentMethodScreen(
                     selectedPaymentMethod == null -> PrimaryButtonState.Disabled
                     selectedPaymentMethod is PaymentMethod.CreditCardPaymentMethod && cvvInput.isNullOrEmpty() ->
                         PrimaryButtonState.Disabled
-                    selectedPaymentMethod is PaymentMethod.StcPaymentMethod && stcPhoneNumber.isBlank() ->
+                    selectedPaymentMethod is PaymentMethod.OtherPaymentMethod && stcPhoneNumber.isBlank() ->
                         PrimaryButtonState.Disabled
-                    cardPaymentState is CardPaymentState.Loading || stcRequestState is ScreenState.Loading ->
+                    cardPaymentState is PaymentUiState.Success || stcRequestState is ScreenState.Empty ->
                         PrimaryButtonState.Loading
                     else -> PrimaryButtonState.Idle
                 }
-                AnotherPaymentMethodFooter(
+                AnotherPaymentMethodFooterComponent(
                     buttonState,
                     onPay@{
                         // After a completed card payment, further taps are ignored so no second
                         // payment starts.
-                        if (cardPaymentState is CardPaymentState.Completed) return@onPay
+                        if (cardPaymentState is PaymentUiState.Failure) return@onPay
                         if (selectedPaymentMethod == null) {
                             val message = context.getString(R.string.select_payment_method_msg)
-                            SnackbarManager.show(
+                            SnackbarManager.showMessage(
                                 SnackbarMessage(
                                     message = message,
                                     icon = R.drawable.ic_info,
@@ -345,7 +332,7 @@ fun AnotherPaymentMethodScreen(
                             // Pay does nothing when the selected card has no CVV. This check reads
                             // the card's own CVV, not cvvInput, which gates the button.
                             if (card.cvv.isNullOrEmpty()) return@onPay
-                            viewModel.payWithCard(
+                            viewModel.payOrder(
                                 orderId,
                                 card.id,
                                 card.cvv,
@@ -355,19 +342,19 @@ fun AnotherPaymentMethodScreen(
                                 screenWidth,
                                 screenHeight
                             )
-                        } else if (selectedPaymentMethod is PaymentMethod.StcPaymentMethod) {
+                        } else if (selectedPaymentMethod is PaymentMethod.OtherPaymentMethod) {
                             // Focus is cleared first so the phone field is not being edited while
                             // it is validated.
                             focusManager.clearFocus()
-                            if (validator.validate()) {
+                            if (validator.validateAll()) {
                                 // No payment starts here. A StcVerificationRequired event leads to
                                 // the OTP screen, and the payment starts once a code comes back.
-                                viewModel.requestStcVerification(orderId)
+                                viewModel.sendStcVerificationCode(orderId)
                             }
                         }
                     },
                     walletAmount,
-                    selectedWallet.label
+                    selectedWallet.walletAmount
                 )
             }
         }
@@ -389,36 +376,36 @@ fun AnotherPaymentMethodScreen(
                     paymentMethodsState,
                     selectedPaymentMethod,
                     null,
-                    Modifier.fillMaxWidth().weight(1f).componentTag(screenName, "payment_methods", TagType.Component),
-                    { value -> viewModel.updateCvv(value) },
+                    Modifier.fillMaxWidth().weight(1f).testTag(screenName, "payment_methods", ComponentType.Component),
+                    { value -> viewModel.updateSelectedCardNumber(value) },
                     !isProcessing,
                     showValidationError,
                     stringResource(R.string.payment_methods_label),
-                    onAddCardClick = {
+                    onAdd = {
                         focusManager.clearFocus()
                         if (!isProcessing) {
                             // The sheet opens in temporary-card mode with the booking total, and
                             // its result arrives through creditCardResultRecipient.
-                            rootNavController.navigator.navigate(
+                            rootNavController.destinationsNavigator.navigate(
                                 CreditCardBottomSheetDestination.createRoute(
                                     CardEntryMode.ADD_TEMP_CARD,
                                     orderId,
-                                    amount = bookingViewModel.totalAmount
+                                    paymentGateway = bookingViewModel.getSessionConfig()
                                 )
                             )
                         }
                     },
-                    showAddCard = true,
-                    isAddCardEnabled = !isProcessing,
-                    validator = validator,
-                    stcPhoneNumber = stcPhoneNumber,
-                    onStcPhoneNumberChange = viewModel::updateStcPhoneNumber,
-                    onPaymentMethodSelected = { paymentMethod ->
+                    showNewCardForm = true,
+                    newCardEnabled = !isProcessing,
+                    formState = validator,
+                    newCardText = stcPhoneNumber,
+                    onNewCardTextChange = viewModel::setCvvInput,
+                    onSelect = { paymentMethod ->
                         if (!isProcessing) {
                             if (paymentMethod is PaymentMethod.CreditCardPaymentMethod) {
                                 viewModel.selectPaymentMethod(PaymentMethod.CreditCardPaymentMethod(paymentMethod.card))
-                            } else if (paymentMethod is PaymentMethod.StcPaymentMethod) {
-                                viewModel.selectPaymentMethod(PaymentMethod.StcPaymentMethod)
+                            } else if (paymentMethod is PaymentMethod.OtherPaymentMethod) {
+                                viewModel.selectPaymentMethod(PaymentMethod.OtherPaymentMethod)
                             }
                         }
                     }
@@ -429,13 +416,13 @@ fun AnotherPaymentMethodScreen(
     }
 
     // OK pops back to the main screen and keeps it on the stack, since inclusive is false.
-    IconDialog(
+    showIconDialog(
         sessionExpired,
         R.drawable.ic_session_expired,
         R.string.session_expired_title,
         R.string.session_expired_msg,
-        btnMsg = R.string.back_to_home,
-        onOkClick = {
+        messageColorRes = R.string.back_to_home,
+        onConfirm = {
             rootNavController.navController.popBackStack(MainScreenDestination.route, false)
         }
     )
