@@ -75,7 +75,7 @@ import checkout.state.PaymentState
 import checkout.state.ProcessState
 import checkout.state.ScreenInfo
 import checkout.state.StcDataState
-import com.selmeto.commonui.core.utils.BackPressHandler
+import androidx.activity.compose.BackHandler as BackPressHandler
 import com.selmeto.commonui.core.utils.DateFormatter
 import com.selmeto.commonui.core.utils.ScreenState
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -100,13 +100,13 @@ import app.destinations.MyWalletScreenRouteDestination
 import dialogs.MessageDialog
 import commonui.form.FormComponent
 import commonui.form.FormState
-import form.PhoneNumberFormField
-import form.TextFormField
-import form.emailValidator
-import form.lengthValidator
-import form.lettersOnlyValidator
-import form.phoneNumberValidator
-import form.requiredValidator
+import commonui.form.PhoneNumberFormFieldComponent
+import commonui.form.TextFormFieldComponent
+import commonui.form.emailValidator
+import commonui.form.lengthValidator
+import commonui.form.userNameValidator
+import commonui.form.phoneNumberValidator
+import commonui.form.requiredValidator
 import wallet.ui.HomeWalletButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -126,7 +126,7 @@ import offerextensions.displayTitle
 import offerextensions.isBankOffer
 import orderdetails.OrderDetailsHeaderComponent
 import app.order.OrderDetailsInfoComponent
-import orderflow.OrderSource
+import app.order5.OrderType
 import app.booking3.Order
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -138,12 +138,12 @@ import resources.R
 import snackbar.SnackbarManager
 import snackbar.SnackbarMessage
 import snackbar.SnackbarType
-import stcverification.StcVerificationCodeResult
+import app.stc.verification.VerificationNavResult
 import app.theme.AppColors
 import app.theme.AppTypography
 import commonui.components.HorizontalSpacer
 import commonui.components.PriceComponent
-import uikit.PrimaryButton
+import commonui.components.PrimaryButtonComponent
 import commonui.components.PrimaryButtonState
 import commonui.components.VerticalSpacer
 import app.user.model.User
@@ -168,7 +168,7 @@ fun CheckoutScreen(
     payment3DScreenResultRecipient: MelnoLioResultRecipient,
     authFlowResultRecipient: ResultRecipient<AuthFlowStartScreenDestination, AuthFlowResult>,
     anotherPaymentMethodScreenResultRecipient: ResultRecipient<AnotherPaymentMethodScreenDestination, AnotherPaymentScreenResult>,
-    stcPhoneNumberVerificationResultRecipient: ResultRecipient<StcPhoneNumberVerificationBookingScreenRouteDestination, StcVerificationCodeResult>,
+    stcPhoneNumberVerificationResultRecipient: ResultRecipient<StcPhoneNumberVerificationBookingScreenRouteDestination, VerificationNavResult>,
     navigator: DestinationsNavigator,
     rootNavController: RootNavigationHolder
 ) {
@@ -194,18 +194,18 @@ fun CheckoutScreen(
         screenHeightWithoutActionBarInPx = ((screenState.screenHeightDp * screenDensity) - (56 * screenDensity)).toInt(),
         userAgent = defaultAgent
     )
-    val paymentState by checkoutViewModel.paymentState.collectAsState()
-    val user by checkoutViewModel.user.collectAsState()
-    val order by checkoutViewModel.order.collectAsState()
+    val paymentState by checkoutViewModel.payOrderStateFlow.collectAsState()
+    val user by checkoutViewModel.walletDetailsFlow.collectAsState()
+    val order by checkoutViewModel.orderFlow.collectAsState()
     val appliedOffer by bookingViewModel.appliedOffer.collectAsState()
     val offerRequestState by checkoutViewModel.offerRequestState.collectAsState()
-    val cardListResult by checkoutViewModel.cardListResult.collectAsState()
-    val selectedPaymentMethod by checkoutViewModel.selectedPaymentMethod.collectAsState()
+    val cardListResult by checkoutViewModel.userCardsFlow.collectAsState()
+    val selectedPaymentMethod by checkoutViewModel.creditCardFlow.collectAsState()
     val paymentResult by bookingViewModel.paymentResult.collectAsState()
     val scrollToOffers by checkoutViewModel.scrollToOffers.collectAsState()
-    val paymentMethodCheckState by checkoutViewModel.paymentMethodCheckState.collectAsState()
-    val phoneVerificationState by checkoutViewModel.phoneVerificationState.collectAsState()
-    val guestUserData by checkoutViewModel.guestUserData.collectAsState()
+    val paymentMethodCheckState by checkoutViewModel.payOrderWithAllStateFlow.collectAsState()
+    val phoneVerificationState by checkoutViewModel.requestOtpStateFlow.collectAsState()
+    val guestUserData by checkoutViewModel.guestUserFlow.collectAsState()
     // False while the order is null. Only an exact 0.0 total counts as free.
     val isFreeOrder = order?.totalPrice == 0.0
 
@@ -227,7 +227,7 @@ fun CheckoutScreen(
     // user is read through its State delegate, so this updates whenever the user flow emits. No
     // user means guest checkout.
     val isGuest by remember { derivedStateOf { user == null } }
-    val stcData by checkoutViewModel.stcData.collectAsState()
+    val stcData by checkoutViewModel.orderInfoFlow.collectAsState()
     val guestFormState = FormState()
     val scrollState = rememberScrollState()
     // True if any of the five requests is in flight; used to disable the guest form fields.
@@ -235,7 +235,7 @@ fun CheckoutScreen(
         paymentState is PaymentState.Loading ||
         guestUserData.processState is ProcessState.Loading ||
         phoneVerificationState is ScreenState.Loading ||
-        stcData.requestState is ScreenState.Loading
+        stcData.sendStcVerificationCodeState is ScreenState.Loading
 
     // Pops checkout first, then opens order details. order!! throws if the order has not loaded.
     // The third argument is true only for mixed or wallet payments.
@@ -243,7 +243,7 @@ fun CheckoutScreen(
         SnackbarManager.showMessage(
             SnackbarMessage(
                 message = context.getString(R.string.booking_complete_success_msg),
-                iconRes = R.drawable.ic_success,
+                icon = R.drawable.ic_success,
                 type = SnackbarType.Success
             )
         )
@@ -253,7 +253,7 @@ fun CheckoutScreen(
                 order!!.id,
                 order?.reservationCode ?: "",
                 selectedPaymentMethod is PaymentMethod.MixedPaymentMethod || selectedPaymentMethod is PaymentMethod.WalletPaymentMethod,
-                if (isGuest) OrderSource.GuestUserOrder else OrderSource.CheckoutOrder
+                if (isGuest) OrderType.GuestUserOrder else OrderType.CheckoutOrder
             )
         )
     }
@@ -283,7 +283,7 @@ fun CheckoutScreen(
     fun navigateBack() {
         if (paymentState !is PaymentState.Loading &&
             guestUserData.processState !is ProcessState.Loading &&
-            stcData.requestState !is ScreenState.Loading
+            stcData.sendStcVerificationCodeState !is ScreenState.Loading
         ) {
             if (bookingViewModel.isOpenedForResult) {
                 resultNavigator.backNavigator.navigateBack(result = true)
@@ -301,7 +301,7 @@ fun CheckoutScreen(
                 is CheckoutUiEvent.ShowError -> SnackbarManager.showMessage(
                     SnackbarMessage(
                         message = event.message ?: errorMessage,
-                        iconRes = R.drawable.ic_info,
+                        icon = R.drawable.ic_info,
                         type = SnackbarType.Default
                     )
                 )
@@ -332,7 +332,7 @@ fun CheckoutScreen(
     // Payment methods load only for a signed-in user whose profile is not NonCompleted, and only
     // while cardListResult is still Idle. A later user change does not reload them once loaded.
     LaunchedEffect(user) {
-        if (user != null && user?.profileStatus != VerificationStatus.NonCompleted &&
+        if (user != null && user?.verificationStatus != VerificationStatus.NonCompleted &&
             cardListResult is CardListResult.Idle
         ) {
             checkoutViewModel.loadPaymentMethods(appliedOffer)
@@ -345,7 +345,7 @@ fun CheckoutScreen(
         when (result) {
             NavResult.Canceled -> Unit
             is NavResult.Value -> when (val value = result.value) {
-                is StcVerificationCodeResult.OTPVerificationCode -> {
+                is VerificationNavResult.Verified -> {
                     if (isGuest) {
                         checkoutViewModel.payAsGuest(
                             screenInfo = screenInfo,
@@ -362,7 +362,7 @@ fun CheckoutScreen(
                         )
                     }
                 }
-                StcVerificationCodeResult.Cancelled -> Unit
+                VerificationNavResult.Cancelled -> Unit
             }
         }
     }
@@ -739,15 +739,15 @@ private fun GuestUserForm(
     formState: FormState,
     validators: () -> List<(Any) -> Unit>
 ) {
-    val guestUserData by checkoutViewModel.guestUserData.collectAsState()
-    val phoneVerificationState by checkoutViewModel.phoneVerificationState.collectAsState()
+    val guestUserData by checkoutViewModel.guestUserFlow.collectAsState()
+    val phoneVerificationState by checkoutViewModel.requestOtpStateFlow.collectAsState()
     val lastNameFocus = remember { FocusRequester() }
     val emailFocus = remember { FocusRequester() }
     FormComponent(
         formState = { formState },
         fields = {
             listOf(
-                PhoneNumberFormField(
+                PhoneNumberFormFieldComponent(
                     key = "phone_number",
                     value = guestUserData.phoneNumber,
                     validators = listOf(requiredValidator(), phoneNumberValidator()),
@@ -757,11 +757,11 @@ private fun GuestUserForm(
                             CircularProgressIndicator(modifier = Modifier.size(18.dp))
                         }
                     },
-                    onValueChange = { checkoutViewModel.updatePhoneNumber(it) }
+                    onValueChange = { checkoutViewModel.setGuestPhoneNumber(it) }
                 )
             ) + if (guestUserData.showDetailsFields) {
                 listOf(
-                    TextFormField(
+                    TextFormFieldComponent(
                         key = "first_name",
                         label = stringResource(R.string.first_name),
                         placeholder = stringResource(R.string.first_name),
@@ -771,11 +771,11 @@ private fun GuestUserForm(
                         enabled = !isLoading,
                         validators = listOf(
                             lengthValidator(stringResource(R.string.first_name_validation_msg), 2, 50),
-                            lettersOnlyValidator(stringResource(R.string.first_name_validation_msg))
+                            userNameValidator(stringResource(R.string.first_name_validation_msg))
                         ),
-                        onValueChange = { checkoutViewModel.updateFirstName(it) }
+                        onValueChange = { checkoutViewModel.setGuestFirstName(it) }
                     ),
-                    TextFormField(
+                    TextFormFieldComponent(
                         key = "last_name",
                         focusRequester = lastNameFocus,
                         label = stringResource(R.string.last_name),
@@ -787,11 +787,11 @@ private fun GuestUserForm(
                         validators = listOf(
                             requiredValidator(),
                             lengthValidator(stringResource(R.string.last_name_validation_msg), 2, 50),
-                            lettersOnlyValidator(stringResource(R.string.last_name_validation_msg))
+                            userNameValidator(stringResource(R.string.last_name_validation_msg))
                         ),
-                        onValueChange = { checkoutViewModel.updateLastName(it) }
+                        onValueChange = { checkoutViewModel.setGuestLastName(it) }
                     ),
-                    TextFormField(
+                    TextFormFieldComponent(
                         key = "email",
                         focusRequester = emailFocus,
                         label = stringResource(R.string.email),
@@ -801,7 +801,7 @@ private fun GuestUserForm(
                         keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                         enabled = !isLoading,
                         validators = listOf(requiredValidator(), emailValidator()),
-                        onValueChange = { checkoutViewModel.updateEmail(it) }
+                        onValueChange = { checkoutViewModel.setGuestEmail(it) }
                     )
                 )
             } else {
@@ -903,7 +903,7 @@ private fun PaymentOptionsSection(
     val scope = rememberCoroutineScope()
     val isPaymentOptionsEnabled by checkoutViewModel.isPaymentOptionsEnabled.collectAsState()
     val walletBalance by checkoutViewModel.walletBalance.collectAsState()
-    val guestUserData by checkoutViewModel.guestUserData.collectAsState()
+    val guestUserData by checkoutViewModel.guestUserFlow.collectAsState()
 
     // Unlike scrollToOffset, this scrolls to an absolute 600 px, where the guest form sits.
     fun scrollToGuestUserForm() {
@@ -920,15 +920,15 @@ private fun PaymentOptionsSection(
             SnackbarManager.showMessage(
                 SnackbarMessage(
                     message = context.getString(R.string.checkout_enter_contact_info_msg),
-                    iconRes = R.drawable.ic_info,
+                    icon = R.drawable.ic_info,
                     type = SnackbarType.Default
                 )
             )
-        } else if (user.profileStatus == VerificationStatus.NonCompleted) {
+        } else if (user.verificationStatus == VerificationStatus.NonCompleted) {
             SnackbarManager.showMessage(
                 SnackbarMessage(
                     message = context.getString(R.string.checkout_complete_profile_msg),
-                    iconRes = R.drawable.ic_info,
+                    icon = R.drawable.ic_info,
                     type = SnackbarType.Default
                 )
             )
@@ -943,7 +943,7 @@ private fun PaymentOptionsSection(
         cardListResult = cardListResult,
         selectedPaymentMethod = selectedPaymentMethod,
         addCardButtonText = stringResource(
-            if (!isGuest && user?.profileStatus != VerificationStatus.NonCompleted) R.string.add_new_card else R.string.enter_card_details
+            if (!isGuest && user?.verificationStatus != VerificationStatus.NonCompleted) R.string.add_new_card else R.string.enter_card_details
         ),
         onDisabledOptionClick = onDisabledOptionClick,
         onWalletClick = onWalletClick,
@@ -978,7 +978,7 @@ private fun PaymentOptionsSection(
         primaryBalance = walletBalance?.primaryBalance,
         isPrimaryBalanceAllowed = isPrimaryBalanceAllowed(appliedOffer),
         formState = formState,
-        stcPhoneNumber = stcData.phoneNumber,
+        stcPhoneNumber = stcData.stcPhoneNumber,
         onStcPhoneNumberChange = checkoutViewModel::updateStcPhoneNumber,
         isSecondaryBalanceEnabled = isSecondaryBalanceEnabled(walletBalance, appliedOffer),
         secondaryBalance = walletBalance?.secondaryBalance,
@@ -1064,16 +1064,16 @@ private fun ScreenBottomBar(
                             voucherState != VoucherSheetState.Loading &&
                             voucherState !is VoucherSheetState.Failure &&
                             (hasPaymentMethod || isGuest) &&
-                            (paymentMethod !is PaymentMethod.WalletPaymentMethod || user?.profileStatus == VerificationStatus.Completed) &&
-                            (paymentMethod !is PaymentMethod.StcPayPaymentMethod || stcData.phoneNumber.isNotBlank() || isGuest)) -> PrimaryButtonState.Disabled
+                            (paymentMethod !is PaymentMethod.WalletPaymentMethod || user?.verificationStatus == VerificationStatus.Completed) &&
+                            (paymentMethod !is PaymentMethod.OtherPaymentMethod || stcData.stcPhoneNumber.isNotBlank() || isGuest)) -> PrimaryButtonState.Disabled
                         paymentMethod is PaymentMethod.CreditCardPaymentMethod &&
                             paymentMethod.card.cvv.isNullOrEmpty() && !isGuest -> PrimaryButtonState.Disabled
                         paymentState is PaymentState.Loading ||
                             processState is ProcessState.Loading ||
-                            stcData.requestState is ScreenState.Loading -> PrimaryButtonState.Loading
+                            stcData.sendStcVerificationCodeState is ScreenState.Loading -> PrimaryButtonState.Loading
                         else -> PrimaryButtonState.Idle
                     }
-                    PrimaryButton(
+                    PrimaryButtonComponent(
                         text = stringResource(if (isGuest) R.string.continue_to_payment else R.string.pay_now),
                         onClick = {
                             if (paymentState !is PaymentState.Loading && (!isGuest || formState.validate())) {
@@ -1108,7 +1108,7 @@ private fun UserStateSection(
     formState: FormState,
     validators: () -> List<(Any) -> Unit>
 ) {
-    val guestUserData by checkoutViewModel.guestUserData.collectAsState()
+    val guestUserData by checkoutViewModel.guestUserFlow.collectAsState()
     if (isGuest) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Row(
@@ -1166,7 +1166,7 @@ private fun UserStateSection(
                     ContactInfoHeaderComponent(
                         Modifier.padding(horizontal = 20.dp),
                         isUserDetailsExpanded,
-                        user?.profileStatus != VerificationStatus.NonCompleted,
+                        user?.verificationStatus != VerificationStatus.NonCompleted,
                         { navigator.navigate(EditProfileScreenDestination) },
                         { isUserDetailsExpanded = !isUserDetailsExpanded }
                     )
@@ -1178,7 +1178,7 @@ private fun UserStateSection(
             )
             // A NonCompleted profile shows the banner. Wallet payment also stays disabled until
             // the profile is Completed.
-            if (user?.profileStatus == VerificationStatus.NonCompleted) {
+            if (user?.verificationStatus == VerificationStatus.NonCompleted) {
                 CompleteProfileBanner(
                     Modifier.padding(horizontal = 20.dp, vertical = 8.dp),
                     R.drawable.ic_profile_warning,
