@@ -71,6 +71,7 @@ import checkout.components.UseCardForOfferResultDialog
 import checkout.state.GuestUserDataState
 import checkout.state.PaymentMethodCheckState
 import checkoutstate.PaymentResult
+import checkout.state.PayGuestUserOrderState
 import checkout.state.PaymentState
 import checkout.state.ProcessState
 import checkout.state.ScreenInfo
@@ -197,7 +198,7 @@ fun CheckoutScreen(
     val paymentState by checkoutViewModel.payOrderStateFlow.collectAsState()
     val user by checkoutViewModel.walletDetailsFlow.collectAsState()
     val order by checkoutViewModel.orderFlow.collectAsState()
-    val appliedOffer by bookingViewModel.appliedOffer.collectAsState()
+    val appliedOffer by bookingViewModel.offerInputModel.collectAsState()
     val offerRequestState by checkoutViewModel.offerRequestState.collectAsState()
     val cardListResult by checkoutViewModel.userCardsFlow.collectAsState()
     val selectedPaymentMethod by checkoutViewModel.creditCardFlow.collectAsState()
@@ -233,7 +234,7 @@ fun CheckoutScreen(
     // True if any of the five requests is in flight; used to disable the guest form fields.
     val isLoading = paymentMethodCheckState is PaymentMethodCheckState.Loading ||
         paymentState is PaymentState.Loading ||
-        guestUserData.processState is ProcessState.Loading ||
+        guestUserData.payGuestUserOrderState is PayGuestUserOrderState.Loading ||
         phoneVerificationState is ScreenState.Loading ||
         stcData.sendStcVerificationCodeState is ScreenState.Loading
 
@@ -282,7 +283,7 @@ fun CheckoutScreen(
     // sent back to the caller.
     fun navigateBack() {
         if (paymentState !is PaymentState.Loading &&
-            guestUserData.processState !is ProcessState.Loading &&
+            guestUserData.payGuestUserOrderState !is PayGuestUserOrderState.Loading &&
             stcData.sendStcVerificationCodeState !is ScreenState.Loading
         ) {
             if (bookingViewModel.isOpenedForResult) {
@@ -296,7 +297,7 @@ fun CheckoutScreen(
     // Handlers here do not suspend, so collectLatest cancelling an earlier handler has no visible
     // effect.
     LaunchedEffect(checkoutViewModel) {
-        checkoutViewModel.uiEvents.collectLatest { event ->
+        checkoutViewModel.screenEvents.collectLatest { event ->
             when (event) {
                 is CheckoutUiEvent.ShowError -> SnackbarManager.showMessage(
                     SnackbarMessage(
@@ -335,7 +336,7 @@ fun CheckoutScreen(
         if (user != null && user?.verificationStatus != VerificationStatus.NonCompleted &&
             cardListResult is CardListResult.Idle
         ) {
-            checkoutViewModel.loadPaymentMethods(appliedOffer)
+            checkoutViewModel.getPaymentMethods(appliedOffer)
         }
     }
 
@@ -383,7 +384,7 @@ fun CheckoutScreen(
         when (result) {
             NavResult.Canceled -> Unit
             is NavResult.Value -> if (result.value.paymentMethodAdded) {
-                checkoutViewModel.loadPaymentMethods(appliedOffer)
+                checkoutViewModel.getPaymentMethods(appliedOffer)
             }
         }
     }
@@ -408,7 +409,7 @@ fun CheckoutScreen(
                     } else {
                         checkoutViewModel.selectCard(result.value.card, appliedOffer)
                     }
-                    val paymentGateway = bookingViewModel.paymentGateway
+                    val paymentGateway = bookingViewModel.getSessionConfig()
                     // offerId is sent only when the applied offer is a bank offer; otherwise it is
                     // null.
                     val offerId = if (appliedOffer?.offerDetails?.toOffer()?.isBankOffer() == true) {
@@ -500,7 +501,7 @@ fun CheckoutScreen(
         showDeleteOfferDialog,
         {
             showDeleteOfferDialog = false
-            checkoutViewModel.removeAppliedOffer()
+            checkoutViewModel.deleteOfferFromOrder()
         },
         { showDeleteOfferDialog = false }
     )
@@ -530,7 +531,7 @@ fun CheckoutScreen(
                 appliedOffer!!.offerDetails,
                 { result ->
                     if (result == CardValidationResult.ValidButAnotherOne) {
-                        val paymentGateway = bookingViewModel.paymentGateway
+                        val paymentGateway = bookingViewModel.getSessionConfig()
                         if (isGuest && paymentGateway != null &&
                             selectedPaymentMethod is PaymentMethod.CreditCardPaymentMethod
                         ) {
@@ -550,7 +551,7 @@ fun CheckoutScreen(
                         selectedPaymentMethod is PaymentMethod.CreditCardPaymentMethod
                     ) {
                         val card = (selectedPaymentMethod as PaymentMethod.CreditCardPaymentMethod).card
-                        val paymentGateway = bookingViewModel.paymentGateway
+                        val paymentGateway = bookingViewModel.getSessionConfig()
                         // Paying past the seat coverage needs a gateway. Without one, the dialog
                         // just closes.
                         if (paymentGateway != null) {
@@ -575,7 +576,7 @@ fun CheckoutScreen(
                             }
                         }
                     } else if (result == CardValidationResult.BankOfferValidButAnotherCardAdded && !offerCheck.card.isSaved) {
-                        checkoutViewModel.removeCard(offerCheck.card)
+                        checkoutViewModel.removeCreditCard(offerCheck.card)
                     }
                     showCardOfferResultDialog = false
                     cardOfferResult = null
@@ -597,7 +598,7 @@ fun CheckoutScreen(
                     when (result) {
                         CardValidationResult.ValidButAnotherOne,
                         CardValidationResult.NotValid,
-                        CardValidationResult.BankOfferValidButAnotherCardAdded -> checkoutViewModel.removeAppliedOffer()
+                        CardValidationResult.BankOfferValidButAnotherCardAdded -> checkoutViewModel.deleteOfferFromOrder()
                         else -> {}
                     }
                 }
@@ -956,7 +957,7 @@ private fun PaymentOptionsSection(
                     CreditCardBottomSheetDestination.createRoute(
                         entryMode = if (isGuest) CardEntryMode.GUEST_USER else CardEntryMode.ADD_TEMP_CARD,
                         orderId = order?.id,
-                        paymentGateway = bookingViewModel.paymentGateway,
+                        paymentGateway = bookingViewModel.getSessionConfig(),
                         guestUser = if (isGuest) {
                             GuestUserUIModel(
                                 guestUserData.firstName,
@@ -1081,7 +1082,7 @@ private fun ScreenBottomBar(
                                     paymentMethod = paymentMethod,
                                     isFreeOrder = isFreeOrder,
                                     screenInfo = screenInfo,
-                                    paymentGateway = bookingViewModel.paymentGateway,
+                                    paymentGateway = bookingViewModel.getSessionConfig(),
                                     appliedVoucher = voucherState
                                 )
                             }
