@@ -208,7 +208,7 @@ fun CheckoutScreen(
     val phoneVerificationState by checkoutViewModel.requestOtpStateFlow.collectAsState()
     val guestUserData by checkoutViewModel.guestUserFlow.collectAsState()
     // False while the order is null. Only an exact 0.0 total counts as free.
-    val isFreeOrder = order?.totalPrice == 0.0
+    val isFreeOrder = order?.totalCost == 0.0
 
     var showDeleteOfferDialog by remember {
         mutableStateOf(false)
@@ -252,7 +252,7 @@ fun CheckoutScreen(
         rootNavController.destinationsNavigator.navigate(
             OrderDetailsScreenDestination.build(
                 order!!.id,
-                order?.reservationCode ?: "",
+                order?.userSessionId ?: "",
                 selectedPaymentMethod is PaymentMethod.MixedPaymentMethod || selectedPaymentMethod is PaymentMethod.WalletPaymentMethod,
                 if (isGuest) OrderType.GuestUserOrder else OrderType.CheckoutOrder
             )
