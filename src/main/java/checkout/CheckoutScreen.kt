@@ -71,11 +71,12 @@ import checkout.components.UseCardForOfferResultDialog
 import checkout.state.GuestUserDataState
 import checkout.state.PaymentMethodCheckState
 import checkoutstate.PaymentResult
+import checkout.state.PayGuestUserOrderState
 import checkout.state.PaymentState
 import checkout.state.ProcessState
 import checkout.state.ScreenInfo
 import checkout.state.StcDataState
-import com.selmeto.commonui.core.utils.BackPressHandler
+import androidx.activity.compose.BackHandler as BackPressHandler
 import com.selmeto.commonui.core.utils.DateFormatter
 import com.selmeto.commonui.core.utils.ScreenState
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -100,13 +101,13 @@ import app.destinations.MyWalletScreenRouteDestination
 import dialogs.MessageDialog
 import commonui.form.FormComponent
 import commonui.form.FormState
-import form.PhoneNumberFormField
-import form.TextFormField
-import form.emailValidator
-import form.lengthValidator
-import form.lettersOnlyValidator
-import form.phoneNumberValidator
-import form.requiredValidator
+import commonui.form.PhoneNumberFormFieldComponent
+import commonui.form.TextFormFieldComponent
+import commonui.form.emailValidator
+import commonui.form.lengthValidator
+import commonui.form.userNameValidator
+import commonui.form.phoneNumberValidator
+import commonui.form.requiredValidator
 import wallet.ui.HomeWalletButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -126,7 +127,7 @@ import offerextensions.displayTitle
 import offerextensions.isBankOffer
 import orderdetails.OrderDetailsHeaderComponent
 import app.order.OrderDetailsInfoComponent
-import orderflow.OrderSource
+import app.order5.OrderType
 import app.booking3.Order
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -138,12 +139,12 @@ import resources.R
 import snackbar.SnackbarManager
 import snackbar.SnackbarMessage
 import snackbar.SnackbarType
-import stcverification.StcVerificationCodeResult
+import app.stc.verification.VerificationNavResult
 import app.theme.AppColors
 import app.theme.AppTypography
 import commonui.components.HorizontalSpacer
 import commonui.components.PriceComponent
-import uikit.PrimaryButton
+import commonui.components.PrimaryButtonComponent
 import commonui.components.PrimaryButtonState
 import commonui.components.VerticalSpacer
 import app.user.model.User
@@ -168,7 +169,7 @@ fun CheckoutScreen(
     payment3DScreenResultRecipient: MelnoLioResultRecipient,
     authFlowResultRecipient: ResultRecipient<AuthFlowStartScreenDestination, AuthFlowResult>,
     anotherPaymentMethodScreenResultRecipient: ResultRecipient<AnotherPaymentMethodScreenDestination, AnotherPaymentScreenResult>,
-    stcPhoneNumberVerificationResultRecipient: ResultRecipient<StcPhoneNumberVerificationBookingScreenRouteDestination, StcVerificationCodeResult>,
+    stcPhoneNumberVerificationResultRecipient: ResultRecipient<StcPhoneNumberVerificationBookingScreenRouteDestination, VerificationNavResult>,
     navigator: DestinationsNavigator,
     rootNavController: RootNavigationHolder
 ) {
@@ -194,20 +195,20 @@ fun CheckoutScreen(
         screenHeightWithoutActionBarInPx = ((screenState.screenHeightDp * screenDensity) - (56 * screenDensity)).toInt(),
         userAgent = defaultAgent
     )
-    val paymentState by checkoutViewModel.paymentState.collectAsState()
-    val user by checkoutViewModel.user.collectAsState()
-    val order by checkoutViewModel.order.collectAsState()
-    val appliedOffer by bookingViewModel.appliedOffer.collectAsState()
+    val paymentState by checkoutViewModel.payOrderStateFlow.collectAsState()
+    val user by checkoutViewModel.walletDetailsFlow.collectAsState()
+    val order by checkoutViewModel.orderFlow.collectAsState()
+    val appliedOffer by bookingViewModel.offerInputModel.collectAsState()
     val offerRequestState by checkoutViewModel.offerRequestState.collectAsState()
-    val cardListResult by checkoutViewModel.cardListResult.collectAsState()
-    val selectedPaymentMethod by checkoutViewModel.selectedPaymentMethod.collectAsState()
+    val cardListResult by checkoutViewModel.userCardsFlow.collectAsState()
+    val selectedPaymentMethod by checkoutViewModel.creditCardFlow.collectAsState()
     val paymentResult by bookingViewModel.paymentResult.collectAsState()
     val scrollToOffers by checkoutViewModel.scrollToOffers.collectAsState()
-    val paymentMethodCheckState by checkoutViewModel.paymentMethodCheckState.collectAsState()
-    val phoneVerificationState by checkoutViewModel.phoneVerificationState.collectAsState()
-    val guestUserData by checkoutViewModel.guestUserData.collectAsState()
+    val paymentMethodCheckState by checkoutViewModel.payOrderWithAllStateFlow.collectAsState()
+    val phoneVerificationState by checkoutViewModel.requestOtpStateFlow.collectAsState()
+    val guestUserData by checkoutViewModel.guestUserFlow.collectAsState()
     // False while the order is null. Only an exact 0.0 total counts as free.
-    val isFreeOrder = order?.totalPrice == 0.0
+    val isFreeOrder = order?.totalCost == 0.0
 
     var showDeleteOfferDialog by remember {
         mutableStateOf(false)
@@ -227,15 +228,15 @@ fun CheckoutScreen(
     // user is read through its State delegate, so this updates whenever the user flow emits. No
     // user means guest checkout.
     val isGuest by remember { derivedStateOf { user == null } }
-    val stcData by checkoutViewModel.stcData.collectAsState()
+    val stcData by checkoutViewModel.orderInfoFlow.collectAsState()
     val guestFormState = FormState()
     val scrollState = rememberScrollState()
     // True if any of the five requests is in flight; used to disable the guest form fields.
     val isLoading = paymentMethodCheckState is PaymentMethodCheckState.Loading ||
         paymentState is PaymentState.Loading ||
-        guestUserData.processState is ProcessState.Loading ||
+        guestUserData.payGuestUserOrderState is PayGuestUserOrderState.Loading ||
         phoneVerificationState is ScreenState.Loading ||
-        stcData.requestState is ScreenState.Loading
+        stcData.sendStcVerificationCodeState is ScreenState.Loading
 
     // Pops checkout first, then opens order details. order!! throws if the order has not loaded.
     // The third argument is true only for mixed or wallet payments.
@@ -243,7 +244,7 @@ fun CheckoutScreen(
         SnackbarManager.showMessage(
             SnackbarMessage(
                 message = context.getString(R.string.booking_complete_success_msg),
-                iconRes = R.drawable.ic_success,
+                icon = R.drawable.ic_success,
                 type = SnackbarType.Success
             )
         )
@@ -251,9 +252,9 @@ fun CheckoutScreen(
         rootNavController.destinationsNavigator.navigate(
             OrderDetailsScreenDestination.build(
                 order!!.id,
-                order?.reservationCode ?: "",
+                order?.userSessionId ?: "",
                 selectedPaymentMethod is PaymentMethod.MixedPaymentMethod || selectedPaymentMethod is PaymentMethod.WalletPaymentMethod,
-                if (isGuest) OrderSource.GuestUserOrder else OrderSource.CheckoutOrder
+                if (isGuest) OrderType.GuestUserOrder else OrderType.CheckoutOrder
             )
         )
     }
@@ -282,8 +283,8 @@ fun CheckoutScreen(
     // sent back to the caller.
     fun navigateBack() {
         if (paymentState !is PaymentState.Loading &&
-            guestUserData.processState !is ProcessState.Loading &&
-            stcData.requestState !is ScreenState.Loading
+            guestUserData.payGuestUserOrderState !is PayGuestUserOrderState.Loading &&
+            stcData.sendStcVerificationCodeState !is ScreenState.Loading
         ) {
             if (bookingViewModel.isOpenedForResult) {
                 resultNavigator.backNavigator.navigateBack(result = true)
@@ -296,12 +297,12 @@ fun CheckoutScreen(
     // Handlers here do not suspend, so collectLatest cancelling an earlier handler has no visible
     // effect.
     LaunchedEffect(checkoutViewModel) {
-        checkoutViewModel.uiEvents.collectLatest { event ->
+        checkoutViewModel.screenEvents.collectLatest { event ->
             when (event) {
                 is CheckoutUiEvent.ShowError -> SnackbarManager.showMessage(
                     SnackbarMessage(
                         message = event.message ?: errorMessage,
-                        iconRes = R.drawable.ic_info,
+                        icon = R.drawable.ic_info,
                         type = SnackbarType.Default
                     )
                 )
@@ -332,10 +333,10 @@ fun CheckoutScreen(
     // Payment methods load only for a signed-in user whose profile is not NonCompleted, and only
     // while cardListResult is still Idle. A later user change does not reload them once loaded.
     LaunchedEffect(user) {
-        if (user != null && user?.profileStatus != VerificationStatus.NonCompleted &&
+        if (user != null && user?.verificationStatus != VerificationStatus.NonCompleted &&
             cardListResult is CardListResult.Idle
         ) {
-            checkoutViewModel.loadPaymentMethods(appliedOffer)
+            checkoutViewModel.getPaymentMethods(appliedOffer)
         }
     }
 
@@ -345,7 +346,7 @@ fun CheckoutScreen(
         when (result) {
             NavResult.Canceled -> Unit
             is NavResult.Value -> when (val value = result.value) {
-                is StcVerificationCodeResult.OTPVerificationCode -> {
+                is VerificationNavResult.Verified -> {
                     if (isGuest) {
                         checkoutViewModel.payAsGuest(
                             screenInfo = screenInfo,
@@ -362,7 +363,7 @@ fun CheckoutScreen(
                         )
                     }
                 }
-                StcVerificationCodeResult.Cancelled -> Unit
+                VerificationNavResult.Cancelled -> Unit
             }
         }
     }
@@ -383,7 +384,7 @@ fun CheckoutScreen(
         when (result) {
             NavResult.Canceled -> Unit
             is NavResult.Value -> if (result.value.paymentMethodAdded) {
-                checkoutViewModel.loadPaymentMethods(appliedOffer)
+                checkoutViewModel.getPaymentMethods(appliedOffer)
             }
         }
     }
@@ -408,7 +409,7 @@ fun CheckoutScreen(
                     } else {
                         checkoutViewModel.selectCard(result.value.card, appliedOffer)
                     }
-                    val paymentGateway = bookingViewModel.paymentGateway
+                    val paymentGateway = bookingViewModel.getSessionConfig()
                     // offerId is sent only when the applied offer is a bank offer; otherwise it is
                     // null.
                     val offerId = if (appliedOffer?.offerDetails?.toOffer()?.isBankOffer() == true) {
@@ -500,7 +501,7 @@ fun CheckoutScreen(
         showDeleteOfferDialog,
         {
             showDeleteOfferDialog = false
-            checkoutViewModel.removeAppliedOffer()
+            checkoutViewModel.deleteOfferFromOrder()
         },
         { showDeleteOfferDialog = false }
     )
@@ -530,7 +531,7 @@ fun CheckoutScreen(
                 appliedOffer!!.offerDetails,
                 { result ->
                     if (result == CardValidationResult.ValidButAnotherOne) {
-                        val paymentGateway = bookingViewModel.paymentGateway
+                        val paymentGateway = bookingViewModel.getSessionConfig()
                         if (isGuest && paymentGateway != null &&
                             selectedPaymentMethod is PaymentMethod.CreditCardPaymentMethod
                         ) {
@@ -550,7 +551,7 @@ fun CheckoutScreen(
                         selectedPaymentMethod is PaymentMethod.CreditCardPaymentMethod
                     ) {
                         val card = (selectedPaymentMethod as PaymentMethod.CreditCardPaymentMethod).card
-                        val paymentGateway = bookingViewModel.paymentGateway
+                        val paymentGateway = bookingViewModel.getSessionConfig()
                         // Paying past the seat coverage needs a gateway. Without one, the dialog
                         // just closes.
                         if (paymentGateway != null) {
@@ -575,7 +576,7 @@ fun CheckoutScreen(
                             }
                         }
                     } else if (result == CardValidationResult.BankOfferValidButAnotherCardAdded && !offerCheck.card.isSaved) {
-                        checkoutViewModel.removeCard(offerCheck.card)
+                        checkoutViewModel.removeCreditCard(offerCheck.card)
                     }
                     showCardOfferResultDialog = false
                     cardOfferResult = null
@@ -597,7 +598,7 @@ fun CheckoutScreen(
                     when (result) {
                         CardValidationResult.ValidButAnotherOne,
                         CardValidationResult.NotValid,
-                        CardValidationResult.BankOfferValidButAnotherCardAdded -> checkoutViewModel.removeAppliedOffer()
+                        CardValidationResult.BankOfferValidButAnotherCardAdded -> checkoutViewModel.deleteOfferFromOrder()
                         else -> {}
                     }
                 }
@@ -739,15 +740,15 @@ private fun GuestUserForm(
     formState: FormState,
     validators: () -> List<(Any) -> Unit>
 ) {
-    val guestUserData by checkoutViewModel.guestUserData.collectAsState()
-    val phoneVerificationState by checkoutViewModel.phoneVerificationState.collectAsState()
+    val guestUserData by checkoutViewModel.guestUserFlow.collectAsState()
+    val phoneVerificationState by checkoutViewModel.requestOtpStateFlow.collectAsState()
     val lastNameFocus = remember { FocusRequester() }
     val emailFocus = remember { FocusRequester() }
     FormComponent(
         formState = { formState },
         fields = {
             listOf(
-                PhoneNumberFormField(
+                PhoneNumberFormFieldComponent(
                     key = "phone_number",
                     value = guestUserData.phoneNumber,
                     validators = listOf(requiredValidator(), phoneNumberValidator()),
@@ -757,11 +758,11 @@ private fun GuestUserForm(
                             CircularProgressIndicator(modifier = Modifier.size(18.dp))
                         }
                     },
-                    onValueChange = { checkoutViewModel.updatePhoneNumber(it) }
+                    onValueChange = { checkoutViewModel.setGuestPhoneNumber(it) }
                 )
             ) + if (guestUserData.showDetailsFields) {
                 listOf(
-                    TextFormField(
+                    TextFormFieldComponent(
                         key = "first_name",
                         label = stringResource(R.string.first_name),
                         placeholder = stringResource(R.string.first_name),
@@ -771,11 +772,11 @@ private fun GuestUserForm(
                         enabled = !isLoading,
                         validators = listOf(
                             lengthValidator(stringResource(R.string.first_name_validation_msg), 2, 50),
-                            lettersOnlyValidator(stringResource(R.string.first_name_validation_msg))
+                            userNameValidator(stringResource(R.string.first_name_validation_msg))
                         ),
-                        onValueChange = { checkoutViewModel.updateFirstName(it) }
+                        onValueChange = { checkoutViewModel.setGuestFirstName(it) }
                     ),
-                    TextFormField(
+                    TextFormFieldComponent(
                         key = "last_name",
                         focusRequester = lastNameFocus,
                         label = stringResource(R.string.last_name),
@@ -787,11 +788,11 @@ private fun GuestUserForm(
                         validators = listOf(
                             requiredValidator(),
                             lengthValidator(stringResource(R.string.last_name_validation_msg), 2, 50),
-                            lettersOnlyValidator(stringResource(R.string.last_name_validation_msg))
+                            userNameValidator(stringResource(R.string.last_name_validation_msg))
                         ),
-                        onValueChange = { checkoutViewModel.updateLastName(it) }
+                        onValueChange = { checkoutViewModel.setGuestLastName(it) }
                     ),
-                    TextFormField(
+                    TextFormFieldComponent(
                         key = "email",
                         focusRequester = emailFocus,
                         label = stringResource(R.string.email),
@@ -801,7 +802,7 @@ private fun GuestUserForm(
                         keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                         enabled = !isLoading,
                         validators = listOf(requiredValidator(), emailValidator()),
-                        onValueChange = { checkoutViewModel.updateEmail(it) }
+                        onValueChange = { checkoutViewModel.setGuestEmail(it) }
                     )
                 )
             } else {
@@ -903,7 +904,7 @@ private fun PaymentOptionsSection(
     val scope = rememberCoroutineScope()
     val isPaymentOptionsEnabled by checkoutViewModel.isPaymentOptionsEnabled.collectAsState()
     val walletBalance by checkoutViewModel.walletBalance.collectAsState()
-    val guestUserData by checkoutViewModel.guestUserData.collectAsState()
+    val guestUserData by checkoutViewModel.guestUserFlow.collectAsState()
 
     // Unlike scrollToOffset, this scrolls to an absolute 600 px, where the guest form sits.
     fun scrollToGuestUserForm() {
@@ -920,15 +921,15 @@ private fun PaymentOptionsSection(
             SnackbarManager.showMessage(
                 SnackbarMessage(
                     message = context.getString(R.string.checkout_enter_contact_info_msg),
-                    iconRes = R.drawable.ic_info,
+                    icon = R.drawable.ic_info,
                     type = SnackbarType.Default
                 )
             )
-        } else if (user.profileStatus == VerificationStatus.NonCompleted) {
+        } else if (user.verificationStatus == VerificationStatus.NonCompleted) {
             SnackbarManager.showMessage(
                 SnackbarMessage(
                     message = context.getString(R.string.checkout_complete_profile_msg),
-                    iconRes = R.drawable.ic_info,
+                    icon = R.drawable.ic_info,
                     type = SnackbarType.Default
                 )
             )
@@ -943,7 +944,7 @@ private fun PaymentOptionsSection(
         cardListResult = cardListResult,
         selectedPaymentMethod = selectedPaymentMethod,
         addCardButtonText = stringResource(
-            if (!isGuest && user?.profileStatus != VerificationStatus.NonCompleted) R.string.add_new_card else R.string.enter_card_details
+            if (!isGuest && user?.verificationStatus != VerificationStatus.NonCompleted) R.string.add_new_card else R.string.enter_card_details
         ),
         onDisabledOptionClick = onDisabledOptionClick,
         onWalletClick = onWalletClick,
@@ -956,7 +957,7 @@ private fun PaymentOptionsSection(
                     CreditCardBottomSheetDestination.createRoute(
                         entryMode = if (isGuest) CardEntryMode.GUEST_USER else CardEntryMode.ADD_TEMP_CARD,
                         orderId = order?.id,
-                        paymentGateway = bookingViewModel.paymentGateway,
+                        paymentGateway = bookingViewModel.getSessionConfig(),
                         guestUser = if (isGuest) {
                             GuestUserUIModel(
                                 guestUserData.firstName,
@@ -978,7 +979,7 @@ private fun PaymentOptionsSection(
         primaryBalance = walletBalance?.primaryBalance,
         isPrimaryBalanceAllowed = isPrimaryBalanceAllowed(appliedOffer),
         formState = formState,
-        stcPhoneNumber = stcData.phoneNumber,
+        stcPhoneNumber = stcData.stcPhoneNumber,
         onStcPhoneNumberChange = checkoutViewModel::updateStcPhoneNumber,
         isSecondaryBalanceEnabled = isSecondaryBalanceEnabled(walletBalance, appliedOffer),
         secondaryBalance = walletBalance?.secondaryBalance,
@@ -1064,16 +1065,16 @@ private fun ScreenBottomBar(
                             voucherState != VoucherSheetState.Loading &&
                             voucherState !is VoucherSheetState.Failure &&
                             (hasPaymentMethod || isGuest) &&
-                            (paymentMethod !is PaymentMethod.WalletPaymentMethod || user?.profileStatus == VerificationStatus.Completed) &&
-                            (paymentMethod !is PaymentMethod.StcPayPaymentMethod || stcData.phoneNumber.isNotBlank() || isGuest)) -> PrimaryButtonState.Disabled
+                            (paymentMethod !is PaymentMethod.WalletPaymentMethod || user?.verificationStatus == VerificationStatus.Completed) &&
+                            (paymentMethod !is PaymentMethod.OtherPaymentMethod || stcData.stcPhoneNumber.isNotBlank() || isGuest)) -> PrimaryButtonState.Disabled
                         paymentMethod is PaymentMethod.CreditCardPaymentMethod &&
                             paymentMethod.card.cvv.isNullOrEmpty() && !isGuest -> PrimaryButtonState.Disabled
                         paymentState is PaymentState.Loading ||
                             processState is ProcessState.Loading ||
-                            stcData.requestState is ScreenState.Loading -> PrimaryButtonState.Loading
+                            stcData.sendStcVerificationCodeState is ScreenState.Loading -> PrimaryButtonState.Loading
                         else -> PrimaryButtonState.Idle
                     }
-                    PrimaryButton(
+                    PrimaryButtonComponent(
                         text = stringResource(if (isGuest) R.string.continue_to_payment else R.string.pay_now),
                         onClick = {
                             if (paymentState !is PaymentState.Loading && (!isGuest || formState.validate())) {
@@ -1081,7 +1082,7 @@ private fun ScreenBottomBar(
                                     paymentMethod = paymentMethod,
                                     isFreeOrder = isFreeOrder,
                                     screenInfo = screenInfo,
-                                    paymentGateway = bookingViewModel.paymentGateway,
+                                    paymentGateway = bookingViewModel.getSessionConfig(),
                                     appliedVoucher = voucherState
                                 )
                             }
@@ -1108,7 +1109,7 @@ private fun UserStateSection(
     formState: FormState,
     validators: () -> List<(Any) -> Unit>
 ) {
-    val guestUserData by checkoutViewModel.guestUserData.collectAsState()
+    val guestUserData by checkoutViewModel.guestUserFlow.collectAsState()
     if (isGuest) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Row(
@@ -1166,7 +1167,7 @@ private fun UserStateSection(
                     ContactInfoHeaderComponent(
                         Modifier.padding(horizontal = 20.dp),
                         isUserDetailsExpanded,
-                        user?.profileStatus != VerificationStatus.NonCompleted,
+                        user?.verificationStatus != VerificationStatus.NonCompleted,
                         { navigator.navigate(EditProfileScreenDestination) },
                         { isUserDetailsExpanded = !isUserDetailsExpanded }
                     )
@@ -1178,7 +1179,7 @@ private fun UserStateSection(
             )
             // A NonCompleted profile shows the banner. Wallet payment also stays disabled until
             // the profile is Completed.
-            if (user?.profileStatus == VerificationStatus.NonCompleted) {
+            if (user?.verificationStatus == VerificationStatus.NonCompleted) {
                 CompleteProfileBanner(
                     Modifier.padding(horizontal = 20.dp, vertical = 8.dp),
                     R.drawable.ic_profile_warning,
