@@ -146,7 +146,11 @@ fun MainDrawer(
             // completion, and any other status does nothing.
             when (user?.verificationStatus) {
                 null -> navController.navigate(
-                    LoginScreenDestination(LoginScreenDestination.route, fromDrawer = true)
+                    AuthFlowStartScreenDestination.buildRoute(
+                        popUntilRoute = AuthFlowStartScreenDestination.route,
+                        continueToHomeScreen = false,
+                        withSkipCompleteProfileOption = true
+                    )
                 )
 
                 VerificationStatus.Completed,
@@ -309,7 +313,13 @@ private fun DrawerHeaderButton(
                     drawerState.close()
                     navController.navigate(MyProfileDestination)
                 }
-            } else navController.navigate(AuthFlowStartScreenDestination) {
+            } else navController.navigate(
+                AuthFlowStartScreenDestination.buildRoute(
+                    popUntilRoute = MainScreenDestination.route,
+                    navigateToRoute = MainScreenDestination.route,
+                    withSkipCompleteProfileOption = true
+                )
+            ) {
                 popUpTo(MainScreenDestination.route) {
                     inclusive = true
                 }
