@@ -1,19 +1,41 @@
 package com.selmeto
 
+import app.booking2.BookingHistoryViewModel
+import app.booking2.UpcomingBookingListViewModel
+import app.booking3.Seat
+import app.booking3.SeatPosition
+import app.booking3.SeatStyle
+import app.booking3.TicketInput
 import app.city2.City
 import app.commonui.models.OfferInputModel
 import app.commonui.models.toOfferUIModel
+import app.menu.usecase.InitializeOrderUseCase
+import app.menu.usecase.InitializeOrderUseCaseParams
+import app.menu.usecase.PayOrderPaymentMethod
+import app.menu.usecase.PayOrderUseCase
+import app.menu.usecase.PayOrderUseCaseParams
+import app.menu.usecase.SetSeatsUseCase
+import app.menu.usecase.SetSeatsUseCaseParams
 import app.offerdetails.OfferDetailsArgs
 import app.offerdetails.OfferDetailsState
 import app.offerdetails.OfferDetailsViewModel
 import app.offers.films.OfferFilmsViewModel
 import app.offers.films.OfferFilmsViewModelParams
 import app.offers3.OffersViewModel
+import app.order4.OrderCancellationResult
+import app.order4.OrderDetailsResult
+import app.order4.OrderDetailsViewModel
+import app.order4.OrderDetailsViewModelArgs
+import app.order5.OrderType
+import app.pagination.PaginatorState
 import app.pagination.Resource
 import apply.offer.ApplyOfferViewModel
 import apply.offer.ApplyOfferViewModelArgs
 import backend.i
 import backend.s
+import cancelorder.CancelOrderViewModel
+import cancelorder.CancelReasonsState
+import cancelorder.CancelState
 import foodmenu.FoodMenuViewModel
 import io.FilmOffersParams
 import io.FilmOffersViewModel
@@ -27,7 +49,9 @@ import org.junit.Test
 import presentation.voucherredemption.VoucherRedemptionState
 import presentation.voucherredemption.VoucherRedemptionViewModel
 import state.ValueState
+import qrcode.QrCodeImageState
 import java.time.LocalDate
+import java.time.LocalDateTime
 
 /** Jobs F1-F5 (offers) and G9-G12, G14 (orders, vouchers, food menu). */
 class OfferAndOrderJobsTest : JobTest() {
@@ -123,5 +147,77 @@ class OfferAndOrderJobsTest : JobTest() {
         val items = await { viewModel.items.value.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("popcorn", "drinks", "combos"), items.map { it.id })
         assertEquals("https://cdn.example/food/drinks.pdf", items[1].fileUrl)
+    }
+
+    /**
+     * A one-seat booking for the signed-in user, made through the app's own booking use cases (start the
+     * order, set the seat, pay from the e-wallet the stand-in tops up first); gives its id.
+     */
+    private fun paidOrder(): String {
+        backend.money.credit(backend.auth.allUsers().last(), "E_WALLET", "TOP_UP", 200.0, 365)
+        val st = backend.data.showtimes.first { it.start.isAfter(LocalDateTime.now().plusHours(4)) }
+        val init = finished { get<InitializeOrderUseCase>()(InitializeOrderUseCaseParams(st.id, null, LocalDateTime.now(), null, null, null, null, null, null, null, null)) }
+        val seat = backend.orders.layout(st).first { it.name !in backend.orders.sold(st) + backend.orders.held(st, null) }
+        val ticket = TicketInput(seat.ticketTypeCode, seat.areaCategoryCode,
+            listOf(Seat(SeatPosition(seat.areaNumber, seat.rowIndex, seat.columnIndex, seat.number.toString()), false, SeatStyle.Standard)),
+            seat.area["description"].s!!, seat.price)
+        val order = finished { get<SetSeatsUseCase>().execute(SetSeatsUseCaseParams(init.data!!.order.id, st.id, null, listOf(ticket))) }.data!!
+        val paid = finished { get<PayOrderUseCase>().execute(PayOrderUseCaseParams(PayOrderPaymentMethod.EWallet, order.id, null, LocalDateTime.now(), null, null, null, null, null, order.totalCost, null)) }
+        check(paid is Resource.Success) { "payment failed: $paid" }
+        return order.id
+    }
+
+    @Test
+    fun aPaidBookingIsListedAsUpcoming() {
+        signIn()
+        val id = paidOrder()
+        val upcoming = get<UpcomingBookingListViewModel>()
+        assertEquals(listOf(id), await { upcoming.items.value.takeIf { it.isNotEmpty() } }.map { it.id })
+        val history = get<BookingHistoryViewModel>()
+        await { history.state.value as? PaginatorState.Exhausted }
+        assertTrue(history.items.value.isEmpty())
+    }
+
+    @Test
+    fun orderDetailsShowTheTicketAndSetAReminder() {
+        signIn()
+        val id = paidOrder()
+        val viewModel = get<OrderDetailsViewModel>(OrderDetailsViewModelArgs(id, OrderType.UpcomingOrder, "", false))
+        val order = await { viewModel.orderDetailsStateFlow.value as? OrderDetailsResult.Success }.data!!
+        assertEquals(backend.orders.orders[id]!!.vistaBookingId, order.vistaBookingId)
+        await { viewModel.qrCodeStateFlow.value as? QrCodeImageState.Success }
+        assertEquals(true, await { viewModel.cancellationStateFlow.value as? OrderCancellationResult.Success }.orderCancellationStatus!!.canCancel)
+        viewModel.remindMe()
+        await { backend.orders.orders[id]!!.hasReminder.takeIf { it } }
+    }
+
+    @Test
+    fun cancellingABookingRefundsTheEWallet() {
+        signIn()
+        val id = paidOrder()
+        val viewModel = get<CancelOrderViewModel>()
+        val reasons = await { viewModel.reasonsState.value as? CancelReasonsState.Success }.cancellationReasons!!
+        viewModel.selectReason(reasons.last())
+        viewModel.cancelOrder(id, viewModel.selectedReason.value!!.id)
+        await { viewModel.cancelState.value as? CancelState.Success }
+        assertEquals("Cancelled", backend.orders.orders[id]!!.status)
+        assertEquals(200.0, backend.money.balance(backend.auth.allUsers().last(), "E_WALLET"), 0.001)
+        val history = get<BookingHistoryViewModel>()
+        assertEquals(listOf(id), await { history.items.value.takeIf { it.isNotEmpty() } }.map { it.id })
+    }
+
+    @Test
+    fun aSecondCancellationTheSameDayIsRefused() {
+        signIn()
+        val first = paidOrder()
+        val second = paidOrder()
+        get<CancelOrderViewModel>().cancelOrder(first, 1)
+        await { backend.orders.orders[first]!!.status.takeIf { it == "Cancelled" } }
+        val details = get<OrderDetailsViewModel>(OrderDetailsViewModelArgs(second, OrderType.UpcomingOrder, "", false))
+        assertEquals(false, await { details.cancellationStateFlow.value as? OrderCancellationResult.Success }.orderCancellationStatus!!.canCancel)
+        val viewModel = get<CancelOrderViewModel>()
+        viewModel.cancelOrder(second, 1)
+        await { viewModel.cancelState.value as? CancelState.Error<*> }
+        assertEquals("Done", backend.orders.orders[second]!!.status)
     }
 }
