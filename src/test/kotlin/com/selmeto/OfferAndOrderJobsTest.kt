@@ -76,6 +76,21 @@ class OfferAndOrderJobsTest : JobTest() {
     }
 
     @Test
+    fun changingTheCityReloadsTheOffers() {
+        val viewModel = chooseCity(3)
+        assertEquals(listOf("student-20"), await { viewModel.offers.value.takeIf { it.isNotEmpty() } }.map { it.id })
+        viewModel.setPreferredCity(City(1, "Riyadh", 0))
+        assertEquals(backend.data.offersFor(1, null).map { it["id"].s }, await { viewModel.offers.value.takeIf { it.size > 1 } }.map { it.id })
+    }
+
+    @Test
+    fun anUnknownOfferIsShownAsAnError() {
+        chooseCity(1)
+        val viewModel = get<OfferDetailsViewModel>(OfferDetailsArgs("no-such-offer"))
+        await { viewModel.getState().value as? OfferDetailsState.Error<*> }
+    }
+
+    @Test
     fun offerDetailsShowTheServersOffer() {
         chooseCity(1)
         val viewModel = get<OfferDetailsViewModel>(OfferDetailsArgs("family-pack"))
