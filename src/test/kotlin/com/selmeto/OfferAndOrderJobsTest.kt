@@ -48,7 +48,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import presentation.voucherredemption.VoucherRedemptionState
 import presentation.voucherredemption.VoucherRedemptionViewModel
-import state.ValueState
+import state.ShowTimesState
 import qrcode.QrCodeImageState
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -101,6 +101,9 @@ class OfferAndOrderJobsTest : JobTest() {
     @Test
     fun anOffersFilmsAreThoseWithShowtimesUnderIt() {
         val viewModel = get<OfferFilmsViewModel>(OfferFilmsViewModelParams(1, offer("family-pack")))
+        val dates = await { (viewModel.filmsStateFlow.value as? ShowTimesState.Data)?.showTimes?.takeIf { it.isNotEmpty() } }
+        // the date tab the user taps; today's is disabled once its last showtime has started
+        viewModel.onSessionsLoaded(dates.first { !it.isDisabled })
         val films = await { viewModel.filmsListStateFlow.value.takeIf { it.isNotEmpty() } }
         val day = viewModel.sessionStateFlow.value!!.date.toLocalDate()
         val offer = backend.data.offer("family-pack")!!
