@@ -220,6 +220,13 @@ class Money(private val s: BackendStandIn) {
             tokenise(r.p("id"), r.need("number"), r.str("holder"), r.need("expiryMonth"), r.need("expiryYear"))
             obj("id" to r.p("id"), "result" to "approved")
         }
+        // what the Checkout.com SDK stand-in sends: a card tokenised without a checkout, answered with a token
+        s.route("POST", "gateway/tokens") { r ->
+            val id = "tok_" + UUID.randomUUID()
+            checkouts[id] = mutableMapOf("owner" to "checkout.com")
+            try { tokenise(id, r.need("number"), r.str("name"), r.need("expiryMonth"), r.need("expiryYear")) } catch (e: ApiError) { checkouts.remove(id); throw e }
+            obj("token" to id, "bin" to r.need("number").filter(Char::isDigit).take(6))
+        }
         // LannoTix-style tokenisation (RequestService.tokenizeCard posts here: LannoTixPaymentService
         // uses backend.url + this path when the backend.url setting is given)
         s.route("POST", "gateway/FortAPI/tokenization/tokenize") { r ->
@@ -231,10 +238,10 @@ class Money(private val s: BackendStandIn) {
             tokenise(ref, r.need("card_number"), r.str("card_holder_name"), expiry.takeLast(2), expiry.take(2))
             val number = r.need("card_number").filter(Char::isDigit)
             obj(
-                "response_code" to "18000", "card_holder_name" to r.str("card_holder_name"), "card_number" to number.take(6) + "******" + number.takeLast(4),
+                "response_code" to "52062", "card_holder_name" to r.str("card_holder_name"), "card_number" to number.take(6) + "******" + number.takeLast(4),
                 "signature" to p["signature"], "merchant_identifier" to p["merchantIdentifier"], "access_code" to p["accessCode"],
                 "expiry_date" to expiry, "language" to p["language"], "service_command" to "TOKENIZATION", "response_message" to "Success",
-                "merchant_reference" to ref, "token_name" to ref, "return_url" to p["returnUrl"], "currency" to p["currency"], "status" to "18",
+                "merchant_reference" to ref, "token_name" to ref, "return_url" to p["returnUrl"], "currency" to p["currency"], "status" to "52",
             )
         }
         s.route("POST", "v1/cards/check-if-mada-card") { r -> obj("isMada" to isMada(r.str("bh8") ?: r.str("bh6"))) }

@@ -1,0 +1,285 @@
+package com.selmeto
+
+import app.commonui.models.FilterDataItem
+import app.commonui.models.FilterDataType
+import app.creditcards.CreditCardsState
+import app.creditcards.MyCreditCardsViewModel
+import app.learnmore.LearnMoreViewModel
+import app.payment.ui.CardListResult
+import app.payment.ui.PaymentMethod
+import app.payment2.PaymentEvent
+import app.payment2.TopUpViewModel
+import app.stc.verification.StcPhoneNumberVerificationViewModel
+import app.stc.verification.StcPhoneNumberVerificationViewModelArgs
+import app.velvelix.AddCardEvent
+import app.velvelix.CardEntryMode
+import app.velvelix.CreditCardBottomSheetViewModel
+import app.velvelix.CreditCardBottomSheetViewModelArgs
+import app.velvelix.PaymentFlowType
+import app.wallet.transactionsfilter.NotesPresenter
+import app.wallet.transactionsfilter.WalletTransactionsFilterArgs
+import app.wallet.viewmodel.DataState
+import app.wallet.viewmodel.MyWalletViewModel
+import app.wallet.viewmodel.ViewEvent
+import app.wallet2.TopUp
+import app.wallet2.TransactionType
+import app.wallet2.WalletType
+import appstate.PaymentStatus
+import backend.User
+import backend.s
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.yield
+import melnolio.MelnoLioViewModel
+import melnolio.NavigationEvent
+import melnolio.Outcome
+import mywallet.expirydetails.ExpiryDetailsViewModel
+import mywallet.expirydetails.ExpiryDetailsViewModelArgs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowLooper
+import sytavo.SytaVoViewModel
+import user.usecases.FetchUserUseCase
+import app.profile.usecase.ObserveUpdateInfoUseCase
+import java.time.LocalDate
+
+/** Jobs H1-H9 and G8: e-wallet, cashback, filters, expiring balance, top-up (card, STC Pay), cards, 3-D Secure check. */
+class WalletJobsTest : JobTest() {
+
+    @After
+    fun gatewayDeclinesAgain() {
+        backend.gatewayApproves = false
+    }
+
+    // ---- H9 / H8: cards ----
+
+    @Test
+    fun anApprovedCardIsSavedToTheAccount() {
+        signIn()
+        val event = addCard(approved = true)
+        assertTrue(event.toString(), event is AddCardEvent.AddCardSuccess)
+        assertEquals("My Visa", (event as AddCardEvent.AddCardSuccess).card!!.cardName)
+        val saved = backend.money.cards(user()).single()
+        assertEquals("1111", saved["last4"].s)
+    }
+
+    @Test
+    fun aDeclinedCardShowsAnErrorAndIsNotSaved() {
+        signIn()
+        assertTrue(addCard(approved = false) is AddCardEvent.ShowErrorMessageEvent)
+        assertTrue(backend.money.cards(user()).isEmpty())
+    }
+
+    @Test
+    fun mySavedCardsListsAndDeletesTheCard() {
+        signIn()
+        addCard(approved = true)
+        val viewModel = get<MyCreditCardsViewModel>()
+        val card = await { viewModel.creditCards.value.singleOrNull() }
+        assertEquals("My Visa", card.cardName)
+        viewModel.deleteCreditCard(card.id, 0)
+        await { viewModel.state.value as? CreditCardsState.Deleted }
+        assertTrue(backend.money.cards(user()).isEmpty())
+    }
+
+    // ---- H1-H5: wallets ----
+
+    @Test
+    fun myWalletShowsTheBalanceAndTransactions() {
+        verifiedUser()
+        backend.money.credit(user(), "E_WALLET", "TOP_UP", 75.0, 30)
+        val viewModel = get<MyWalletViewModel>()
+        val balance = await { viewModel.balanceStateFlow.value as? DataState.Success }
+        assertEquals(75.0, balance.data!!.balance!!, 0.001)
+        assertEquals(TransactionType.TopUp, await { viewModel.transactionsFlow.value.singleOrNull() }.transactionType)
+    }
+
+    @Test
+    fun aWalletOfAnUnverifiedEmailShowsNoBalance() {
+        signIn()
+        backend.money.credit(user(), "E_WALLET", "TOP_UP", 75.0, 30)
+        val viewModel = get<MyWalletViewModel>()
+        await { viewModel.walletInfoFlow.value }
+        ShadowLooper.idleMainLooper()
+        assertTrue(viewModel.balanceStateFlow.value !is DataState.Success)
+    }
+
+    @Test
+    fun theCashbackWalletShowsItsOwnBalanceAndTransactions() {
+        signIn()
+        backend.money.credit(user(), "E_WALLET", "TOP_UP", 75.0, 30)
+        backend.money.credit(user(), "CASHBACK_WALLET", "CASHBACK_EARNED", 20.0, 30)
+        val viewModel = get<SytaVoViewModel>()
+        val balance = await { viewModel.balanceFlow.value as? DataState.Success }
+        assertEquals(20.0, balance.data!!.balance!!, 0.001)
+        assertEquals(TransactionType.Cashback_Earned, await { viewModel.transactionsFlow.value.singleOrNull() }.transactionType)
+    }
+
+    @Test
+    fun filtersChosenOnTheFilterScreenNarrowTheWalletTransactions() {
+        verifiedUser()
+        backend.money.credit(user(), "E_WALLET", "TOP_UP", 75.0, 30)
+        backend.money.debit(user(), "E_WALLET", 25.0, "a booking")
+        val wallet = get<MyWalletViewModel>()
+        await { wallet.transactionsFlow.value.takeIf { it.size == 2 } }
+        val filter = get<NotesPresenter>(WalletTransactionsFilterArgs(emptyList(), null, null, WalletType.E_Wallet))
+        filter.addFilter(FilterDataItem(1, "Redeem", FilterDataType.WalletRedeem))
+        wallet.applyFilters(filter.filters.value, filter.fromDate.value, filter.toDate.value)
+        val shown = await { wallet.transactionsFlow.value.takeIf { it.size == 1 } }
+        assertEquals(TransactionType.Redeem, shown.single().transactionType)
+    }
+
+    @Test
+    fun expiryDetailsListTheExpiredBalance() {
+        signIn()
+        backend.money.credit(user(), "E_WALLET", "TOP_UP", 40.0, -1)
+        backend.money.credit(user(), "E_WALLET", "TOP_UP", 75.0, 30)
+        val viewModel = get<ExpiryDetailsViewModel>(ExpiryDetailsViewModelArgs(WalletType.E_Wallet))
+        val expired = await { viewModel.transactions.value.singleOrNull() }
+        assertEquals(40.0, expired.restAmount!!, 0.001)
+    }
+
+    @Test
+    fun learnMoreShowsTheServersWalletContent() {
+        // the app settings, as the splash screen loads them at launch
+        finished { get<ObserveUpdateInfoUseCase>().execute() }
+        val viewModel = get<LearnMoreViewModel>()
+        val content = await { viewModel.walletLearnMoreContent.value }
+        assertEquals(backend.data.settings["aboutTopUpContent"].s, content.aboutTopUpContent)
+    }
+
+    // ---- H6, H7, G8: top-up ----
+
+    @Test
+    fun aTopUpPaidByASavedCardFillsTheEWallet() {
+        verifiedUser()
+        addCard(approved = true)
+        backend.gatewayApproves = true
+        val (topUp, viewModel) = startTopUp("150")
+        viewModel.selectPaymentMethod(PaymentMethod.CreditCardPaymentMethod(savedCards(viewModel).single()))
+        viewModel.updateCardCvv("123")
+        val event = firstEvent(viewModel.screenEvents) { viewModel.payTopUp(topUp.id, "agent", 180, 1080, 1920) }
+        assertEquals(PaymentStatus.Done, (event as PaymentEvent.ProcessTopUpPayment).topUp!!.topUp!!.status)
+        assertEquals(150.0, backend.money.balance(user(), "E_WALLET"), 0.001)
+    }
+
+    @Test
+    fun aTopUpDeclinedByTheGatewayShowsAnErrorAndAddsNothing() {
+        verifiedUser()
+        addCard(approved = true)
+        val (topUp, viewModel) = startTopUp("150")
+        viewModel.selectPaymentMethod(PaymentMethod.CreditCardPaymentMethod(savedCards(viewModel).single()))
+        viewModel.updateCardCvv("123")
+        val event = firstEvent(viewModel.screenEvents) { viewModel.payTopUp(topUp.id, "agent", 180, 1080, 1920) }
+        assertTrue(event is PaymentEvent.ShowErrorMessageEvent)
+        assertEquals(0.0, backend.money.balance(user(), "E_WALLET"), 0.001)
+    }
+
+    @Test
+    fun aTopUpPaidWithStcPayAfterTheOtpFillsTheEWallet() {
+        verifiedUser()
+        backend.gatewayApproves = true
+        val (topUp, viewModel) = startTopUp("60")
+        await { viewModel.getCardsStateFlow().value as? CardListResult.CardListSuccess }
+        viewModel.updatePhoneNumber("0551234567")
+        val sent = firstEvent(viewModel.screenEvents) { viewModel.sendStcVerificationCode(topUp.id) } as PaymentEvent.OnSendStcVerificationCodeSent
+        val otp = get<StcPhoneNumberVerificationViewModel>(StcPhoneNumberVerificationViewModelArgs(sent.retryAfter, sent.stcPaymentToken, "0551234567", topUp.id, 60.0))
+        otp.resendOtp()
+        await { otp.phoneNumber.value.takeIf { it != sent.stcPaymentToken } }
+        otp.updateVerificationCode(backend.codeSentTo("0551234567")!!)
+        firstEvent(viewModel.screenEvents) {
+            viewModel.payTopUp(topUp.id, "agent", 180, 1080, 1920, stcOtpVerificationCode = otp.verificationCode.value, stcPaymentToken = otp.phoneNumber.value)
+        }
+        assertEquals(60.0, backend.money.balance(user(), "E_WALLET"), 0.001)
+    }
+
+    @Test
+    fun aWrongStcPayCodeIsRefused() {
+        verifiedUser()
+        backend.gatewayApproves = true
+        val (topUp, viewModel) = startTopUp("60")
+        await { viewModel.getCardsStateFlow().value as? CardListResult.CardListSuccess }
+        viewModel.updatePhoneNumber("0551234567")
+        val sent = firstEvent(viewModel.screenEvents) { viewModel.sendStcVerificationCode(topUp.id) } as PaymentEvent.OnSendStcVerificationCodeSent
+        val wrong = if (backend.codeSentTo("0551234567") == "0000") "1111" else "0000"
+        val event = firstEvent(viewModel.screenEvents) { viewModel.payTopUp(topUp.id, null, null, null, null, stcOtpVerificationCode = wrong, stcPaymentToken = sent.stcPaymentToken) }
+        assertTrue(event is PaymentEvent.ShowErrorMessageEvent)
+        assertEquals(0.0, backend.money.balance(user(), "E_WALLET"), 0.001)
+    }
+
+    @Test
+    fun thePaymentPageReturnsSuccessForAPaidTopUpAndFailureForAnUnpaidOne() {
+        verifiedUser()
+        addCard(approved = true)
+        backend.gatewayApproves = true
+        val (paid, topUpViewModel) = startTopUp("100")
+        topUpViewModel.selectPaymentMethod(PaymentMethod.CreditCardPaymentMethod(savedCards(topUpViewModel).single()))
+        topUpViewModel.updateCardCvv("123")
+        firstEvent(topUpViewModel.screenEvents) { topUpViewModel.payTopUp(paid.id, null, null, null, null) }
+        val (unpaid, _) = startTopUp("100")
+        val viewModel = get<MelnoLioViewModel>()
+        assertEquals(NavigationEvent.NavigateBackWithResult(Outcome.Success), firstEvent(viewModel.screenEvents) { viewModel.getTopUpId(paid.id!!) })
+        val failed = events(viewModel.screenEvents, 2) { viewModel.getTopUpId(unpaid.id!!) }
+        assertTrue(failed[0] is NavigationEvent.ShowError)
+        assertEquals(NavigationEvent.NavigateBackWithResult(Outcome.Failure), failed[1])
+    }
+
+    // ---- helpers ----
+
+    private fun user(): User = backend.auth.allUsers().last()
+
+    /** A signed-in user whose e-mail is verified (the wallet screens show balances only to them). */
+    private fun verifiedUser() {
+        signIn()
+        user().apply { firstName = "Sara"; lastName = "Ali"; email = "sara${id}@example.com"; isVerified = true }
+        finished { get<FetchUserUseCase>()() }
+    }
+
+    /** Fills the card sheet as the user does (new card, saved) and submits it, with the gateway approving or not. */
+    private fun addCard(approved: Boolean): AddCardEvent {
+        backend.gatewayApproves = approved
+        try {
+            val viewModel = get<CreditCardBottomSheetViewModel>(
+                CreditCardBottomSheetViewModelArgs(null, CardEntryMode.ADD_NEW_CARD, null, null, null, PaymentFlowType.BOOKING_ORDER)
+            )
+            viewModel.maskedCardNumber = "4111111111111111"
+            viewModel.validateCardNumber()
+            viewModel.cardHolderName = "Sara Ali"
+            viewModel.expiryDate.value = LocalDate.now().plusYears(2)
+            viewModel.maskedCvv = "123"
+            viewModel.cardNumber = "My Visa"
+            viewModel.isSaved.value = true
+            return firstEvent(viewModel.screenEvents) { viewModel.addCreditCard() }
+        } finally {
+            backend.gatewayApproves = false
+        }
+    }
+
+    /** Opens a top-up from the wallet screen (its "top up" button) and the top-up screen with [amount] typed. */
+    private fun startTopUp(amount: String): Pair<TopUp, TopUpViewModel> {
+        val wallet = get<MyWalletViewModel>()
+        val topUp = (firstEvent(wallet.screenEvents) { wallet.initTopUp() } as ViewEvent.InitTopUpDoneScreenEvent).topUp!!
+        val viewModel = get<TopUpViewModel>()
+        viewModel.updateAmount(amount)
+        return topUp to viewModel
+    }
+
+    private fun savedCards(viewModel: TopUpViewModel) =
+        await { (viewModel.getCardsStateFlow().value as? CardListResult.CardListSuccess)?.data?.takeIf { it.isNotEmpty() } }
+
+    /** The first [n] of [events] that come after [action]. */
+    private fun <T> events(events: Flow<T>, n: Int, action: () -> Unit): List<T> = runBlocking {
+        val taken = async { withTimeout(10_000) { events.take(n).toList() } }
+        yield()
+        action()
+        while (!taken.isCompleted) { ShadowLooper.idleMainLooper(); delay(20) }
+        taken.await()
+    }
+}
