@@ -1,5 +1,6 @@
 package com.selmeto
 
+import app.commonui.models.CreditCardUiModel
 import app.commonui.models.FilterDataItem
 import app.commonui.models.FilterDataType
 import app.creditcards.CreditCardsState
@@ -20,12 +21,14 @@ import app.wallet.transactionsfilter.NotesPresenter
 import app.wallet.transactionsfilter.WalletTransactionsFilterArgs
 import app.wallet.viewmodel.DataState
 import app.wallet.viewmodel.MyWalletViewModel
+import app.wallet.viewmodel.PaymentScreenState
 import app.wallet.viewmodel.ViewEvent
 import app.wallet2.TopUp
 import app.wallet2.TransactionType
 import app.wallet2.WalletType
 import appstate.PaymentStatus
 import backend.User
+import backend.backendLog
 import backend.s
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -78,6 +81,17 @@ class WalletJobsTest : JobTest() {
     }
 
     @Test
+    fun editingASavedCardRenamesItOnTheAccount() {
+        signIn()
+        val card = (addCard(approved = true) as AddCardEvent.AddCardSuccess).card!!
+        val shown = CreditCardUiModel(card.id, card.cardName, card.last4Digits, card.cardHolder, card.expiryYear, card.expiryMonth, card.bin, card.scheme, card.isDefault, null, true, null, card.isMada)
+        val viewModel = get<CreditCardBottomSheetViewModel>(CreditCardBottomSheetViewModelArgs(shown, CardEntryMode.EDIT, null, null, null, PaymentFlowType.BOOKING_ORDER))
+        viewModel.cardNumber = "Travel card"
+        assertTrue(firstEvent(viewModel.screenEvents) { viewModel.editCreditCard() } is AddCardEvent.AddCardSuccess)
+        assertEquals("Travel card", backend.money.cards(user()).single()["name"].s)
+    }
+
+    @Test
     fun mySavedCardsListsAndDeletesTheCard() {
         signIn()
         addCard(approved = true)
@@ -102,12 +116,14 @@ class WalletJobsTest : JobTest() {
     }
 
     @Test
-    fun aWalletOfAnUnverifiedEmailShowsNoBalance() {
+    fun aUserWithoutAVerifiedEmailIsAskedForOneInsteadOfSeeingTheBalance() {
         signIn()
         backend.money.credit(user(), "E_WALLET", "TOP_UP", 75.0, 30)
+        val balanceReads = backendLog.count { "wallet/balance" in it }
         val viewModel = get<MyWalletViewModel>()
-        await { viewModel.walletInfoFlow.value }
-        ShadowLooper.idleMainLooper()
+        await { viewModel.userStateFlow.value as? PaymentScreenState.Ready }
+        repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(30) }
+        assertEquals(balanceReads, backendLog.count { "wallet/balance" in it })
         assertTrue(viewModel.balanceStateFlow.value !is DataState.Success)
     }
 
