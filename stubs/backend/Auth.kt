@@ -264,9 +264,10 @@ class Auth(private val s: BackendStandIn) {
         }
         s.route("POST", "v1/auth/verify-change-email-old-user") { r ->
             val u = userForAccess(r.header("Authorization")) ?: throw ApiError(401, "Unauthenticated")
-            val c = check("new-email:${u.id}", r.need("code"))
-            if (!c.payload.equals(r.str("email"), true)) throw ApiError(422, "The code was sent to another e-mail")
-            u.email = c.payload; u.isVerified = true
+            // the old user's new address got its code from send-email-verification-code
+            val e = email(r.str("email"))
+            check("email:${u.id}:$e", r.need("code"))
+            u.email = e; u.isVerified = true
             userResponse(u)
         }
         // change phone: OTP to the current phone, then an OTP to the new one
