@@ -9,6 +9,7 @@ import app.editprofile.EditProfileViewModel
 import app.newphone.ChangePhoneNumberViewModel
 import app.pagination.Resource
 import app.personalinformation.PersonalInformationViewModel
+import app.user.model.Gender
 import app.user.model.User
 import app.verifyemail.VerifyEmailCompleteProfileViewModel
 import app.verifyemail.VerifyEmailCompleteProfileViewModelArgs
@@ -29,6 +30,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.File
+import java.time.LocalDate
 import presentation.changeemail.ConfirmEmailEvent
 import presentation.changeemail.ConfirmNewEmailViewModel
 import presentation.deleteaccount.DeleteAccountEvent
@@ -102,6 +105,33 @@ class AccountJobsTest : JobTest() {
     }
 
     @Test
+    fun skippingTheEmailCodeSavesTheProfileUnverified() {
+        signIn()
+        val email = fresh("later")
+        val user = localUser().copy(firstName = "Sara", lastName = "Ali", email = email)
+        val viewModel = get<VerifyEmailCompleteProfileViewModel>(VerifyEmailCompleteProfileViewModelArgs(user, null))
+        assertEquals(LoadResult.Idle, firstEvent(viewModel.verifyResult) { viewModel.onPrimaryButtonClick() })
+        val saved = backend.auth.allUsers().last()
+        assertEquals(email, saved.email)
+        assertFalse(saved.isVerified)
+    }
+
+    @Test
+    fun aChosenPhotoIsUploadedAndKeptWithTheProfile() {
+        signIn()
+        val viewModel = get<CompleteProfileViewModel>(CompleteProfileViewModelArgs(null))
+        await { viewModel.displayName.value.ifEmpty { null } }
+        viewModel.email = fresh("photo")
+        viewModel.avatarFile.value = File(context.cacheDir, "me.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71)) }
+        firstEvent(viewModel.screenEvents) { viewModel.checkEmail() }
+        val user = localUser().copy(firstName = "Sara", lastName = "Ali", email = viewModel.email)
+        val verify = get<VerifyEmailCompleteProfileViewModel>(VerifyEmailCompleteProfileViewModelArgs(user, viewModel.avatarUrl))
+        firstEvent(verify.verifyResult) { verify.verifyOtpCode(backend.codeSentTo(viewModel.email)!!) }
+        val photo = backend.auth.allUsers().last().photoUrl
+        assertTrue(photo, photo != null && photo == viewModel.avatarUrl)
+    }
+
+    @Test
     fun deletingTheAccountRemovesItAndSignsOut() {
         signIn()
         pushReady()
@@ -130,10 +160,12 @@ class AccountJobsTest : JobTest() {
         await { viewModel.profile.value }
         viewModel.name = "Omar"
         viewModel.email = "Saleh"
+        viewModel.birthDate.value = LocalDate.of(1990, 5, 17)
+        viewModel.gender.value = Gender.Female
         viewModel.saveProfile()
         val saved = backend.auth.allUsers().last()
         await { saved.lastName?.takeIf { it == "Saleh" } }
-        assertEquals("Omar", saved.firstName)
+        assertEquals(listOf("Omar", LocalDate.of(1990, 5, 17), "Female"), listOf(saved.firstName, saved.dateOfBirth?.toLocalDate(), saved.gender))
     }
 
     @Test
