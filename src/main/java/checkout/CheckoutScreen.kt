@@ -58,7 +58,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import booking.anothermethod.AnotherPaymentScreenResult
-import auth.AuthFlowResult
+import an.CheckoutAuthFlowResult
 import app.booking4.BookingViewModel
 import app.navigation.TopUpState
 import bottomsheet.BaseBottomSheetComponent
@@ -98,7 +98,7 @@ import app.destinations.EditProfileScreenDestination
 import app.destinations.OrderDetailsScreenDestination
 import app.destinations.StcPhoneNumberVerificationBookingScreenRouteDestination
 import app.destinations.MyWalletScreenRouteDestination
-import dialogs.MessageDialog
+import components.dialogs.showIconDialog
 import commonui.form.FormComponent
 import commonui.form.FormState
 import commonui.form.PhoneNumberFormFieldComponent
@@ -108,23 +108,27 @@ import commonui.form.lengthValidator
 import commonui.form.userNameValidator
 import commonui.form.phoneNumberValidator
 import commonui.form.requiredValidator
-import wallet.ui.HomeWalletButton
+import wallet.ui.renderButton as HomeWalletButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import models.AppliedOfferUiModel
+import app.commonui.models.OfferInputModel
 import app.commonui.models.GuestUserUIModel
 import app.commonui.models.OrderUiModel
 import app.commonui.models.PaymentDetailsUIModel
-import models.toCheckoutOrder
-import models.toOffer
+import app.commonui.models.toDomainModel as toCheckoutOrder
+import app.commonui.models.toOffer
 import app.navigation.CreditCardResultRecipient
 import app.navigation.MelnoLioResultRecipient
 import app.navigation.RootNavigationHolder
 import app.offers.applyoffer.DeleteOfferConfirmationDialog
-import offerextensions.displayTitle
-import offerextensions.isBankOffer
+import ui.ext.getTitle as displayTitle
+import ui.ext.isBin as isBankOffer
+import app.destinations.MelnoLioScreenRouteDestination
+import app.voucher.VoucherEvent
+import appstate.PaymentStatus
+import melnolio.PaymentType
 import orderdetails.OrderDetailsHeaderComponent
 import app.order.OrderDetailsInfoComponent
 import app.order5.OrderType
@@ -167,7 +171,7 @@ fun CheckoutScreen(
     creditCardResultRecipient: CreditCardResultRecipient,
     resultNavigator: TopUpState,
     payment3DScreenResultRecipient: MelnoLioResultRecipient,
-    authFlowResultRecipient: ResultRecipient<AuthFlowStartScreenDestination, AuthFlowResult>,
+    authFlowResultRecipient: ResultRecipient<CheckoutAuthFlowStartRouteDestination, CheckoutAuthFlowResult>,
     anotherPaymentMethodScreenResultRecipient: ResultRecipient<AnotherPaymentMethodScreenDestination, AnotherPaymentScreenResult>,
     stcPhoneNumberVerificationResultRecipient: ResultRecipient<StcPhoneNumberVerificationBookingScreenRouteDestination, VerificationNavResult>,
     navigator: DestinationsNavigator,
@@ -199,11 +203,11 @@ fun CheckoutScreen(
     val user by checkoutViewModel.walletDetailsFlow.collectAsState()
     val order by checkoutViewModel.orderFlow.collectAsState()
     val appliedOffer by bookingViewModel.offerInputModel.collectAsState()
-    val offerRequestState by checkoutViewModel.offerRequestState.collectAsState()
+    val offerRequestState by checkoutViewModel.walletBalanceFlow.collectAsState()
     val cardListResult by checkoutViewModel.userCardsFlow.collectAsState()
     val selectedPaymentMethod by checkoutViewModel.creditCardFlow.collectAsState()
     val paymentResult by bookingViewModel.paymentResult.collectAsState()
-    val scrollToOffers by checkoutViewModel.scrollToOffers.collectAsState()
+    val scrollToOffers by remember { mutableStateOf(false) }
     val paymentMethodCheckState by checkoutViewModel.payOrderWithAllStateFlow.collectAsState()
     val phoneVerificationState by checkoutViewModel.requestOtpStateFlow.collectAsState()
     val guestUserData by checkoutViewModel.guestUserFlow.collectAsState()
@@ -222,7 +226,8 @@ fun CheckoutScreen(
     var selectedVoucher by remember { mutableStateOf<ApplyMultiVoucherState?>(null) }
     val hideBottomSheet = { scope.launch { sheetState.hide() } }
     var showCardOfferResultDialog by remember { mutableStateOf(false) }
-    var cardOfferResult by remember { mutableStateOf<OfferCardCheck?>(null) }
+    var cardOfferResult by remember { mutableStateOf<CheckCardResult?>(null) }
+    var stcPaymentToken by remember { mutableStateOf<String?>(null) }
     var showBookingExpiredDialog by remember { mutableStateOf(false) }
     val formState = FormState()
     // user is read through its State delegate, so this updates whenever the user flow emits. No
@@ -253,7 +258,7 @@ fun CheckoutScreen(
             OrderDetailsScreenDestination.build(
                 order!!.id,
                 order?.userSessionId ?: "",
-                selectedPaymentMethod is PaymentMethod.MixedPaymentMethod || selectedPaymentMethod is PaymentMethod.WalletPaymentMethod,
+                selectedPaymentMethod is PaymentMethod.EWalletPaymentMethod || selectedPaymentMethod is PaymentMethod.NoPaymentMethod,
                 if (isGuest) OrderType.GuestUserOrder else OrderType.CheckoutOrder
             )
         )
@@ -286,11 +291,7 @@ fun CheckoutScreen(
             guestUserData.payGuestUserOrderState !is PayGuestUserOrderState.Loading &&
             stcData.sendStcVerificationCodeState !is ScreenState.Loading
         ) {
-            if (bookingViewModel.isOpenedForResult) {
                 resultNavigator.backNavigator.navigateBack(result = true)
-            } else {
-                navigator.navigateUp()
-            }
         }
     }
 
@@ -299,31 +300,57 @@ fun CheckoutScreen(
     LaunchedEffect(checkoutViewModel) {
         checkoutViewModel.screenEvents.collectLatest { event ->
             when (event) {
-                is CheckoutUiEvent.ShowError -> SnackbarManager.showMessage(
+                is OfferEvent.ShowErrorMessageEvent -> SnackbarManager.showMessage(
                     SnackbarMessage(
-                        message = event.message ?: errorMessage,
+                        message = event.error.message ?: errorMessage,
                         icon = R.drawable.ic_info,
                         type = SnackbarType.Default
                     )
                 )
-                is CheckoutUiEvent.CardOfferChecked -> {
-                    cardOfferResult = event.result
+                is OfferEvent.ShowUseCardForOfferResultDialog -> {
+                    cardOfferResult = CheckCardResult(CardValidationResult.entries.getOrElse((event.error.code ?: 0) - 103) { CardValidationResult.NotValid }, event.creditCard, event.error.message ?: "")
                     showCardOfferResultDialog = true
                 }
-                CheckoutUiEvent.BookingCompleted -> onBookingCompleted()
+                is OfferEvent.OnWalletBalanceNotSufficient -> SnackbarManager.showError(event.error)
+                is OfferEvent.DeleteOfferErrorEvent -> SnackbarManager.showError(event.error)
+                is OfferEvent.OnSendStcVerificationCodeSent -> {
+                    // The verification screen hands the code back through
+                    // stcPhoneNumberVerificationResultRecipient, which pays with it and this token.
+                    stcPaymentToken = event.stcPaymentToken
+                    navigator.navigate(
+                        StcPhoneNumberVerificationBookingScreenRouteDestination.buildRoute(stcData.stcPhoneNumber, event.retryAfter, event.stcPaymentToken)
+                    )
+                }
+                // A Done order needs no 3-D Secure step; an order without a redirect has failed.
+                is OfferEvent.ProcessOrder -> event.payOrder?.let { response ->
+                    if (response.order.status == PaymentStatus.Done) {
+                        onBookingCompleted()
+                    } else if (response.redirect.isNullOrEmpty()) {
+                        SnackbarManager.showErrorResource(R.string.payment_error_msg)
+                    } else {
+                        rootNavController.destinationsNavigator.navigate(
+                            MelnoLioScreenRouteDestination.buildRoute(
+                                response.order.id,
+                                PaymentType.ORDER_PAYMENT,
+                                response.redirect!!,
+                                response.redirectType!!,
+                                response.successLink,
+                                response.failureLink,
+                                response.order.userSessionId
+                            )
+                        )
+                    }
+                }
+                else -> Unit
             }
         }
-        // Reached only after uiEvents completes. While the flow stays open, collectLatest suspends
-        // above. If the effect is cancelled because the screen leaves composition, this line is
-        // skipped.
-        bookingViewModel.releaseOrder(orderUIModel.reservationId)
     }
 
     // A null emission closes the voucher sheet; a non-null one opens it for that voucher.
     LaunchedEffect(true) {
-        voucherViewModel.uiEvents.collectLatest { voucher ->
-            if (voucher != null) {
-                openApplyVoucherBottomSheet(voucher)
+        voucherViewModel.screenEvents.collectLatest { event ->
+            if (event is VoucherEvent.OpenMultipleVoucherBottomSheetEvent) {
+                openApplyVoucherBottomSheet(ApplyMultiVoucherState(event.voucherBarCode, event.applyVoucherResult))
             } else {
                 hideBottomSheet()
             }
@@ -334,7 +361,7 @@ fun CheckoutScreen(
     // while cardListResult is still Idle. A later user change does not reload them once loaded.
     LaunchedEffect(user) {
         if (user != null && user?.verificationStatus != VerificationStatus.NonCompleted &&
-            cardListResult is CardListResult.Idle
+            cardListResult is CardListResult.CardListEmpty
         ) {
             checkoutViewModel.getPaymentMethods(appliedOffer)
         }
@@ -348,18 +375,18 @@ fun CheckoutScreen(
             is NavResult.Value -> when (val value = result.value) {
                 is VerificationNavResult.Verified -> {
                     if (isGuest) {
-                        checkoutViewModel.payAsGuest(
+                        checkoutViewModel.payGuestUserOrder(
                             screenInfo = screenInfo,
-                            otp = value.code,
-                            otpReference = value.reference
+                            stcOtpVerificationCode = value.code,
+                            stcPaymentToken = stcPaymentToken
                         )
                     } else {
-                        checkoutViewModel.pay(
-                            cardId = null,
+                        checkoutViewModel.payOrder(
+                            paymentMethodId = null,
                             cvv = null,
                             screenInfo = screenInfo,
-                            otp = value.code,
-                            otpReference = value.reference
+                            stcOtpVerificationCode = value.code,
+                            stcPaymentToken = stcPaymentToken
                         )
                     }
                 }
@@ -383,7 +410,7 @@ fun CheckoutScreen(
     anotherPaymentMethodScreenResultRecipient.onNavResult { result ->
         when (result) {
             NavResult.Canceled -> Unit
-            is NavResult.Value -> if (result.value.paymentMethodAdded) {
+            is NavResult.Value -> if (result.value.newCardAdded) {
                 checkoutViewModel.getPaymentMethods(appliedOffer)
             }
         }
@@ -396,24 +423,24 @@ fun CheckoutScreen(
         when (result) {
             is NavResult.Canceled -> Unit
             is NavResult.Value -> {
-                if (result.value.card.isSaved) {
-                    checkoutViewModel.selectCard(result.value.card.copy(cvv = null), appliedOffer)
+                if (result.value.card.saveCard) {
+                    checkoutViewModel.addCreditCard(result.value.card.copy(cvv = null), appliedOffer)
                 } else {
                     if (isGuest) {
                         // A guest card is given the id from guestCardId() so it can be addressed
                         // like a listed card.
-                        checkoutViewModel.selectCard(
-                            result.value.card.copy(id = checkoutViewModel.guestCardId()),
+                        checkoutViewModel.addCreditCard(
+                            result.value.card.copy(id = checkoutViewModel.incrementStep()),
                             appliedOffer
                         )
                     } else {
-                        checkoutViewModel.selectCard(result.value.card, appliedOffer)
+                        checkoutViewModel.addCreditCard(result.value.card, appliedOffer)
                     }
                     val paymentGateway = bookingViewModel.getSessionConfig()
                     // offerId is sent only when the applied offer is a bank offer; otherwise it is
                     // null.
-                    val offerId = if (appliedOffer?.offerDetails?.toOffer()?.isBankOffer() == true) {
-                        bookingViewModel.bookingState.offer?.id
+                    val offerId = if (appliedOffer?.offerUIModel?.toOffer()?.isBankOffer() == true) {
+                        result.value.card.bin
                     } else {
                         null
                     }
@@ -421,33 +448,33 @@ fun CheckoutScreen(
                     // The guest path wins over bank-offer validation and passes offerId itself. A
                     // guest without a gateway or cvv falls through to the branches below.
                     if (isGuest && paymentGateway != null && cvv != null) {
-                        checkoutViewModel.payAsGuest(
-                            cardBrand = result.value.card.brand,
+                        checkoutViewModel.payGuestUserOrder(
+                            cardTokenizationUiModel = result.value.card.cardTokenization,
                             cvv = cvv,
                             screenInfo = screenInfo,
                             paymentGateway = paymentGateway,
-                            cardNumber = result.value.card.cardNumber,
-                            expiryMonth = DateFormatter.format(result.value.card.expiryDate, "MM"),
-                            expiryYear = result.value.card.expiryYear.toString(),
-                            offerId = offerId
+                            last4Digits = result.value.card.last4Digits,
+                            cardExpiryMonth = DateFormatter.formatDate(result.value.card.expiryDate, "MM"),
+                            cardExpiryYear = result.value.card.expiryYear.toString(),
+                            cardBinForOffer = offerId
                         )
-                    } else if (appliedOffer?.offerDetails?.toOffer()?.isBankOffer() == true) {
+                    } else if (appliedOffer?.offerUIModel?.toOffer()?.isBankOffer() == true) {
                         // Validation is skipped silently if the order id, cvv or offer id is
                         // missing, so the card stays selected and no payment starts.
                         if (order?.id != null && result.value.card.cvv != null &&
-                            bookingViewModel.bookingState.offer?.id != null
+                            result.value.card.bin.isNotEmpty()
                         ) {
-                            checkoutViewModel.validateCardForOffer(
+                            checkoutViewModel.checkCardUsageForOffer(
                                 order!!.id,
                                 result.value.card,
-                                bookingViewModel.bookingState.offer?.id!!,
+                                result.value.card.bin,
                                 screenInfo,
-                                !result.value.card.isSaved
+                                !result.value.card.saveCard
                             )
                         }
                     } else if (cvv != null) {
-                        checkoutViewModel.pay(
-                            cardId = result.value.card.id,
+                        checkoutViewModel.payOrder(
+                            paymentMethodId = result.value.card.id,
                             cvv = cvv,
                             screenInfo = screenInfo
                         )
@@ -458,23 +485,21 @@ fun CheckoutScreen(
     }
 
     authFlowResultRecipient.onNavResult { result ->
-        if (result is NavResult.Value && result.value == AuthFlowResult.Success) {
-            checkoutViewModel.refreshUserData(true)
-        }
+        // CheckoutViewModel observes the signed-in user, so a sign-in here needs no refresh.
     }
 
     // A guest payment is reset whatever the 3DS outcome. Cancel only ends processing. A value also
     // maps to a PaymentResult, which the block above consumes on the next composition.
     payment3DScreenResultRecipient.recipient.onNavResult { result: NavResult<MelnoLioScreenResult> ->
         if (isGuest) {
-            checkoutViewModel.resetGuestPayment()
+            checkoutViewModel.resetGuestUserState()
         }
         when (result) {
-            is NavResult.Canceled -> checkoutViewModel.finishPaymentProcessing()
+            is NavResult.Canceled -> checkoutViewModel.resetPayOrderState()
             is NavResult.Value -> {
-                checkoutViewModel.finishPaymentProcessing()
+                checkoutViewModel.resetPayOrderState()
                 bookingViewModel.setPaymentResult(
-                    when (result.value.outcome) {
+                    when (result.value.result) {
                         Outcome.Success -> PaymentResult.Success
                         Outcome.Failure -> PaymentResult.Failure
                     }
@@ -485,14 +510,13 @@ fun CheckoutScreen(
 
     // Not dismissible. The button pops back to the booking root and keeps that destination on the
     // stack.
-    MessageDialog(
+    showIconDialog(
         visible = showBookingExpiredDialog,
-        iconRes = R.drawable.ic_timer,
-        titleRes = R.string.booking_expired_title,
-        messageRes = R.string.booking_expired_msg,
-        buttonTextRes = R.string.back_to_booking,
-        dismissible = false,
-        onButtonClick = {
+        iconResId = R.drawable.ic_timer,
+        titleResId = R.string.booking_expired_title,
+        messageResId = R.string.booking_expired_msg,
+        isDismissible = false,
+        onConfirm = {
             rootNavController.navController.popBackStack(BookingScreenDestination.route, false)
         }
     )
@@ -510,13 +534,13 @@ fun CheckoutScreen(
     // results show an empty message.
     if (showCardOfferResultDialog) {
         cardOfferResult?.let { offerCheck ->
-            val message = when (offerCheck.result) {
-                CardValidationResult.CardLimitReached -> offerCheck.message
-                CardValidationResult.SeatsMoreThanNumberOfCoverage -> offerCheck.message
+            val message = when (offerCheck.useCardOfferResult) {
+                CardValidationResult.CardLimitReached -> offerCheck.errorMessage
+                CardValidationResult.SeatsMoreThanNumberOfCoverage -> offerCheck.errorMessage
                 else -> ""
             }
             // This when is exhaustive, so a new CardValidationResult value needs a title here.
-            val titleRes = when (offerCheck.result) {
+            val titleRes = when (offerCheck.useCardOfferResult) {
                 CardValidationResult.CardLimitReached -> R.string.card_limit_reached_title
                 CardValidationResult.SeatsMoreThanNumberOfCoverage -> R.string.seats_more_than_coverage_title
                 CardValidationResult.NotValid -> R.string.offer_not_valid_title
@@ -527,8 +551,8 @@ fun CheckoutScreen(
                 showCardOfferResultDialog,
                 message,
                 titleRes,
-                offerCheck.result,
-                appliedOffer!!.offerDetails,
+                offerCheck.useCardOfferResult,
+                appliedOffer!!.offerUIModel,
                 { result ->
                     if (result == CardValidationResult.ValidButAnotherOne) {
                         val paymentGateway = bookingViewModel.getSessionConfig()
@@ -536,17 +560,17 @@ fun CheckoutScreen(
                             selectedPaymentMethod is PaymentMethod.CreditCardPaymentMethod
                         ) {
                             val card = (selectedPaymentMethod as PaymentMethod.CreditCardPaymentMethod).card
-                            checkoutViewModel.payAsGuest(
-                                cardBrand = card.brand,
+                            checkoutViewModel.payGuestUserOrder(
+                                cardTokenizationUiModel = card.cardTokenization,
                                 cvv = card.cvv,
                                 screenInfo = screenInfo,
                                 paymentGateway = paymentGateway,
-                                cardNumber = card.cardNumber,
-                                expiryMonth = DateFormatter.format(card.expiryDate, "MM"),
-                                expiryYear = card.expiryYear.toString()
+                                last4Digits = card.last4Digits,
+                                cardExpiryMonth = DateFormatter.formatDate(card.expiryDate, "MM"),
+                                cardExpiryYear = card.expiryYear.toString()
                             )
                         }
-                        checkoutViewModel.selectPaymentMethod(PaymentMethod.CreditCardPaymentMethod(offerCheck.card))
+                        checkoutViewModel.setSelectedPaymentMethod(PaymentMethod.CreditCardPaymentMethod(offerCheck.creditCardUIModel))
                     } else if (result == CardValidationResult.SeatsMoreThanNumberOfCoverage &&
                         selectedPaymentMethod is PaymentMethod.CreditCardPaymentMethod
                     ) {
@@ -556,27 +580,27 @@ fun CheckoutScreen(
                         // just closes.
                         if (paymentGateway != null) {
                             if (isGuest) {
-                                checkoutViewModel.payAsGuest(
-                                    cardBrand = card.brand,
+                                checkoutViewModel.payGuestUserOrder(
+                                    cardTokenizationUiModel = card.cardTokenization,
                                     cvv = card.cvv,
                                     screenInfo = screenInfo,
                                     paymentGateway = paymentGateway,
-                                    cardNumber = card.cardNumber,
-                                    expiryMonth = DateFormatter.format(card.expiryDate, "MM"),
-                                    expiryYear = card.expiryYear.toString(),
-                                    seatsExceedCoverage = true
+                                    last4Digits = card.last4Digits,
+                                    cardExpiryMonth = DateFormatter.formatDate(card.expiryDate, "MM"),
+                                    cardExpiryYear = card.expiryYear.toString(),
+                                    payForLimit = true
                                 )
                             } else {
-                                checkoutViewModel.pay(
-                                    cardId = card.id,
+                                checkoutViewModel.payOrder(
+                                    paymentMethodId = card.id,
                                     cvv = card.cvv,
                                     screenInfo = screenInfo,
-                                    seatsExceedCoverage = true
+                                    payForLimit = true
                                 )
                             }
                         }
-                    } else if (result == CardValidationResult.BankOfferValidButAnotherCardAdded && !offerCheck.card.isSaved) {
-                        checkoutViewModel.removeCreditCard(offerCheck.card)
+                    } else if (result == CardValidationResult.BankOfferValidButAnotherCardAdded && !offerCheck.creditCardUIModel.saveCard) {
+                        checkoutViewModel.removeCreditCard(offerCheck.creditCardUIModel)
                     }
                     showCardOfferResultDialog = false
                     cardOfferResult = null
@@ -609,7 +633,7 @@ fun CheckoutScreen(
     BackPressHandler(onBack = { navigateBack() })
 
     BaseBottomSheetComponent(
-        sheetState = sheetState,
+        state = sheetState,
         content = {
             Scaffold(
                 modifier = Modifier.pointerInput(Unit) {
@@ -637,7 +661,7 @@ fun CheckoutScreen(
                         offerRequestState,
                         checkoutViewModel,
                         paymentState,
-                        guestUserData.processState,
+                        bookingViewModel.uiState.collectAsState().value,
                         guestFormState,
                         stcData
                     )
@@ -684,7 +708,7 @@ fun CheckoutScreen(
                         appliedOffer = appliedOffer,
                         stcData = stcData,
                         formState = formState,
-                        onStcVerifyClick = { checkoutViewModel.verifyStcPhoneNumber() }
+                        onStcVerifyClick = { checkoutViewModel.sendStcVerificationCode() }
                     )
                     OfferAndVoucherSection(
                         order,
@@ -692,7 +716,7 @@ fun CheckoutScreen(
                         offerRequestState,
                         voucherViewModel,
                         { showDeleteOfferDialog = true },
-                        { checkoutViewModel.onVoucherApplied(it) }
+                        { checkoutViewModel.setOrder(it) }
                     )
                 }
             }
@@ -704,9 +728,9 @@ fun CheckoutScreen(
                 // above covers this same read.
                 ApplyVoucherBottomSheet(
                     orderUIModel.orderId,
-                    selectedVoucher!!.code,
-                    orderUIModel.ticketsCount,
-                    selectedVoucher!!.details,
+                    selectedVoucher!!.voucherBarCode,
+                    orderUIModel.numOfSeats,
+                    selectedVoucher!!.applyVoucherResult,
                     voucherViewModel
                 )
             }
@@ -721,8 +745,7 @@ private fun CheckoutScreenTopBar(
 ) {
     Box(modifier = Modifier.background(Color.Red)) {
         ImageTopAppBarComponent(
-            title = stringResource(R.string.checkout_title),
-            onBack = onBack,
+            onNavigationClick = onBack,
             actions = actions
         )
     }
@@ -745,31 +768,26 @@ private fun GuestUserForm(
     val lastNameFocus = remember { FocusRequester() }
     val emailFocus = remember { FocusRequester() }
     FormComponent(
-        formState = { formState },
+        state = { formState },
         fields = {
             listOf(
                 PhoneNumberFormFieldComponent(
                     key = "phone_number",
-                    value = guestUserData.phoneNumber,
+                    initialPhoneNumber = guestUserData.phoneNumber,
                     validators = listOf(requiredValidator(), phoneNumberValidator()),
                     enabled = !isLoading,
-                    trailingContent = {
-                        if (phoneVerificationState is ScreenState.Loading) {
-                            CircularProgressIndicator(modifier = Modifier.size(18.dp))
-                        }
-                    },
-                    onValueChange = { checkoutViewModel.setGuestPhoneNumber(it) }
+                    onPhoneNumberChanged = { code, phone, _ -> checkoutViewModel.setGuestPhoneNumber(code + phone) }
                 )
-            ) + if (guestUserData.showDetailsFields) {
+            ) + if (guestUserData.checkoutAsGuest) {
                 listOf(
                     TextFormFieldComponent(
                         key = "first_name",
                         label = stringResource(R.string.first_name),
                         placeholder = stringResource(R.string.first_name),
-                        value = guestUserData.firstName,
+                        initValue = guestUserData.firstName,
                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                         keyboardActions = KeyboardActions(onNext = { lastNameFocus.requestFocus() }),
-                        enabled = !isLoading,
+                        isEnabled = !isLoading,
                         validators = listOf(
                             lengthValidator(stringResource(R.string.first_name_validation_msg), 2, 50),
                             userNameValidator(stringResource(R.string.first_name_validation_msg))
@@ -781,10 +799,10 @@ private fun GuestUserForm(
                         focusRequester = lastNameFocus,
                         label = stringResource(R.string.last_name),
                         placeholder = stringResource(R.string.last_name),
-                        value = guestUserData.lastName,
+                        initValue = guestUserData.lastName,
                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                         keyboardActions = KeyboardActions(onNext = { emailFocus.requestFocus() }),
-                        enabled = !isLoading,
+                        isEnabled = !isLoading,
                         validators = listOf(
                             requiredValidator(),
                             lengthValidator(stringResource(R.string.last_name_validation_msg), 2, 50),
@@ -797,10 +815,10 @@ private fun GuestUserForm(
                         focusRequester = emailFocus,
                         label = stringResource(R.string.email),
                         placeholder = stringResource(R.string.email),
-                        value = guestUserData.email,
+                        initValue = guestUserData.email,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
                         keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-                        enabled = !isLoading,
+                        isEnabled = !isLoading,
                         validators = listOf(requiredValidator(), emailValidator()),
                         onValueChange = { checkoutViewModel.setGuestEmail(it) }
                     )
@@ -809,14 +827,14 @@ private fun GuestUserForm(
                 emptyList()
             }
         },
-        validators = validators
+        changeObservers = validators
     )
 }
 
 @Composable
 private fun OfferAndVoucherSection(
     order: Order?,
-    appliedOffer: AppliedOfferUiModel?,
+    appliedOffer: OfferInputModel?,
     offerRequestState: ScreenState,
     voucherViewModel: VoucherComponentViewModel,
     onRemoveOffer: () -> Unit,
@@ -825,7 +843,7 @@ private fun OfferAndVoucherSection(
     // With an offer applied, the voucher entry is hidden and only the offer card, with its remove
     // action, is shown.
     if (appliedOffer != null) {
-        val offer = appliedOffer.offerDetails.toOffer()
+        val offer = appliedOffer.offerUIModel.toOffer()
         var descriptions = listOf(offer.displayTitle())
         if (offer.isBankOffer()) {
             // Bank offers add a second line naming the bank; a null bank name becomes "".
@@ -858,7 +876,7 @@ private fun OrderDetailsSection(order: Order?) {
     var isExpanded by remember { mutableStateOf(true) }
     if (order != null) {
         ExpandableView(
-            header = {
+            content = {
                 OrderDetailsHeaderComponent(
                     film = order.film,
                     title = order.filmTitle,
@@ -869,9 +887,9 @@ private fun OrderDetailsSection(order: Order?) {
                     onClick = { isExpanded = !isExpanded }
                 )
             },
-            verticalSpacing = 16.dp,
+            spacerHeight = 16.dp,
             expanded = isExpanded,
-            content = {
+            expandedContent = {
                 OrderDetailsInfoComponent(order, Modifier.padding(horizontal = 20.dp))
             }
         )
@@ -895,15 +913,15 @@ private fun PaymentOptionsSection(
     guestFormState: FormState,
     scrollState: ScrollState,
     bookingViewModel: BookingViewModel,
-    appliedOffer: AppliedOfferUiModel?,
+    appliedOffer: OfferInputModel?,
     stcData: StcDataState,
     formState: FormState,
     onStcVerifyClick: () -> Unit
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val isPaymentOptionsEnabled by checkoutViewModel.isPaymentOptionsEnabled.collectAsState()
-    val walletBalance by checkoutViewModel.walletBalance.collectAsState()
+    val isPaymentOptionsEnabled = isGuest || isUserStatusValid(user)
+    val walletBalance by checkoutViewModel.walletDebitOfferCardFlow.collectAsState()
     val guestUserData by checkoutViewModel.guestUserFlow.collectAsState()
 
     // Unlike scrollToOffset, this scrolls to an absolute 600 px, where the guest form sits.
@@ -938,25 +956,25 @@ private fun PaymentOptionsSection(
 
     CheckoutPaymentOptionsComponent(
         screenName = screenName,
-        isFreeOrder = isFreeOrder,
-        isPaymentOptionsEnabled = isPaymentOptionsEnabled,
-        paymentMethodCheckState = paymentMethodCheckState,
-        cardListResult = cardListResult,
+        checkCardForOffer = isFreeOrder || !isPaymentOptionsEnabled,
+        isLoadingSomething = paymentMethodCheckState is PaymentMethodCheckState.Loading,
+        checkCardForOfferState = paymentMethodCheckState,
+        fetchUserCardsListState = cardListResult,
         selectedPaymentMethod = selectedPaymentMethod,
-        addCardButtonText = stringResource(
+        addButtonText = stringResource(
             if (!isGuest && user?.verificationStatus != VerificationStatus.NonCompleted) R.string.add_new_card else R.string.enter_card_details
         ),
-        onDisabledOptionClick = onDisabledOptionClick,
-        onWalletClick = onWalletClick,
-        onAddCardClick = {
+        onDisableClick = onDisabledOptionClick,
+        onExpand = {},
+        onAddNewCard = {
             screenInfo.focusManager.clearFocus()
-            if (isGuest && !guestFormState.validate()) {
+            if (isGuest && !guestFormState.validateAll()) {
                 scrollToGuestUserForm()
             } else {
                 navigator.navigate(
                     CreditCardBottomSheetDestination.createRoute(
-                        entryMode = if (isGuest) CardEntryMode.GUEST_USER else CardEntryMode.ADD_TEMP_CARD,
-                        orderId = order?.id,
+                        type = if (isGuest) CardEntryMode.GUEST_USER else CardEntryMode.ADD_TEMP_CARD,
+                        paymentId = order?.id,
                         paymentGateway = bookingViewModel.getSessionConfig(),
                         guestUser = if (isGuest) {
                             GuestUserUIModel(
@@ -964,44 +982,44 @@ private fun PaymentOptionsSection(
                                 guestUserData.lastName,
                                 guestUserData.email,
                                 guestUserData.phoneNumber,
-                                order?.reservationCode ?: ""
+                                order?.userSessionId ?: ""
                             )
                         } else {
                             null
                         },
-                        isBankOffer = appliedOffer?.offerDetails?.toOffer()?.isBankOffer() == true
+                        showBankOfferHint = appliedOffer?.offerUIModel?.toOffer()?.isBankOffer() == true
                     )
                 )
             }
         },
-        isPrimaryBalanceEnabled = isPrimaryBalanceEnabled(walletBalance, appliedOffer),
-        isPrimaryBalanceVisible = isPrimaryBalanceVisible(user),
-        primaryBalance = walletBalance?.primaryBalance,
-        isPrimaryBalanceAllowed = isPrimaryBalanceAllowed(appliedOffer),
-        formState = formState,
+        isCardEnabled = isWalletDebitOfferAllowed(walletBalance, appliedOffer) && isUserNotNonVerified(user),
+        isCardVisible = user != null,
+        cardName = walletBalance?.eWalletBalance?.toString(),
+        cvv = isOfferFlagEnabled(appliedOffer),
+        stcPhoneNumberFormState = formState,
         stcPhoneNumber = stcData.stcPhoneNumber,
-        onStcPhoneNumberChange = checkoutViewModel::updateStcPhoneNumber,
-        isSecondaryBalanceEnabled = isSecondaryBalanceEnabled(walletBalance, appliedOffer),
-        secondaryBalance = walletBalance?.secondaryBalance,
-        isSecondaryBalanceVisible = isSecondaryBalanceVisible(user),
-        onStcVerifyClick = onStcVerifyClick,
-        onPaymentMethodSelected = { paymentMethod ->
+        onUpdateStcPhoneNumber = checkoutViewModel::setBinNumber,
+        isCvvEnabled = !isGuest,
+        cvvHint = walletBalance?.sytaVoBalance?.toString(),
+        isStcPayEnabled = true,
+        onAddCardClick = onStcVerifyClick,
+        onSelectPaymentMethod = { paymentMethod ->
             if (paymentMethod is PaymentMethod.CreditCardPaymentMethod &&
-                appliedOffer?.offerDetails?.toOffer()?.isBankOffer() == true &&
+                appliedOffer?.offerUIModel?.toOffer()?.isBankOffer() == true &&
                 user != null && order?.id != null &&
-                bookingViewModel.bookingState.offer?.id != null
+                paymentMethod.card.bin.isNotEmpty()
             ) {
-                checkoutViewModel.validateCardForOffer(
+                checkoutViewModel.checkCardUsageForOffer(
                     order.id,
                     paymentMethod.card,
-                    bookingViewModel.bookingState.offer?.id!!,
+                    paymentMethod.card.bin,
                     screenInfo
                 )
             } else {
-                checkoutViewModel.selectPaymentMethod(paymentMethod)
+                checkoutViewModel.setSelectedPaymentMethod(paymentMethod)
             }
         },
-        onCvvChange = { value -> checkoutViewModel.updateCvv(value) }
+        onUpdateCvv = { value -> checkoutViewModel.updateSelectedCardNumber(value) }
     )
 }
 
@@ -1045,7 +1063,7 @@ private fun ScreenBottomBar(
                         )
                         VerticalSpacer(4.dp)
                         if (order != null) {
-                            PriceComponent(price = order.totalPrice)
+                            PriceComponent(price = order.totalCost)
                         }
                         VerticalSpacer(4.dp)
                         Text(
@@ -1053,7 +1071,7 @@ private fun ScreenBottomBar(
                             style = AppTypography.labelSmall.copy(color = AppColors.textPrimary)
                         )
                     }
-                    val voucherState by voucherViewModel.voucherState.collectAsState()
+                    val voucherState by voucherViewModel.state.collectAsState()
                     val hasPaymentMethod = paymentMethod != null
                     // Checks run in order. First, disabled while an offer or voucher request is
                     // pending, the voucher failed, no method is chosen (guests are exempt), wallet
@@ -1063,9 +1081,9 @@ private fun ScreenBottomBar(
                     val buttonState = when {
                         !(offerRequestState != ScreenState.Loading &&
                             voucherState != VoucherSheetState.Loading &&
-                            voucherState !is VoucherSheetState.Failure &&
+                            voucherState !is VoucherSheetState.ErrorState &&
                             (hasPaymentMethod || isGuest) &&
-                            (paymentMethod !is PaymentMethod.WalletPaymentMethod || user?.verificationStatus == VerificationStatus.Completed) &&
+                            (paymentMethod !is PaymentMethod.EWalletPaymentMethod || user?.verificationStatus == VerificationStatus.Completed) &&
                             (paymentMethod !is PaymentMethod.OtherPaymentMethod || stcData.stcPhoneNumber.isNotBlank() || isGuest)) -> PrimaryButtonState.Disabled
                         paymentMethod is PaymentMethod.CreditCardPaymentMethod &&
                             paymentMethod.card.cvv.isNullOrEmpty() && !isGuest -> PrimaryButtonState.Disabled
@@ -1077,19 +1095,25 @@ private fun ScreenBottomBar(
                     PrimaryButtonComponent(
                         text = stringResource(if (isGuest) R.string.continue_to_payment else R.string.pay_now),
                         onClick = {
-                            if (paymentState !is PaymentState.Loading && (!isGuest || formState.validate())) {
-                                checkoutViewModel.checkout(
-                                    paymentMethod = paymentMethod,
-                                    isFreeOrder = isFreeOrder,
+                            if (paymentState !is PaymentState.Loading && (!isGuest || formState.validateAll())) {
+                                val card = (paymentMethod as? PaymentMethod.CreditCardPaymentMethod)?.card
+                                // Signed-in STC payments first send a verification code; the
+                                // verification result then pays (see the STC result recipient).
+                                if (paymentMethod is PaymentMethod.OtherPaymentMethod && !isGuest) {
+                                    checkoutViewModel.sendStcVerificationCode()
+                                } else if (isGuest) checkoutViewModel.payGuestUserOrder(
+                                    cardTokenizationUiModel = card?.cardTokenization, cvv = card?.cvv,
+                                    last4Digits = card?.last4Digits, cardExpiryMonth = DateFormatter.formatDate(card?.expiryDate, "MM"),
                                     screenInfo = screenInfo,
                                     paymentGateway = bookingViewModel.getSessionConfig(),
-                                    appliedVoucher = voucherState
-                                )
+                                    cardExpiryYear = card?.expiryYear?.toString()
+                                ) else {
+                                    checkoutViewModel.payOrder(paymentMethodId = card?.id, cvv = card?.cvv, screenInfo = screenInfo)
+                                }
                             }
                         },
                         modifier = Modifier.weight(1f),
-                        state = buttonState,
-                        fillWidth = true
+                        state = buttonState
                     )
                 }
             }
@@ -1147,9 +1171,7 @@ private fun UserStateSection(
                         // checkout auth route.
                         navigator.navigate(
                             CheckoutAuthFlowStartRouteDestination.createRoute(
-                                redirectRoute = CheckoutAuthFlowStartRouteDestination.baseRoute,
-                                isRegistration = false,
-                                isGuestFlow = false
+                                withSkipCompleteProfileOption = true
                             )
                         )
                     },
@@ -1163,18 +1185,18 @@ private fun UserStateSection(
         var isUserDetailsExpanded by remember { mutableStateOf(true) }
         Column {
             ExpandableView(
-                header = {
+                content = {
                     ContactInfoHeaderComponent(
                         Modifier.padding(horizontal = 20.dp),
                         isUserDetailsExpanded,
                         user?.verificationStatus != VerificationStatus.NonCompleted,
-                        { navigator.navigate(EditProfileScreenDestination) },
+                        { navigator.navigate(EditProfileScreenDestination.asRoute()) },
                         { isUserDetailsExpanded = !isUserDetailsExpanded }
                     )
                 },
                 expanded = isUserDetailsExpanded,
-                content = {
-                    ContactInfoDetailsComponent({ user }, Modifier.padding(horizontal = 20.dp))
+                expandedContent = {
+                    ContactInfoDetailsComponent({ user!! }, Modifier.padding(horizontal = 20.dp))
                 }
             )
             // A NonCompleted profile shows the banner. Wallet payment also stays disabled until

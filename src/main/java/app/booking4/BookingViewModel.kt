@@ -6,6 +6,7 @@ import app.commonui.models.OfferUIModel
 import app.commonui.models.toOfferUIModel
 import payment6.PaymentGateway
 import checkout.state.ProcessState
+import checkoutstate.PaymentResult
 import com.selmeto.commonui.core.utils.DateFormatter
 import com.selmeto.commonui.core.utils.UiEvent
 import java.time.LocalDateTime
@@ -35,6 +36,18 @@ class BookingViewModel(
     val uiState = _uiState.asStateFlow()
 
     private val remainingSeconds = MutableStateFlow(0L)
+
+    // The 3-D Secure outcome of the checkout payment, consumed (reset) by the checkout screen.
+    private val _paymentResult = MutableStateFlow<PaymentResult>(PaymentResult.Idle)
+    val paymentResult = _paymentResult.asStateFlow()
+
+    fun setPaymentResult(result: PaymentResult) {
+        _paymentResult.value = result
+    }
+
+    fun resetPaymentResult() {
+        _paymentResult.value = PaymentResult.Idle
+    }
 
 
     init {
