@@ -739,7 +739,7 @@ fun CheckoutScreen(
 }
 
 @Composable
-private fun CheckoutScreenTopBar(
+internal fun CheckoutScreenTopBar(
     onBack: () -> Unit,
     actions: @Composable RowScope.() -> Unit = {}
 ) {
@@ -1211,4 +1211,28 @@ private fun UserStateSection(
             }
         }
     }
+}
+
+/** The checkout bottom bar (total and pay button); isGuestCheckout is a free order's flag. */
+@Composable
+fun showScreenBottomBar(
+    order: Order?,
+    isGuestCheckout: Boolean,
+    user: User?,
+    screenInfo: ScreenInfo,
+    isGuest: Boolean,
+    selectedMethod: PaymentMethod?,
+    viewModel: BookingViewModel,
+    voucherViewModel: VoucherComponentViewModel,
+    screenState: ScreenState,
+    cardEntryActions: CheckoutViewModel,
+    paymentStatus: PaymentState,
+    payGuestUserOrderState: ProcessState,
+    formState: FormState,
+    checkoutState: StcDataState
+) {
+    ScreenBottomBar(
+        order, isGuestCheckout, user, screenInfo, isGuest, selectedMethod, viewModel, voucherViewModel,
+        screenState, cardEntryActions, paymentStatus, payGuestUserOrderState, formState, checkoutState
+    )
 }
