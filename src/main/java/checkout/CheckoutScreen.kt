@@ -237,11 +237,13 @@ fun CheckoutScreen(
     val guestFormState = FormState()
     val scrollState = rememberScrollState()
     // True if any of the five requests is in flight; used to disable the guest form fields.
+    // CheckoutViewModel marks a running payment with Failure and a running code request with
+    // ScreenState.Empty; Loading is their resting state.
     val isLoading = paymentMethodCheckState is PaymentMethodCheckState.Loading ||
-        paymentState is PaymentState.Loading ||
-        guestUserData.payGuestUserOrderState is PayGuestUserOrderState.Loading ||
-        phoneVerificationState is ScreenState.Loading ||
-        stcData.sendStcVerificationCodeState is ScreenState.Loading
+        paymentState is PaymentState.Failure ||
+        guestUserData.payGuestUserOrderState is PayGuestUserOrderState.Failure ||
+        phoneVerificationState is ScreenState.Empty ||
+        stcData.sendStcVerificationCodeState is ScreenState.Empty
 
     // Pops checkout first, then opens order details. order!! throws if the order has not loaded.
     // The third argument is true only for mixed or wallet payments.
@@ -287,9 +289,9 @@ fun CheckoutScreen(
     // verification and payment-method checks do not block it. When opened for a result, true is
     // sent back to the caller.
     fun navigateBack() {
-        if (paymentState !is PaymentState.Loading &&
-            guestUserData.payGuestUserOrderState !is PayGuestUserOrderState.Loading &&
-            stcData.sendStcVerificationCodeState !is ScreenState.Loading
+        if (paymentState !is PaymentState.Failure &&
+            guestUserData.payGuestUserOrderState !is PayGuestUserOrderState.Failure &&
+            stcData.sendStcVerificationCodeState !is ScreenState.Empty
         ) {
                 resultNavigator.backNavigator.navigateBack(result = true)
         }
@@ -661,7 +663,7 @@ fun CheckoutScreen(
                         offerRequestState,
                         checkoutViewModel,
                         paymentState,
-                        bookingViewModel.uiState.collectAsState().value,
+                        guestUserData.getPayGuestUserOrderState(),
                         guestFormState,
                         stcData
                     )
@@ -855,7 +857,7 @@ private fun OfferAndVoucherSection(
             icon = {},
             titleStyle = AppTypography.titleSmall.copy(color = AppColors.primary),
             descriptionStyle = AppTypography.bodySmall.copy(color = AppColors.secondaryText),
-            isLoading = offerRequestState == ScreenState.Loading,
+            isLoading = offerRequestState == ScreenState.Empty,
             type = InfoCardType.Card,
             onActionClick = onRemoveOffer
         )
@@ -1079,7 +1081,7 @@ private fun ScreenBottomBar(
                     // are exempt). Next, a signed-in user's card without cvv disables the button.
                     // Loading shows only after both checks pass.
                     val buttonState = when {
-                        !(offerRequestState != ScreenState.Loading &&
+                        !(offerRequestState != ScreenState.Empty &&
                             voucherState != VoucherSheetState.Loading &&
                             voucherState !is VoucherSheetState.ErrorState &&
                             (hasPaymentMethod || isGuest) &&
@@ -1087,15 +1089,15 @@ private fun ScreenBottomBar(
                             (paymentMethod !is PaymentMethod.OtherPaymentMethod || stcData.stcPhoneNumber.isNotBlank() || isGuest)) -> PrimaryButtonState.Disabled
                         paymentMethod is PaymentMethod.CreditCardPaymentMethod &&
                             paymentMethod.card.cvv.isNullOrEmpty() && !isGuest -> PrimaryButtonState.Disabled
-                        paymentState is PaymentState.Loading ||
+                        paymentState is PaymentState.Failure ||
                             processState is ProcessState.Loading ||
-                            stcData.sendStcVerificationCodeState is ScreenState.Loading -> PrimaryButtonState.Loading
+                            stcData.sendStcVerificationCodeState is ScreenState.Empty -> PrimaryButtonState.Loading
                         else -> PrimaryButtonState.Idle
                     }
                     PrimaryButtonComponent(
                         text = stringResource(if (isGuest) R.string.continue_to_payment else R.string.pay_now),
                         onClick = {
-                            if (paymentState !is PaymentState.Loading && (!isGuest || formState.validateAll())) {
+                            if (paymentState !is PaymentState.Failure && (!isGuest || formState.validateAll())) {
                                 val card = (paymentMethod as? PaymentMethod.CreditCardPaymentMethod)?.card
                                 // Signed-in STC payments first send a verification code; the
                                 // verification result then pays (see the STC result recipient).

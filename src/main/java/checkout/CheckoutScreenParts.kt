@@ -18,7 +18,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Back from checkout, with the screen's guard: ignored while a payment, a guest payment or an STC
- * code request is loading. Leaving sends true back to the booking screen.
+ * code request is in flight (CheckoutViewModel marks a running payment with Failure and a running
+ * code request with ScreenState.Empty). Leaving sends true back to the booking screen.
  */
 fun onBack(
     viewModel: BookingViewModel,
@@ -28,9 +29,9 @@ fun onBack(
     guestPaymentDetails: State<GuestUserDataState>,
     checkoutDetails: State<StcDataState>
 ) {
-    if (paymentStatus.value !is PaymentState.Loading &&
-        guestPaymentDetails.value.payGuestUserOrderState !is PayGuestUserOrderState.Loading &&
-        checkoutDetails.value.sendStcVerificationCodeState !is ScreenState.Loading
+    if (paymentStatus.value !is PaymentState.Failure &&
+        guestPaymentDetails.value.payGuestUserOrderState !is PayGuestUserOrderState.Failure &&
+        checkoutDetails.value.sendStcVerificationCodeState !is ScreenState.Empty
     ) {
         resultNavigator.navigateBack(result = true)
     }
@@ -44,6 +45,9 @@ fun scrollToOffset(scope: CoroutineScope, scrollState: ScrollState) {
     }
 }
 
-/** The guest order payment as a process state: loading while it runs, idle otherwise. */
+/**
+ * The guest order payment as a process state: loading while it runs (CheckoutViewModel marks a
+ * running guest payment with Failure), idle otherwise.
+ */
 fun GuestUserDataState.getPayGuestUserOrderState(): ProcessState =
-    if (payGuestUserOrderState is PayGuestUserOrderState.Loading) ProcessState.Loading else ProcessState.Idle
+    if (payGuestUserOrderState is PayGuestUserOrderState.Failure) ProcessState.Loading else ProcessState.Idle
