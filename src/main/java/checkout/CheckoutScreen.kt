@@ -313,6 +313,8 @@ fun CheckoutScreen(
                     cardOfferResult = CheckCardResult(CardValidationResult.entries.getOrElse((event.error.code ?: 0) - 103) { CardValidationResult.NotValid }, event.creditCard, event.error.message ?: "")
                     showCardOfferResultDialog = true
                 }
+                // Once an OTP went to a valid guest phone number, the name and email fields open.
+                is OfferEvent.OnOtpRequested -> checkoutViewModel.setGuestUserFilled(true)
                 is OfferEvent.OnWalletBalanceNotSufficient -> SnackbarManager.showError(event.error)
                 is OfferEvent.DeleteOfferErrorEvent -> SnackbarManager.showError(event.error)
                 is OfferEvent.OnSendStcVerificationCodeSent -> {
