@@ -16,6 +16,13 @@ class Misc(private val s: BackendStandIn) {
     val messages = mutableListOf<Map<String, Any?>>()
     val privateBookings = mutableListOf<Map<String, Any?>>()
 
+    /** Keeps a file the server made (a shared seat plan picture) and gives its address under v1/files. */
+    fun store(name: String, file: RawFile): String {
+        val id = UUID.randomUUID().toString() + "." + name.substringAfterLast('.')
+        files[id] = file
+        return "${s.baseUrl}v1/files/$id"
+    }
+
     /** A new account gets the data file's notification templates. */
     fun welcome(u: User) = s.data.root["notificationTemplates"].arr.map { it.o }.forEach { t ->
         notes += Note(UUID.randomUUID().toString(), u.id, t["templateId"].i, t["type"].s!!, t["title"].s!!, t["body"].s!!, t["objectId"].s, t["externalLink"].s, t["imageUrl"].s)

@@ -5,8 +5,13 @@ package backend
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.security.SecureRandom
+import javax.imageio.ImageIO
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.util.UUID
 import kotlin.math.roundToLong
 
@@ -42,6 +47,9 @@ class Totals(val subTotal: Double, val bookingFee: Double, val offerDiscount: Do
 }
 
 fun money(v: Double) = (v * 100).roundToLong() / 100.0
+
+/** The server's clock reads Riyadh time, as the app's seat-hold timer (DateFormatter.currentDateTime) expects. */
+fun riyadhTime(t: LocalDateTime): LocalDateTime = t.atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneId.of("Asia/Riyadh")).toLocalDateTime()
 
 class Orders(private val s: BackendStandIn) {
     private val random = SecureRandom()
@@ -95,6 +103,20 @@ class Orders(private val s: BackendStandIn) {
             "offerAreaCategories" to offerCodes?.let { codes -> data.layouts[st.layout].o["areas"].arr.filter { it.o["ticketTypeCode"].s in codes }.map { it.o["areaCategoryCode"] } },
             "ticketDescription" to "${data.layouts[st.layout].o["screen"].s}, ${seats.size - sold.size - held.size} seats free",
         )
+    }
+
+    /** A picture of the showtime's seats, the shared ones filled, for the share sheet. */
+    private fun seatPlanPicture(st: Showtime, shared: List<Seat>): RawFile {
+        val seats = layout(st)
+        val rows = seats.map { it.areaNumber to it.rowIndex }.distinct()
+        val image = BufferedImage((seats.maxOf { it.columnIndex } + 1) * 10, rows.size * 10, BufferedImage.TYPE_INT_RGB)
+        val g = image.createGraphics()
+        seats.forEach { seat ->
+            g.color = if (shared.any { it.name == seat.name }) Color.ORANGE else Color.GRAY
+            g.fillRect(seat.columnIndex * 10 + 1, rows.indexOf(seat.areaNumber to seat.rowIndex) * 10 + 1, 8, 8)
+        }
+        g.dispose()
+        return RawFile(ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray(), "image/png")
     }
 
     private fun positionJson(seat: Seat) = obj("areaNumber" to seat.areaNumber, "rowIndex" to seat.rowIndex, "columnIndex" to seat.columnIndex, "columnDisplay" to seat.number.toString())
@@ -194,7 +216,7 @@ class Orders(private val s: BackendStandIn) {
                     "packageTotalPrice" to it["packageTotalPrice"], "isUnlimited" to it["isUnlimited"], "isEwalletActive" to it["isEwalletActive"],
                     "isStcPayActive" to it["isStcPayActive"])
             },
-            "status" to status(o), "expireAt" to o.expireAt, "isOldBooking" to false, "filmTitle" to film["title"],
+            "status" to status(o), "expireAt" to riyadhTime(o.expireAt), "isOldBooking" to false, "filmTitle" to film["title"],
             "experienceTitle" to exp["name"], "cinemaTitle" to cinema["name"], "showtime" to st.start, "paymentDetails" to details,
             "paymentGateway" to o.paymentGateway, "userSessionId" to o.guestSession, "ticketDescription" to "${o.seats.size} x ${data.layouts[st.layout].o["screen"].s}",
         )
@@ -327,7 +349,7 @@ class Orders(private val s: BackendStandIn) {
             val st = data.showtime(r.pInt("sessionId")) ?: throw ApiError(404, "No such showtime")
             val seats = r.json["seats"].arr.map { findSeat(st, it) }
             if (seats.isEmpty()) throw ApiError(422, "Choose seats to share")
-            obj("url" to "https://share.example/showtimes/${st.id}?seats=${seats.joinToString(",") { it.name }}")
+            obj("url" to s.misc.store("seats-${st.id}.png", seatPlanPicture(st, seats)))
         }
         s.route("POST", "v1/orders") { r ->
             val st = data.showtime(r.int("sessionId") ?: throw ApiError(422, "sessionId is required")) ?: throw ApiError(404, "No such showtime")
