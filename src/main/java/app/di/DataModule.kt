@@ -30,6 +30,8 @@ import file.FileRepositoryImpl
 import foodmenu.repository.FoodMenuRepositoryImpl as FoodmenuRepositoryFoodMenuRepositoryImpl
 import offers.OffersRepositoryImpl
 import payment.stc.StcPaymentRepositoryImpl
+import payment.verification.DefaultStcPaymentVerifier
+import payment.verification.StcPaymentVerifier
 import session.AuthApiImpl
 import showtime.repository.ShowTimesRepositoryImpl as ShowtimeRepositoryShowTimesRepositoryImpl
 import datasource.ExperienceLocalDataSource
@@ -74,6 +76,7 @@ object DataModule {
         singleOf(::FoodmenuRepositoryFoodMenuRepositoryImpl) { bind<foodmenu.repository.FoodMenuRepository>() }
         singleOf(::OffersRepositoryImpl) { bind<payment.offer.OfferRepository>() }
         singleOf(::StcPaymentRepositoryImpl) { bind<verification.VerificationRepository>() }
+        singleOf(::DefaultStcPaymentVerifier) { bind<StcPaymentVerifier>() }
         singleOf(::AuthApiImpl) { bind<session.AuthApi>() }
         singleOf(::ShowtimeRepositoryShowTimesRepositoryImpl) { bind<showtime.repository.ShowTimesRepository>() }
         single<avatar.datasource.RemoteDataSource> { get<Retrofit>().create(avatar.datasource.RemoteDataSource::class.java) }

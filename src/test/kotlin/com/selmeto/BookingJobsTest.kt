@@ -1,6 +1,11 @@
 package com.selmeto
 
-import android.webkit.MimeTypeMap
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import java.io.File
 import app.booking3.InitializeOrder
 import app.booking3.SelectSeatInput
 import app.booking4.BookingViewModel
@@ -20,7 +25,37 @@ import dalrilio.SeatPlanState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
+import app.city2.City
+import cinemas.CinemasState
+import contactus5.ContactUsSubmitState
+import contactus5.ContactUsViewModel
+import contactus5.ContactUsViewModelArgs
+import dorralix.ExperienceState
+import dorralix.ExperiencesState
+import dorralix.TorriRixViewModel
+import support.contact.ContactCategory
+import java.time.LocalDate
+import java.time.LocalTime
+import app.booking.otp.StcPhoneNumberVerificationBookingViewModel
+import app.booking.otp.StcPhoneNumberVerificationBookingViewModelArgs
+import booking.anothermethod.AnotherPaymentMethodArgs
+import booking.anothermethod.AnotherPaymentMethodSelectedWallet
+import booking.anothermethod.AnotherPaymentMethodViewModel
+import booking.anothermethod.PaymentAction
+import app.booking3.Order
+import app.payment.repository.CardRepository
+import app.payment.ui.PaymentMethod
+import app.voucher.ApplyMultiVoucherSheetViewModel
+import app.voucher.ApplyMultiVoucherSheetViewModelArgs
+import app.voucher.VoucherComponentViewModel
+import app.voucher.VoucherEvent
+import app.voucher.VoucherSheetState
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
+import checkout.CheckoutViewModel
+import checkout.OfferEvent
+import checkout.state.ScreenInfo
+import org.robolectric.Robolectric
 
 /** Jobs G0-G7, G13, D3: booking a showtime, paying for it, and the request forms. */
 class BookingJobsTest : JobTest() {
@@ -57,11 +92,11 @@ class BookingJobsTest : JobTest() {
         signIn()
         val (seats, _) = selectSeats(startOrder())
         val link = firstEvent(seats.screenEvents) { seats.shareSeatsPlan() } as PosterState.ImageUrl
-        // Android's MIME map knows "image/jpg", the type the picture is saved under; Robolectric's lacks it.
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpg")
+        Robolectric.buildContentProvider(PictureStore::class.java).create(MediaStore.AUTHORITY)
         val viewModel = get<DownloadImageViewModel>()
         val shared = firstEvent(viewModel.screenEvents) { viewModel.downloadImage(link.imageUrl, context) }
-        assertTrue("$shared", shared is ShareSeatsEvent.ShareImageEvent)
+        val picture = (shared as ShareSeatsEvent.ShareImageEvent).data
+        assertTrue(File(context.cacheDir, picture.lastPathSegment!!).length() > 0)
     }
 
     @Test
@@ -90,6 +125,155 @@ class BookingJobsTest : JobTest() {
         assertEquals(2, viewModel.seatPlanFlow.value.data.sumOf { it.seats.size })
     }
 
+    @Test
+    fun anOrderIsPaidFromTheEWallet() {
+        signIn()
+        val order = reservedOrder()
+        backend.money.credit(backend.auth.allUsers().last(), "E_WALLET", "TOP_UP", 500.0, 365)
+        val viewModel = get<CheckoutViewModel>(order)
+        viewModel.setSelectedPaymentMethod(PaymentMethod.EWalletPaymentMethod)
+        val event = firstEvent(viewModel.screenEvents) { viewModel.payOrder(null, null, screenInfo()) }
+        assertTrue("$event", event is OfferEvent.ProcessOrder)
+        assertEquals("Done", backend.orders.orders.getValue(order.id).status)
+        assertEquals(order.totalCost, backend.orders.orders.getValue(order.id).paidByEWallet, 0.001)
+    }
+
+    @Test
+    fun aDeclinedCardIsShownAsAnErrorAndAnApprovedCardPaysTheOrder() {
+        signIn()
+        val order = reservedOrder()
+        saveCard()
+        val viewModel = get<CheckoutViewModel>(order)
+        viewModel.getPaymentMethods(null)
+        await { viewModel.walletDebitOfferCardFlow.value }
+        val card = (await { viewModel.creditCardFlow.value as? PaymentMethod.CreditCardPaymentMethod }).card
+        viewModel.updateSelectedCardNumber("123")
+        val declined = firstEvent(viewModel.screenEvents) { viewModel.payOrder(card.id, "123", screenInfo()) }
+        assertEquals(402, (declined as OfferEvent.ShowErrorMessageEvent).error.statusCode)
+        assertEquals("Pending", backend.orders.orders.getValue(order.id).status)
+        backend.gatewayApproves = true
+        try {
+            val paid = firstEvent(viewModel.screenEvents) { viewModel.payOrder(card.id, "123", screenInfo()) }
+            assertTrue("$paid", paid is OfferEvent.ProcessOrder)
+            assertEquals(order.totalCost, backend.orders.orders.getValue(order.id).paidByCard, 0.001)
+        } finally {
+            backend.gatewayApproves = false
+        }
+    }
+
+    @Test
+    fun aSingleUseVoucherIsAppliedToTheOrder() {
+        signIn()
+        val order = reservedOrder()
+        val viewModel = get<VoucherComponentViewModel>()
+        val event = firstEvent(viewModel.screenEvents) { viewModel.verifyVoucher(order.id, "VCH-2000") }
+        assertEquals(order.totalCost - 45.0, (event as VoucherEvent.AddVoucherSucceededEvent).order.totalCost, 0.001)
+        assertEquals(mapOf("VCH-2000" to 1), backend.orders.orders.getValue(order.id).vouchers)
+    }
+
+    @Test
+    fun aVoucherWithSeveralUsesIsPricedForTheChosenQuantity() {
+        signIn()
+        val order = reservedOrder(seats = 2)
+        val voucher = get<VoucherComponentViewModel>()
+        val sheet = firstEvent(voucher.screenEvents) { voucher.verifyVoucher(order.id, "VCH-1000") } as VoucherEvent.OpenMultipleVoucherBottomSheetEvent
+        val viewModel = get<ApplyMultiVoucherSheetViewModel>(ApplyMultiVoucherSheetViewModelArgs(order.id, sheet.applyVoucherResult, "VCH-1000"))
+        viewModel.incrementQuantity()
+        await { viewModel.quantity.value.takeIf { it == 2 } }
+        assertEquals(90.0, viewModel.appliedVoucher.value.discountAmount, 0.001)
+        assertEquals(order.totalCost - 90.0, viewModel.appliedVoucher.value.totalCost, 0.001)
+    }
+
+    @Test
+    fun anUnknownVoucherIsShownAsAnError() {
+        signIn()
+        val order = reservedOrder()
+        val viewModel = get<VoucherComponentViewModel>()
+        viewModel.verifyVoucher(order.id, "NO-SUCH-VOUCHER")
+        val error = await { viewModel.state.value as? VoucherSheetState.ErrorState }
+        assertEquals(422, error.error.statusCode)
+    }
+
+    @Test
+    fun anotherMethodPaysTheOrderWithASavedCard() {
+        signIn()
+        val order = reservedOrder()
+        saveCard()
+        val viewModel = get<AnotherPaymentMethodViewModel>(AnotherPaymentMethodArgs(AnotherPaymentMethodSelectedWallet.EWalletPayment(0.0)))
+        viewModel.loadCreditCards(null)
+        val card = (await { viewModel.selectedPaymentMethodFlow.value as? PaymentMethod.CreditCardPaymentMethod }).card
+        backend.gatewayApproves = true
+        try {
+            val paid = firstEvent(viewModel.screenEvents) { viewModel.payOrder(order.id, card.id, "123", order.totalCost, "test-agent", 180, 1080, 1920) }
+            assertTrue("$paid", paid is PaymentAction.ProcessOrder)
+        } finally {
+            backend.gatewayApproves = false
+        }
+        assertEquals(order.totalCost, backend.orders.orders.getValue(order.id).paidByCard, 0.001)
+    }
+
+    @Test
+    fun theStcPayCodeOfAResentMessagePaysTheOrder() {
+        signIn()
+        val order = reservedOrder()
+        val another = get<AnotherPaymentMethodViewModel>(AnotherPaymentMethodArgs(AnotherPaymentMethodSelectedWallet.EWalletPayment(0.0)))
+        another.selectPaymentMethod(PaymentMethod.OtherPaymentMethod)
+        another.setCvvInput("+966511112222")
+        val sent = firstEvent(another.screenEvents) { another.sendStcVerificationCode(order.id) } as PaymentAction.OnSendStcVerificationCodeSent
+        val viewModel = get<StcPhoneNumberVerificationBookingViewModel>(
+            StcPhoneNumberVerificationBookingViewModelArgs(sent.retryAfter, sent.stcPaymentToken, "+966511112222", order.id))
+        viewModel.resendOtp()
+        val token = await { viewModel.paymentTokenFlow.value.takeIf { it != sent.stcPaymentToken } }
+        viewModel.onVerificationCodeChanged(backend.codeSentTo("+966511112222")!!)
+        backend.gatewayApproves = true
+        try {
+            val paid = firstEvent(another.screenEvents) {
+                another.payOrder(order.id, null, null, order.totalCost, "test-agent", 180, null, null, viewModel.verificationCodeFlow.value, token)
+            }
+            assertTrue("$paid", paid is PaymentAction.ProcessOrder)
+        } finally {
+            backend.gatewayApproves = false
+        }
+        assertEquals("STC_PAY", backend.orders.orders.getValue(order.id).paymentStrategy)
+    }
+
+    @Test
+    fun aPrivateScreeningRequestReachesTheServer() {
+        signIn()
+        val viewModel = get<TorriRixViewModel>()
+        viewModel.selectedCityFlow.value = City(1, "Riyadh", 0)
+        viewModel.selectedCinemaFlow.value = await { (viewModel.cinemasStateFlow.value as? CinemasState.Data)?.cinemasList?.firstOrNull() }
+        viewModel.selectedExperienceFlow.value = await { (viewModel.experiencesStateFlow.value as? ExperiencesState.Data)?.experiences?.firstOrNull() }
+        viewModel.fullNameFlow.value = "Sara Ali"
+        viewModel.emailFlow.value = "sara@example.com"
+        viewModel.selectedDateFlow.value = LocalDate.now().plusDays(7)
+        viewModel.selectedTimeFlow.value = LocalTime.of(20, 0)
+        viewModel.preferredBookingFlow.value = "Birthday screening"
+        viewModel.guestCountFlow.value = "30"
+        viewModel.verifyAndSubmit(context)
+        await { viewModel.screenState.value as? ExperienceState.Success }
+        assertEquals("30", backend.misc.privateBookings.last()["numberOfGuests"])
+        assertEquals("Birthday screening", backend.misc.privateBookings.last()["filmName"])
+    }
+
+    @Test
+    fun aContactMessageIsSentWithItsAttachment() {
+        signIn()
+        val viewModel = get<ContactUsViewModel>(ContactUsViewModelArgs(null))
+        val user = await { viewModel.userProfile.value }
+        viewModel.onNameChange("Sara Ali")
+        viewModel.onEmailChange("sara@example.com")
+        viewModel.selectedCategory.value = ContactCategory.Complaint
+        viewModel.onSubjectChange("Broken seat")
+        viewModel.onDescriptionChange("Seat C5 in hall 1 does not recline.")
+        viewModel.uploadFile(File(context.cacheDir, "seat.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }, "seat.jpg")
+        viewModel.submit(context, user)
+        await { viewModel.submitState.value as? ContactUsSubmitState.Success }
+        val message = backend.misc.messages.last()
+        assertEquals("Seat C5 in hall 1 does not recline.", message["description"])
+        assertTrue("$message", message["fileUrl"].toString().startsWith(backend.baseUrl + "v1/files/"))
+    }
+
     /** Picks a future showtime as the showtime dialog does; the order the server started. */
     private fun startOrder(): InitializeOrder {
         val showtime = backend.data.sessions().first { !it.isPast }
@@ -100,16 +284,50 @@ class BookingJobsTest : JobTest() {
         return (effect as DalriLioEffect.Success).data!!
     }
 
-    /** Opens the seat plan of [order]'s showtime and taps its first free seat that isn't for a wheelchair; that seat's name. */
-    private fun selectSeats(order: InitializeOrder): Pair<SelectSeatsViewModel, String> {
+    /** Opens the seat plan of [order]'s showtime and taps its first [count] free seats that aren't for a wheelchair; their names. */
+    private fun selectSeats(order: InitializeOrder, count: Int = 1): Pair<SelectSeatsViewModel, String> {
         val showtime = backend.orders.orders.getValue(order.order.id).showtime
         val viewModel = get<SelectSeatsViewModel>(SelectSeatsViewModelArgs(showtime.experienceId, showtime.id, order, order.offer))
         val plan = await { (viewModel.seatPlanStateFlow.value as? SeatsLoadState.Success)?.data }
         val area = plan.areasList.first()
-        val row = area.rows.first { row -> row.seats.any { !it.isDisabled && it.seatStyle != SeatStyle.WheelChair } }
-        val seat = row.seats.first { !it.isDisabled && it.seatStyle != SeatStyle.WheelChair }
-        viewModel.selectSeat(SelectSeatInput(area.ticket, area.description, row.physicalName, seat))
-        await { viewModel.orderStateFlow.value.takeIf { it !is OrderCalculationState.LoadedState } }
-        return viewModel to row.physicalName + seat.position.columnDisplay
+        val free = area.rows.flatMap { row -> row.seats.map { row to it } }.filter { (_, seat) -> !seat.isDisabled && seat.seatStyle != SeatStyle.WheelChair }
+        for ((row, seat) in free.take(count)) {
+            viewModel.selectSeat(SelectSeatInput(area.ticket, area.description, row.physicalName, seat))
+            await { viewModel.orderStateFlow.value.takeIf { it !is OrderCalculationState.LoadedState } }
+        }
+        return viewModel to free.take(count).joinToString(", ") { (row, seat) -> row.physicalName + seat.position.columnDisplay }
     }
+
+    /** A new order of the signed-in user with [seats] seats reserved, as the checkout screen gets it. */
+    private fun reservedOrder(seats: Int = 1): Order {
+        val (viewModel, _) = selectSeats(startOrder(), seats)
+        return (firstEvent(viewModel.screenEvents) { viewModel.setSeats() } as PosterState.Data).data
+    }
+
+    /** Saves a card for the signed-in user (the gateway approves it for that only). */
+    private fun saveCard() {
+        backend.gatewayApproves = true
+        try {
+            finished { get<CardRepository>().addCard("Visa", "tok-visa", null, null, true, true, null, null, "411111", "41111111") }
+        } finally {
+            backend.gatewayApproves = false
+        }
+    }
+
+    private fun screenInfo() = ScreenInfo(object : FocusManager {
+        override fun clearFocus(force: Boolean) {}
+        override fun moveFocus(focusDirection: FocusDirection) = false
+    }, 180, 1080, 1920, "test-agent")
+}
+
+/** The phone's picture store (Robolectric's own refuses the "image/jpg" type the app saves under): files in the cache dir. */
+class PictureStore : ContentProvider() {
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, values!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(context!!.cacheDir, uri.lastPathSegment!!), ParcelFileDescriptor.parseMode(mode))
+    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+    override fun getType(uri: Uri) = null
+    override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<out String>?) = 0
+    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
 }
