@@ -3,7 +3,6 @@ package com.selmeto
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import java.io.File
 import app.booking3.InitializeOrder
@@ -45,6 +44,7 @@ import booking.anothermethod.PaymentAction
 import app.booking3.Order
 import app.payment.repository.CardRepository
 import app.payment.ui.PaymentMethod
+import app.payment.ui.CardListResult
 import app.voucher.ApplyMultiVoucherSheetViewModel
 import app.voucher.ApplyMultiVoucherSheetViewModelArgs
 import app.voucher.VoucherComponentViewModel
@@ -56,6 +56,8 @@ import checkout.CheckoutViewModel
 import checkout.OfferEvent
 import checkout.state.ScreenInfo
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
 
 /** Jobs G0-G7, G13, D3: booking a showtime, paying for it, and the request forms. */
 class BookingJobsTest : JobTest() {
@@ -93,10 +95,12 @@ class BookingJobsTest : JobTest() {
         val (seats, _) = selectSeats(startOrder())
         val link = firstEvent(seats.screenEvents) { seats.shareSeatsPlan() } as PosterState.ImageUrl
         Robolectric.buildContentProvider(PictureStore::class.java).create(MediaStore.AUTHORITY)
+        val picture = ByteArrayOutputStream()
+        shadowOf(context.contentResolver).registerOutputStream(PictureStore.SAVED, picture)
         val viewModel = get<DownloadImageViewModel>()
         val shared = firstEvent(viewModel.screenEvents) { viewModel.downloadImage(link.imageUrl, context) }
-        val picture = (shared as ShareSeatsEvent.ShareImageEvent).data
-        assertTrue(File(context.cacheDir, picture.lastPathSegment!!).length() > 0)
+        assertEquals(PictureStore.SAVED, (shared as ShareSeatsEvent.ShareImageEvent).data)
+        assertTrue(picture.size() > 0)
     }
 
     @Test
@@ -145,6 +149,8 @@ class BookingJobsTest : JobTest() {
         saveCard()
         val viewModel = get<CheckoutViewModel>(order)
         viewModel.getPaymentMethods(null)
+        val cards = await { viewModel.userCardsFlow.value.takeIf { it !is CardListResult.CardListLoading && it !is CardListResult.CardListEmpty } }
+        assertTrue("$cards", cards is CardListResult.CardListSuccess)
         await { viewModel.walletDebitOfferCardFlow.value }
         val card = (await { viewModel.creditCardFlow.value as? PaymentMethod.CreditCardPaymentMethod }).card
         viewModel.updateSelectedCardNumber("123")
@@ -201,6 +207,8 @@ class BookingJobsTest : JobTest() {
         saveCard()
         val viewModel = get<AnotherPaymentMethodViewModel>(AnotherPaymentMethodArgs(AnotherPaymentMethodSelectedWallet.EWalletPayment(0.0)))
         viewModel.loadCreditCards(null)
+        val cards = await { viewModel.cardsStateFlow.value.takeIf { it !is CardListResult.CardListLoading && it !is CardListResult.CardListEmpty } }
+        assertTrue("$cards", cards is CardListResult.CardListSuccess)
         val card = (await { viewModel.selectedPaymentMethodFlow.value as? PaymentMethod.CreditCardPaymentMethod }).card
         backend.gatewayApproves = true
         try {
@@ -320,14 +328,16 @@ class BookingJobsTest : JobTest() {
     }, 180, 1080, 1920, "test-agent")
 }
 
-/** The phone's picture store (Robolectric's own refuses the "image/jpg" type the app saves under): files in the cache dir. */
+/** The phone's picture store (Robolectric's own refuses the "image/jpg" type the app saves under); a saved picture gets [SAVED]. */
 class PictureStore : ContentProvider() {
     override fun onCreate() = true
-    override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, values!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(File(context!!.cacheDir, uri.lastPathSegment!!), ParcelFileDescriptor.parseMode(mode))
+    override fun insert(uri: Uri, values: ContentValues?): Uri = SAVED
     override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
     override fun getType(uri: Uri) = null
     override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<out String>?) = 0
     override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+
+    companion object {
+        val SAVED: Uri = Uri.parse("content://media/external/images/media/1")
+    }
 }
