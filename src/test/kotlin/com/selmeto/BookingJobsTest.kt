@@ -152,7 +152,8 @@ class BookingJobsTest : JobTest() {
         val cards = await { viewModel.userCardsFlow.value.takeIf { it !is CardListResult.CardListLoading && it !is CardListResult.CardListEmpty } }
         assertTrue("$cards", cards is CardListResult.CardListSuccess)
         await { viewModel.walletDebitOfferCardFlow.value }
-        val card = (await { viewModel.creditCardFlow.value as? PaymentMethod.CreditCardPaymentMethod }).card
+        val card = (cards as CardListResult.CardListSuccess).data.single()
+        viewModel.setSelectedPaymentMethod(PaymentMethod.CreditCardPaymentMethod(card))
         viewModel.updateSelectedCardNumber("123")
         val declined = firstEvent(viewModel.screenEvents) { viewModel.payOrder(card.id, "123", screenInfo()) }
         assertEquals(402, (declined as OfferEvent.ShowErrorMessageEvent).error.statusCode)
@@ -209,7 +210,8 @@ class BookingJobsTest : JobTest() {
         viewModel.loadCreditCards(null)
         val cards = await { viewModel.cardsStateFlow.value.takeIf { it !is CardListResult.CardListLoading && it !is CardListResult.CardListEmpty } }
         assertTrue("$cards", cards is CardListResult.CardListSuccess)
-        val card = (await { viewModel.selectedPaymentMethodFlow.value as? PaymentMethod.CreditCardPaymentMethod }).card
+        val card = (cards as CardListResult.CardListSuccess).data.single()
+        viewModel.selectPaymentMethod(PaymentMethod.CreditCardPaymentMethod(card))
         backend.gatewayApproves = true
         try {
             val paid = firstEvent(viewModel.screenEvents) { viewModel.payOrder(order.id, card.id, "123", order.totalCost, "test-agent", 180, 1080, 1920) }
