@@ -1,0 +1,345 @@
+package com.selmeto
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.net.Uri
+import android.provider.MediaStore
+import java.io.File
+import app.booking3.InitializeOrder
+import app.booking3.SelectSeatInput
+import app.booking4.BookingViewModel
+import app.booking4.BookingViewModelArgs
+import app.booking4.SessionState
+import app.seats.footer.OrderCalculationState
+import app.booking.shareseats.DownloadImageViewModel
+import app.booking.shareseats.ShareSeatsEvent
+import app.booking3.SeatStyle
+import booking.selectseats.PosterState
+import booking.selectseats.SeatSelectionEvent
+import booking.selectseats.SeatsLoadState
+import booking.selectseats.SelectSeatsViewModel
+import booking.selectseats.SelectSeatsViewModelArgs
+import dalrilio.DalriLioEffect
+import dalrilio.SeatPlanState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import app.city2.City
+import cinemas.CinemasState
+import contactus5.ContactUsSubmitState
+import contactus5.ContactUsViewModel
+import contactus5.ContactUsViewModelArgs
+import dorralix.ExperienceState
+import dorralix.ExperiencesState
+import dorralix.TorriRixViewModel
+import support.contact.ContactCategory
+import java.time.LocalDate
+import java.time.LocalTime
+import app.booking.otp.StcPhoneNumberVerificationBookingViewModel
+import app.booking.otp.StcPhoneNumberVerificationBookingViewModelArgs
+import booking.anothermethod.AnotherPaymentMethodArgs
+import booking.anothermethod.AnotherPaymentMethodSelectedWallet
+import booking.anothermethod.AnotherPaymentMethodViewModel
+import booking.anothermethod.PaymentAction
+import app.booking3.Order
+import app.payment.repository.CardRepository
+import app.payment.ui.PaymentMethod
+import app.payment.ui.CardListResult
+import app.voucher.ApplyMultiVoucherSheetViewModel
+import app.voucher.ApplyMultiVoucherSheetViewModelArgs
+import app.voucher.VoucherComponentViewModel
+import app.voucher.VoucherEvent
+import app.voucher.VoucherSheetState
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
+import checkout.CheckoutViewModel
+import checkout.OfferEvent
+import checkout.state.ScreenInfo
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+
+/** Jobs G0-G7, G13, D3: booking a showtime, paying for it, and the request forms. */
+class BookingJobsTest : JobTest() {
+
+    @Test
+    fun choosingAShowtimeStartsAnOrderOnTheServer() {
+        signIn()
+        val started = startOrder()
+        assertEquals(backend.orders.orders.values.last().id, started.order.id)
+        assertTrue(started.experiences.any { e -> e.sessions.any { it.id == backend.orders.orders.values.last().showtime.id } })
+    }
+
+    @Test
+    fun theBookingTimerCountsDownTheServersSeatHold() {
+        signIn()
+        val order = startOrder()
+        val showtime = backend.orders.orders.values.last().showtime
+        val viewModel = get<BookingViewModel>(BookingViewModelArgs(showtime.experienceId, showtime.id, order, null))
+        val left = (viewModel.sessionState.value as SessionState.InSession).remainingSeconds
+        assertTrue("$left", left in 590..600)
+    }
+
+    @Test
+    fun chosenSeatsAreReservedOnTheServer() {
+        signIn()
+        val (viewModel, seat) = selectSeats(startOrder())
+        val event = firstEvent(viewModel.screenEvents) { viewModel.setSeats() }
+        assertEquals(seat, (event as PosterState.Data).data.seats)
+        assertEquals(listOf(seat), backend.orders.orders.values.last().seats.map { it.name })
+    }
+
+    @Test
+    fun theSharedSeatPlanPictureIsDownloadedForTheShareSheet() {
+        signIn()
+        val (seats, _) = selectSeats(startOrder())
+        val link = firstEvent(seats.screenEvents) { seats.shareSeatsPlan() } as PosterState.ImageUrl
+        Robolectric.buildContentProvider(PictureStore::class.java).create(MediaStore.AUTHORITY)
+        val picture = ByteArrayOutputStream()
+        shadowOf(context.contentResolver).registerOutputStream(PictureStore.SAVED, picture)
+        val viewModel = get<DownloadImageViewModel>()
+        val shared = firstEvent(viewModel.screenEvents) { viewModel.downloadImage(link.imageUrl, context) }
+        assertEquals(PictureStore.SAVED, (shared as ShareSeatsEvent.ShareImageEvent).data)
+        assertTrue(picture.size() > 0)
+    }
+
+    @Test
+    fun aSeatTakenMeanwhileByAnotherOrderIsShownAsAnError() {
+        signIn()
+        val (first, seat) = selectSeats(startOrder())
+        val (second, sameSeat) = selectSeats(startOrder())
+        assertEquals(seat, sameSeat)
+        firstEvent(second.screenEvents) { second.setSeats() }
+        val event = firstEvent(first.screenEvents) { first.setSeats() }
+        assertEquals(409, ((event as PosterState.Error).error).statusCode)
+    }
+
+    @Test
+    fun aWheelchairSeatIsTakenOnlyAfterTheUserConfirms() {
+        signIn()
+        val order = startOrder()
+        val (viewModel, _) = selectSeats(order)
+        val area = (viewModel.seatPlanStateFlow.value as SeatsLoadState.Success).data!!.areasList.first()
+        val wheelchair = area.rows.flatMap { it.seats }.first { it.seatStyle == SeatStyle.WheelChair }
+        val tap = SelectSeatInput(area.ticket, area.description, area.rows.first().physicalName, wheelchair)
+        viewModel.selectSeat(tap)
+        assertTrue(viewModel.seatDialogFlow.value is SeatSelectionEvent.ConfirmWheelChair)
+        assertEquals(1, viewModel.seatPlanFlow.value.data.sumOf { it.seats.size })
+        viewModel.selectSeat(tap, dialogConfirm = true)
+        assertEquals(2, viewModel.seatPlanFlow.value.data.sumOf { it.seats.size })
+    }
+
+    @Test
+    fun anOrderIsPaidFromTheEWallet() {
+        signIn()
+        val order = reservedOrder()
+        backend.money.credit(backend.auth.allUsers().last(), "E_WALLET", "TOP_UP", 500.0, 365)
+        val viewModel = get<CheckoutViewModel>(order)
+        viewModel.setSelectedPaymentMethod(PaymentMethod.EWalletPaymentMethod)
+        val event = firstEvent(viewModel.screenEvents) { viewModel.payOrder(null, null, screenInfo()) }
+        assertTrue("$event", event is OfferEvent.ProcessOrder)
+        assertEquals("Done", backend.orders.orders.getValue(order.id).status)
+        assertEquals(order.totalCost, backend.orders.orders.getValue(order.id).paidByEWallet, 0.001)
+    }
+
+    @Test
+    fun aDeclinedCardIsShownAsAnErrorAndAnApprovedCardPaysTheOrder() {
+        signIn()
+        val order = reservedOrder()
+        saveCard()
+        val viewModel = get<CheckoutViewModel>(order)
+        viewModel.getPaymentMethods(null)
+        val cards = await { viewModel.userCardsFlow.value.takeIf { it !is CardListResult.CardListLoading && it !is CardListResult.CardListEmpty } }
+        assertTrue("$cards", cards is CardListResult.CardListSuccess)
+        await { viewModel.walletDebitOfferCardFlow.value }
+        val card = (cards as CardListResult.CardListSuccess).data.single()
+        viewModel.setSelectedPaymentMethod(PaymentMethod.CreditCardPaymentMethod(card))
+        viewModel.updateSelectedCardNumber("123")
+        val declined = firstEvent(viewModel.screenEvents) { viewModel.payOrder(card.id, "123", screenInfo()) }
+        assertEquals(402, (declined as OfferEvent.ShowErrorMessageEvent).error.statusCode)
+        assertEquals("Pending", backend.orders.orders.getValue(order.id).status)
+        backend.gatewayApproves = true
+        try {
+            val paid = firstEvent(viewModel.screenEvents) { viewModel.payOrder(card.id, "123", screenInfo()) }
+            assertTrue("$paid", paid is OfferEvent.ProcessOrder)
+            assertEquals(order.totalCost, backend.orders.orders.getValue(order.id).paidByCard, 0.001)
+        } finally {
+            backend.gatewayApproves = false
+        }
+    }
+
+    @Test
+    fun aSingleUseVoucherIsAppliedToTheOrder() {
+        signIn()
+        val order = reservedOrder()
+        val viewModel = get<VoucherComponentViewModel>()
+        val event = firstEvent(viewModel.screenEvents) { viewModel.verifyVoucher(order.id, "VCH-2000") }
+        assertEquals(order.totalCost - 45.0, (event as VoucherEvent.AddVoucherSucceededEvent).order.totalCost, 0.001)
+        assertEquals(mapOf("VCH-2000" to 1), backend.orders.orders.getValue(order.id).vouchers)
+    }
+
+    @Test
+    fun aVoucherWithSeveralUsesIsPricedForTheChosenQuantity() {
+        signIn()
+        val order = reservedOrder(seats = 2)
+        val voucher = get<VoucherComponentViewModel>()
+        val sheet = firstEvent(voucher.screenEvents) { voucher.verifyVoucher(order.id, "VCH-1000") } as VoucherEvent.OpenMultipleVoucherBottomSheetEvent
+        val viewModel = get<ApplyMultiVoucherSheetViewModel>(ApplyMultiVoucherSheetViewModelArgs(order.id, sheet.applyVoucherResult, "VCH-1000"))
+        viewModel.incrementQuantity()
+        await { viewModel.quantity.value.takeIf { it == 2 } }
+        assertEquals(90.0, viewModel.appliedVoucher.value.discountAmount, 0.001)
+        assertEquals(order.totalCost - 90.0, viewModel.appliedVoucher.value.totalCost, 0.001)
+    }
+
+    @Test
+    fun anUnknownVoucherIsShownAsAnError() {
+        signIn()
+        val order = reservedOrder()
+        val viewModel = get<VoucherComponentViewModel>()
+        viewModel.verifyVoucher(order.id, "NO-SUCH-VOUCHER")
+        val error = await { viewModel.state.value as? VoucherSheetState.ErrorState }
+        assertEquals(422, error.error.statusCode)
+    }
+
+    @Test
+    fun anotherMethodPaysTheOrderWithASavedCard() {
+        signIn()
+        val order = reservedOrder()
+        saveCard()
+        val viewModel = get<AnotherPaymentMethodViewModel>(AnotherPaymentMethodArgs(AnotherPaymentMethodSelectedWallet.EWalletPayment(0.0)))
+        viewModel.loadCreditCards(null)
+        val cards = await { viewModel.cardsStateFlow.value.takeIf { it !is CardListResult.CardListLoading && it !is CardListResult.CardListEmpty } }
+        assertTrue("$cards", cards is CardListResult.CardListSuccess)
+        val card = (cards as CardListResult.CardListSuccess).data.single()
+        viewModel.selectPaymentMethod(PaymentMethod.CreditCardPaymentMethod(card))
+        backend.gatewayApproves = true
+        try {
+            val paid = firstEvent(viewModel.screenEvents) { viewModel.payOrder(order.id, card.id, "123", order.totalCost, "test-agent", 180, 1080, 1920) }
+            assertTrue("$paid", paid is PaymentAction.ProcessOrder)
+        } finally {
+            backend.gatewayApproves = false
+        }
+        assertEquals(order.totalCost, backend.orders.orders.getValue(order.id).paidByCard, 0.001)
+    }
+
+    @Test
+    fun theStcPayCodeOfAResentMessagePaysTheOrder() {
+        signIn()
+        val order = reservedOrder()
+        val another = get<AnotherPaymentMethodViewModel>(AnotherPaymentMethodArgs(AnotherPaymentMethodSelectedWallet.EWalletPayment(0.0)))
+        another.selectPaymentMethod(PaymentMethod.OtherPaymentMethod)
+        another.setCvvInput("+966511112222")
+        val sent = firstEvent(another.screenEvents) { another.sendStcVerificationCode(order.id) } as PaymentAction.OnSendStcVerificationCodeSent
+        val viewModel = get<StcPhoneNumberVerificationBookingViewModel>(
+            StcPhoneNumberVerificationBookingViewModelArgs(sent.retryAfter, sent.stcPaymentToken, "+966511112222", order.id))
+        viewModel.resendOtp()
+        val token = await { viewModel.paymentTokenFlow.value.takeIf { it != sent.stcPaymentToken } }
+        viewModel.onVerificationCodeChanged(backend.codeSentTo("+966511112222")!!)
+        backend.gatewayApproves = true
+        try {
+            val paid = firstEvent(another.screenEvents) {
+                another.payOrder(order.id, null, null, order.totalCost, "test-agent", 180, null, null, viewModel.verificationCodeFlow.value, token)
+            }
+            assertTrue("$paid", paid is PaymentAction.ProcessOrder)
+        } finally {
+            backend.gatewayApproves = false
+        }
+        assertEquals("STC_PAY", backend.orders.orders.getValue(order.id).paymentStrategy)
+    }
+
+    @Test
+    fun aPrivateScreeningRequestReachesTheServer() {
+        signIn()
+        val viewModel = get<TorriRixViewModel>()
+        viewModel.selectedCityFlow.value = City(1, "Riyadh", 0)
+        viewModel.selectedCinemaFlow.value = await { (viewModel.cinemasStateFlow.value as? CinemasState.Data)?.cinemasList?.firstOrNull() }
+        viewModel.selectedExperienceFlow.value = await { (viewModel.experiencesStateFlow.value as? ExperiencesState.Data)?.experiences?.firstOrNull() }
+        viewModel.fullNameFlow.value = "Sara Ali"
+        viewModel.emailFlow.value = "sara@example.com"
+        viewModel.selectedDateFlow.value = LocalDate.now().plusDays(7)
+        viewModel.selectedTimeFlow.value = LocalTime.of(20, 0)
+        viewModel.preferredBookingFlow.value = "Birthday screening"
+        viewModel.guestCountFlow.value = "30"
+        viewModel.verifyAndSubmit(context)
+        await { viewModel.screenState.value as? ExperienceState.Success }
+        assertEquals("30", backend.misc.privateBookings.last()["numberOfGuests"])
+        assertEquals("Birthday screening", backend.misc.privateBookings.last()["filmName"])
+    }
+
+    @Test
+    fun aContactMessageIsSentWithItsAttachment() {
+        signIn()
+        val viewModel = get<ContactUsViewModel>(ContactUsViewModelArgs(null))
+        val user = await { viewModel.userProfile.value }
+        viewModel.onNameChange("Sara Ali")
+        viewModel.onEmailChange("sara@example.com")
+        viewModel.selectedCategory.value = ContactCategory.Complaint
+        viewModel.onSubjectChange("Broken seat")
+        viewModel.onDescriptionChange("Seat C5 in hall 1 does not recline.")
+        viewModel.uploadFile(File(context.cacheDir, "seat.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }, "seat.jpg")
+        viewModel.submit(context, user)
+        await { viewModel.submitState.value as? ContactUsSubmitState.Success }
+        val message = backend.misc.messages.last()
+        assertEquals("Seat C5 in hall 1 does not recline.", message["description"])
+        assertTrue("$message", message["fileUrl"].toString().startsWith(backend.baseUrl + "v1/files/"))
+    }
+
+    /** Picks a future showtime as the showtime dialog does; the order the server started. */
+    private fun startOrder(): InitializeOrder {
+        val showtime = backend.data.sessions().first { !it.isPast }
+        val viewModel = get<SeatPlanState>()
+        val effect = firstEvent(viewModel.effect) {
+            viewModel.submit(showtime.id, showtime.experienceId, null, null, null, null, null, null, null, null, null)
+        }
+        return (effect as DalriLioEffect.Success).data!!
+    }
+
+    /** Opens the seat plan of [order]'s showtime and taps its first [count] free seats that aren't for a wheelchair; their names. */
+    private fun selectSeats(order: InitializeOrder, count: Int = 1): Pair<SelectSeatsViewModel, String> {
+        val showtime = backend.orders.orders.getValue(order.order.id).showtime
+        val viewModel = get<SelectSeatsViewModel>(SelectSeatsViewModelArgs(showtime.experienceId, showtime.id, order, order.offer))
+        val plan = await { (viewModel.seatPlanStateFlow.value as? SeatsLoadState.Success)?.data }
+        val area = plan.areasList.first()
+        val free = area.rows.flatMap { row -> row.seats.map { row to it } }.filter { (_, seat) -> !seat.isDisabled && seat.seatStyle != SeatStyle.WheelChair }
+        for ((row, seat) in free.take(count)) {
+            viewModel.selectSeat(SelectSeatInput(area.ticket, area.description, row.physicalName, seat))
+            await { viewModel.orderStateFlow.value.takeIf { it !is OrderCalculationState.LoadedState } }
+        }
+        return viewModel to free.take(count).joinToString(", ") { (row, seat) -> row.physicalName + seat.position.columnDisplay }
+    }
+
+    /** A new order of the signed-in user with [seats] seats reserved, as the checkout screen gets it. */
+    private fun reservedOrder(seats: Int = 1): Order {
+        val (viewModel, _) = selectSeats(startOrder(), seats)
+        return (firstEvent(viewModel.screenEvents) { viewModel.setSeats() } as PosterState.Data).data
+    }
+
+    /** Saves a card for the signed-in user (the gateway approves it for that only). */
+    private fun saveCard() {
+        backend.gatewayApproves = true
+        try {
+            finished { get<CardRepository>().addCard("Visa", "tok-visa", null, null, true, true, null, null, "411111", "41111111") }
+        } finally {
+            backend.gatewayApproves = false
+        }
+    }
+
+    private fun screenInfo() = ScreenInfo(object : FocusManager {
+        override fun clearFocus(force: Boolean) {}
+        override fun moveFocus(focusDirection: FocusDirection) = false
+    }, 180, 1080, 1920, "test-agent")
+}
+
+/** The phone's picture store (Robolectric's own refuses the "image/jpg" type the app saves under); a saved picture gets [SAVED]. */
+class PictureStore : ContentProvider() {
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri = SAVED
+    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+    override fun getType(uri: Uri) = null
+    override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<out String>?) = 0
+    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+
+    companion object {
+        val SAVED: Uri = Uri.parse("content://media/external/images/media/1")
+    }
+}
