@@ -67,6 +67,8 @@ import app.payment2.TopUpViewModel
 import app.wallet.transactionsfilter.NotesPresenter
 import apply.offer.ApplyOfferViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
+import app.ui.LoginViewModel
+import app.main.MainScreenViewModel
 import onboarding.OnBoardingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -84,6 +86,8 @@ object ViewModelModules {
         viewModelBy<MainViewModel>(AccountViewModelFactory2())
         viewModelOf(::SessionExpirationViewModel)
         viewModelOf(::SplashViewModel)
+        viewModelOf(::LoginViewModel)
+        viewModelOf(::MainScreenViewModel)
         viewModelOf(::DynamicPageViewModel)
         viewModelBy<PdfViewViewModel>(ReviewViewModelFactory2())
         viewModelBy<NotificationCenterViewModel>(NotificationCenterViewModelFactory())

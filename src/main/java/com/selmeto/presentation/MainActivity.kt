@@ -29,7 +29,7 @@ import com.onesignal.OneSignal
 import com.onesignal.user.subscriptions.IPushSubscriptionObserver
 import com.onesignal.user.subscriptions.PushSubscriptionChangedState
 import com.ramcosta.composedestinations.DestinationsNavHost
-import com.ramcosta.composedestinations.rememberNavHostEngine
+import com.ramcosta.composedestinations.animations.rememberAnimatedNavHostEngine
 import com.ramcosta.composedestinations.spec.NavHostEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -112,7 +112,7 @@ class MainActivity : ComponentActivity(), IPushSubscriptionObserver {
         }
     }
 
-    @OptIn(ExperimentalMaterialApi::class, ExperimentalMaterialNavigationApi::class)
+    @OptIn(ExperimentalMaterialApi::class, ExperimentalMaterialNavigationApi::class, androidx.compose.animation.ExperimentalAnimationApi::class)
     @Composable
     private fun MainScreenContent() {
         val systemUiController = rememberSystemUiController()
@@ -122,7 +122,7 @@ class MainActivity : ComponentActivity(), IPushSubscriptionObserver {
             systemUiController.setSystemBarsColor(Color.Transparent, darkIcons = true)
         }
         val navController = rememberNavController()
-        val engine = rememberNavHostEngine()
+        val engine = rememberAnimatedNavHostEngine()
         // skipHalfExpanded makes the sheet move only between hidden and fully expanded;
         // confirmValueChange accepts every change, including swipe-to-dismiss.
         val sheetState = rememberModalBottomSheetState(
