@@ -1,6 +1,14 @@
 package com.selmeto
 
 import app.auth.api.AuthRepository
+import app.destinations.CompleteProfileScreenDestination
+import app.destinations.OtpScreenRouteDestination
+import app.main.MainScreenViewModel
+import app.main.ScreenSection
+import app.ui.LoginViewModel
+import app.ui.UiEvent
+import kotlinx.coroutines.flow.filterIsInstance
+import org.junit.Assert.assertNotNull
 import app.notificationcenter.NotificationCenterViewModel
 import app.pagination.Resource
 import app.sessionexpiration.SessionExpirationViewModel
@@ -15,7 +23,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs A2, A4-A6, A9, A10: the app shell's own jobs, through the ViewModels its screens use. */
+/** Jobs A2, A4-A6, A9, A10, B1, B6: the app shell's own jobs, through the ViewModels its screens use. */
 class ShellJobsTest : JobTest() {
 
     @Test
@@ -73,5 +81,27 @@ class ShellJobsTest : JobTest() {
         val viewModel = get<NotificationCenterViewModel>()
         val notifications = await { viewModel.notifications.value.takeIf { it.isNotEmpty() } }
         assertTrue(notifications.all { it.title.isNotBlank() })
+    }
+
+    @Test
+    fun aNewUserSignsInWithTheSmsCodeAndIsSentToCompleteTheProfile() {
+        val viewModel = get<LoginViewModel>()
+        viewModel.phoneNumber.value = "+966511112222"
+        val navigations = viewModel.screenEvents.filterIsInstance<UiEvent.NavigateEvent>()
+        assertEquals(OtpScreenRouteDestination, firstEvent(navigations) { viewModel.login() }.destination)
+        val next = firstEvent(navigations) { viewModel.validateOtp(backend.codeSentTo("+966511112222")!!) }
+        assertTrue(next.destination.route.startsWith(CompleteProfileScreenDestination.baseRoute))
+        assertNotNull(get<AuthRepository>().getAccessToken())
+    }
+
+    @Test
+    fun loggingOutEndsTheSessionOnTheServerAndOnThePhone() {
+        signIn()
+        pushReady()
+        val viewModel = get<MainScreenViewModel>()
+        viewModel.logout()
+        await { viewModel.logoutState.value as? ScreenSection.Tertiary }
+        assertNull(get<AuthRepository>().getAccessToken())
+        assertTrue(backendLog.last { "auth/logout" in it }.contains("200"))
     }
 }
