@@ -28,18 +28,24 @@ fun BookingTabRow(
         backgroundColor = MaterialTheme.colors.surface,
         divider = TabBarComposables.lambda1
     ) {
-        tabs.forEachIndexed { index, tab ->
-            Tab(
-                selected = index == selectedTabIndex,
-                onClick = { onClickTab(index) },
-                text = {
-                    Text(
-                        text = tab.title,
-                        style = CustomTextStyle.getMediumRegular(),
-                        color = if (index == selectedTabIndex) MaterialTheme.colors.primary else Color.Gray
-                    )
-                }
-            )
-        }
+        TabRowTabs(tabs, selectedTabIndex, onClickTab)
+    }
+}
+
+/** The tabs of a tab row: the tab at [selectedTabIndex] is highlighted and a tap reports its index. */
+@Composable
+internal fun TabRowTabs(tabs: List<TabItem>, selectedTabIndex: Int, onClickTab: (Int) -> Unit) {
+    tabs.forEachIndexed { index, tab ->
+        Tab(
+            selected = index == selectedTabIndex,
+            onClick = { onClickTab(index) },
+            text = {
+                Text(
+                    text = tab.title,
+                    style = CustomTextStyle.getMediumRegular(),
+                    color = if (index == selectedTabIndex) MaterialTheme.colors.primary else Color.Gray
+                )
+            }
+        )
     }
 }

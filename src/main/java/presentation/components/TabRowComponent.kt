@@ -2,13 +2,9 @@ package presentation.components
 
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ScrollableTabRow
-import androidx.compose.material.Tab
 import androidx.compose.material.TabRow
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import app.theme.CustomTextStyle
 
 /** Fixed tabs share the row width; scrollable tabs keep their own width and scroll sideways. */
 enum class TabRowType { Fixed, Scrollable }
@@ -24,21 +20,7 @@ fun TabRowComponent(
     tabRowType: TabRowType = TabRowType.Fixed,
     onTabSelected: (Int) -> Unit
 ) {
-    val tabsContent: @Composable () -> Unit = {
-        tabs.forEachIndexed { index, tab ->
-            Tab(
-                selected = index == selectedTabIndex,
-                onClick = { onTabSelected(index) },
-                text = {
-                    Text(
-                        text = tab.title,
-                        style = CustomTextStyle.getMediumRegular(),
-                        color = if (index == selectedTabIndex) MaterialTheme.colors.primary else Color.Gray
-                    )
-                }
-            )
-        }
-    }
+    val tabsContent: @Composable () -> Unit = { TabRowTabs(tabs, selectedTabIndex, onTabSelected) }
     when (tabRowType) {
         TabRowType.Fixed -> TabRow(
             selectedTabIndex = selectedTabIndex,
