@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import settings2.UpdateInfo
 import java.time.LocalDateTime
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 class CheckUpdateRepositoryImpl(
     private val generalRemoteDataSource: GeneralSettingsFetcher,
@@ -28,7 +29,7 @@ class CheckUpdateRepositoryImpl(
 
         // NetworkFirst tries the remote fetch before the local copy. On save, the entity is stored
         // before the check timestamp. The timestamp is Asia/Riyadh wall-clock time written by
-        // LocalDateTime.toString(), so the string carries no zone offset.
+        // the pattern DateFormatter.isOlderThan reads, so the string carries no zone offset.
         return AppRequest(
             // remote
             remoteFetch = { generalRemoteDataSource.getUpdateInfoResult().toResult() },
@@ -39,7 +40,7 @@ class CheckUpdateRepositoryImpl(
             localStore = { entity ->
                 generalLocalDataSource.saveUpdateInfo(entity)
                 generalLocalDataSource.saveLastVersionCheckTimestamp(
-                    LocalDateTime.now(ZoneId.of("Asia/Riyadh")).toString()
+                    LocalDateTime.now(ZoneId.of("Asia/Riyadh")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS"))
                 )
             },
             sourceToOutputMapper = CheckUpdateMapper,

@@ -16,6 +16,7 @@ import org.koin.core.component.KoinComponent
 class OneSignalPushGateway(
     private val json: Json,
 ): NotificationRepository, KoinComponent {
+    private var clickListener: INotificationClickListener? = null
 
     override val currentUserId: String
         get() = OneSignal.User.pushSubscription.id
@@ -103,6 +104,9 @@ class OneSignalPushGateway(
                 onNotificationOpened(pushNotification)
             }
         }.also {
+           // MainScreen calls this on every composition: only the latest listener stays, so a tap is handled once.
+           clickListener?.let { previous -> OneSignal.Notifications.removeClickListener(previous) }
+           clickListener = it
            OneSignal.Notifications.addClickListener(it)
         }
     }

@@ -1,0 +1,139 @@
+package com.selmeto
+
+import android.content.Intent
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.assertTextEquals
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import app.notification2.NotificationType
+import app.notificationcenter.NotificationCenterViewModel
+import backend.backendLog
+import com.huawei.hms.api.HuaweiApiAvailability
+import com.onesignal.OneSignal
+import com.onesignal.notifications.activities.NotificationOpenedActivity
+import com.selmeto.presentation.MainActivity
+import com.selmeto.services.notifications.HmsMessageServiceImpl
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.util.UUID
+
+/** Jobs A7 and A8: push notifications opened through the OneSignal SDK, and the HMS push service. */
+class PushJobsTest : JobTest() {
+    @get:Rule val compose = createEmptyComposeRule()
+    private var app: ActivityScenario<MainActivity>? = null
+
+    /** koin-compose keeps the first Koin it sees for the whole JVM; each test's App starts its own, so screens read the running one. */
+    @OptIn(KoinInternalApi::class)
+    @Before fun screensUseTheRunningKoin() {
+        listOf(LocalKoinApplication to { koin }, LocalKoinScope to { koin.scopeRegistry.rootScope }).forEach { (local, running) ->
+            val holder = field(CompositionLocal::class.java, "defaultValueHolder").get(local)
+            field(holder.javaClass, "current\$delegate").set(holder, object : Lazy<Any> {
+                override val value get() = running()
+                override fun isInitialized() = true
+            })
+        }
+    }
+
+    /** Closes the app; the SDK's click listeners outlive it (they are static), so the ones it added go too. */
+    @After fun closeAppAndPhone() {
+        app?.close()
+        HuaweiApiAvailability.hmsCoreInstalled = false
+        val lifecycle = field(OneSignal.Notifications.javaClass, "_notificationLifecycleService").get(OneSignal.Notifications)
+        val listeners = field(lifecycle.javaClass, "extOpenedCallback").get(lifecycle)
+        (field(listeners.javaClass, "subscribers").get(listeners) as MutableList<*>).clear()
+    }
+
+    /** A7: tapping a film notification opens the film's details and marks the notification read. */
+    @Test
+    fun aFilmNotificationOpensTheFilmsDetailsAndIsMarkedRead() {
+        openMainScreen()
+        tap(push("FILM", "101", templateId = 2))
+        waitFor("Synopsis")
+        compose.onNodeWithTag("film_details_film_name_text", useUnmergedTree = true).assertTextEquals("Desert Run")
+        assertEquals(1, backendLog.count { it.startsWith("PATCH /api/v1/notifications/make-read/notification-template/2 -> 200") })
+    }
+
+    /** A7: offer and wallet notifications open the offer, the e-wallet and the cashback wallet. */
+    @Test
+    fun offerAndWalletNotificationsOpenTheirScreens() {
+        openMainScreen()
+        val centre = get<NotificationCenterViewModel>()
+        val offer = await { centre.notifications.value.firstOrNull { it.type == NotificationType.Offer } }
+        tap(push("OFFER", offer.objectId, id = offer.id))
+        waitFor("Gulf Bank cards")
+        assertEquals(1, backendLog.count { it.startsWith("PATCH /api/v1/notifications/${offer.id}/make-read -> 200") })
+        tap(push("TOP_UP_TRANSACTION"))
+        waitFor("My wallet")
+        tap(push("EXPIRED_CASHBACK_WALLET_TRANSACTION"))
+        waitFor("Syta vo")
+    }
+
+    /** A7: link and survey notifications open the browser; a type without a screen leaves the user on the main screen. */
+    @Test
+    fun linksOpenInTheBrowserAndOtherTypesStayOnTheMainScreen() {
+        openMainScreen()
+        tap(push("SURVEY", "https://survey.example/q/7"))
+        val browser = await { generateSequence { shadowOf(context).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+        assertEquals("https://survey.example/q/7", browser.dataString)
+        tap(push("BIRTHDAY", templateId = 1))
+        await { backendLog.lastOrNull { it.startsWith("PATCH /api/v1/notifications/make-read/notification-template/1 -> 200") } }
+        waitFor("Show times")
+    }
+
+    /** A8: on a phone with HMS Core and no Google services the app starts its HMS push service, which hands tokens to OneSignal. */
+    @Test
+    fun onAHuaweiPhoneTheAppStartsItsHmsPushService() {
+        Robolectric.buildActivity(MainActivity::class.java).create()
+        assertFalse(startedServices().contains(HmsMessageServiceImpl::class.java.name))
+        HuaweiApiAvailability.hmsCoreInstalled = true
+        Robolectric.buildActivity(MainActivity::class.java).create()
+        assertEquals(listOf(HmsMessageServiceImpl::class.java.name), startedServices())
+        Robolectric.buildService(HmsMessageServiceImpl::class.java).create().get().onNewToken("hms-token-1")
+    }
+
+    private fun startedServices() = generateSequence { shadowOf(context).nextStartedService }.map { it.component?.className }.toList()
+
+    /** A signed-in user starts the app and picks a city: the main screen, which listens for opened notifications. */
+    private fun openMainScreen() {
+        signIn()
+        app = ActivityScenario.launch(MainActivity::class.java)
+        waitFor("Riyadh")
+        compose.onNodeWithText("Riyadh").performClick()
+        compose.onNodeWithText("Select").performClick()
+        waitFor("Show times")
+    }
+
+    /** The payload a OneSignal push carries: OneSignal's id in custom.i, the app's fields in custom.a. */
+    private fun push(type: String, target: String? = null, id: String? = null, templateId: Int? = null) = JSONObject()
+        .put("title", type).put("alert", "A $type notification")
+        .put("custom", JSONObject().put("i", UUID.randomUUID().toString()).put("a", JSONObject()
+            .put("type", type).put("target", target).put("notificationId", id).put("templateNotificationId", templateId)).toString())
+
+    /** The user taps the notification: the system starts the SDK's opened-activity with what the SDK put in it. */
+    private fun tap(payload: JSONObject) {
+        val intent = Intent(context, NotificationOpenedActivity::class.java)
+            .putExtra("onesignalData", payload.toString()).putExtra("androidNotificationId", payload.hashCode())
+        Robolectric.buildActivity(NotificationOpenedActivity::class.java, intent).create()
+    }
+
+    private fun waitFor(text: String) = await {
+        compose.waitForIdle()
+        compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().takeIf { it.isNotEmpty() }
+    }
+
+    private fun field(type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }
+}
