@@ -4,6 +4,9 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
+import androidx.compose.runtime.CompositionLocal
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
 import androidx.test.core.app.ApplicationProvider
 import app.pagination.Resource
 import app.notifications.NotificationRepository
@@ -58,6 +61,18 @@ abstract class JobTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /**
+     * koin-compose keeps the Koin of its first composition as the default of its composition locals for
+     * the JVM's life (one App per process in use); here every test starts a new App and Koin.
+     */
+    @Before @OptIn(org.koin.core.annotation.KoinInternalApi::class)
+    fun composeUsesThisTestsKoin() {
+        val holder = Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java)
+        val field = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+        field.set(LocalKoinApplication, holder.newInstance({ GlobalContext.get() }))
+        field.set(LocalKoinScope, holder.newInstance({ GlobalContext.get().scopeRegistry.rootScope }))
     }
 
     @After

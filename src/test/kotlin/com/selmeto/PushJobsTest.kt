@@ -1,7 +1,6 @@
 package com.selmeto
 
 import android.content.Intent
-import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -21,12 +20,8 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.koin.compose.LocalKoinApplication
-import org.koin.compose.LocalKoinScope
-import org.koin.core.annotation.KoinInternalApi
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.UUID
@@ -35,18 +30,6 @@ import java.util.UUID
 class PushJobsTest : JobTest() {
     @get:Rule val compose = createEmptyComposeRule()
     private var app: ActivityScenario<MainActivity>? = null
-
-    /** koin-compose keeps the first Koin it sees for the whole JVM; each test's App starts its own, so screens read the running one. */
-    @OptIn(KoinInternalApi::class)
-    @Before fun screensUseTheRunningKoin() {
-        listOf(LocalKoinApplication to { koin }, LocalKoinScope to { koin.scopeRegistry.rootScope }).forEach { (local, running) ->
-            val holder = field(CompositionLocal::class.java, "defaultValueHolder").get(local)
-            field(holder.javaClass, "current\$delegate").set(holder, object : Lazy<Any> {
-                override val value get() = running()
-                override fun isInitialized() = true
-            })
-        }
-    }
 
     /** Closes the app; the SDK's click listeners outlive it (they are static), so the ones it added go too. */
     @After fun closeAppAndPhone() {
