@@ -372,7 +372,8 @@ class Orders(private val s: BackendStandIn) {
             )
         }
         s.route("POST", "v1/orders/{id}/seats") { r ->
-            val o = any(r, r.p("id"))
+            // The app sets a guest order's seats by the order's id alone (no x-session-id).
+            val o = if (r.user != null) own(r, r.p("id")) else orders[r.p("id")]?.takeIf { it.guestSession != null } ?: throw ApiError(404, "No such order")
             pending(o)
             r.str("offerId")?.let { if (it != o.offerId) throw ApiError(422, "The order was opened with another offer") }
             val st = o.showtime

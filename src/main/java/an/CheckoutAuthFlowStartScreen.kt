@@ -43,8 +43,8 @@ fun CheckoutAuthFlowStartRoute(
 
             is NavResult.Value -> {
                 when (result.value) {
-                    AuthFlowResult.Back -> {
-                        // Handle back navigation - close auth flow
+                    AuthFlowResult.Back, AuthFlowResult.Success -> {
+                        // Back, or signed in: close the auth flow and return to the checkout
                         resultNavigator.navigateBack()
                     }
 

@@ -27,7 +27,7 @@ import contactus5.ReportSubmissionStatus
 import designsystem.R
 import app.destinations.ContactUsScreenDestination
 import app.destinations.VerifyEmailCompleteProfileScreenRouteDestination
-import app.destinations.HomeDestination
+import app.destinations.MainScreenDestination
 import app.verifyemail.EmailVerificationResult
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -209,7 +209,7 @@ internal fun navigateToHome(navigator: DestinationsNavigator, navController: Nav
     val route = navController.graph.route ?: ""
     // Popping inclusive up to the current route removes this screen from the back stack, so Back
     // from home never returns here.
-    navigator.navigate(HomeDestination) {
+    navigator.navigate(MainScreenDestination) {
         popUpTo(route) {
             inclusive = true
         }

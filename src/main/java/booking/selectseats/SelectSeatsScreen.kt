@@ -1,5 +1,6 @@
 package booking.selectseats
 
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -102,6 +103,12 @@ fun selectSeatsScreen(
     val experiencesListState = rememberLazyListState()
     val showTimesListState = rememberLazyListState()
     val seatPlan = viewModel.seatPlanFlow.collectAsState()
+    // The seat plan's events: the share sheet for a shared plan, the checkout once the seats are set.
+    val sheetVisible = remember { mutableStateOf(true) }
+    LaunchedEffect(viewModel) {
+        val onEvent = SeatSelectionEventsCoroutine(navigator, SCREEN_NAME, sheetVisible, seatPlan)
+        viewModel.screenEvents.collect { onEvent(it) }
+    }
     // Height of the seat map section in dp; the seat map spaces its rows to fill it.
     val seatsSectionHeight = remember { mutableStateOf(0f) }
     val density = LocalDensity.current.density

@@ -20,6 +20,16 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import app.commonui.models.toDataModel
+import app.destinations.BookingScreenDestination
+import dalrilio.DalriLioEffect
+import dalrilio.SeatPlanState
 import androidx.test.core.app.ActivityScenario
 import app.destinations.ExperienceGalleryImagesDestination
 import app.destinations.GalleryImagesScreenDestination
@@ -91,6 +101,35 @@ class ScreenJobsTest : JobTest() {
         listOf("Home", "Finder", "Offers", "Experiences", "Show times").forEach { compose.onNodeWithText(it).assertExists() }
         compose.onNodeWithContentDescription("Notifications").performClick()
         waitFor("notification centre") { backendLog.any { it.startsWith("GET /api/v1/notifications?") } }
+    }
+
+    /**
+     * B2: a guest picks a seat and reaches the checkout; "Login or register" signs a returning member
+     * in by SMS code inside the booking, and the checkout goes on for the signed-in member.
+     */
+    @Test
+    fun aGuestSignsInFromTheCheckoutAndTheCheckoutGoesOn() {
+        backend.auth.createUser("+966501234567").apply { firstName = "Sara"; lastName = "Ali"; email = "sara@example.com" }
+        val showtime = backend.data.sessions().first { !it.isPast }
+        val dialog = get<SeatPlanState>()
+        val order = (firstEvent(dialog.effect) {
+            dialog.submit(showtime.id, showtime.experienceId, null, null, null, null, null, null, null, null, null)
+        } as DalriLioEffect.Success).data!!
+        launch(BookingScreenDestination.build(showtime.experienceId, showtime.id, order.toDataModel(), null).route)
+        waitFor("seat plan") { shows("Hall 1") || compose.onAllNodes(hasText("C")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onRoot().performTouchInput { click(Offset(194f, 504f)) } // seat C5 of the drawn plan
+        compose.onNode(hasText(context.getString(R.string.clear)) and hasClickAction()).performClick()
+        waitFor("guest checkout") { shows("Login or register") }
+        compose.onNodeWithText("Login or register").performClick()
+        waitFor("phone field") { compose.onAllNodesWithTag("login_phone_number_field").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("login_phone_number_field").performTextInput("501234567")
+        compose.onNodeWithTag("login__checkbox_button").performClick()
+        compose.onNodeWithTag("login_submit_button").performClick()
+        waitFor("code sent") { backend.codeSentTo("+966501234567") != null }
+        waitFor("code field") { compose.onAllNodes(hasSetTextAction() and hasAnyAncestor(hasTestTag("login_otp__field"))).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(hasTestTag("login_otp__field"))).performTextInput(backend.codeSentTo("+966501234567")!!)
+        waitFor("checkout for the member") { shows("sara@example.com") && !shows("Login or register") }
+        assertTrue(backendLog.any { it.startsWith("POST /api/v1/auth/verify-otp -> 200") })
     }
 
     /** C9: Home's cinema filter opens the cinema picker (all of the city's cinemas ticked); unticking one leaves the other as the filter. */
