@@ -24,6 +24,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
 import app.commonui.models.toDataModel
@@ -101,6 +102,24 @@ class ScreenJobsTest : JobTest() {
         listOf("Home", "Finder", "Offers", "Experiences", "Show times").forEach { compose.onNodeWithText(it).assertExists() }
         compose.onNodeWithContentDescription("Notifications").performClick()
         waitFor("notification centre") { backendLog.any { it.startsWith("GET /api/v1/notifications?") } }
+    }
+
+    /** B1 from the start: a new user goes from the onboarding through sign-in by SMS code, skips the profile, and reaches the main screen. */
+    @Test
+    fun aNewUserSignsInFromTheOnboardingAndSkipsTheProfileToTheMainScreen() {
+        launch()
+        waitFor("onboarding") { shows("Start now") }
+        compose.onNodeWithText("Start now").performClick()
+        waitFor("phone field") { compose.onAllNodesWithTag("login_phone_number_field").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("login_phone_number_field").performTextInput("501112233")
+        compose.onNodeWithTag("login__checkbox_button").performClick()
+        compose.onNodeWithTag("login_submit_button").performClick()
+        waitFor("code field") { compose.onAllNodes(hasSetTextAction() and hasAnyAncestor(hasTestTag("login_otp__field"))).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(hasTestTag("login_otp__field"))).performTextInput(backend.codeSentTo("+966501112233")!!)
+        waitFor("complete profile") { compose.onAllNodesWithTag("complete_profile_maybe_later_button").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("complete_profile_maybe_later_button").performScrollTo().performClick()
+        waitFor("the main screen asks for a city") { compose.onAllNodesWithTag("select_city_city_listitem").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, backend.auth.allUsers().count { it.phoneNumber == "+966501112233" })
     }
 
     /**
