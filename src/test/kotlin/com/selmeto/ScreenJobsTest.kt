@@ -40,6 +40,10 @@ import app.destinations.WebViewDestination
 import app.experiences.ExperiencesState
 import app.experiences.ExperiencesViewModel
 import app.resource.ResourceIds
+import app.resource.ResourceIdsMain
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import backend.backendLog
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import com.selmeto.R
@@ -149,6 +153,21 @@ class ScreenJobsTest : JobTest() {
         compose.onNode(hasSetTextAction() and hasAnyAncestor(hasTestTag("login_otp__field"))).performTextInput(backend.codeSentTo("+966501234567")!!)
         waitFor("checkout for the member") { shows("sara@example.com") && !shows("Login or register") }
         assertTrue(backendLog.any { it.startsWith("POST /api/v1/auth/verify-otp -> 200") })
+    }
+
+    /** G0 from a film's details: a show time opens the entry rules; going on starts the order on the server and opens its seat plan. */
+    @Test
+    fun aShowTimeInTheFilmsDetailsStartsTheOrderAndOpensItsSeatPlan() {
+        openMainShell()
+        compose.onNode(hasTestTag("home_film_component") and hasText("Desert Run", true)).performClick()
+        val showtime = backend.data.sessions().first { it.filmId == 101 && it.cinemaId == 1 && it.start.toLocalDate() == LocalDate.now() && !it.isPast }
+        val time = showtime.start.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US))
+        waitFor("the film's show times") { shows(time) }
+        compose.onAllNodes(hasText(time) and hasClickAction())[0].performClick()
+        waitFor("entry rules") { shows(context.getString(R.string.rule_of_entry_submit)) }
+        compose.onNodeWithText(context.getString(R.string.rule_of_entry_submit)).performClick()
+        waitFor("seat plan") { shows(context.getString(ResourceIdsMain.legendLabelTopStart)) }
+        assertEquals(showtime.id, backend.orders.orders.values.last().showtime.id)
     }
 
     /** C9: Home's cinema filter opens the cinema picker (all of the city's cinemas ticked); unticking one leaves the other as the filter. */
