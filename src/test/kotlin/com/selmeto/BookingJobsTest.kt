@@ -19,8 +19,6 @@ import booking.selectseats.SeatSelectionEvent
 import booking.selectseats.SeatsLoadState
 import booking.selectseats.SelectSeatsViewModel
 import booking.selectseats.SelectSeatsViewModelArgs
-import dalrilio.DalriLioEffect
-import dalrilio.SeatPlanState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -282,16 +280,6 @@ class BookingJobsTest : JobTest() {
         val message = backend.misc.messages.last()
         assertEquals("Seat C5 in hall 1 does not recline.", message["description"])
         assertTrue("$message", message["fileUrl"].toString().startsWith(backend.baseUrl + "v1/files/"))
-    }
-
-    /** Picks a future showtime as the showtime dialog does; the order the server started. */
-    private fun startOrder(): InitializeOrder {
-        val showtime = backend.data.sessions().first { !it.isPast }
-        val viewModel = get<SeatPlanState>()
-        val effect = firstEvent(viewModel.effect) {
-            viewModel.submit(showtime.id, showtime.experienceId, null, null, null, null, null, null, null, null, null)
-        }
-        return (effect as DalriLioEffect.Success).data!!
     }
 
     /** Opens the seat plan of [order]'s showtime and taps its first [count] free seats that aren't for a wheelchair; their names. */

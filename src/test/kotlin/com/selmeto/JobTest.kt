@@ -8,7 +8,10 @@ import androidx.compose.runtime.CompositionLocal
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
 import androidx.test.core.app.ApplicationProvider
+import app.booking3.InitializeOrder
 import app.pagination.Resource
+import dalrilio.DalriLioEffect
+import dalrilio.SeatPlanState
 import app.notifications.NotificationRepository
 import backend.BackendStandIn
 import backend.backendLog
@@ -121,6 +124,16 @@ abstract class JobTest {
         val code = backend.codeSentTo(phone)!!
         val result = finished { get<VerifyOtpUseCase>()(VerifyOtpUseCaseParams(phone, code)) }
         check(result is Resource.Success) { "sign-in failed: $result" }
+    }
+
+    /** Picks a future showtime as the showtime dialog does; the order the server started. */
+    protected fun startOrder(): InitializeOrder {
+        val showtime = backend.data.sessions().first { !it.isPast }
+        val viewModel = get<SeatPlanState>()
+        val effect = firstEvent(viewModel.effect) {
+            viewModel.submit(showtime.id, showtime.experienceId, null, null, null, null, null, null, null, null, null)
+        }
+        return (effect as DalriLioEffect.Success).data!!
     }
 
     companion object {

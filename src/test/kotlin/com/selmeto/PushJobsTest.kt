@@ -1,13 +1,9 @@
 package com.selmeto
 
 import android.content.Intent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.assertTextEquals
-import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
 import app.notification2.NotificationType
 import app.notificationcenter.NotificationCenterViewModel
 import backend.backendLog
@@ -20,20 +16,15 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.UUID
 
 /** Jobs A7 and A8: push notifications opened through the OneSignal SDK, and the HMS push service. */
-class PushJobsTest : JobTest() {
-    @get:Rule val compose = createEmptyComposeRule()
-    private var app: ActivityScenario<MainActivity>? = null
-
-    /** Closes the app; the SDK's click listeners outlive it (they are static), so the ones it added go too. */
-    @After fun closeAppAndPhone() {
-        app?.close()
+class PushJobsTest : InAppJobTest() {
+    /** The SDK's click listeners outlive the app (they are static), so the ones it added go too. */
+    @After fun resetPhone() {
         HuaweiApiAvailability.hmsCoreInstalled = false
         val lifecycle = field(OneSignal.Notifications.javaClass, "_notificationLifecycleService").get(OneSignal.Notifications)
         val listeners = field(lifecycle.javaClass, "extOpenedCallback").get(lifecycle)
@@ -43,7 +34,7 @@ class PushJobsTest : JobTest() {
     /** A7: tapping a film notification opens the film's details and marks the notification read. */
     @Test
     fun aFilmNotificationOpensTheFilmsDetailsAndIsMarkedRead() {
-        openMainScreen()
+        openMainShell()
         tap(push("FILM", "101", templateId = 2))
         waitFor("Synopsis")
         compose.onNodeWithTag("film_details_film_name_text", useUnmergedTree = true).assertTextEquals("Desert Run")
@@ -53,7 +44,7 @@ class PushJobsTest : JobTest() {
     /** A7: offer and wallet notifications open the offer, the e-wallet and the cashback wallet. */
     @Test
     fun offerAndWalletNotificationsOpenTheirScreens() {
-        openMainScreen()
+        openMainShell()
         val centre = get<NotificationCenterViewModel>()
         val offer = await { centre.notifications.value.firstOrNull { it.type == NotificationType.Offer } }
         tap(push("OFFER", offer.objectId, id = offer.id))
@@ -68,7 +59,7 @@ class PushJobsTest : JobTest() {
     /** A7: link and survey notifications open the browser; a type without a screen leaves the user on the main screen. */
     @Test
     fun linksOpenInTheBrowserAndOtherTypesStayOnTheMainScreen() {
-        openMainScreen()
+        openMainShell()
         tap(push("SURVEY", "https://survey.example/q/7"))
         val browser = await { generateSequence { shadowOf(context).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
         assertEquals("https://survey.example/q/7", browser.dataString)
@@ -90,16 +81,6 @@ class PushJobsTest : JobTest() {
 
     private fun startedServices() = generateSequence { shadowOf(context).nextStartedService }.map { it.component?.className }.toList()
 
-    /** A signed-in user starts the app and picks a city: the main screen, which listens for opened notifications. */
-    private fun openMainScreen() {
-        signIn()
-        app = ActivityScenario.launch(MainActivity::class.java)
-        waitFor("Riyadh")
-        compose.onNodeWithText("Riyadh").performClick()
-        compose.onNodeWithText("Select").performClick()
-        waitFor("Show times")
-    }
-
     /** The payload a OneSignal push carries: OneSignal's id in custom.i, the app's fields in custom.a. */
     private fun push(type: String, target: String? = null, id: String? = null, templateId: Int? = null) = JSONObject()
         .put("title", type).put("alert", "A $type notification")
@@ -113,10 +94,7 @@ class PushJobsTest : JobTest() {
         Robolectric.buildActivity(NotificationOpenedActivity::class.java, intent).create()
     }
 
-    private fun waitFor(text: String) = await {
-        compose.waitForIdle()
-        compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().takeIf { it.isNotEmpty() }
-    }
+    private fun waitFor(text: String) = waitFor(text) { compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
 
     private fun field(type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }
 }

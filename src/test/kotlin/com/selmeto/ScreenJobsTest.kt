@@ -1,37 +1,25 @@
 package com.selmeto
 
-import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
 import app.commonui.models.toDataModel
 import app.destinations.BookingScreenDestination
-import dalrilio.DalriLioEffect
-import dalrilio.SeatPlanState
-import androidx.test.core.app.ActivityScenario
 import app.destinations.ExperienceGalleryImagesDestination
 import app.destinations.GalleryImagesScreenDestination
 import app.destinations.PlaceHolderScreenDestination
@@ -50,52 +38,15 @@ import com.selmeto.R
 import com.selmeto.presentation.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Jobs whose screens have no ViewModel of their own (or only a local one), and the main shell: each
  * runs in MainActivity, from its start or reached by its route in the app's root graph, as the
  * user sees it (Compose semantics).
  */
-@Config(qualifiers = "w411dp-h891dp")
-class ScreenJobsTest : JobTest() {
-    @get:Rule val compose = createEmptyComposeRule()
-
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    /** MainActivity from its start, or opened on [route] of the root graph. */
-    private fun launch(route: String? = null): ActivityScenario<MainActivity> = ActivityScenario.launch<MainActivity>(
-        Intent(context, MainActivity::class.java).setData(route?.let { Uri.parse("android-app://androidx.navigation/$it") })
-    ).also { scenario = it }
-
-    @After
-    fun closeActivity() {
-        scenario?.close()
-    }
-
-    private fun shows(text: String, substring: Boolean = true) =
-        compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
-
-    private fun waitFor(what: String, condition: () -> Boolean) = try {
-        compose.waitUntil(20_000, condition)
-    } catch (e: Throwable) {
-        throw AssertionError("$what; screen:\n${compose.onRoot().printToString()}\nstand-in: ${backendLog.takeLast(8)}", e)
-    }
-
-    /** A signed-in user starts the app and picks Riyadh; the main shell opens on Home. */
-    private fun openMainShell() {
-        signIn()
-        launch()
-        waitFor("city picker") { compose.onAllNodesWithTag("select_city_city_listitem").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Riyadh", substring = true).performClick()
-        compose.onNodeWithTag("select_city_select_button").performClick()
-        waitFor("home films") { shows("The Long Tide") }
-    }
-
+class ScreenJobsTest : InAppJobTest() {
     private fun webViewIn(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
 
@@ -114,12 +65,7 @@ class ScreenJobsTest : JobTest() {
         launch()
         waitFor("onboarding") { shows("Start now") }
         compose.onNodeWithText("Start now").performClick()
-        waitFor("phone field") { compose.onAllNodesWithTag("login_phone_number_field").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithTag("login_phone_number_field").performTextInput("501112233")
-        compose.onNodeWithTag("login__checkbox_button").performClick()
-        compose.onNodeWithTag("login_submit_button").performClick()
-        waitFor("code field") { compose.onAllNodes(hasSetTextAction() and hasAnyAncestor(hasTestTag("login_otp__field"))).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasSetTextAction() and hasAnyAncestor(hasTestTag("login_otp__field"))).performTextInput(backend.codeSentTo("+966501112233")!!)
+        signInOnScreen("501112233")
         waitFor("complete profile") { compose.onAllNodesWithTag("complete_profile_maybe_later_button").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("complete_profile_maybe_later_button").performScrollTo().performClick()
         waitFor("the main screen asks for a city") { compose.onAllNodesWithTag("select_city_city_listitem").fetchSemanticsNodes().isNotEmpty() }
@@ -133,24 +79,15 @@ class ScreenJobsTest : JobTest() {
     @Test
     fun aGuestSignsInFromTheCheckoutAndTheCheckoutGoesOn() {
         backend.auth.createUser("+966501234567").apply { firstName = "Sara"; lastName = "Ali"; email = "sara@example.com" }
-        val showtime = backend.data.sessions().first { !it.isPast }
-        val dialog = get<SeatPlanState>()
-        val order = (firstEvent(dialog.effect) {
-            dialog.submit(showtime.id, showtime.experienceId, null, null, null, null, null, null, null, null, null)
-        } as DalriLioEffect.Success).data!!
+        val order = startOrder()
+        val showtime = backend.orders.orders.getValue(order.order.id).showtime
         launch(BookingScreenDestination.build(showtime.experienceId, showtime.id, order.toDataModel(), null).route)
         waitFor("seat plan") { shows("Hall 1") || compose.onAllNodes(hasText("C")).fetchSemanticsNodes().isNotEmpty() }
         compose.onRoot().performTouchInput { click(Offset(194f, 504f)) } // seat C5 of the drawn plan
         compose.onNode(hasText(context.getString(R.string.clear)) and hasClickAction()).performClick()
         waitFor("guest checkout") { shows("Login or register") }
         compose.onNodeWithText("Login or register").performClick()
-        waitFor("phone field") { compose.onAllNodesWithTag("login_phone_number_field").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithTag("login_phone_number_field").performTextInput("501234567")
-        compose.onNodeWithTag("login__checkbox_button").performClick()
-        compose.onNodeWithTag("login_submit_button").performClick()
-        waitFor("code sent") { backend.codeSentTo("+966501234567") != null }
-        waitFor("code field") { compose.onAllNodes(hasSetTextAction() and hasAnyAncestor(hasTestTag("login_otp__field"))).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasSetTextAction() and hasAnyAncestor(hasTestTag("login_otp__field"))).performTextInput(backend.codeSentTo("+966501234567")!!)
+        signInOnScreen("501234567")
         waitFor("checkout for the member") { shows("sara@example.com") && !shows("Login or register") }
         assertTrue(backendLog.any { it.startsWith("POST /api/v1/auth/verify-otp -> 200") })
     }
