@@ -11,7 +11,7 @@ class Note(val id: String, val userId: Int, val templateId: Int?, val type: Stri
 }
 
 class Misc(private val s: BackendStandIn) {
-    private val notes = mutableListOf<Note>()
+    val notes = mutableListOf<Note>()
     private val files = mutableMapOf<String, RawFile>()
     val messages = mutableListOf<Map<String, Any?>>()
     val privateBookings = mutableListOf<Map<String, Any?>>()

@@ -2,6 +2,7 @@ package com.selmeto
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
@@ -52,13 +53,17 @@ abstract class InAppJobTest : JobTest() {
         signIn()
         launch()
         waitFor("city picker") { compose.onAllNodesWithTag("select_city_city_listitem").fetchSemanticsNodes().isNotEmpty() }
+        // Location is denied here: its message covers the Select button until it goes.
+        val locationMessage = context.getString(app.resource.R.string.error_location_permission)
+        waitFor("the location message") { shows(locationMessage) }
+        waitFor("the location message goes") { !shows(locationMessage) }
         compose.onNodeWithText("Riyadh", substring = true).performClick()
         compose.onNodeWithTag("select_city_select_button").performClick()
         waitFor("home films") { shows("The Long Tide") }
     }
 
-    /** Signs in on the login screen on show: [number] (after +966), the terms, the SMS code the stand-in sent. */
-    protected fun signInOnScreen(number: String) {
+    /** Signs in on the login screen on show: [number] (after +966), the terms, the SMS code the stand-in sent ([beforeTheCode] runs on its field first). */
+    protected fun signInOnScreen(number: String, beforeTheCode: (SemanticsMatcher) -> Unit = {}) {
         waitFor("phone field") { compose.onAllNodesWithTag("login_phone_number_field").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("login_phone_number_field").performTextInput(number)
         compose.onNodeWithTag("login__checkbox_button").performClick()
@@ -66,6 +71,7 @@ abstract class InAppJobTest : JobTest() {
         waitFor("code sent") { backend.codeSentTo("+966$number") != null }
         val codeField = hasSetTextAction() and hasAnyAncestor(hasTestTag("login_otp__field"))
         waitFor("code field") { compose.onAllNodes(codeField).fetchSemanticsNodes().isNotEmpty() }
+        beforeTheCode(codeField)
         compose.onNode(codeField).performTextInput(backend.codeSentTo("+966$number")!!)
     }
 }

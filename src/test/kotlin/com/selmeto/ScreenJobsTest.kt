@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
@@ -16,6 +17,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
 import app.commonui.models.toDataModel
@@ -50,22 +52,35 @@ class ScreenJobsTest : InAppJobTest() {
     private fun webViewIn(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
 
-    /** A3: a signed-in user goes from the splash through the city pick to the shell: Home's films, tabs, bell. */
+    /**
+     * A3: a signed-in user goes from the splash through the city pick to the shell: Home's films, tabs, bell.
+     * A10: deleting a notification the server no longer has shows the server's message.
+     */
     @Test
     fun aSignedInUserReachesTheMainShellAndItsNotificationCentre() {
         openMainShell()
         listOf("Home", "Finder", "Offers", "Experiences", "Show times").forEach { compose.onNodeWithText(it).assertExists() }
         compose.onNodeWithContentDescription("Notifications").performClick()
-        waitFor("notification centre") { backendLog.any { it.startsWith("GET /api/v1/notifications?") } }
+        waitFor("notification centre") { shows("Your account is ready") }
+        backend.misc.notes.clear() // deleted meanwhile, e.g. on another phone
+        compose.onAllNodesWithContentDescription(context.getString(app.resource.R.string.notification_center_delete))[0].performClick()
+        waitFor("the 404's message") { shows("No such notification") }
     }
 
-    /** B1 from the start: a new user goes from the onboarding through sign-in by SMS code, skips the profile, and reaches the main screen. */
+    /**
+     * B1 from the start: a new user goes from the onboarding through sign-in by SMS code (a wrong code first: the
+     * server's message shows), skips the profile, and reaches the main screen.
+     */
     @Test
     fun aNewUserSignsInFromTheOnboardingAndSkipsTheProfileToTheMainScreen() {
         launch()
         waitFor("onboarding") { shows("Start now") }
         compose.onNodeWithText("Start now").performClick()
-        signInOnScreen("501112233")
+        signInOnScreen("501112233") { codeField ->
+            compose.onNode(codeField).performTextInput(backend.codeSentTo("+966501112233")!!.map { if (it == '1') '2' else '1' }.joinToString(""))
+            waitFor("the wrong code's message") { shows("The code is wrong") }
+            waitFor("the message goes") { !shows("The code is wrong") }
+        }
         waitFor("complete profile") { compose.onAllNodesWithTag("complete_profile_maybe_later_button").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("complete_profile_maybe_later_button").performScrollTo().performClick()
         waitFor("the main screen asks for a city") { compose.onAllNodesWithTag("select_city_city_listitem").fetchSemanticsNodes().isNotEmpty() }
