@@ -135,7 +135,9 @@ fun TextFieldComponent(
                 }
                 .onFocusChanged(onFocusChangedInternal)
                 .focusRequester(focusRequester ?: FocusRequester()),
-            enabled = isEnabled,
+            // A read-only field with a click is a picker: its text field is disabled so that the
+            // tap reaches the clickable above instead of the field's own pointer input.
+            enabled = isEnabled && !(isReadOnly && onClick != null),
             readOnly = isReadOnly,
             textStyle = textStyleValue,
             label = {

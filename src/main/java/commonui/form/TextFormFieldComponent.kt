@@ -67,6 +67,7 @@ class TextFormFieldComponent(
             visualTransformation = visualTransformation,
             isEnabled = isEnabled,
             isReadOnly = readOnly,
+            isEmphasisEnabled = isClickable,
             maxLine = maxLines,
             singleLine = singleLine,
             isError = customErrorMessage != null || hasError(),

@@ -21,6 +21,7 @@ import com.selmeto.presentation.MainActivity
 import org.junit.After
 import org.junit.Rule
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 /** Base of the job tests that run in MainActivity and read what the screen shows (Compose semantics). */
 @Config(qualifiers = "w411dp-h891dp")
@@ -43,7 +44,7 @@ abstract class InAppJobTest : JobTest() {
         compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
 
     protected fun waitFor(what: String, condition: () -> Boolean) = try {
-        compose.waitUntil(20_000, condition)
+        compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); condition() } // the main looper runs meanwhile, as on a phone
     } catch (e: Throwable) {
         throw AssertionError("$what; screen:\n${compose.onRoot().printToString()}\nstand-in: ${backendLog.takeLast(8)}", e)
     }

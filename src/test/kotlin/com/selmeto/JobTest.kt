@@ -9,6 +9,19 @@ import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
 import androidx.test.core.app.ApplicationProvider
 import app.booking3.InitializeOrder
+import app.booking3.Seat
+import app.booking3.SeatPosition
+import app.booking3.SeatStyle
+import app.booking3.TicketInput
+import app.menu.usecase.InitializeOrderUseCase
+import app.menu.usecase.InitializeOrderUseCaseParams
+import app.menu.usecase.PayOrderPaymentMethod
+import app.menu.usecase.PayOrderUseCase
+import app.menu.usecase.PayOrderUseCaseParams
+import app.menu.usecase.SetSeatsUseCase
+import app.menu.usecase.SetSeatsUseCaseParams
+import java.time.LocalDateTime
+import backend.s
 import app.pagination.Resource
 import dalrilio.DalriLioEffect
 import dalrilio.SeatPlanState
@@ -134,6 +147,24 @@ abstract class JobTest {
             viewModel.submit(showtime.id, showtime.experienceId, null, null, null, null, null, null, null, null, null)
         }
         return (effect as DalriLioEffect.Success).data!!
+    }
+
+    /**
+     * A one-seat booking for the signed-in user, made through the app's own booking use cases (start the
+     * order, set the seat, pay from the e-wallet the stand-in tops up first); gives its id.
+     */
+    protected fun paidOrder(): String {
+        backend.money.credit(backend.auth.allUsers().last(), "E_WALLET", "TOP_UP", 200.0, 365)
+        val st = backend.data.showtimes.first { it.start.isAfter(LocalDateTime.now().plusHours(4)) }
+        val init = finished { get<InitializeOrderUseCase>()(InitializeOrderUseCaseParams(st.id, null, LocalDateTime.now(), null, null, null, null, null, null, null, null)) }
+        val seat = backend.orders.layout(st).first { it.name !in backend.orders.sold(st) + backend.orders.held(st, null) }
+        val ticket = TicketInput(seat.ticketTypeCode, seat.areaCategoryCode,
+            listOf(Seat(SeatPosition(seat.areaNumber, seat.rowIndex, seat.columnIndex, seat.number.toString()), false, SeatStyle.Standard)),
+            seat.area["description"].s!!, seat.price)
+        val order = finished { get<SetSeatsUseCase>().execute(SetSeatsUseCaseParams(init.data!!.order.id, st.id, null, listOf(ticket))) }.data!!
+        val paid = finished { get<PayOrderUseCase>().execute(PayOrderUseCaseParams(PayOrderPaymentMethod.EWallet, order.id, null, LocalDateTime.now(), null, null, null, null, null, order.totalCost, null)) }
+        check(paid is Resource.Success) { "payment failed: $paid" }
+        return order.id
     }
 
     companion object {

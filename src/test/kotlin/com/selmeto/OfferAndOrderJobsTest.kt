@@ -2,20 +2,9 @@ package com.selmeto
 
 import app.booking2.BookingHistoryViewModel
 import app.booking2.UpcomingBookingListViewModel
-import app.booking3.Seat
-import app.booking3.SeatPosition
-import app.booking3.SeatStyle
-import app.booking3.TicketInput
 import app.city2.City
 import app.commonui.models.OfferInputModel
 import app.commonui.models.toOfferUIModel
-import app.menu.usecase.InitializeOrderUseCase
-import app.menu.usecase.InitializeOrderUseCaseParams
-import app.menu.usecase.PayOrderPaymentMethod
-import app.menu.usecase.PayOrderUseCase
-import app.menu.usecase.PayOrderUseCaseParams
-import app.menu.usecase.SetSeatsUseCase
-import app.menu.usecase.SetSeatsUseCaseParams
 import app.offerdetails.OfferDetailsArgs
 import app.offerdetails.OfferDetailsState
 import app.offerdetails.OfferDetailsViewModel
@@ -28,7 +17,6 @@ import app.order4.OrderDetailsViewModel
 import app.order4.OrderDetailsViewModelArgs
 import app.order5.OrderType
 import app.pagination.PaginatorState
-import app.pagination.Resource
 import apply.offer.ApplyOfferViewModel
 import apply.offer.ApplyOfferViewModelArgs
 import backend.i
@@ -51,7 +39,6 @@ import presentation.voucherredemption.VoucherRedemptionViewModel
 import state.ShowTimesState
 import qrcode.QrCodeImageState
 import java.time.LocalDate
-import java.time.LocalDateTime
 
 /** Jobs F1-F5 (offers) and G9-G12, G14 (orders, vouchers, food menu). */
 class OfferAndOrderJobsTest : JobTest() {
@@ -165,24 +152,6 @@ class OfferAndOrderJobsTest : JobTest() {
         val items = await { viewModel.items.value.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("popcorn", "drinks", "combos"), items.map { it.id })
         assertEquals("https://cdn.example/food/drinks.pdf", items[1].fileUrl)
-    }
-
-    /**
-     * A one-seat booking for the signed-in user, made through the app's own booking use cases (start the
-     * order, set the seat, pay from the e-wallet the stand-in tops up first); gives its id.
-     */
-    private fun paidOrder(): String {
-        backend.money.credit(backend.auth.allUsers().last(), "E_WALLET", "TOP_UP", 200.0, 365)
-        val st = backend.data.showtimes.first { it.start.isAfter(LocalDateTime.now().plusHours(4)) }
-        val init = finished { get<InitializeOrderUseCase>()(InitializeOrderUseCaseParams(st.id, null, LocalDateTime.now(), null, null, null, null, null, null, null, null)) }
-        val seat = backend.orders.layout(st).first { it.name !in backend.orders.sold(st) + backend.orders.held(st, null) }
-        val ticket = TicketInput(seat.ticketTypeCode, seat.areaCategoryCode,
-            listOf(Seat(SeatPosition(seat.areaNumber, seat.rowIndex, seat.columnIndex, seat.number.toString()), false, SeatStyle.Standard)),
-            seat.area["description"].s!!, seat.price)
-        val order = finished { get<SetSeatsUseCase>().execute(SetSeatsUseCaseParams(init.data!!.order.id, st.id, null, listOf(ticket))) }.data!!
-        val paid = finished { get<PayOrderUseCase>().execute(PayOrderUseCaseParams(PayOrderPaymentMethod.EWallet, order.id, null, LocalDateTime.now(), null, null, null, null, null, order.totalCost, null)) }
-        check(paid is Resource.Success) { "payment failed: $paid" }
-        return order.id
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.selmeto
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
@@ -10,18 +12,28 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import app.commonui.models.toDataModel
 import app.destinations.BookingScreenDestination
+import app.destinations.CancelOrderScreenDestination
+import app.destinations.CompleteProfileScreenDestination
+import app.destinations.CreditCardBottomSheetDestination
 import app.destinations.ExperienceGalleryImagesDestination
 import app.destinations.GalleryImagesScreenDestination
 import app.destinations.PlaceHolderScreenDestination
@@ -31,10 +43,13 @@ import app.experiences.ExperiencesState
 import app.experiences.ExperiencesViewModel
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
+import app.resource.Strings
+import app.velvelix.CardEntryMode
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import backend.backendLog
+import backend.s
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import com.selmeto.R
 import com.selmeto.presentation.MainActivity
@@ -42,6 +57,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Jobs whose screens have no ViewModel of their own (or only a local one), and the main shell: each
@@ -120,6 +136,65 @@ class ScreenJobsTest : InAppJobTest() {
         compose.onNodeWithText(context.getString(R.string.rule_of_entry_submit)).performClick()
         waitFor("seat plan") { shows(context.getString(ResourceIdsMain.legendLabelTopStart)) }
         assertEquals(showtime.id, backend.orders.orders.values.last().showtime.id)
+    }
+
+    /** B4: in the complete profile a tap on the birth-date field opens the date dialog; the picked date is saved with the profile. */
+    @Test
+    fun theBirthDatePickedInTheCompleteProfileIsSavedWithIt() {
+        signIn()
+        launch(CompleteProfileScreenDestination.createRoute(withSkipOption = false).route)
+        waitFor("complete profile") { compose.onAllNodesWithTag("complete_profile_first_name_text_field").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("complete_profile_first_name_text_field").performTextInput("Sara")
+        compose.onNodeWithTag("complete_profile_last_name_text_field").performTextInput("Ali")
+        compose.onNodeWithTag("complete_profile_email_text_field").performTextInput("sara.b4@example.com")
+        compose.onNodeWithTag("complete_profile_date_of_birth_date_picker").performTouchInput { click() }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1990, 4, 12); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        compose.onNodeWithTag("complete_profile_save_button").performScrollTo().performClick()
+        val codeField = hasSetTextAction() and hasAnyAncestor(hasTestTag("verify_email_complete_profile__field"))
+        waitFor("e-mail code field") { compose.onAllNodes(codeField).fetchSemanticsNodes().isNotEmpty() && backend.codeSentTo("sara.b4@example.com") != null }
+        compose.onNode(codeField).performTextInput(backend.codeSentTo("sara.b4@example.com")!!)
+        waitFor("profile saved") { backend.auth.allUsers().last().isVerified }
+        assertEquals(LocalDate.of(1990, 5, 12), backend.auth.allUsers().last().dateOfBirth?.toLocalDate())
+    }
+
+    /** G11: a tap on the cancellation-reason field opens the reasons sheet; with the reason picked there the booking is cancelled. */
+    @Test
+    fun aBookingIsCancelledWithTheReasonPickedInTheSheet() {
+        signIn()
+        val id = paidOrder()
+        launch(CancelOrderScreenDestination.buildRoute(id, 100.0, null).route)
+        val reasonField = hasText(context.getString(ResourceIds.cancellation_reason_hint)) and hasClickAction()
+        waitFor("reason field") { compose.onAllNodes(reasonField).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(reasonField).performTouchInput { click() }
+        waitFor("reasons sheet") { shows("I can no longer attend") }
+        compose.onNodeWithText("I can no longer attend").performClick()
+        compose.onNodeWithTag("__button_text").performClick() // the sheet's button
+        waitFor("the reason in the field") { compose.onAllNodesWithTag("__button_text").fetchSemanticsNodes().isEmpty() && shows("I can no longer attend") }
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasText("", substring = true)).performClick() // the cancel button
+        compose.onAllNodesWithText(context.getString(R.string.confirm)).onLast().performClick()
+        waitFor("cancelled") { backend.orders.orders[id]!!.status == "Cancelled" }
+    }
+
+    /** H9: a tap on the card sheet's expiry field opens the month/year picker; the card is added with the picked expiry. */
+    @Test
+    fun aCardIsAddedWithTheExpiryPickedInThePicker() {
+        signIn()
+        launch(CreditCardBottomSheetDestination.createRoute(CardEntryMode.ADD_NEW_CARD).route)
+        waitFor("card sheet") { compose.onAllNodesWithTag("credit_card_bottom_sheet_card_number_text_field").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("credit_card_bottom_sheet_card_name_text_field").performTextInput("My Visa")
+        compose.onNodeWithTag("credit_card_bottom_sheet_card_number_text_field").performTextInput("4111111111111111")
+        compose.onNodeWithTag("credit_card_bottom_sheet_card_holder_text_field").performTextInput("Sara Ali")
+        compose.onNodeWithTag("credit_card_bottom_sheet_cvv_field_text_field").performTextInput("123")
+        val year = LocalDate.now().year
+        compose.onNode(hasText(context.getString(Strings.expiryDate)) and hasClickAction()).performTouchInput { click() }
+        waitFor("month/year picker") { shows("$year") }
+        compose.onNodeWithText("$year").performClick()
+        compose.onNodeWithText("${year + 2}").performClick()
+        compose.onNodeWithText("OK").performClick()
+        backend.gatewayApproves = true
+        compose.onNodeWithTag("credit_card_bottom_sheet_submit_button").performScrollTo().performClick()
+        waitFor("card saved") { backend.money.cards(backend.auth.allUsers().last()).isNotEmpty() }
+        assertEquals("${year + 2}".takeLast(2), backend.money.cards(backend.auth.allUsers().last()).single()["expiryYear"].s?.takeLast(2))
     }
 
     /** C9: Home's cinema filter opens the cinema picker (all of the city's cinemas ticked); unticking one leaves the other as the filter. */
