@@ -142,7 +142,8 @@ class Money(private val s: BackendStandIn) {
         s.route("GET", "v1/wallet/balance") { r ->
             val u = r.requireUser()
             val w = walletOf(r.q("walletType"))
-            obj("balance" to balance(u, w), "transaction" to ledger.lastOrNull { it.userId == u.id && it.wallet == w }?.let(::txJson))
+            val next = ledger.filter { it.userId == u.id && it.wallet == w && it.isCredit && live(it) && it.rest > 0 }.minByOrNull { it.expireAt ?: LocalDateTime.MAX }
+            obj("balance" to balance(u, w), "transaction" to next?.let(::txJson)) // the next credit to expire
         }
         s.route("GET", "v1/wallet/detailed-balance") { r ->
             val u = r.requireUser()

@@ -106,12 +106,12 @@ fun FoodMenuScreen(navController: NavController,
             verticalArrangement = if(foodItems.value.isEmpty()) Arrangement.Center else Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // The two branches cover only empty-while-loading and non-empty; every other empty
+            // The two branches cover only empty-when-finished and non-empty; every other empty
             // case falls through to the check below. The column centers its content only while the
             // list is empty.
             when {
-                //empty food items and progress state then show the empty view with some text
-                (foodItems.value.isEmpty() && loadState.value is PaginatorState.Loading) -> {
+                //empty food items and finished state then show the empty view with some text
+                (foodItems.value.isEmpty() && loadState.value is PaginatorState.Exhausted) -> {
                     EmptyViewComponent(
                         message = stringResource(ResourceIds.resIdZ3),
                         icon = ResourceIdsMain.idLowerV0,
@@ -140,7 +140,7 @@ fun FoodMenuScreen(navController: NavController,
                             // position when the list changes.
                             items(foodItems.value.size) { index -> FoodMenuCard(foodMenuItem = foodItems.value[index],navController) }
                             // The footer depends only on loadState; any state other than Error and
-                            // Exhausted adds nothing after the cards.
+                            // Loading adds nothing after the cards.
                             when (loadState.value) {
                                 is PaginatorState.Error<*> -> {
                                     item {
@@ -156,7 +156,7 @@ fun FoodMenuScreen(navController: NavController,
                                 }
 
                                 //show the loader at the bottom of the list
-                                is PaginatorState.Exhausted -> item { LoaderViewComponent(Modifier.fillMaxWidth()) }
+                                is PaginatorState.Loading -> item { LoaderViewComponent(Modifier.fillMaxWidth()) }
                                 else -> {}
                             }
                         }
@@ -183,7 +183,7 @@ fun FoodMenuScreen(navController: NavController,
                                 .padding(horizontal = 32.dp)
                         ) { viewModel.loadPage() }
                     }
-                    is PaginatorState.Exhausted ->  LoaderViewComponent(Modifier.fillMaxSize())
+                    is PaginatorState.Loading ->  LoaderViewComponent(Modifier.fillMaxSize())
                  else -> {}
                 }
             }

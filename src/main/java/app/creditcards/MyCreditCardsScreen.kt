@@ -270,7 +270,7 @@ fun MyCreditCardsScreen(
                 verticalArrangement = if (cards.isEmpty()) Arrangement.Center else Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                if (creditCards.value.isEmpty() && paginatorState.value is PaginatorState.Loading) {
+                if (creditCards.value.isEmpty() && paginatorState.value is PaginatorState.Exhausted) {
                     item {
                         EmptyViewComponent(
                             icon = ResourceIdsMain.ic_empty_cards,
@@ -325,7 +325,7 @@ fun MyCreditCardsScreen(
                     }
 
                     // Footer after the cards, driven by pagination state: Error shows a retry,
-                    // Exhausted shows a spinner or loader, and every other state shows nothing.
+                    // Loading shows a spinner or loader, and every other state shows nothing.
                     item {
                         when (val paginationState = paginatorState.value) {
                             is PaginatorState.Error<*> -> {
@@ -340,7 +340,7 @@ fun MyCreditCardsScreen(
                                 }
                             }
 
-                            is PaginatorState.Exhausted -> {
+                            is PaginatorState.Loading -> {
                                 Row(
                                     modifier = Modifier.fillMaxWidth(),
                                     horizontalArrangement = Arrangement.Center

@@ -47,9 +47,10 @@ abstract class InAppJobTest : JobTest() {
         throw AssertionError("$what; screen:\n${compose.onRoot().printToString()}\nstand-in: ${backendLog.takeLast(8)}", e)
     }
 
-    /** A signed-in user starts the app and picks Riyadh; the main shell opens on Home. */
-    protected fun openMainShell() {
+    /** A signed-in user (made ready by [prepare]) starts the app and picks Riyadh; the main shell opens on Home. */
+    protected fun openMainShell(prepare: () -> Unit = {}) {
         signIn()
+        prepare()
         launch()
         waitFor("city picker") { compose.onAllNodesWithTag("select_city_city_listitem").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Riyadh", substring = true).performClick()

@@ -1,5 +1,20 @@
 package com.selmeto
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.resource.R
+import app.resource.ResourceIds
 import app.commonui.models.CreditCardUiModel
 import app.commonui.models.FilterDataItem
 import app.commonui.models.FilterDataType
@@ -10,8 +25,6 @@ import app.payment.ui.CardListResult
 import app.payment.ui.PaymentMethod
 import app.payment2.PaymentEvent
 import app.payment2.TopUpViewModel
-import app.stc.verification.StcPhoneNumberVerificationViewModel
-import app.stc.verification.StcPhoneNumberVerificationViewModelArgs
 import app.velvelix.AddCardEvent
 import app.velvelix.CardEntryMode
 import app.velvelix.CreditCardBottomSheetViewModel
@@ -26,7 +39,6 @@ import app.wallet.viewmodel.ViewEvent
 import app.wallet2.TopUp
 import app.wallet2.TransactionType
 import app.wallet2.WalletType
-import appstate.PaymentStatus
 import backend.User
 import backend.backendLog
 import backend.s
@@ -52,9 +64,10 @@ import sytavo.SytaVoViewModel
 import user.usecases.FetchUserUseCase
 import app.profile.usecase.ObserveUpdateInfoUseCase
 import java.time.LocalDate
+import java.util.concurrent.TimeUnit
 
 /** Jobs H1-H9 and G8: e-wallet, cashback, filters, expiring balance, top-up (card, STC Pay), cards, 3-D Secure check. */
-class WalletJobsTest : JobTest() {
+class WalletJobsTest : InAppJobTest() {
 
     @After
     fun gatewayDeclinesAgain() {
@@ -101,6 +114,16 @@ class WalletJobsTest : JobTest() {
         viewModel.deleteCreditCard(card.id, 0)
         await { viewModel.state.value as? CreditCardsState.Deleted }
         assertTrue(backend.money.cards(user()).isEmpty())
+    }
+
+    /** H8 from the start: a member with no saved cards sees the empty list and its Add new card, which opens the card sheet. */
+    @Test
+    fun anEmptyCardListOffersAddNewCard() {
+        openMyProfile()
+        compose.onNodeWithTag("my_profile_credit_cell_title_button").performClick()
+        waitFor("the empty card list") { shows(context.getString(ResourceIds.no_credit_cards_message)) }
+        compose.onNodeWithText(context.getString(ResourceIds.add_new_card)).performClick()
+        waitFor("the card sheet") { compose.onAllNodes(hasTestTagEnding("card_holder_text_field")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     // ---- H1-H5: wallets ----
@@ -173,17 +196,25 @@ class WalletJobsTest : JobTest() {
 
     // ---- H6, H7, G8: top-up ----
 
+    /**
+     * H1, H6 from the start: My profile -> My wallet shows the balance with the next credit to expire;
+     * its Top up opens the top-up screen, where a saved card pays through the gateway stand-in.
+     */
     @Test
-    fun aTopUpPaidByASavedCardFillsTheEWallet() {
-        verifiedUser()
-        addCard(approved = true)
+    fun aTopUpStartedFromMyWalletIsPaidByASavedCard() {
+        openMyWallet {
+            addCard(approved = true)
+            backend.money.credit(user(), "E_WALLET", "TOP_UP", 75.0, 30)
+            backend.money.debit(user(), "E_WALLET", 25.0, "a booking")
+        }
+        waitFor("the next credit to expire") { shows("50.00 ${context.getString(ResourceIds.balanceUnit)} | ") }
+        openTopUp("150")
+        compose.onNodeWithText("My Visa").performClick()
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("123")
         backend.gatewayApproves = true
-        val (topUp, viewModel) = startTopUp("150")
-        viewModel.selectPaymentMethod(PaymentMethod.CreditCardPaymentMethod(savedCards(viewModel).single()))
-        viewModel.updateCardCvv("123")
-        val event = firstEvent(viewModel.screenEvents) { viewModel.payTopUp(topUp.id, "agent", 180, 1080, 1920) }
-        assertEquals(PaymentStatus.Done, (event as PaymentEvent.ProcessTopUpPayment).topUp!!.topUp!!.status)
-        assertEquals(150.0, backend.money.balance(user(), "E_WALLET"), 0.001)
+        compose.onNodeWithText(context.getString(R.string.top_up_now)).performClick()
+        waitFor("back in My wallet with the new balance") { shows("200.00") && !shows(context.getString(R.string.top_up_now)) }
+        assertEquals(200.0, backend.money.balance(user(), "E_WALLET"), 0.001)
     }
 
     @Test
@@ -198,21 +229,22 @@ class WalletJobsTest : JobTest() {
         assertEquals(0.0, backend.money.balance(user(), "E_WALLET"), 0.001)
     }
 
+    /** H7 from the start: a top-up from My wallet paid with STC Pay: the code sent to the phone, typed on the code screen, pays it. */
     @Test
-    fun aTopUpPaidWithStcPayAfterTheOtpFillsTheEWallet() {
-        verifiedUser()
+    fun aTopUpPaidWithStcPayAfterTheCodeFillsTheEWallet() {
+        openMyWallet()
+        openTopUp("60")
+        waitFor("STC Pay's phone field") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("551234567")
+        compose.onNodeWithText(context.getString(R.string.top_up_now)).performClick()
+        waitFor("the code screen") { backendLog.any { it.startsWith("STC Pay code for ") } && compose.onAllNodes(hasTestTagEnding("verification_code_text_field")).fetchSemanticsNodes().isNotEmpty() }
+        val code = backendLog.last { it.startsWith("STC Pay code for ") }.substringAfterLast(": ")
+        compose.onNode(hasSetTextAction() and (hasTestTagEnding("verification_code_text_field") or hasAnyAncestor(hasTestTagEnding("verification_code_text_field")))).performTextInput(code)
         backend.gatewayApproves = true
-        val (topUp, viewModel) = startTopUp("60")
-        await { viewModel.getCardsStateFlow().value as? CardListResult.CardListSuccess }
-        viewModel.updatePhoneNumber("0551234567")
-        val sent = firstEvent(viewModel.screenEvents) { viewModel.sendStcVerificationCode(topUp.id) } as PaymentEvent.OnSendStcVerificationCodeSent
-        val otp = get<StcPhoneNumberVerificationViewModel>(StcPhoneNumberVerificationViewModelArgs(sent.retryAfter, sent.stcPaymentToken, "0551234567", topUp.id, 60.0))
-        otp.resendOtp()
-        await { otp.phoneNumber.value.takeIf { it != sent.stcPaymentToken } }
-        otp.updateVerificationCode(backend.codeSentTo("0551234567")!!)
-        firstEvent(viewModel.screenEvents) {
-            viewModel.payTopUp(topUp.id, "agent", 180, 1080, 1920, stcOtpVerificationCode = otp.verificationCode.value, stcPaymentToken = otp.phoneNumber.value)
-        }
+        compose.onAllNodes(hasClickAction() and hasText(context.getString(ResourceIds.confirm))).onLast().performClick()
+        // the screen validates the form 100 ms after the code comes back: time passes on the main looper's clock while waiting
+        waitFor("the top-up paid") { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); backendLog.any { Regex("POST /api/v1/top-ups/\\d+/pay -> 200").containsMatchIn(it) } }
+        waitFor("back in My wallet") { shows("60.00") && !shows(context.getString(R.string.top_up_now)) }
         assertEquals(60.0, backend.money.balance(user(), "E_WALLET"), 0.001)
     }
 
@@ -254,8 +286,34 @@ class WalletJobsTest : JobTest() {
     /** A signed-in user whose e-mail is verified (the wallet screens show balances only to them). */
     private fun verifiedUser() {
         signIn()
-        user().apply { firstName = "Sara"; lastName = "Ali"; email = "sara${id}@example.com"; isVerified = true }
+        verify()
         finished { get<FetchUserUseCase>()() }
+    }
+
+    private fun verify() = user().apply { firstName = "Sara"; lastName = "Ali"; email = "sara${id}@example.com"; isVerified = true }
+
+    private fun hasTestTagEnding(suffix: String) = SemanticsMatcher("test tag ending $suffix") { it.config.getOrNull(SemanticsProperties.TestTag)?.endsWith(suffix) == true }
+
+    /** A verified member (made ready by [prepare]) starts the app and opens My profile from the picture on Home's top bar. */
+    private fun openMyProfile(prepare: () -> Unit = {}) {
+        openMainShell { verify(); prepare() }
+        compose.onAllNodes(hasTestTagEnding("profile_picture_image"))[0].performClick()
+        waitFor("my profile") { shows(context.getString(ResourceIds.myWallet)) }
+    }
+
+    /** My profile -> My wallet, for a verified member made ready by [prepare]. */
+    private fun openMyWallet(prepare: () -> Unit = {}) {
+        openMyProfile(prepare)
+        compose.onNodeWithText(context.getString(ResourceIds.myWallet)).performClick()
+        waitFor("my wallet") { compose.onAllNodes(hasText(context.getString(ResourceIds.topUpTitle)) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** My wallet's Top up: the top-up screen opens and [amount] is typed. */
+    private fun openTopUp(amount: String) {
+        compose.onNode(hasText(context.getString(ResourceIds.topUpTitle)) and hasClickAction()).performClick()
+        val field = hasSetTextAction() and (hasTestTag("top_up_top_up_amount_text_field") or hasAnyAncestor(hasTestTag("top_up_top_up_amount_text_field")))
+        waitFor("the top-up screen") { compose.onAllNodes(field).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(field).performTextInput(amount)
     }
 
     /** Fills the card sheet as the user does (new card, saved) and submits it, with the gateway approving or not. */

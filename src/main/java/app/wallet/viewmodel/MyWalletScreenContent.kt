@@ -29,6 +29,7 @@ import app.theme.AppShapes
 import app.theme.CustomTextStyle
 import app.theme.ThemeColors
 import app.commonui.models.FilterDataItem
+import commonui.components.SecondaryButtonComponent
 import commonui.components.SecondaryButtonState
 import commonui.components.HorizontalSpacer
 import commonui.components.VerticalSpacer
@@ -122,6 +123,16 @@ private fun MyBalanceCard(
                         tint = ThemeColors.outlineColor
                     )
                 }
+            }
+            if (isVisible) {
+                VerticalSpacer(16.dp)
+                SecondaryButtonComponent(
+                    modifier = Modifier.fillMaxWidth(),
+                    state = topUpState,
+                    textRes = ResourceIds.topUpTitle,
+                    iconRes = ResourceIdsMain.ic_add,
+                    onClick = onTopUpClick
+                )
             }
         }
     }
