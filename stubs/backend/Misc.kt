@@ -16,7 +16,7 @@ class Misc(private val s: BackendStandIn) {
     val messages = mutableListOf<Map<String, Any?>>()
     val privateBookings = mutableListOf<Map<String, Any?>>()
 
-    /** Keeps a file the server made (a shared seat plan picture) and gives its address under v1/files. */
+    /** Keeps a file the server made (a shared seat plan or a ticket picture) and gives its address under v1/files. */
     fun store(name: String, file: RawFile): String {
         val id = UUID.randomUUID().toString() + "." + name.substringAfterLast('.')
         files[id] = file

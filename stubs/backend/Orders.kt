@@ -38,7 +38,7 @@ class Order(val id: String, val userId: Int?, val guestSession: String?, val sho
     var paidByCashback = 0.0
     var hasReminder = false
     var cancelledAt: LocalDateTime? = null
-    var shareToken: String? = null
+    var ticketUrl: String? = null
 }
 
 class Totals(val subTotal: Double, val bookingFee: Double, val offerDiscount: Double, val voucherDiscount: Double, val offerQuantity: Int) {
@@ -116,6 +116,14 @@ class Orders(private val s: BackendStandIn) {
             g.fillRect(seat.columnIndex * 10 + 1, rows.indexOf(seat.areaNumber to seat.rowIndex) * 10 + 1, 8, 8)
         }
         g.dispose()
+        return RawFile(ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray(), "image/png")
+    }
+
+    /** The ticket as a picture (its booking number's QR code, as the app's ticket shows it), for download and share. */
+    private fun ticketPicture(o: Order): RawFile {
+        val code = com.google.zxing.qrcode.QRCodeWriter().encode(o.vistaBookingId ?: o.id, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300)
+        val image = BufferedImage(code.width, code.height, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until code.width) for (y in 0 until code.height) image.setRGB(x, y, if (code[x, y]) 0 else 0xFFFFFF)
         return RawFile(ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray(), "image/png")
     }
 
@@ -486,12 +494,12 @@ class Orders(private val s: BackendStandIn) {
         s.route("POST", "v1/orders/{id}/share-ticket") { r ->
             val o = own(r, r.p("id"))
             if (o.status != "Done") throw ApiError(422, "Only paid bookings can be shared")
-            obj("url" to "https://share.example/tickets/" + (o.shareToken ?: UUID.randomUUID().toString().also { o.shareToken = it }))
+            obj("url" to (o.ticketUrl ?: s.misc.store("ticket-${o.id}.png", ticketPicture(o)).also { o.ticketUrl = it }))
         }
         s.route("POST", "v1/guest-users/orders/{id}/share-ticket") { r ->
             val o = guest(r, r.p("id"))
             if (o.status != "Done") throw ApiError(422, "Only paid bookings can be shared")
-            obj("url" to "https://share.example/tickets/" + (o.shareToken ?: UUID.randomUUID().toString().also { o.shareToken = it }))
+            obj("url" to (o.ticketUrl ?: s.misc.store("ticket-${o.id}.png", ticketPicture(o)).also { o.ticketUrl = it }))
         }
         s.route("GET", "v1/orders/{id}/check-cancel") { r ->
             val (reason, deadline) = cancelCheck(own(r, r.p("id")))

@@ -26,6 +26,9 @@ import app.order4.OrderCancellationResult
 import app.order4.OrderDetailsResult
 import app.order4.OrderDetailsViewModel
 import app.order4.OrderDetailsViewModelArgs
+import app.order4.ShareEvent
+import backend.backendLog
+import app.order4.SimpleResult
 import app.order5.OrderType
 import app.pagination.PaginatorState
 import app.pagination.Resource
@@ -205,6 +208,11 @@ class OfferAndOrderJobsTest : JobTest() {
         assertEquals(backend.orders.orders[id]!!.vistaBookingId, order.vistaBookingId)
         await { viewModel.qrCodeStateFlow.value as? QrCodeImageState.Success }
         assertEquals(true, await { viewModel.cancellationStateFlow.value as? OrderCancellationResult.Success }.orderCancellationStatus!!.canCancel)
+        // G10: Download saves the ticket picture the stand-in serves; Share hands it to the share sheet
+        assertEquals(ShareEvent.Cleared, firstEvent(viewModel.screenEvents) { viewModel.loadTicketLink(false, context) })
+        await { viewModel.downloadStateFlow.value as? SimpleResult.Empty }
+        assertTrue(firstEvent(viewModel.screenEvents) { viewModel.loadTicketLink(true, context) } is ShareEvent.ShareImageEvent)
+        assertTrue(backendLog.any { it.startsWith("GET /api/v1/files/") && "-> 200" in it })
         viewModel.remindMe()
         await { backend.orders.orders[id]!!.hasReminder.takeIf { it } }
     }

@@ -99,7 +99,7 @@ object ImageSaver {
                 if (resolver != null) {
                     val contentValues = ContentValues().apply {
                         put(MediaStore.MediaColumns.DISPLAY_NAME, imgFileName)
-                        put(MediaStore.MediaColumns.MIME_TYPE, "image/${imageType.getExtension()}")
+                        put(MediaStore.MediaColumns.MIME_TYPE, if (imageType == ImageType.JPG) "image/jpeg" else "image/${imageType.getExtension()}")
                         // RELATIVE_PATH is only available from Android Q, which is why the
                         // MediaStore insert is limited to that branch.
                         put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
