@@ -50,7 +50,8 @@ fun ExpandableTextComponent(
     // Character offset where the last allowed line ends, taken from the collapsed layout.
     val maxTextLength = remember { mutableStateOf(0) }
     val interactionSource = remember { MutableInteractionSource() }
-    // Disabled until overflow is detected, so text that fits is not tappable.
+    // Left off until overflow is detected, so text that fits is not tappable and a tap on it
+    // reaches the parent (a disabled clickable would still take the tap).
     val clickableModifier = Modifier.clickable(
         interactionSource = interactionSource,
         indication = null,
@@ -63,7 +64,7 @@ fun ExpandableTextComponent(
             onClick.invoke()
         }
     }
-    Box(modifier = clickableModifier then modifier) {
+    Box(modifier = (if (isTextLongerThanMax.value) clickableModifier else Modifier) then modifier) {
         val annotatedText = if (isTextLongerThanMax.value) {
             if (isExpanded.value.not()) {
                 // Cut the text to leave room for the label, then trim trailing whitespace and dots

@@ -1,6 +1,15 @@
 package com.selmeto
 
 import android.content.ContentProvider
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import app.resource.ResourceIds
 import android.content.ContentValues
 import android.net.Uri
 import android.provider.MediaStore
@@ -58,7 +67,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 
 /** Jobs G0-G7, G13, D3: booking a showtime, paying for it, and the request forms. */
-class BookingJobsTest : JobTest() {
+class BookingJobsTest : InAppJobTest() {
 
     @Test
     fun choosingAShowtimeStartsAnOrderOnTheServer() {
@@ -262,6 +271,25 @@ class BookingJobsTest : JobTest() {
         await { viewModel.screenState.value as? ExperienceState.Success }
         assertEquals("30", backend.misc.privateBookings.last()["numberOfGuests"])
         assertEquals("Birthday screening", backend.misc.privateBookings.last()["filmName"])
+    }
+
+    /** G13 from the start: in the private-booking form (drawer), the cinema and then the experience (a tap on its row, then the button) are picked in their sheets. */
+    @Test
+    fun theCinemaAndExperiencePickedInTheirSheetsFillThePrivateBookingForm() {
+        openMainShell { backend.auth.allUsers().last().apply { firstName = "Sara"; lastName = "Ali"; email = "sara@example.com" } }
+        compose.onNodeWithContentDescription(context.getString(ResourceIds.topBarIconDescription)).performClick()
+        compose.onNodeWithText(context.getString(com.selmeto.R.string.dorralix)).performScrollTo().performClick()
+        waitFor("the form's cinemas") { compose.onAllNodesWithTag("dorralix_cinema_drop_down").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("dorralix_cinema_drop_down").performScrollTo().performClick()
+        waitFor("the cinema sheet") { shows("Riyadh Park") }
+        compose.onNodeWithText("Riyadh Park").performClick()
+        compose.onNodeWithText(context.getString(ResourceIds.defaultButtonText)).performClick()
+        waitFor("the cinema picked") { compose.onAllNodes(hasTestTag("dorralix_cinema_drop_down") and hasText("Riyadh Park")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("dorralix_experience_drop_down").performScrollTo().performClick()
+        waitFor("the experience sheet") { shows("Leather recliners") }
+        compose.onNodeWithText("Leather recliners", substring = true).performClick() // Premium's row, on its description
+        compose.onNodeWithText(context.getString(ResourceIds.defaultButtonText)).performClick()
+        waitFor("the experience picked") { compose.onAllNodes(hasTestTag("dorralix_experience_drop_down") and hasText("Premium")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
