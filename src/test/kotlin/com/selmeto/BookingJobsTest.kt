@@ -9,6 +9,14 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.click
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import org.robolectric.shadows.ShadowDialog
 import app.resource.ResourceIds
 import android.content.ContentValues
 import android.net.Uri
@@ -31,17 +39,11 @@ import booking.selectseats.SelectSeatsViewModelArgs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import app.city2.City
-import cinemas.CinemasState
 import contactus5.ContactUsSubmitState
 import contactus5.ContactUsViewModel
 import contactus5.ContactUsViewModelArgs
-import dorralix.ExperienceState
-import dorralix.ExperiencesState
-import dorralix.TorriRixViewModel
 import support.contact.ContactCategory
 import java.time.LocalDate
-import java.time.LocalTime
 import app.booking.otp.StcPhoneNumberVerificationBookingViewModel
 import app.booking.otp.StcPhoneNumberVerificationBookingViewModelArgs
 import booking.anothermethod.AnotherPaymentMethodArgs
@@ -254,25 +256,6 @@ class BookingJobsTest : InAppJobTest() {
         assertEquals("STC_PAY", backend.orders.orders.getValue(order.id).paymentStrategy)
     }
 
-    @Test
-    fun aPrivateScreeningRequestReachesTheServer() {
-        signIn()
-        val viewModel = get<TorriRixViewModel>()
-        viewModel.selectedCityFlow.value = City(1, "Riyadh", 0)
-        viewModel.selectedCinemaFlow.value = await { (viewModel.cinemasStateFlow.value as? CinemasState.Data)?.cinemasList?.firstOrNull() }
-        viewModel.selectedExperienceFlow.value = await { (viewModel.experiencesStateFlow.value as? ExperiencesState.Data)?.experiences?.firstOrNull() }
-        viewModel.fullNameFlow.value = "Sara Ali"
-        viewModel.emailFlow.value = "sara@example.com"
-        viewModel.selectedDateFlow.value = LocalDate.now().plusDays(7)
-        viewModel.selectedTimeFlow.value = LocalTime.of(20, 0)
-        viewModel.preferredBookingFlow.value = "Birthday screening"
-        viewModel.guestCountFlow.value = "30"
-        viewModel.verifyAndSubmit(context)
-        await { viewModel.screenState.value as? ExperienceState.Success }
-        assertEquals("30", backend.misc.privateBookings.last()["numberOfGuests"])
-        assertEquals("Birthday screening", backend.misc.privateBookings.last()["filmName"])
-    }
-
     /** G13 from the start: in the private-booking form (drawer), the cinema and then the experience (a tap on its row, then the button) are picked in their sheets. */
     @Test
     fun theCinemaAndExperiencePickedInTheirSheetsFillThePrivateBookingForm() {
@@ -290,6 +273,18 @@ class BookingJobsTest : InAppJobTest() {
         compose.onNodeWithText("Leather recliners", substring = true).performClick() // Premium's row, on its description
         compose.onNodeWithText(context.getString(ResourceIds.defaultButtonText)).performClick()
         waitFor("the experience picked") { compose.onAllNodes(hasTestTag("dorralix_experience_drop_down") and hasText("Premium")).fetchSemanticsNodes().isNotEmpty() }
+        val day = LocalDate.now().plusDays(7)
+        compose.onAllNodesWithText(context.getString(com.selmeto.R.string.date))[0].performScrollTo().performTouchInput { click() }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(day.year, day.monthValue - 1, day.dayOfMonth); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        compose.onAllNodesWithText(context.getString(com.selmeto.R.string.time))[0].performScrollTo().performTouchInput { click() }
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(20, 0); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        compose.onNodeWithTag("dorralix_preferred_movie_text_field").performScrollTo().performTextInput("Birthday screening")
+        compose.onNodeWithTag("dorralix_number_of_guests_text_field").performScrollTo().performTextInput("30")
+        compose.onNodeWithTag("dorralix_inquire_now_button").performScrollTo().performClick()
+        waitFor("the request sent") { backend.misc.privateBookings.isNotEmpty() }
+        val request = backend.misc.privateBookings.last()
+        assertEquals(listOf("30", "Birthday screening"), listOf(request["numberOfGuests"], request["filmName"]))
+        assertTrue(request["preferredDateTime"].toString(), request["preferredDateTime"].toString().startsWith("${day}T20:00"))
     }
 
     @Test
