@@ -34,7 +34,7 @@ import app.theme.ThemeColors
 @Composable
 fun <T> SingleSelectionBottomSheet(
     titleResId: Int,
-    buttonTextResId: Int = ResourceIds.defaultButtonText,
+    buttonTextResId: Int = ResourceIds.confirm,
     tag: String = "",
     tagSuffix: String = "",
     values: () -> List<SingleSelectionBottomSheetItem<T>>,

@@ -625,7 +625,7 @@ public final class ResourceIds {
 	public static int bookingListMessage = R.string.booking_list_message;
 	public static int buttonLabel = R.string.button_label;
 	public static int cancel = R.string.cancel;
-	public static int cancel_order_button = R.drawable.cancel_order_button;
+	public static int cancel_order_button = R.string.cancel_order_button;
 	public static int cancel_order_currency = R.string.cancel_order_currency;
 	public static int cancel_order_description = R.string.cancel_order_description;
 	public static int cancel_order_description_middle = R.string.cancel_order_description_middle;
@@ -842,7 +842,7 @@ public final class ResourceIds {
 	public static int sessionExpiredTitle = R.string.session_expired_title;
 	public static int sessionTimerLabel = R.string.session_timer_label;
 	public static int settings = R.string.settings;
-	public static int share_image = R.drawable.share_image;
+	public static int share_image = R.string.share_image;
 	public static int showLessLabel = R.string.show_less_label;
 	public static int showMoreLabel = R.string.show_more_label;
 	public static int showTimesLabel = R.string.show_times_label;

@@ -359,7 +359,7 @@ public final class ResourceIdsMain
     public static int selectPaymentMethodIcon = R.drawable.select_payment_method_icon;
     public static int selectedIcon = R.drawable.selected_icon;
     public static int sessionExpiredIcon = R.drawable.session_expired_icon;
-    public static int session_expired_button = R.drawable.session_expired_button;
+    public static int session_expired_button = R.string.session_expired_button;
     public static int session_expired_message = R.string.session_expired_message;
     public static int session_expired_title = R.string.session_expired_title;
     public static int shareIcon = R.drawable.share_icon;

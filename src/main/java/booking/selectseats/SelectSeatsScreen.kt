@@ -184,7 +184,7 @@ fun selectSeatsScreen(
             onClick = ClearSelectionAction(viewModel, isSeatsBookable),
             modifier = Modifier.align(Alignment.CenterHorizontally),
         ) {
-            Text(text = stringResource(R.string.clear))
+            Text(text = stringResource(R.string.select_seats_continue))
         }
     }
 }

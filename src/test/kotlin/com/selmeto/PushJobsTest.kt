@@ -53,7 +53,7 @@ class PushJobsTest : InAppJobTest() {
         tap(push("TOP_UP_TRANSACTION"))
         waitFor("My wallet")
         tap(push("EXPIRED_CASHBACK_WALLET_TRANSACTION"))
-        waitFor("Syta vo")
+        waitFor("Cashback wallet")
     }
 
     /** A7: link and survey notifications open the browser; a type without a screen leaves the user on the main screen. */

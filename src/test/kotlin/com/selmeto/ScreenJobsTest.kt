@@ -84,11 +84,11 @@ class ScreenJobsTest : InAppJobTest() {
         launch(BookingScreenDestination.build(showtime.experienceId, showtime.id, order.toDataModel(), null).route)
         waitFor("seat plan") { shows("Hall 1") || compose.onAllNodes(hasText("C")).fetchSemanticsNodes().isNotEmpty() }
         compose.onRoot().performTouchInput { click(Offset(194f, 504f)) } // seat C5 of the drawn plan
-        compose.onNode(hasText(context.getString(R.string.clear)) and hasClickAction()).performClick()
-        waitFor("guest checkout") { shows("Login or register") }
-        compose.onNodeWithText("Login or register").performClick()
+        compose.onNode(hasText(context.getString(R.string.select_seats_continue)) and hasClickAction()).performClick()
+        waitFor("guest checkout") { shows(context.getString(R.string.login_or_register)) }
+        compose.onNodeWithText(context.getString(R.string.login_or_register)).performClick()
         signInOnScreen("501234567")
-        waitFor("checkout for the member") { shows("sara@example.com") && !shows("Login or register") }
+        waitFor("checkout for the member") { shows("sara@example.com") && !shows(context.getString(R.string.login_or_register)) }
         assertTrue(backendLog.any { it.startsWith("POST /api/v1/auth/verify-otp -> 200") })
     }
 

@@ -75,7 +75,7 @@ fun CheckFilmOfferErrorBanner(onClick: () -> Unit) {
                 HorizontalSpacer(4.dp)
 
                 Text(
-                    text = stringResource(ResourceIds.actionLabel),
+                    text = stringResource(ResourceIds.errorButtonText),
                     style = CustomTextStyle.smallBold.copy(color = ThemeColors.outlineColor),
                 )
             }
