@@ -150,7 +150,8 @@ class BackendStandIn private constructor(dataFile: File) {
         ex.responseHeaders.add("Content-Type", contentType)
         ex.sendResponseHeaders(status, if (out.isEmpty()) -1 else out.size.toLong())
         if (out.isNotEmpty()) ex.responseBody.use { it.write(out) } else ex.close()
-        log("${ex.requestMethod} ${ex.requestURI} -> $status (${(System.nanoTime() - started) / 1_000_000} ms)")
+        log("${ex.requestMethod} ${ex.requestURI} -> $status (${(System.nanoTime() - started) / 1_000_000} ms)" +
+            ex.requestHeaders.getFirst("Accept-Language")?.let { " [$it]" }.orEmpty())
     }
 
     fun stop() = http.stop(0)

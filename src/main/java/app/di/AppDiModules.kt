@@ -86,13 +86,13 @@ val appModule = module {
         }
         // Application interceptors run in the order they are added: headers, token refresh,
         // logging, then CacheInterceptor, so the log shows the headers the first two set. The
-        // language code is read only once, when this singleton is built.
+        // language code is read on each request, so calls after a language switch carry the new one.
         OkHttpClient.Builder()
             .addInterceptor(
                 RequestHeaderInterceptor(
                     appCommonRepository = get<SessionManager>(),
-                    language = get<LocaleManager>().getCurrentLanguage().code
-                        .uppercase(Locale.getDefault()),
+                    language = { get<LocaleManager>().getCurrentLanguage().code
+                        .uppercase(Locale.getDefault()) },
                     deviceId = Settings.Secure.getString(
                         get<Context>().contentResolver,
                         Settings.Secure.ANDROID_ID

@@ -1,5 +1,6 @@
 package app.main
 
+import android.app.Activity
 import app.user.model.User
 import app.user.model.VerificationStatus
 import androidx.compose.foundation.Image
@@ -35,6 +36,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -214,12 +216,14 @@ fun MainDrawer(
         // above and below the language and logout rows.
         Spacer(modifier = Modifier.weight(1f))
 
-        // Changes the language first, then closes the drawer without waiting for the close to
-        // finish.
+        // Changes the language first, then closes the drawer and recreates the activity, which
+        // comes back in the new language and layout direction.
+        val activity = LocalContext.current as? Activity
         ChangeLanguageSection {
             viewModel.refreshLocalization()
             coroutineScope.launch {
                 drawerState.close()
+                activity?.recreate()
             }
         }
         user?.let {

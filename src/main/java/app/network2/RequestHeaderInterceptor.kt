@@ -9,7 +9,7 @@ import session2.SessionManager
 
 class RequestHeaderInterceptor(
     private val appCommonRepository: SessionManager,
-    private val language: String,
+    private val language: () -> String,
     private val deviceId: String,
     private val versionName: String,
     private val devicePlatform: String
@@ -32,7 +32,7 @@ class RequestHeaderInterceptor(
             .header("X-Device-Platform", devicePlatform)
             .header("X-App-Version", versionName)
             .header("Content-Type", "application/json")
-            .header("Accept-Language", language)
+            .header("Accept-Language", language())
             .header("X-Device-Id", deviceId)
 
         // check if endpoint is guest

@@ -1,5 +1,6 @@
 package com.selmeto
 
+import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.getBoundsInRoot
 import app.commonui.models.toDataModel
 import app.destinations.BookingScreenDestination
 import app.destinations.ExperienceGalleryImagesDestination
@@ -50,14 +52,41 @@ class ScreenJobsTest : InAppJobTest() {
     private fun webViewIn(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
 
-    /** A3: a signed-in user goes from the splash through the city pick to the shell: Home's films, tabs, bell. */
+    /**
+     * A3: a signed-in user goes from the splash through the city pick to the shell: Home's films, tabs, bell.
+     * The drawer's language entry brings the shell back in Arabic, right-to-left, and the next call says AR;
+     * a second tap brings English back.
+     */
     @Test
     fun aSignedInUserReachesTheMainShellAndItsNotificationCentre() {
         openMainShell()
         listOf("Home", "Finder", "Offers", "Experiences", "Show times").forEach { compose.onNodeWithText(it).assertExists() }
-        compose.onNodeWithContentDescription("Notifications").performClick()
-        waitFor("notification centre") { backendLog.any { it.startsWith("GET /api/v1/notifications?") } }
+        val ar = context.createConfigurationContext(Configuration().apply { setLocale(Locale("ar")) })
+        switchLanguage("عربي", ar.getString(ResourceIds.homeLabel))
+        assertTrue("right-to-left", left(ar.getString(ResourceIds.homeLabel)) > left(ar.getString(ResourceIds.showTimesLabel)))
+        openNotificationCentre(ar.getString(ResourceIds.notificationsDescription), "[AR]")
+        compose.onNodeWithTag("back_button", useUnmergedTree = true).performClick()
+        switchLanguage("English", "Home")
+        assertTrue("left-to-right", left("Home") < left("Show times"))
+        openNotificationCentre("Notifications", "[EN]")
     }
+
+    /** The bell opens the notification centre, whose call to the stand-in says [language]. */
+    private fun openNotificationCentre(bell: String, language: String) {
+        val seen = backendLog.size
+        compose.onNodeWithContentDescription(bell).performClick()
+        waitFor("notification centre") { backendLog.drop(seen).any { it.startsWith("GET /api/v1/notifications?") } }
+        assertTrue(backendLog.drop(seen).first { it.startsWith("GET /api/v1/notifications?") }.endsWith(language))
+    }
+
+    /** Taps the drawer's language [entry]; the shell comes back showing [home]. */
+    private fun switchLanguage(entry: String, home: String) {
+        compose.onNodeWithContentDescription(context.getString(ResourceIds.topBarIconDescription)).performClick()
+        compose.onNode(hasText(entry) and !hasTestTag("home_film_component")).performClick() // the films show their language too
+        waitFor("the shell in $entry") { shows(home) }
+    }
+
+    private fun left(text: String) = compose.onNodeWithText(text).getBoundsInRoot().left
 
     /** B1 from the start: a new user goes from the onboarding through sign-in by SMS code, skips the profile, and reaches the main screen. */
     @Test

@@ -110,7 +110,7 @@ class AuthHttpTest {
         }
         store = SessionManager(preferences, sessionRepository)
         val client = OkHttpClient.Builder()
-            .addInterceptor(RequestHeaderInterceptor(AuthRepositoryImpl(store, unusedRemote()), "EN", "device-1", "4.9.3", "android"))
+            .addInterceptor(RequestHeaderInterceptor(AuthRepositoryImpl(store, unusedRemote()), { "EN" }, "device-1", "4.9.3", "android"))
             .addInterceptor(RefreshTokenInterceptor(AuthRepositoryImpl(store, unusedRemote())))
             .build()
         service = Retrofit.Builder()

@@ -65,7 +65,7 @@ class BackendStandInRepositoryTest {
         val store = SessionManager(preferences, sessionRepository)
         session = AuthRepositoryImpl(store, Proxy.newProxyInstance(RemoteAuthApi::class.java.classLoader, arrayOf(RemoteAuthApi::class.java)) { _, _, _ -> error("unused") } as RemoteAuthApi)
         val client = OkHttpClient.Builder()
-            .addInterceptor(RequestHeaderInterceptor(session, "EN", "device-1", "4.9.3", "android"))
+            .addInterceptor(RequestHeaderInterceptor(session, { "EN" }, "device-1", "4.9.3", "android"))
             .addInterceptor(RefreshTokenInterceptor(session))
             .build()
         retrofit = Retrofit.Builder()
