@@ -212,7 +212,7 @@ fun OfferBannerComponent(
             if (onClick != null) {
                 Image(
                     painter = painterResource(R.drawable.ic_delete),
-                    contentDescription = stringResource(R.string.delete_content_description),
+                    contentDescription = stringResource(R.string.film_offers_title),
                     modifier = Modifier.size(24.dp).clickable { onClick() }
                 )
             } else {
