@@ -266,12 +266,12 @@ class BookingJobsTest : InAppJobTest() {
         compose.onNodeWithTag("dorralix_cinema_drop_down").performScrollTo().performClick()
         waitFor("the cinema sheet") { shows("Riyadh Park") }
         compose.onNodeWithText("Riyadh Park").performClick()
-        compose.onNodeWithText(context.getString(ResourceIds.defaultButtonText)).performClick()
+        compose.onNodeWithText(context.getString(ResourceIds.confirm)).performClick()
         waitFor("the cinema picked") { compose.onAllNodes(hasTestTag("dorralix_cinema_drop_down") and hasText("Riyadh Park")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("dorralix_experience_drop_down").performScrollTo().performClick()
         waitFor("the experience sheet") { shows("Leather recliners") }
         compose.onNodeWithText("Leather recliners", substring = true).performClick() // Premium's row, on its description
-        compose.onNodeWithText(context.getString(ResourceIds.defaultButtonText)).performClick()
+        compose.onNodeWithText(context.getString(ResourceIds.confirm)).performClick()
         waitFor("the experience picked") { compose.onAllNodes(hasTestTag("dorralix_experience_drop_down") and hasText("Premium")).fetchSemanticsNodes().isNotEmpty() }
         val day = LocalDate.now().plusDays(7)
         compose.onAllNodesWithText(context.getString(com.selmeto.R.string.date))[0].performScrollTo().performTouchInput { click() }

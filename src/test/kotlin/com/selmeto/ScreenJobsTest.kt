@@ -2,6 +2,7 @@ package com.selmeto
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +30,7 @@ import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.getBoundsInRoot
 import app.commonui.models.toDataModel
 import app.destinations.BookingScreenDestination
 import app.destinations.CancelOrderScreenDestination
@@ -70,18 +72,44 @@ class ScreenJobsTest : InAppJobTest() {
 
     /**
      * A3: a signed-in user goes from the splash through the city pick to the shell: Home's films, tabs, bell.
-     * A10: deleting a notification the server no longer has shows the server's message.
+     * The drawer's language entry brings the shell back in Arabic, right-to-left, and the next call says AR;
+     * a second tap brings English back.
+     * A10: then deleting a notification the server no longer has shows the server's message.
      */
     @Test
     fun aSignedInUserReachesTheMainShellAndItsNotificationCentre() {
         openMainShell()
         listOf("Home", "Finder", "Offers", "Experiences", "Show times").forEach { compose.onNodeWithText(it).assertExists() }
-        compose.onNodeWithContentDescription("Notifications").performClick()
-        waitFor("notification centre") { shows("Your account is ready") }
+        val ar = context.createConfigurationContext(Configuration().apply { setLocale(Locale("ar")) })
+        switchLanguage("عربي", ar.getString(ResourceIds.homeLabel))
+        assertTrue("right-to-left", left(ar.getString(ResourceIds.homeLabel)) > left(ar.getString(ResourceIds.showTimesLabel)))
+        openNotificationCentre(ar.getString(ResourceIds.notificationsDescription), "[AR]")
+        compose.onNodeWithTag("back_button", useUnmergedTree = true).performClick()
+        switchLanguage("English", "Home")
+        assertTrue("left-to-right", left("Home") < left("Show times"))
+        openNotificationCentre("Notifications", "[EN]")
+        waitFor("the notifications") { shows("Your account is ready") }
         backend.misc.notes.clear() // deleted meanwhile, e.g. on another phone
         compose.onAllNodesWithContentDescription(context.getString(app.resource.R.string.notification_center_delete))[0].performClick()
         waitFor("the 404's message") { shows("No such notification") }
     }
+
+    /** The bell opens the notification centre, whose call to the stand-in says [language]. */
+    private fun openNotificationCentre(bell: String, language: String) {
+        val seen = backendLog.size
+        compose.onNodeWithContentDescription(bell).performClick()
+        waitFor("notification centre") { backendLog.drop(seen).any { it.startsWith("GET /api/v1/notifications?") } }
+        assertTrue(backendLog.drop(seen).first { it.startsWith("GET /api/v1/notifications?") }.endsWith(language))
+    }
+
+    /** Taps the drawer's language [entry]; the shell comes back showing [home]. */
+    private fun switchLanguage(entry: String, home: String) {
+        compose.onNodeWithContentDescription(context.getString(ResourceIds.topBarIconDescription)).performClick()
+        compose.onNode(hasText(entry) and !hasTestTag("home_film_component")).performClick() // the films show their language too
+        waitFor("the shell in $entry") { shows(home) }
+    }
+
+    private fun left(text: String) = compose.onNodeWithText(text).getBoundsInRoot().left
 
     /**
      * B1 from the start: a new user goes from the onboarding through sign-in by SMS code (a wrong code first: the
@@ -115,11 +143,11 @@ class ScreenJobsTest : InAppJobTest() {
         launch(BookingScreenDestination.build(showtime.experienceId, showtime.id, order.toDataModel(), null).route)
         waitFor("seat plan") { shows("Hall 1") || compose.onAllNodes(hasText("C")).fetchSemanticsNodes().isNotEmpty() }
         compose.onRoot().performTouchInput { click(Offset(194f, 504f)) } // seat C5 of the drawn plan
-        compose.onNode(hasText(context.getString(R.string.clear)) and hasClickAction()).performClick()
-        waitFor("guest checkout") { shows("Login or register") }
-        compose.onNodeWithText("Login or register").performClick()
+        compose.onNode(hasText(context.getString(R.string.select_seats_continue)) and hasClickAction()).performClick()
+        waitFor("guest checkout") { shows(context.getString(R.string.login_or_register)) }
+        compose.onNodeWithText(context.getString(R.string.login_or_register)).performClick()
         signInOnScreen("501234567")
-        waitFor("checkout for the member") { shows("sara@example.com") && !shows("Login or register") }
+        waitFor("checkout for the member") { shows("sara@example.com") && !shows(context.getString(R.string.login_or_register)) }
         assertTrue(backendLog.any { it.startsWith("POST /api/v1/auth/verify-otp -> 200") })
     }
 
