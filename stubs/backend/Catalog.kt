@@ -238,8 +238,13 @@ class Catalog(file: File) {
             val o = offer(r.q("offerId")) ?: throw ApiError(404, "No such offer")
             val cityId = r.qInt("cityId")
             val day = parseDateTime(r.q("date"))?.toLocalDate()
-            val ids = offerSessions(o, cityId).filter { day == null || it.start.toLocalDate() == day }.map { it.filmId }.distinct()
-            page(ids.map { film(it)!! }, r.qInt("page"), rule("pageSize").toInt()) { filmJson(it, r.user, cityId) }
+            val ss = offerSessions(o, cityId).filter { day == null || it.start.toLocalDate() == day }
+            val ids = ss.map { it.filmId }.distinct()
+            // each film with its cinemas and the offer's show times on that day, as v1/films/{id}/cinemas gives them
+            page(ids.map { film(it)!! }, r.qInt("page"), rule("pageSize").toInt()) { f ->
+                val cinemas = ss.filter { it.filmId == f["id"].i }.groupBy { it.cinemaId }.map { (cid, list) -> filmCinemaJson(cinema(cid)!!, list) }
+                filmJson(f, r.user, cityId, cinemasJson = cinemas)
+            }
         }
         s.route("GET", "v1/films/showtimes") { r ->
             val cityId = r.qInt("cityId")

@@ -128,7 +128,8 @@ class OfferAndOrderJobsTest : JobTest() {
     @Test
     fun aBankCardInTheOfferIsAccepted() {
         val viewModel = applySheet("bogo-bank")
-        viewModel.cardForm.value.updateBinNumber("411111")
+        // the card-number field takes the offer's binLimit first digits of the card
+        viewModel.cardForm.value.updateBinNumber("4111111111111111".take(offer("bogo-bank").binLimit!!))
         viewModel.cardForm.value.updateLast4Digits("1111")
         viewModel.cardForm.value.updateExpirationDate(LocalDate.now().plusYears(2))
         viewModel.cardForm.value.submitForm()

@@ -8,6 +8,12 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
@@ -20,19 +26,17 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
 import app.commonui.models.toDataModel
 import app.destinations.BookingScreenDestination
-import app.destinations.ExperienceGalleryImagesDestination
 import app.destinations.GalleryImagesScreenDestination
 import app.destinations.PlaceHolderScreenDestination
 import app.destinations.VideoScreenDestination
 import app.destinations.WebViewDestination
-import app.experiences.ExperiencesState
-import app.experiences.ExperiencesViewModel
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import backend.backendLog
+import backend.s
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import com.selmeto.R
 import com.selmeto.presentation.MainActivity
@@ -47,6 +51,9 @@ import org.robolectric.Shadows.shadowOf
  * user sees it (Compose semantics).
  */
 class ScreenJobsTest : InAppJobTest() {
+    /** A film's row in the lists that open to its show times (Show times tab, an offer's films). */
+    private val filmRow = SemanticsMatcher("film row") { it.config.getOrNull(SemanticsProperties.TestTag)?.endsWith("show_times_films_list_item_component") == true }
+
     private fun webViewIn(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
 
@@ -107,6 +114,42 @@ class ScreenJobsTest : InAppJobTest() {
         assertEquals(showtime.id, backend.orders.orders.values.last().showtime.id)
     }
 
+    /** F3 from the start: Offers -> Students -> Choose movie -> a film shows its show times; one, with the student id verified, opens the seat plan with the offer. */
+    @Test
+    fun anOffersFilmShowsItsShowTimesAndOneOpensTheSeatPlanWithTheOffer() {
+        openMainShell()
+        val sessions = backend.data.offerSessions(backend.data.offer("student-20")!!, 1)
+        val showtime = sessions.first { !it.isPast }
+        compose.onNodeWithText("Offers").performClick()
+        waitFor("offers") { shows("Students") }
+        compose.onAllNodes(hasText("Explore") and hasClickAction())[backend.data.offersFor(1, null).indexOfFirst { it["id"].s == "student-20" }].performScrollTo().performClick()
+        val choose = hasTestTag("offer_details_choose_movie_button_title_button")
+        waitFor("offer details") { compose.onAllNodes(choose).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(choose).performClick()
+        val dates = hasTestTag("offer_showtimes_session_date_item")
+        waitFor("the offer's dates") { compose.onAllNodes(dates).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(dates)[sessions.map { it.start.toLocalDate() }.distinct().indexOf(showtime.start.toLocalDate())].performClick()
+        val film = hasText(backend.data.film(showtime.filmId)!!["title"].s!!) and hasAnyAncestor(filmRow)
+        waitFor("the offer's films") { compose.onAllNodes(film).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(film)[0].performClick()
+        val time = showtime.start.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US))
+        waitFor("the film's show times") { shows(time) }
+        compose.onAllNodes(hasText(time) and hasClickAction())[0].performScrollTo().performClick()
+        val verify = hasText(context.getString(R.string.verify)) and hasClickAction()
+        waitFor("apply offer") { compose.onAllNodes(verify).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction() and hasText(context.getString(R.string.unipal_offer_code))).performTextInput("STU12345")
+        compose.onNode(hasSetTextAction() and hasText(context.getString(R.string.phone_number))).performTextInput("+966501234567")
+        compose.onNode(verify).performClick()
+        val apply = hasText(context.getString(R.string.apply_offer_button)) and hasClickAction()
+        waitFor("student id verified") { compose.onAllNodes(apply).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(apply).performClick()
+        waitFor("entry rules") { shows(context.getString(R.string.rule_of_entry_submit)) }
+        compose.onNodeWithText(context.getString(R.string.rule_of_entry_submit)).performClick()
+        waitFor("seat plan") { shows(context.getString(ResourceIdsMain.legendLabelTopStart)) }
+        val order = backend.orders.orders.values.last()
+        assertEquals(showtime.id to "student-20", order.showtime.id to order.offerId)
+    }
+
     /** C9: Home's cinema filter opens the cinema picker (all of the city's cinemas ticked); unticking one leaves the other as the filter. */
     @Test
     fun theCinemasLeftTickedInTheSheetBecomeHomesFilter() {
@@ -151,16 +194,20 @@ class ScreenJobsTest : InAppJobTest() {
         }
     }
 
-    /** E10 and D6: an experience's gallery shows it; its picked image opens in the image viewer. */
+    /** E10 and D6: the Show times tab lists a film's experiences; tapping one's long description opens its gallery, whose picked image opens in the image viewer. */
     @Test
-    fun anExperienceGalleryOpensThePickedImageInTheViewer() {
-        finished { get<user.usecases.DeleteAccountUseCase>().execute(user.usecases.SetPreferredCityParams(app.city2.City(2, "Jeddah", 0))) }
-        val viewModel = get<ExperiencesViewModel>()
-        val premium = await { (viewModel.experiencesState.value as? ExperiencesState.Data)?.experiences }.first { it.name == "Premium" }
-        val row = with(premium) { app.commonui.models.ExperienceUiModel(id, name, cover, imageUrl, logo, description, imagesList, null, uniqueName) }
-        launch(ExperienceGalleryImagesDestination.createRoute(row).route)
-        waitFor("gallery") { shows("Leather recliners") }
-        compose.onNodeWithContentDescription(context.getString(R.string.gallery)).performClick()
+    fun anExperienceGalleryOpensFromItsDescriptionAndShowsThePickedImageInTheViewer() {
+        openMainShell()
+        compose.onNodeWithText("Show times").performClick()
+        val film = hasText("Desert Run") and hasAnyAncestor(filmRow)
+        waitFor("the cinema's films") { compose.onAllNodes(film).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(film)[0].performClick()
+        val description = hasText("Digital projection", true) and hasClickAction()
+        waitFor("the experience's description") { compose.onAllNodes(description).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(description)[0].performScrollTo().performClick()
+        val image = hasContentDescription(context.getString(R.string.gallery))
+        waitFor("gallery") { compose.onAllNodes(image).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(image)[0].performClick()
         waitFor("image viewer") { compose.onAllNodes(hasContentDescription(context.getString(ResourceIds.resIdLa))).fetchSemanticsNodes().isNotEmpty() }
     }
 
