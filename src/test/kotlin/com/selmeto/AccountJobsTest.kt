@@ -51,7 +51,7 @@ import viewmodel.OldUserVerifyEmailEvent
 import viewmodel.OldUserVerifyEmailScreenState
 import viewmodel.OldUserVerifyEmailViewModel
 
-/** Jobs B3-B5, B7, C1-C6: sign-in of old accounts, the profile, and changes of phone and e-mail. */
+/** Jobs B3-B5, B7, C1-C6 (B3 from the start and B7's dialog run in ScreenJobsTest): sign-in of old accounts, the profile, and changes of phone and e-mail. */
 class AccountJobsTest : JobTest() {
 
     @Test
@@ -225,14 +225,6 @@ class AccountJobsTest : JobTest() {
     }
 
     // --- rules and error paths ---
-
-    @Test
-    fun anOldUserMustGiveTheEmailOnTheAccount() {
-        val token = oldUserToken(fresh("old"))
-        val login = get<OldUserLoginViewModel>().apply { username = fresh("someone.else") }
-        assertTrue(firstEvent(login.screenEvents) { login.loginOldUser(token) } is LoadResult.Failure)
-        assertTrue(backend.auth.allUsers().last().oldUser)
-    }
 
     @Test
     fun aWrongEmailCodeIsShownAsAValidationError() {

@@ -10,9 +10,12 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -54,6 +57,12 @@ class ScreenJobsTest : InAppJobTest() {
     /** A film's row in the lists that open to its show times (Show times tab, an offer's films). */
     private val filmRow = SemanticsMatcher("film row") { it.config.getOrNull(SemanticsProperties.TestTag)?.endsWith("show_times_films_list_item_component") == true }
 
+    /**
+     * The user's pause before tapping the same button again: a button drops a second tap within 500 ms
+     * (DebouncedButton), and the test's clock stands still while the screen is idle.
+     */
+    private fun pause() = compose.mainClock.advanceTimeBy(1_000)
+
     private fun webViewIn(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
 
@@ -77,6 +86,86 @@ class ScreenJobsTest : InAppJobTest() {
         compose.onNodeWithTag("complete_profile_maybe_later_button").performScrollTo().performClick()
         waitFor("the main screen asks for a city") { compose.onAllNodesWithTag("select_city_city_listitem").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, backend.auth.allUsers().count { it.phoneNumber == "+966501112233" })
+    }
+
+    /** B3 from the start: the old member's mistyped e-mail is refused (422); corrected, Submit sends the code to it and opens its verification. */
+    @Test
+    fun anOldMemberCorrectsTheEmailAndGetsIn() {
+        backend.auth.createUser("+966501230011").apply { email = "huda@example.com"; firstName = "Huda"; lastName = "Omar"; oldUser = true }
+        launch()
+        waitFor("onboarding") { shows("Start now") }
+        compose.onNodeWithText("Start now").performClick()
+        signInOnScreen("501230011")
+        val field = hasSetTextAction() and (hasTestTag("old_uer_login_email_field") or hasAnyAncestor(hasTestTag("old_uer_login_email_field")))
+        waitFor("old-user screen") { compose.onAllNodes(field).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(field).performTextInput("someone@example.com")
+        compose.onNodeWithTag("old_uer_login_submit_button").performClick()
+        waitFor("refused") { backendLog.any { it.startsWith("POST /api/v1/auth/send-login-email-verification-code -> 422") } }
+        compose.onNode(field).performTextClearance()
+        compose.onNode(field).performTextInput("huda@example.com")
+        pause()
+        compose.onNodeWithTag("old_uer_login_submit_button").performClick()
+        waitFor("code sent to the corrected e-mail") { backend.codeSentTo("huda@example.com") != null }
+        waitFor("e-mail verification") { shows("huda@example.com") && !shows(context.getString(ResourceIds.oldUserLoginMessage)) }
+    }
+
+    /** B7: My profile -> Delete my account; Cancel closes the confirm dialog, Delete account opens it again, and confirming deletes the account. */
+    @Test
+    fun deletingTheAccountAsksAgainAfterACancel() {
+        openMainShell()
+        val id = backend.auth.allUsers().last().id
+        compose.onAllNodesWithContentDescription(context.getString(R.string.profile_picture_desc))[0].performClick()
+        waitFor("my profile") { compose.onAllNodesWithTag("my_profile_delete_my_account_button").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("my_profile_delete_my_account_button").performScrollTo().performClick()
+        val delete = hasTestTag("delete_my_account_delete_my_account_button")
+        waitFor("delete account") { compose.onAllNodes(delete).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(delete).performScrollTo().performClick()
+        val cancel = hasText(context.getString(ResourceIds.cancel)) and hasClickAction()
+        waitFor("confirm dialog") { compose.onAllNodes(cancel).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(cancel).onLast().performClick()
+        waitFor("dialog closed") { compose.onAllNodes(cancel).fetchSemanticsNodes().isEmpty() }
+        pause()
+        compose.onNode(delete).performClick()
+        waitFor("confirm dialog again") { compose.onAllNodes(cancel).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText(context.getString(ResourceIds.confirm)) and hasClickAction()).onLast().performClick()
+        waitFor("account deleted, back at the onboarding") { backend.auth.user(id) == null && shows("Start now") }
+    }
+
+    /** C7: Settings -> Communication language -> Arabic: the stand-in stores it and the settings row reads Arabic. */
+    @Test
+    fun theSettingsRowShowsTheCommunicationLanguageJustPicked() {
+        openMainShell()
+        compose.onNodeWithContentDescription(context.getString(ResourceIds.topBarIconDescription)).performClick()
+        compose.onNode(hasText(context.getString(R.string.settings)) and hasClickAction()).performClick()
+        val row = hasText(context.getString(ResourceIds.communicationLanguage))
+        waitFor("the row reads English") { compose.onAllNodes(row and hasText("English")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(row).performClick()
+        waitFor("language sheet") { shows("Arabic") }
+        compose.onNodeWithText("Arabic").performClick()
+        compose.onNodeWithTag("_select_communication_languages_button_text").performClick()
+        waitFor("stored") { backendLog.any { it.startsWith("PATCH /api/v1/users/communication-language -> 200") } }
+        waitFor("the row reads Arabic") { compose.onAllNodes(row and hasText("Arabic")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(2, backend.auth.allUsers().last().communicationLanguageId)
+    }
+
+    /** E3: a coming-soon film's Remind me adds the reminder, and Remove reminder deletes it and turns the button back. */
+    @Test
+    fun aComingSoonFilmsReminderIsAddedAndRemoved() {
+        openMainShell()
+        compose.onNodeWithText(context.getString(ResourceIds.home_header_tab_second)).performClick()
+        waitFor("coming soon") { shows("Salt Road") }
+        compose.onNode(hasTestTag("home_film_component") and hasText("Salt Road", true)).performClick()
+        val remind = hasText(context.getString(R.string.remind_me)) and hasClickAction()
+        val remove = hasText(context.getString(R.string.remove_reminder)) and hasClickAction()
+        waitFor("remind me") { compose.onAllNodes(remind).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(remind).performClick()
+        waitFor("remove reminder") { compose.onAllNodes(remove).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(setOf(105), backend.auth.allUsers().last().filmReminders)
+        pause()
+        compose.onNode(remove).performClick()
+        waitFor("remind me again") { compose.onAllNodes(remind).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(backendLog.any { it.startsWith("DELETE /api/v1/films/105/remove-reminder -> 200") })
+        assertTrue(backend.auth.allUsers().last().filmReminders.isEmpty())
     }
 
     /**

@@ -6,7 +6,6 @@ import app.files.GetFileUseCase
 import app.pagination.Resource
 import app.selectcity.CityResult
 import app.selectcity.SelectCityViewModel
-import app.settings.ui.SettingsViewModel
 import dynamicpage.DynamicPageScreenState
 import dynamicpage.DynamicPageViewModel
 import org.junit.Assert.assertArrayEquals
@@ -20,18 +19,8 @@ import state.GetCitiesState
 import state.RequestState
 import java.io.File
 
-/** Jobs C7, C8, D1, D2, D4: settings, city choice and the content pages. */
+/** Jobs C8, D1, D2, D4 (C7 runs in ScreenJobsTest): settings, city choice and the content pages. */
 class SettingsAndContentJobsTest : JobTest() {
-
-    @Test
-    fun settingsChangeTheCommunicationLanguageOnTheServer() {
-        signIn()
-        pushReady()
-        val viewModel = get<SettingsViewModel>()
-        val languages = await { viewModel.languages.value.takeIf { it.size > 1 } }
-        viewModel.updateCommunicationLanguage(languages.last().id)
-        await { backend.auth.allUsers().last().communicationLanguageId.takeIf { it == languages.last().id } }
-    }
 
     @Test
     fun theCityNearestTheUserIsChosenAndSaved() {

@@ -59,6 +59,7 @@ data class User(
             other.dateOfBirth == dateOfBirth &&
             other.gender == gender &&
             other.photoUrl == photoUrl &&
-            other.isVerified == isVerified
+            other.isVerified == isVerified &&
+            other.communicationLanguageId == communicationLanguageId
     }
 }
