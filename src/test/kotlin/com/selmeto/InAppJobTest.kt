@@ -15,7 +15,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
+import app.notification.OneSignalPushGateway
+import app.notifications.NotificationRepository
 import backend.backendLog
+import com.onesignal.OneSignal
+import com.onesignal.notifications.INotificationClickListener
 import com.selmeto.presentation.MainActivity
 import org.junit.After
 import org.junit.Rule
@@ -36,6 +40,12 @@ abstract class InAppJobTest : JobTest() {
     @After
     fun closeActivity() {
         scenario?.close()
+        // OneSignal is static: the click listener this test's app added would outlive the test and take later tests' taps
+        runCatching {
+            val gateway = koin.getOrNull<NotificationRepository>() as? OneSignalPushGateway ?: return@runCatching
+            val listener = OneSignalPushGateway::class.java.getDeclaredField("clickListener").apply { isAccessible = true }.get(gateway)
+            (listener as? INotificationClickListener)?.let { OneSignal.Notifications.removeClickListener(it) }
+        }
     }
 
     protected fun shows(text: String, substring: Boolean = true) =
