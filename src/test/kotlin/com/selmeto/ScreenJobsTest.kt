@@ -12,6 +12,14 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -36,13 +44,10 @@ import app.destinations.BookingScreenDestination
 import app.destinations.CancelOrderScreenDestination
 import app.destinations.CompleteProfileScreenDestination
 import app.destinations.CreditCardBottomSheetDestination
-import app.destinations.ExperienceGalleryImagesDestination
 import app.destinations.GalleryImagesScreenDestination
 import app.destinations.PlaceHolderScreenDestination
 import app.destinations.VideoScreenDestination
 import app.destinations.WebViewDestination
-import app.experiences.ExperiencesState
-import app.experiences.ExperiencesViewModel
 import app.resource.ResourceIds
 import app.resource.ResourceIdsMain
 import app.resource.Strings
@@ -67,6 +72,15 @@ import org.robolectric.shadows.ShadowDialog
  * user sees it (Compose semantics).
  */
 class ScreenJobsTest : InAppJobTest() {
+    /** A film's row in the lists that open to its show times (Show times tab, an offer's films). */
+    private val filmRow = SemanticsMatcher("film row") { it.config.getOrNull(SemanticsProperties.TestTag)?.endsWith("show_times_films_list_item_component") == true }
+
+    /**
+     * The user's pause before tapping the same button again: a button drops a second tap within 500 ms
+     * (DebouncedButton), and the test's clock stands still while the screen is idle.
+     */
+    private fun pause() = compose.mainClock.advanceTimeBy(1_000)
+
     private fun webViewIn(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
 
@@ -129,6 +143,86 @@ class ScreenJobsTest : InAppJobTest() {
         compose.onNodeWithTag("complete_profile_maybe_later_button").performScrollTo().performClick()
         waitFor("the main screen asks for a city") { compose.onAllNodesWithTag("select_city_city_listitem").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, backend.auth.allUsers().count { it.phoneNumber == "+966501112233" })
+    }
+
+    /** B3 from the start: the old member's mistyped e-mail is refused (422); corrected, Submit sends the code to it and opens its verification. */
+    @Test
+    fun anOldMemberCorrectsTheEmailAndGetsIn() {
+        backend.auth.createUser("+966501230011").apply { email = "huda@example.com"; firstName = "Huda"; lastName = "Omar"; oldUser = true }
+        launch()
+        waitFor("onboarding") { shows("Start now") }
+        compose.onNodeWithText("Start now").performClick()
+        signInOnScreen("501230011")
+        val field = hasSetTextAction() and (hasTestTag("old_uer_login_email_field") or hasAnyAncestor(hasTestTag("old_uer_login_email_field")))
+        waitFor("old-user screen") { compose.onAllNodes(field).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(field).performTextInput("someone@example.com")
+        compose.onNodeWithTag("old_uer_login_submit_button").performClick()
+        waitFor("refused") { backendLog.any { it.startsWith("POST /api/v1/auth/send-login-email-verification-code -> 422") } }
+        compose.onNode(field).performTextClearance()
+        compose.onNode(field).performTextInput("huda@example.com")
+        pause()
+        compose.onNodeWithTag("old_uer_login_submit_button").performClick()
+        waitFor("code sent to the corrected e-mail") { backend.codeSentTo("huda@example.com") != null }
+        waitFor("e-mail verification") { shows("huda@example.com") && !shows(context.getString(ResourceIds.oldUserLoginMessage)) }
+    }
+
+    /** B7: My profile -> Delete my account; Cancel closes the confirm dialog, Delete account opens it again, and confirming deletes the account. */
+    @Test
+    fun deletingTheAccountAsksAgainAfterACancel() {
+        openMainShell()
+        val id = backend.auth.allUsers().last().id
+        compose.onAllNodesWithContentDescription(context.getString(R.string.profile_picture_desc))[0].performClick()
+        waitFor("my profile") { compose.onAllNodesWithTag("my_profile_delete_my_account_button").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("my_profile_delete_my_account_button").performScrollTo().performClick()
+        val delete = hasTestTag("delete_my_account_delete_my_account_button")
+        waitFor("delete account") { compose.onAllNodes(delete).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(delete).performScrollTo().performClick()
+        val cancel = hasText(context.getString(ResourceIds.cancel)) and hasClickAction()
+        waitFor("confirm dialog") { compose.onAllNodes(cancel).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(cancel).onLast().performClick()
+        waitFor("dialog closed") { compose.onAllNodes(cancel).fetchSemanticsNodes().isEmpty() }
+        pause()
+        compose.onNode(delete).performClick()
+        waitFor("confirm dialog again") { compose.onAllNodes(cancel).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText(context.getString(ResourceIds.confirm)) and hasClickAction()).onLast().performClick()
+        waitFor("account deleted, back at the onboarding") { backend.auth.user(id) == null && shows("Start now") }
+    }
+
+    /** C7: Settings -> Communication language -> Arabic: the stand-in stores it and the settings row reads Arabic. */
+    @Test
+    fun theSettingsRowShowsTheCommunicationLanguageJustPicked() {
+        openMainShell()
+        compose.onNodeWithContentDescription(context.getString(ResourceIds.topBarIconDescription)).performClick()
+        compose.onNode(hasText(context.getString(R.string.settings)) and hasClickAction()).performClick()
+        val row = hasText(context.getString(ResourceIds.communicationLanguage))
+        waitFor("the row reads English") { compose.onAllNodes(row and hasText("English")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(row).performClick()
+        waitFor("language sheet") { shows("Arabic") }
+        compose.onNodeWithText("Arabic").performClick()
+        compose.onNodeWithTag("_select_communication_languages_button_text").performClick()
+        waitFor("stored") { backendLog.any { it.startsWith("PATCH /api/v1/users/communication-language -> 200") } }
+        waitFor("the row reads Arabic") { compose.onAllNodes(row and hasText("Arabic")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(2, backend.auth.allUsers().last().communicationLanguageId)
+    }
+
+    /** E3: a coming-soon film's Remind me adds the reminder, and Remove reminder deletes it and turns the button back. */
+    @Test
+    fun aComingSoonFilmsReminderIsAddedAndRemoved() {
+        openMainShell()
+        compose.onNodeWithText(context.getString(ResourceIds.home_header_tab_second)).performClick()
+        waitFor("coming soon") { shows("Salt Road") }
+        compose.onNode(hasTestTag("home_film_component") and hasText("Salt Road", true)).performClick()
+        val remind = hasText(context.getString(R.string.remind_me)) and hasClickAction()
+        val remove = hasText(context.getString(R.string.remove_reminder)) and hasClickAction()
+        waitFor("remind me") { compose.onAllNodes(remind).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(remind).performClick()
+        waitFor("remove reminder") { compose.onAllNodes(remove).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(setOf(105), backend.auth.allUsers().last().filmReminders)
+        pause()
+        compose.onNode(remove).performClick()
+        waitFor("remind me again") { compose.onAllNodes(remind).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(backendLog.any { it.startsWith("DELETE /api/v1/films/105/remove-reminder -> 200") })
+        assertTrue(backend.auth.allUsers().last().filmReminders.isEmpty())
     }
 
     /**
@@ -225,6 +319,42 @@ class ScreenJobsTest : InAppJobTest() {
         assertEquals("${year + 2}".takeLast(2), backend.money.cards(backend.auth.allUsers().last()).single()["expiryYear"].s?.takeLast(2))
     }
 
+    /** F3 from the start: Offers -> Students -> Choose movie -> a film shows its show times; one, with the student id verified, opens the seat plan with the offer. */
+    @Test
+    fun anOffersFilmShowsItsShowTimesAndOneOpensTheSeatPlanWithTheOffer() {
+        openMainShell()
+        val sessions = backend.data.offerSessions(backend.data.offer("student-20")!!, 1)
+        val showtime = sessions.first { !it.isPast }
+        compose.onNodeWithText("Offers").performClick()
+        waitFor("offers") { shows("Students") }
+        compose.onAllNodes(hasText("Explore") and hasClickAction())[backend.data.offersFor(1, null).indexOfFirst { it["id"].s == "student-20" }].performScrollTo().performClick()
+        val choose = hasTestTag("offer_details_choose_movie_button_title_button")
+        waitFor("offer details") { compose.onAllNodes(choose).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(choose).performClick()
+        val dates = hasTestTag("offer_showtimes_session_date_item")
+        waitFor("the offer's dates") { compose.onAllNodes(dates).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(dates)[sessions.map { it.start.toLocalDate() }.distinct().indexOf(showtime.start.toLocalDate())].performClick()
+        val film = hasText(backend.data.film(showtime.filmId)!!["title"].s!!) and hasAnyAncestor(filmRow)
+        waitFor("the offer's films") { compose.onAllNodes(film).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(film)[0].performClick()
+        val time = showtime.start.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US))
+        waitFor("the film's show times") { shows(time) }
+        compose.onAllNodes(hasText(time) and hasClickAction())[0].performScrollTo().performClick()
+        val verify = hasText(context.getString(R.string.verify)) and hasClickAction()
+        waitFor("apply offer") { compose.onAllNodes(verify).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction() and hasText(context.getString(R.string.unipal_offer_code))).performTextInput("STU12345")
+        compose.onNode(hasSetTextAction() and hasText(context.getString(R.string.phone_number))).performTextInput("+966501234567")
+        compose.onNode(verify).performClick()
+        val apply = hasText(context.getString(R.string.apply_offer_button)) and hasClickAction()
+        waitFor("student id verified") { compose.onAllNodes(apply).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(apply).performClick()
+        waitFor("entry rules") { shows(context.getString(R.string.rule_of_entry_submit)) }
+        compose.onNodeWithText(context.getString(R.string.rule_of_entry_submit)).performClick()
+        waitFor("seat plan") { shows(context.getString(ResourceIdsMain.legendLabelTopStart)) }
+        val order = backend.orders.orders.values.last()
+        assertEquals(showtime.id to "student-20", order.showtime.id to order.offerId)
+    }
+
     /** C9: Home's cinema filter opens the cinema picker (all of the city's cinemas ticked); unticking one leaves the other as the filter. */
     @Test
     fun theCinemasLeftTickedInTheSheetBecomeHomesFilter() {
@@ -269,16 +399,20 @@ class ScreenJobsTest : InAppJobTest() {
         }
     }
 
-    /** E10 and D6: an experience's gallery shows it; its picked image opens in the image viewer. */
+    /** E10 and D6: the Show times tab lists a film's experiences; tapping one's long description opens its gallery, whose picked image opens in the image viewer. */
     @Test
-    fun anExperienceGalleryOpensThePickedImageInTheViewer() {
-        finished { get<user.usecases.DeleteAccountUseCase>().execute(user.usecases.SetPreferredCityParams(app.city2.City(2, "Jeddah", 0))) }
-        val viewModel = get<ExperiencesViewModel>()
-        val premium = await { (viewModel.experiencesState.value as? ExperiencesState.Data)?.experiences }.first { it.name == "Premium" }
-        val row = with(premium) { app.commonui.models.ExperienceUiModel(id, name, cover, imageUrl, logo, description, imagesList, null, uniqueName) }
-        launch(ExperienceGalleryImagesDestination.createRoute(row).route)
-        waitFor("gallery") { shows("Leather recliners") }
-        compose.onNodeWithContentDescription(context.getString(R.string.gallery)).performClick()
+    fun anExperienceGalleryOpensFromItsDescriptionAndShowsThePickedImageInTheViewer() {
+        openMainShell()
+        compose.onNodeWithText("Show times").performClick()
+        val film = hasText("Desert Run") and hasAnyAncestor(filmRow)
+        waitFor("the cinema's films") { compose.onAllNodes(film).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(film)[0].performClick()
+        val description = hasText("Digital projection", true) and hasClickAction()
+        waitFor("the experience's description") { compose.onAllNodes(description).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(description)[0].performScrollTo().performClick()
+        val image = hasContentDescription(context.getString(R.string.gallery))
+        waitFor("gallery") { compose.onAllNodes(image).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(image)[0].performClick()
         waitFor("image viewer") { compose.onAllNodes(hasContentDescription(context.getString(ResourceIds.resIdLa))).fetchSemanticsNodes().isNotEmpty() }
     }
 
