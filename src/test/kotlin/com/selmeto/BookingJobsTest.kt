@@ -13,6 +13,8 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.geometry.Offset
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
@@ -256,7 +258,7 @@ class BookingJobsTest : InAppJobTest() {
         assertEquals("STC_PAY", backend.orders.orders.getValue(order.id).paymentStrategy)
     }
 
-    /** G13 from the start: in the private-booking form (drawer), the cinema and then the experience (a tap on its row, then the button) are picked in their sheets. */
+    /** G13 from the start: in the private-booking form (drawer), the cinema and the experience (a tap on its row, then the button) are picked in their sheets, date and time in their dialogs; the request reaches the stand-in. */
     @Test
     fun theCinemaAndExperiencePickedInTheirSheetsFillThePrivateBookingForm() {
         openMainShell { backend.auth.allUsers().last().apply { firstName = "Sara"; lastName = "Ali"; email = "sara@example.com" } }
@@ -270,7 +272,8 @@ class BookingJobsTest : InAppJobTest() {
         waitFor("the cinema picked") { compose.onAllNodes(hasTestTag("dorralix_cinema_drop_down") and hasText("Riyadh Park")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("dorralix_experience_drop_down").performScrollTo().performClick()
         waitFor("the experience sheet") { shows("Leather recliners") }
-        compose.onNodeWithText("Leather recliners", substring = true).performClick() // Premium's row, on its description
+        val premium = hasText("Leather recliners", substring = true)
+        compose.onNode(hasTestTag("__item_component") and (premium or hasAnyDescendant(premium))).performTouchInput { click(Offset(40f, centerY)) } // Premium's row, beside its logo (its long description opens the gallery)
         compose.onNodeWithText(context.getString(ResourceIds.confirm)).performClick()
         waitFor("the experience picked") { compose.onAllNodes(hasTestTag("dorralix_experience_drop_down") and hasText("Premium")).fetchSemanticsNodes().isNotEmpty() }
         val day = LocalDate.now().plusDays(7)
