@@ -24,7 +24,7 @@ class Seat(val area: JsonObject, val row: String, val rowIndex: Int, val number:
     val areaCategoryCode get() = area["areaCategoryCode"].s!!
 }
 
-class Order(val id: String, val userId: Int?, val guestSession: String?, val showtime: Showtime, var offerId: String?, val bin: String?) {
+class Order(val id: String, val userId: Int?, val guestSession: String?, var showtime: Showtime, var offerId: String?, val bin: String?) {
     var seats: List<Seat> = emptyList()
     val vouchers = linkedMapOf<String, Int>()
     var status = "Pending"
@@ -376,7 +376,9 @@ class Orders(private val s: BackendStandIn) {
             val o = if (r.user != null) own(r, r.p("id")) else orders[r.p("id")]?.takeIf { it.guestSession != null } ?: throw ApiError(404, "No such order")
             pending(o)
             r.str("offerId")?.let { if (it != o.offerId) throw ApiError(422, "The order was opened with another offer") }
-            val st = o.showtime
+            // the seats are set on the showtime the app sends (the user may have switched to another)
+            val st = r.int("sessionId")?.let { data.showtime(it) ?: throw ApiError(404, "No such showtime") } ?: o.showtime
+            if (st.isPast) throw ApiError(422, "This showtime has started")
             val picked = r.json["tickets"].arr.flatMap { t ->
                 val code = t.o["ticketTypeCode"].s
                 t.o["seats"].arr.map { e -> findSeat(st, e).also { if (code != null && it.ticketTypeCode != code) throw ApiError(422, "Seat ${it.name} takes ticket ${it.ticketTypeCode}") } }
@@ -392,6 +394,7 @@ class Orders(private val s: BackendStandIn) {
                 val min = offer["minimumQuantity"].i ?: 1
                 if (picked.count { it.ticketTypeCode in codes } < min) throw ApiError(422, "The offer needs at least $min eligible tickets")
             }
+            o.showtime = st
             o.seats = picked
             o.expireAt = LocalDateTime.now().plusMinutes(data.rule("seatHoldMinutes").toLong())
             obj("order" to orderJson(o))

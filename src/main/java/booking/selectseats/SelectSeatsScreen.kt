@@ -30,6 +30,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.booking3.SelectSeatInput
@@ -41,6 +42,10 @@ import app.resource.R
 import app.seats.SeatsExplanationComponent
 import app.seats.SeatsViewComponent
 import app.seats.footer.SeatsPlanEmptyComponent
+import app.resource.ResourceIds
+import app.resource.ResourceIdsQuaternary
+import components.dialogs.showDialog
+import components.dialogs.showIconDialog
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -108,6 +113,29 @@ fun selectSeatsScreen(
     LaunchedEffect(viewModel) {
         val onEvent = SeatSelectionEventsCoroutine(navigator, SCREEN_NAME, sheetVisible, seatPlan)
         viewModel.screenEvents.collect { onEvent(it) }
+    }
+    // A wheelchair or companion seat is taken once confirmed; a tap past the order's limit says so.
+    when (val dialog = viewModel.seatDialogFlow.collectAsState().value) {
+        is SeatSelectionEvent.ConfirmWheelChair, is SeatSelectionEvent.ConfirmCompanion -> showIconDialog(
+            visible = true,
+            iconResId = if (dialog is SeatSelectionEvent.ConfirmWheelChair) R.drawable.ic_seat_wheelchair_available else R.drawable.ic_seat_wheelchair_companion_available,
+            titleResId = ResourceIds.confirmDialogTitle,
+            messageResId = ResourceIds.confirmDialogAction,
+            onConfirm = {
+                val seat = (dialog as? SeatSelectionEvent.ConfirmWheelChair)?.seatInput ?: (dialog as SeatSelectionEvent.ConfirmCompanion).seatInput
+                viewModel.selectSeat(seat, dialogConfirm = true)
+            },
+            onCancel = viewModel::resetSeatDialog,
+        )
+        is SeatSelectionEvent.SelectLimitExceeded -> showDialog(
+            visible = true,
+            content = null,
+            title = "${dialog.maxSeats} " + pluralStringResource(ResourceIdsQuaternary.seats, dialog.maxSeats),
+            messageResId = ResourceIds.seatsMoreThanCoverageDescription,
+            messageColorRes = R.string.ok,
+            onConfirm = viewModel::resetSeatDialog,
+        )
+        else -> Unit
     }
     // Height of the seat map section in dp; the seat map spaces its rows to fill it.
     val seatsSectionHeight = remember { mutableStateOf(0f) }

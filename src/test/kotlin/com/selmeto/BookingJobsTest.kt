@@ -15,7 +15,6 @@ import app.booking.shareseats.DownloadImageViewModel
 import app.booking.shareseats.ShareSeatsEvent
 import app.booking3.SeatStyle
 import booking.selectseats.PosterState
-import booking.selectseats.SeatSelectionEvent
 import booking.selectseats.SeatsLoadState
 import booking.selectseats.SelectSeatsViewModel
 import booking.selectseats.SelectSeatsViewModelArgs
@@ -110,21 +109,6 @@ class BookingJobsTest : JobTest() {
         firstEvent(second.screenEvents) { second.setSeats() }
         val event = firstEvent(first.screenEvents) { first.setSeats() }
         assertEquals(409, ((event as PosterState.Error).error).statusCode)
-    }
-
-    @Test
-    fun aWheelchairSeatIsTakenOnlyAfterTheUserConfirms() {
-        signIn()
-        val order = startOrder()
-        val (viewModel, _) = selectSeats(order)
-        val area = (viewModel.seatPlanStateFlow.value as SeatsLoadState.Success).data!!.areasList.first()
-        val wheelchair = area.rows.flatMap { it.seats }.first { it.seatStyle == SeatStyle.WheelChair }
-        val tap = SelectSeatInput(area.ticket, area.description, area.rows.first().physicalName, wheelchair)
-        viewModel.selectSeat(tap)
-        assertTrue(viewModel.seatDialogFlow.value is SeatSelectionEvent.ConfirmWheelChair)
-        assertEquals(1, viewModel.seatPlanFlow.value.data.sumOf { it.seats.size })
-        viewModel.selectSeat(tap, dialogConfirm = true)
-        assertEquals(2, viewModel.seatPlanFlow.value.data.sumOf { it.seats.size })
     }
 
     @Test

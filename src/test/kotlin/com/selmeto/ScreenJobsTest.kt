@@ -92,19 +92,49 @@ class ScreenJobsTest : InAppJobTest() {
         assertTrue(backendLog.any { it.startsWith("POST /api/v1/auth/verify-otp -> 200") })
     }
 
-    /** G0 from a film's details: a show time opens the entry rules; going on starts the order on the server and opens its seat plan. */
+    /**
+     * G0 and G2 from a film's details: a show time opens the entry rules; going on starts the order on the
+     * server and opens its seat plan. There the user switches to another show time, takes the wheelchair
+     * seat once confirmed, is stopped at the order's seat limit, and the seats are set on the new show time.
+     */
     @Test
     fun aShowTimeInTheFilmsDetailsStartsTheOrderAndOpensItsSeatPlan() {
         openMainShell()
         compose.onNode(hasTestTag("home_film_component") and hasText("Desert Run", true)).performClick()
-        val showtime = backend.data.sessions().first { it.filmId == 101 && it.cinemaId == 1 && it.start.toLocalDate() == LocalDate.now() && !it.isPast }
+        val (showtime, later) = backend.data.sessions().filter { it.filmId == 101 && it.cinemaId == 1 && it.experienceId == 1 && it.start.toLocalDate() == LocalDate.now().plusDays(1) }
         val time = showtime.start.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US))
+        val tomorrow = hasTestTag("film_details_session_date_listitem") and hasText(showtime.start.format(DateTimeFormatter.ofPattern("dd")))
+        waitFor("the film's dates") { compose.onAllNodes(tomorrow).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(tomorrow).performClick()
         waitFor("the film's show times") { shows(time) }
         compose.onAllNodes(hasText(time) and hasClickAction())[0].performClick()
         waitFor("entry rules") { shows(context.getString(R.string.rule_of_entry_submit)) }
         compose.onNodeWithText(context.getString(R.string.rule_of_entry_submit)).performClick()
         waitFor("seat plan") { shows(context.getString(ResourceIdsMain.legendLabelTopStart)) }
         assertEquals(showtime.id, backend.orders.orders.values.last().showtime.id)
+
+        val seatPlans = backendLog.count { it.startsWith("GET /api/v1/showtimes/") }
+        compose.onAllNodes(hasText(later.start.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US))) and hasClickAction())[0].performClick()
+        waitFor("the later show time's seats") { backendLog.drop(seatPlans).any { it.startsWith("GET /api/v1/showtimes/${later.id}/seats") } }
+        tapSeat("A", 1)
+        waitFor("wheelchair confirmation") { shows(context.getString(R.string.confirm_dialog_title)) }
+        compose.onAllNodes(hasText(context.getString(R.string.confirm)) and hasClickAction())[0].performClick()
+        compose.waitForIdle()
+        (2..9).forEach { tapSeat("B", it); compose.waitForIdle() } // the ninth is one past the limit
+        waitFor("seat limit") { shows("8 " + context.resources.getQuantityString(R.plurals.seats, 8)) }
+        compose.onAllNodes(hasText(context.getString(R.string.ok)) and hasClickAction())[0].performClick()
+        compose.onNode(hasText(context.getString(R.string.clear)) and hasClickAction()).performClick()
+        waitFor("seats set") { backendLog.any { it.startsWith("POST /api/v1/orders/") && "/seats -> 200" in it } }
+        val order = backend.orders.orders.values.last()
+        assertEquals(later.id, order.showtime.id)
+        assertEquals(listOf("A1", "B2", "B3", "B4", "B5", "B6", "B7", "B8"), order.seats.map { it.name })
+    }
+
+    /** Taps seat [number] of [row] of the standard hall's drawn plan (10 seats a row, centred, each 1/17 of the width). */
+    private fun tapSeat(row: String, number: Int) {
+        val label = compose.onAllNodes(hasText(row)).fetchSemanticsNodes().first().boundsInRoot
+        val width = compose.onRoot().fetchSemanticsNode().size.width
+        compose.onRoot().performTouchInput { click(Offset(width / 2f + (number - 5.5f) * width / 17f, label.center.y)) }
     }
 
     /** C9: Home's cinema filter opens the cinema picker (all of the city's cinemas ticked); unticking one leaves the other as the filter. */
