@@ -318,8 +318,8 @@ fun CheckoutScreen(
                 is OfferEvent.OnWalletBalanceNotSufficient -> SnackbarManager.showError(event.error)
                 is OfferEvent.DeleteOfferErrorEvent -> SnackbarManager.showError(event.error)
                 is OfferEvent.OnSendStcVerificationCodeSent -> {
-                    // The verification screen hands the code back through
-                    // stcPhoneNumberVerificationResultRecipient, which pays with it and this token.
+                    // The verification screen hands the code and its token back through
+                    // stcPhoneNumberVerificationResultRecipient, which pays with them.
                     stcPaymentToken = event.stcPaymentToken
                     navigator.navigate(
                         StcPhoneNumberVerificationBookingScreenRouteDestination.buildRoute(stcData.stcPhoneNumber, event.retryAfter, event.stcPaymentToken)
@@ -382,7 +382,7 @@ fun CheckoutScreen(
                         checkoutViewModel.payGuestUserOrder(
                             screenInfo = screenInfo,
                             stcOtpVerificationCode = value.code,
-                            stcPaymentToken = stcPaymentToken
+                            stcPaymentToken = value.phone
                         )
                     } else {
                         checkoutViewModel.payOrder(
@@ -390,7 +390,7 @@ fun CheckoutScreen(
                             cvv = null,
                             screenInfo = screenInfo,
                             stcOtpVerificationCode = value.code,
-                            stcPaymentToken = stcPaymentToken
+                            stcPaymentToken = value.phone
                         )
                     }
                 }
@@ -704,7 +704,7 @@ fun CheckoutScreen(
                         user = user,
                         checkoutViewModel = checkoutViewModel,
                         onWalletClick = openWallet,
-                        navigator = navigator,
+                        navigator = rootNavController.destinationsNavigator,
                         order = order,
                         guestFormState = guestFormState,
                         scrollState = scrollState,

@@ -411,8 +411,8 @@ class CheckoutViewModel(
             }
             // The CVV is written to both the list entry and the selected card, so whichever object
             // is read later has it.
-            newList[index].cvv = value
-            creditCard.card.cvv = value
+            newList[index] = newList[index].copy(cvv = value)
+            _creditCardFlow.value = PaymentMethod.CreditCardPaymentMethod(newList[index])
             _userCardsFlow.value = CardListResult.CardListSuccess(newList)
         }
     }

@@ -9,7 +9,7 @@ import app.wallet2.WalletDetailedBalance
  * True only for these three statuses; a null user or any other status gives false.
  */
 fun isUserStatusValid(user: User?): Boolean =
-    user?.verificationStatus == VerificationStatus.NonCompleted ||
+    user?.verificationStatus == VerificationStatus.Completed ||
             user?.verificationStatus == VerificationStatus.NonVerified ||
             user?.verificationStatus == VerificationStatus.Verified
 

@@ -39,7 +39,6 @@ import booking.anothermethod.AnotherPaymentMethodSelectedWallet
 import booking.anothermethod.AnotherPaymentMethodViewModel
 import booking.anothermethod.PaymentAction
 import app.booking3.Order
-import app.payment.repository.CardRepository
 import app.payment.ui.PaymentMethod
 import app.payment.ui.CardListResult
 import app.voucher.ApplyMultiVoucherSheetViewModel
@@ -284,16 +283,6 @@ class BookingJobsTest : JobTest() {
     private fun reservedOrder(seats: Int = 1): Order {
         val (viewModel, _) = selectSeats(startOrder(), seats)
         return (firstEvent(viewModel.screenEvents) { viewModel.setSeats() } as PosterState.Data).data
-    }
-
-    /** Saves a card for the signed-in user (the gateway approves it for that only). */
-    private fun saveCard() {
-        backend.gatewayApproves = true
-        try {
-            finished { get<CardRepository>().addCard("Visa", "tok-visa", null, null, true, true, null, null, "411111", "41111111") }
-        } finally {
-            backend.gatewayApproves = false
-        }
     }
 
     private fun screenInfo() = ScreenInfo(object : FocusManager {

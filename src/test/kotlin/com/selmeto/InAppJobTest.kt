@@ -47,9 +47,9 @@ abstract class InAppJobTest : JobTest() {
         throw AssertionError("$what; screen:\n${compose.onRoot().printToString()}\nstand-in: ${backendLog.takeLast(8)}", e)
     }
 
-    /** A signed-in user starts the app and picks Riyadh; the main shell opens on Home. */
-    protected fun openMainShell() {
-        signIn()
+    /** A signed-in user ([phone]'s, or a new one) starts the app and picks Riyadh; the main shell opens on Home. */
+    protected fun openMainShell(phone: String? = null) {
+        if (phone == null) signIn() else signIn(phone)
         launch()
         waitFor("city picker") { compose.onAllNodesWithTag("select_city_city_listitem").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Riyadh", substring = true).performClick()

@@ -126,6 +126,16 @@ abstract class JobTest {
         check(result is Resource.Success) { "sign-in failed: $result" }
     }
 
+    /** Saves a card for the signed-in user (the gateway approves it for that only). */
+    protected fun saveCard() {
+        backend.gatewayApproves = true
+        try {
+            finished { get<app.payment.repository.CardRepository>().addCard("Visa", "tok-visa", null, null, true, true, null, null, "411111", "41111111") }
+        } finally {
+            backend.gatewayApproves = false
+        }
+    }
+
     /** Picks a future showtime as the showtime dialog does; the order the server started. */
     protected fun startOrder(): InitializeOrder {
         val showtime = backend.data.sessions().first { !it.isPast }

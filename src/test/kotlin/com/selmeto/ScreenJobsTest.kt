@@ -4,7 +4,17 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -32,6 +42,7 @@ import app.resource.ResourceIdsMain
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import backend.Showtime
 import backend.backendLog
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import com.selmeto.R
@@ -100,17 +111,7 @@ class ScreenJobsTest : InAppJobTest() {
     @Test
     fun aShowTimeInTheFilmsDetailsStartsTheOrderAndOpensItsSeatPlan() {
         openMainShell()
-        compose.onNode(hasTestTag("home_film_component") and hasText("Desert Run", true)).performClick()
-        val (showtime, later) = backend.data.sessions().filter { it.filmId == 101 && it.cinemaId == 1 && it.experienceId == 1 && it.start.toLocalDate() == LocalDate.now().plusDays(1) }
-        val time = showtime.start.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US))
-        val tomorrow = hasTestTag("film_details_session_date_listitem") and hasText(showtime.start.format(DateTimeFormatter.ofPattern("dd")))
-        waitFor("the film's dates") { compose.onAllNodes(tomorrow).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(tomorrow).performClick()
-        waitFor("the film's show times") { shows(time) }
-        compose.onAllNodes(hasText(time) and hasClickAction())[0].performClick()
-        waitFor("entry rules") { shows(context.getString(R.string.rule_of_entry_submit)) }
-        compose.onNodeWithText(context.getString(R.string.rule_of_entry_submit)).performClick()
-        waitFor("seat plan") { shows(context.getString(ResourceIdsMain.legendLabelTopStart)) }
+        val (showtime, later) = openSeatPlan()
         assertEquals(showtime.id, backend.orders.orders.values.last().showtime.id)
 
         val seatPlans = backendLog.count { it.startsWith("GET /api/v1/showtimes/") }
@@ -130,8 +131,111 @@ class ScreenJobsTest : InAppJobTest() {
         assertEquals(listOf("A1", "B2", "B3", "B4", "B5", "B6", "B7", "B8"), order.seats.map { it.name })
     }
 
+    /** G7: STC Pay at the checkout: a wrong SMS code is refused and the order stays pending; the right one pays it. */
+    @Test
+    fun stcPayAtTheCheckoutPaysTheOrderWithTheRightCodeOnly() {
+        val order = openCheckout(seat = 5)
+        checkoutScrollTo(hasText(context.getString(R.string.stc_payment_method_title))).performClick()
+        val phoneField = hasSetTextAction() and hasText("+966", substring = true)
+        waitFor("STC Pay phone field") { compose.onAllNodes(phoneField).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(phoneField).performTextInput("511112222")
+        backend.gatewayApproves = true
+        try {
+            enterStcCode { "0000".takeIf { c -> c != it } ?: "1111" }
+            waitFor("the wrong code refused") { backendLog.any { it.startsWith("POST /api/v1/orders/${order.id}/pay -> 422") } }
+            assertEquals("Pending", order.status)
+            enterStcCode { it }
+            waitFor("the order paid") { order.status == "Done" }
+        } finally {
+            backend.gatewayApproves = false
+        }
+        assertEquals("STC_PAY", order.paymentStrategy)
+        waitFor("order details") { shows(context.getString(R.string.order_completed_title)) }
+    }
+
+    /**
+     * G4: a member pays at the checkout with a saved card (its CVV field opens; the gateway declines and the
+     * order stays unpaid); "Add new card" opens the card sheet.
+     */
+    @Test
+    fun aMemberPaysAtTheCheckoutWithASavedCardAndWithANewCard() {
+        val order = openCheckout(seat = 6) { saveCard() }
+        waitFor("the saved card") { shows("**** 0000") }
+        checkoutScrollTo(hasText("**** 0000")).performClick()
+        val cvv = hasSetTextAction() and hasText(context.getString(app.resource.ResourceIds.cvv_code), substring = true)
+        waitFor("the saved card's CVV field") { compose.onAllNodes(cvv).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(cvv).performTextInput("123")
+        compose.onNode(hasText(context.getString(R.string.pay_now)) and hasClickAction()).performClick()
+        waitFor("declined") { backendLog.any { it.startsWith("POST /api/v1/orders/${order.id}/pay -> 402") } }
+        assertEquals("Pending", order.status)
+
+        checkoutScrollTo(hasText(context.getString(R.string.add_new_card))).performClick()
+        val number = hasSetTextAction() and (tagged("card_number") or hasAnyAncestor(tagged("card_number")))
+        waitFor("card sheet") { compose.onAllNodes(number).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Scrolls the checkout to the node [matcher] finds; that node. */
+    private fun checkoutScrollTo(matcher: SemanticsMatcher): SemanticsNodeInteraction {
+        compose.onNode(hasScrollAction() and hasAnyDescendant(hasTestTag("checkout_payment_methods_component"))).performScrollToNode(matcher)
+        return compose.onNode(matcher)
+    }
+
+    /** Matches a node whose test tag holds [part]. */
+    private fun tagged(part: String) = SemanticsMatcher("test tag with $part") { it.config.getOrNull(SemanticsProperties.TestTag)?.contains(part) == true }
+
+    /** Pay now sends an STC Pay code; the code screen gets what [code] makes of the code the stand-in sent, and confirms it. */
+    private fun enterStcCode(code: (String) -> String) {
+        val sent = backendLog.count { it.startsWith("STC Pay code for ") }
+        compose.onNode(hasText(context.getString(R.string.pay_now)) and hasClickAction()).performClick()
+        waitFor("STC Pay code sent") { backendLog.count { it.startsWith("STC Pay code for ") } > sent }
+        val field = hasSetTextAction() and (tagged("verification_code") or hasAnyAncestor(tagged("verification_code")))
+        waitFor("code screen") { compose.onAllNodes(field).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(field).performTextInput(code(backend.codeSentTo("+966511112222")!!))
+        compose.onNode(hasText(context.getString(R.string.confirm)) and hasClickAction()).performClick()
+    }
+
+    /** From the start, Desert Run's show times of tomorrow -> the first -> entry rules -> its seat plan; that show time and the next. */
+    private fun openSeatPlan(): Pair<Showtime, Showtime> {
+        compose.onNode(hasTestTag("home_film_component") and hasText("Desert Run", true)).performClick()
+        val (showtime, later) = backend.data.sessions().filter { it.filmId == 101 && it.cinemaId == 1 && it.experienceId == 1 && it.start.toLocalDate() == LocalDate.now().plusDays(1) }
+        val time = showtime.start.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US))
+        val tomorrow = hasTestTag("film_details_session_date_listitem") and hasText(showtime.start.format(DateTimeFormatter.ofPattern("dd")))
+        waitFor("the film's dates") { compose.onAllNodes(tomorrow).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(tomorrow).performClick()
+        waitFor("the film's show times") { shows(time) }
+        compose.onAllNodes(hasText(time) and hasClickAction())[0].performClick()
+        waitFor("entry rules") { shows(context.getString(R.string.rule_of_entry_submit)) }
+        compose.onNodeWithText(context.getString(R.string.rule_of_entry_submit)).performClick()
+        waitFor("seat plan") { shows(context.getString(ResourceIdsMain.legendLabelTopStart)) }
+        return showtime to later
+    }
+
+    /**
+     * A member with a complete profile ([prepare] runs once signed in) books from the start: [seat] of row C of
+     * tomorrow's first Desert Run show; the checkout opens. The order on the stand-in.
+     */
+    private fun openCheckout(seat: Int, prepare: () -> Unit = {}): backend.Order {
+        val phone = "+96650%07d".format(backend.auth.allUsers().size + 3000000)
+        backend.auth.createUser(phone).apply {
+            firstName = "Sara"; lastName = "Ali"; email = "sara$phone@example.com"; isVerified = true
+            gender = "Female"; dateOfBirth = java.time.LocalDateTime.of(1990, 5, 1, 0, 0)
+        }
+        signIn(phone)
+        prepare()
+        openMainShell(phone)
+        openSeatPlan()
+        tapSeat("C", seat)
+        compose.onNode(hasText(context.getString(R.string.clear)) and hasClickAction()).performClick()
+        waitFor("checkout") { shows(context.getString(R.string.pay_now)) }
+        // the checkout picks its default payment method again once the wallet balance is in
+        waitFor("payment methods") { backendLog.takeLastWhile { "/seats -> " !in it }.any { it.startsWith("GET /api/v1/wallet/detailed-balance") } }
+        compose.waitForIdle()
+        return backend.orders.orders.values.last()
+    }
+
     /** Taps seat [number] of [row] of the standard hall's drawn plan (10 seats a row, centred, each 1/17 of the width). */
     private fun tapSeat(row: String, number: Int) {
+        compose.waitForIdle()
         val label = compose.onAllNodes(hasText(row)).fetchSemanticsNodes().first().boundsInRoot
         val width = compose.onRoot().fetchSemanticsNode().size.width
         compose.onRoot().performTouchInput { click(Offset(width / 2f + (number - 5.5f) * width / 17f, label.center.y)) }
