@@ -1,5 +1,5 @@
 // Backend stand-in for tests (start: BackendStandIn.start() or bash scripts/backend-standin.sh, see README): wallet ledger (e-wallet and
-// cashback), top-ups, saved cards, STC Pay codes and the card gateway stand-in, which declines every
+// cashback), top-ups, saved cards, STC Pay codes, card payments' 3-D Secure page and the card gateway stand-in, which declines every
 // charge and tokenisation unless a test sets BackendStandIn.gatewayApproves = true.
 package backend
 
@@ -34,6 +34,23 @@ class Money(private val s: BackendStandIn) {
             throw ApiError(402, "The payment was declined", code = 402, data = mapOf("gateway" to "declined"))
         }
         log("gateway: approved $amount from $what for $reason")
+    }
+
+    // ---- 3-D Secure ----
+
+    private val secure = mutableMapOf<String, () -> Unit>() // session key -> the payment its bank page settles
+    private val noRedirect = mapOf("redirect" to null, "redirectType" to null, "successLink" to null, "failureLink" to null)
+
+    /**
+     * A card payment's 3-D Secure step: the redirect fields of the payment's answer. The bank page the
+     * redirect names settles the payment ([settle]: approved or declined as the gateway decides), then
+     * sends the browser to the success or failure link, whose text is the page's response key.
+     */
+    fun threeDSecure(settle: () -> Unit): Map<String, Any?> {
+        val key = UUID.randomUUID().toString()
+        secure[key] = settle
+        val page = "${s.baseUrl}gateway/3ds/$key"
+        return mapOf("redirect" to page, "redirectType" to "Url", "successLink" to "$page/approved", "failureLink" to "$page/declined")
     }
 
     // ---- ledger ----
@@ -184,15 +201,20 @@ class Money(private val s: BackendStandIn) {
             val min = s.data.settings["minAmountTopUp"].d!!; val max = s.data.settings["maxAmountTopUp"].d!!
             if (amount < min || amount > max) throw ApiError(422, "Top up between $min and $max", data = mapOf("amount" to "out_of_range"))
             t["amount"] = money(amount)
-            when (val strategy = r.str("paymentStrategy")) {
-                "CARD", "TOKEN" -> { val c = cardFor(r, u, null); charge(amount, "card ${c["bin"]}******${c["last4"]}", "top-up ${t["id"]}") }
-                "STC_PAY" -> { checkStc(r, "TOP_UP", t["id"].toString()); charge(amount, "STC Pay", "top-up ${t["id"]}"); t["paymentGateway"] = "CHECKOUT" }
+            val done = {
+                credit(u, "E_WALLET", "TOP_UP", amount, s.data.rule("eWalletValidDays").toLong())
+                t["status"] = "Done"
+                s.misc.notify(u, "TOP_UP_TRANSACTION", "Top-up done", "${money(amount)} was added to your e-wallet.", t["id"].toString())
+            }
+            val redirect = when (val strategy = r.str("paymentStrategy")) {
+                "CARD", "TOKEN" -> {
+                    val c = cardFor(r, u, null)
+                    threeDSecure { if (t["status"] == "Pending") { charge(amount, "card ${c["bin"]}******${c["last4"]}", "top-up ${t["id"]}"); done() } }
+                }
+                "STC_PAY" -> { checkStc(r, "TOP_UP", t["id"].toString()); charge(amount, "STC Pay", "top-up ${t["id"]}"); t["paymentGateway"] = "CHECKOUT"; done(); noRedirect }
                 else -> throw ApiError(422, "Top-ups are paid by card or STC Pay, not $strategy")
             }
-            credit(u, "E_WALLET", "TOP_UP", amount, s.data.rule("eWalletValidDays").toLong())
-            t["status"] = "Done"
-            s.misc.notify(u, "TOP_UP_TRANSACTION", "Top-up done", "${money(amount)} was added to your e-wallet.", t["id"].toString())
-            obj("topUp" to topUpJson(t), "redirect" to null, "redirectType" to null, "successLink" to null, "failureLink" to null)
+            obj("topUp" to topUpJson(t), *redirect.toList().toTypedArray())
         }
         s.route("POST", "v1/stc-pay/verification-code") { r ->
             val type = r.need("verificationCodeType")
@@ -215,6 +237,16 @@ class Money(private val s: BackendStandIn) {
         s.route("POST", "v1/guest-users/cards/lannotix/initialize-add-card") { r ->
             obj("lannotix" to initialize("guest:" + (r.header("x-session-id") ?: throw ApiError(401, "x-session-id is required")))["lannotix"])
         }
+        // the bank's 3-D Secure page: it settles the payment, then the browser goes on to the outcome page
+        s.route("GET", "gateway/3ds/{key}") { r ->
+            val key = r.p("key")
+            val settle = secure.remove(key) ?: throw ApiError(404, "No such 3-D Secure session")
+            val outcome = try { settle(); "approved" } catch (e: ApiError) { log("3-D Secure $key: ${e.message}"); "declined" }
+            val next = "${s.baseUrl}gateway/3ds/$key/$outcome?responseKey=$key"
+            RawFile("<html><head><meta http-equiv=\"refresh\" content=\"0;url=$next\"></head><body>3-D Secure</body></html>".toByteArray(), "text/html")
+        }
+        // the outcome page (the payment's success or failure link): its text is the response key
+        s.route("GET", "gateway/3ds/{key}/{outcome}") { r -> RawFile(r.p("key").toByteArray(), "text/html") }
         // what a payment SDK stand-in sends to the gateway: the card behind a checkId
         s.route("POST", "gateway/checkouts/{id}/card") { r ->
             tokenise(r.p("id"), r.need("number"), r.str("holder"), r.need("expiryMonth"), r.need("expiryYear"))

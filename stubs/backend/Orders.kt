@@ -281,8 +281,11 @@ class Orders(private val s: BackendStandIn) {
 
     // ---- payment ----
 
-    /** Pays an order by its strategy: wallets from the ledger, cards and STC Pay through the gateway stand-in. */
-    private fun pay(o: Order, r: Req, guest: Boolean) {
+    /**
+     * Pays an order by its strategy: wallets from the ledger, cards and STC Pay through the gateway stand-in;
+     * a card is charged on its 3-D Secure page (the answer's redirect fields), which settles the payment.
+     */
+    private fun pay(o: Order, r: Req, guest: Boolean, secured: Boolean = false): Map<String, Any?> {
         pending(o)
         if (o.seats.isEmpty()) throw ApiError(422, "Choose seats first")
         val total = totals(o).totalCost
@@ -304,6 +307,7 @@ class Orders(private val s: BackendStandIn) {
                 val cardPart = total
                 if (strategy == "STC_PAY") s.money.checkStc(r, "ORDER", o.id)
                 val card = if (strategy == "STC_PAY") null else s.money.cardFor(r, user, offer)
+                if (card != null && cardPart > 0 && !secured) return s.money.threeDSecure { pay(o, r, guest, secured = true) }
                 if (cardPart > 0) s.money.charge(cardPart, card?.let { "card ${it["bin"]}******${it["last4"]}" } ?: strategy, reason)
                 o.paidByCard = cardPart
                 o.paymentGateway = if (strategy == "STC_PAY") "Checkout" else "HyperPay"
@@ -319,6 +323,7 @@ class Orders(private val s: BackendStandIn) {
         offer?.let { of -> of["remainedSeats"].i?.let { offerSeatsLeft[o.offerId!!] = (offerSeatsLeft[o.offerId!!] ?: it) - totals(o).offerQuantity } }
         user?.let { s.misc.notify(it, "GENERATE_TICKET", "Your tickets are ready", "Booking ${o.vistaBookingId}: ${data.film(o.showtime.filmId)!!["title"].s}, ${o.seats.joinToString(", ") { it.name }}", o.id) }
         log("order ${o.id} paid: ${o.paymentStrategy} $total")
+        return mapOf("redirect" to null, "redirectType" to null, "successLink" to null, "failureLink" to null)
     }
 
     // ---- cancellation ----
@@ -456,15 +461,15 @@ class Orders(private val s: BackendStandIn) {
             obj("order" to orderJson(o))
         }
         s.route("POST", "v1/orders/{id}/pay") { r ->
-            val o = own(r, r.p("id")); pay(o, r, guest = false)
-            obj("order" to orderJson(o), "message" to "Payment completed", "redirect" to null, "redirectType" to null, "successLink" to null, "failureLink" to null)
+            val o = own(r, r.p("id")); val redirect = pay(o, r, guest = false)
+            obj("order" to orderJson(o), "message" to "Payment completed", *redirect.toList().toTypedArray())
         }
         s.route("POST", "v1/guest-users/orders/{id}/pay") { r ->
             val o = guest(r, r.p("id"))
             listOf("firstName", "lastName", "email", "phoneNumber").forEach { r.need(it) }
-            pay(o, r, guest = true)
-            log("guest ticket for order ${o.id} e-mailed to ${r.str("email")}")
-            obj("order" to orderJson(o), "message" to "Payment completed", "redirect" to null, "redirectType" to null, "successLink" to null, "failureLink" to null)
+            val redirect = pay(o, r, guest = true)
+            if (o.status == "Done") log("guest ticket for order ${o.id} e-mailed to ${r.str("email")}")
+            obj("order" to orderJson(o), "message" to "Payment completed", *redirect.toList().toTypedArray())
         }
         s.route("GET", "v1/orders") { r ->
             val u = r.requireUser()

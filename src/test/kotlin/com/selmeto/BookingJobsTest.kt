@@ -124,32 +124,6 @@ class BookingJobsTest : JobTest() {
     }
 
     @Test
-    fun aDeclinedCardIsShownAsAnErrorAndAnApprovedCardPaysTheOrder() {
-        signIn()
-        val order = reservedOrder()
-        saveCard()
-        val viewModel = get<CheckoutViewModel>(order)
-        viewModel.getPaymentMethods(null)
-        val cards = await { viewModel.userCardsFlow.value.takeIf { it !is CardListResult.CardListLoading && it !is CardListResult.CardListEmpty } }
-        assertTrue("$cards", cards is CardListResult.CardListSuccess)
-        await { viewModel.walletDebitOfferCardFlow.value }
-        val card = (cards as CardListResult.CardListSuccess).data.single()
-        viewModel.setSelectedPaymentMethod(PaymentMethod.CreditCardPaymentMethod(card))
-        viewModel.updateSelectedCardNumber("123")
-        val declined = firstEvent(viewModel.screenEvents) { viewModel.payOrder(card.id, "123", screenInfo()) }
-        assertEquals(402, (declined as OfferEvent.ShowErrorMessageEvent).error.statusCode)
-        assertEquals("Pending", backend.orders.orders.getValue(order.id).status)
-        backend.gatewayApproves = true
-        try {
-            val paid = firstEvent(viewModel.screenEvents) { viewModel.payOrder(card.id, "123", screenInfo()) }
-            assertTrue("$paid", paid is OfferEvent.ProcessOrder)
-            assertEquals(order.totalCost, backend.orders.orders.getValue(order.id).paidByCard, 0.001)
-        } finally {
-            backend.gatewayApproves = false
-        }
-    }
-
-    @Test
     fun aSingleUseVoucherIsAppliedToTheOrder() {
         signIn()
         val order = reservedOrder()
@@ -196,7 +170,7 @@ class BookingJobsTest : JobTest() {
         backend.gatewayApproves = true
         try {
             val paid = firstEvent(viewModel.screenEvents) { viewModel.payOrder(order.id, card.id, "123", order.totalCost, "test-agent", 180, 1080, 1920) }
-            assertTrue("$paid", paid is PaymentAction.ProcessOrder)
+            threeDSecure((paid as PaymentAction.ProcessOrder).payOrder!!.redirect!!)
         } finally {
             backend.gatewayApproves = false
         }

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 abstract class InAppJobTest : JobTest() {
     @get:Rule val compose = createEmptyComposeRule()
 
-    private var scenario: ActivityScenario<MainActivity>? = null
+    protected var scenario: ActivityScenario<MainActivity>? = null
 
     /** MainActivity from its start, or opened on [route] of the root graph. */
     protected fun launch(route: String? = null): ActivityScenario<MainActivity> = ActivityScenario.launch<MainActivity>(

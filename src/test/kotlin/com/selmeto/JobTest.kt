@@ -136,6 +136,10 @@ abstract class JobTest {
         }
     }
 
+    /** Goes through a card payment's 3-D Secure page ([redirect]) as a browser does; the outcome page it sends on to. */
+    protected fun threeDSecure(redirect: String): String =
+        Regex("url=([^\"]+)").find(java.net.URL(redirect).readText())!!.groupValues[1]
+
     /** Picks a future showtime as the showtime dialog does; the order the server started. */
     protected fun startOrder(): InitializeOrder {
         val showtime = backend.data.sessions().first { !it.isPast }

@@ -154,8 +154,9 @@ class ScreenJobsTest : InAppJobTest() {
     }
 
     /**
-     * G4: a member pays at the checkout with a saved card (its CVV field opens; the gateway declines and the
-     * order stays unpaid); "Add new card" opens the card sheet.
+     * G4 and G8: a member pays at the checkout with a saved card (its CVV field opens) through the 3-D Secure
+     * page: the gateway declines and the order stays unpaid, then approves and the order details show it
+     * paid; "Add new card" opens the card sheet.
      */
     @Test
     fun aMemberPaysAtTheCheckoutWithASavedCardAndWithANewCard() {
@@ -166,12 +167,48 @@ class ScreenJobsTest : InAppJobTest() {
         waitFor("the saved card's CVV field") { compose.onAllNodes(cvv).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(cvv).performTextInput("123")
         compose.onNode(hasText(context.getString(R.string.pay_now)) and hasClickAction()).performClick()
-        waitFor("declined") { backendLog.any { it.startsWith("POST /api/v1/orders/${order.id}/pay -> 402") } }
+        assertTrue(passThreeDSecurePage().contains("/declined"))
+        waitFor("back at the checkout") { shows(context.getString(R.string.pay_now)) }
         assertEquals("Pending", order.status)
+        backend.gatewayApproves = true
+        try {
+            compose.onNode(hasText(context.getString(R.string.pay_now)) and hasClickAction()).performClick()
+            assertTrue(passThreeDSecurePage().contains("/approved"))
+        } finally {
+            backend.gatewayApproves = false
+        }
+        waitFor("order details") { shows(context.getString(R.string.order_completed_title)) }
+        assertEquals("Done", order.status)
+        assertEquals(backend.orders.totals(order).totalCost, order.paidByCard, 0.001)
+    }
 
+    /** G4: "Add new card" at the checkout opens the card sheet. */
+    @Test
+    fun addNewCardAtTheCheckoutOpensTheCardSheet() {
+        openCheckout(seat = 4)
         checkoutScrollTo(hasText(context.getString(R.string.add_new_card))).performClick()
         val number = hasSetTextAction() and (tagged("card_number") or hasAnyAncestor(tagged("card_number")))
         waitFor("card sheet") { compose.onAllNodes(number).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /**
+     * The 3-D Secure page the web view loads: it is gone through as a browser does (the bank page, then
+     * the outcome page it sends on to, whose text the page hands to the app); the outcome page's address.
+     */
+    private fun passThreeDSecurePage(): String {
+        val page = backendLog.size
+        var view: WebView? = null
+        waitFor("3-D Secure page") {
+            scenario!!.onActivity { view = webViewIn(it.window.decorView) }
+            view?.let { shadowOf(it).lastLoadedUrl?.contains("/gateway/3ds/") } == true
+        }
+        val outcome = threeDSecure(shadowOf(view!!).lastLoadedUrl)
+        scenario!!.onActivity {
+            shadowOf(view!!).webViewClient.onPageFinished(view, outcome)
+            (shadowOf(view!!).getJavascriptInterface("contentResolver") as melnolio.ScreenContentBridge).getScreenContent(java.net.URL(outcome).readText())
+        }
+        waitFor("the payment looked up") { backendLog.drop(page).any { it.startsWith("GET /api/v1/orders/") } }
+        return outcome
     }
 
     /** Scrolls the checkout to the node [matcher] finds; that node. */

@@ -182,7 +182,7 @@ class WalletJobsTest : JobTest() {
         viewModel.selectPaymentMethod(PaymentMethod.CreditCardPaymentMethod(savedCards(viewModel).single()))
         viewModel.updateCardCvv("123")
         val event = firstEvent(viewModel.screenEvents) { viewModel.payTopUp(topUp.id, "agent", 180, 1080, 1920) }
-        assertEquals(PaymentStatus.Done, (event as PaymentEvent.ProcessTopUpPayment).topUp!!.topUp!!.status)
+        assertTrue(threeDSecure((event as PaymentEvent.ProcessTopUpPayment).topUp!!.redirect!!).contains("/approved"))
         assertEquals(150.0, backend.money.balance(user(), "E_WALLET"), 0.001)
     }
 
@@ -194,7 +194,7 @@ class WalletJobsTest : JobTest() {
         viewModel.selectPaymentMethod(PaymentMethod.CreditCardPaymentMethod(savedCards(viewModel).single()))
         viewModel.updateCardCvv("123")
         val event = firstEvent(viewModel.screenEvents) { viewModel.payTopUp(topUp.id, "agent", 180, 1080, 1920) }
-        assertTrue(event is PaymentEvent.ShowErrorMessageEvent)
+        assertTrue(threeDSecure((event as PaymentEvent.ProcessTopUpPayment).topUp!!.redirect!!).contains("/declined"))
         assertEquals(0.0, backend.money.balance(user(), "E_WALLET"), 0.001)
     }
 
@@ -238,7 +238,8 @@ class WalletJobsTest : JobTest() {
         val (paid, topUpViewModel) = startTopUp("100")
         topUpViewModel.selectPaymentMethod(PaymentMethod.CreditCardPaymentMethod(savedCards(topUpViewModel).single()))
         topUpViewModel.updateCardCvv("123")
-        firstEvent(topUpViewModel.screenEvents) { topUpViewModel.payTopUp(paid.id, null, null, null, null) }
+        val payment = firstEvent(topUpViewModel.screenEvents) { topUpViewModel.payTopUp(paid.id, null, null, null, null) }
+        threeDSecure((payment as PaymentEvent.ProcessTopUpPayment).topUp!!.redirect!!)
         val (unpaid, _) = startTopUp("100")
         val viewModel = get<MelnoLioViewModel>()
         assertEquals(NavigationEvent.NavigateBackWithResult(Outcome.Success), firstEvent(viewModel.screenEvents) { viewModel.getTopUpId(paid.id!!) })
