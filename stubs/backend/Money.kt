@@ -76,7 +76,7 @@ class Money(private val s: BackendStandIn) {
     fun debit(u: User, wallet: String, amount: Double, reason: String) {
         if (amount <= 0) return
         val have = balance(u, wallet)
-        if (have + 0.001 < amount) throw ApiError(422, "Not enough balance: $have", data = mapOf("balance" to have.toString()))
+        if (have + 0.001 < amount) throw ApiError(422, "Not enough balance: $have", code = 24, data = mapOf("balance" to have.toString()))
         var left = amount
         ledger.filter { it.userId == u.id && it.wallet == wallet && it.isCredit && live(it) && it.rest > 0 }.sortedBy { it.expireAt }.forEach { c ->
             val take = minOf(c.rest, left); c.rest = money(c.rest - take); left = money(left - take)

@@ -304,12 +304,20 @@ class Orders(private val s: BackendStandIn) {
             "E_WALLET" -> { s.money.debit(user!!, "E_WALLET", total, reason); o.paidByEWallet = total }
             "CASHBACK_WALLET" -> { s.money.debit(user!!, "CASHBACK_WALLET", total, reason); o.paidByCashback = total }
             "CARD", "TOKEN", "STC_PAY" -> {
-                val cardPart = total
+                // a wallet that held less than the total pays its amount (eWalletAmount or sytaVoAmount), the card the rest
+                val eWalletPart = money(minOf(r.dbl("eWalletAmount") ?: 0.0, total))
+                val cashbackPart = money(minOf(r.dbl("sytaVoAmount") ?: 0.0, total - eWalletPart))
+                listOf("E_WALLET" to eWalletPart, "CASHBACK_WALLET" to cashbackPart).forEach { (wallet, part) ->
+                    if (part > 0 && (user == null || s.money.balance(user, wallet) + 0.001 < part)) throw ApiError(422, "Not enough balance in $wallet", code = 24)
+                }
+                val cardPart = money(total - eWalletPart - cashbackPart)
                 if (strategy == "STC_PAY") s.money.checkStc(r, "ORDER", o.id)
                 val card = if (strategy == "STC_PAY") null else s.money.cardFor(r, user, offer)
                 if (card != null && cardPart > 0 && !secured) return s.money.threeDSecure { pay(o, r, guest, secured = true) }
                 if (cardPart > 0) s.money.charge(cardPart, card?.let { "card ${it["bin"]}******${it["last4"]}" } ?: strategy, reason)
                 o.paidByCard = cardPart
+                if (eWalletPart > 0) { s.money.debit(user!!, "E_WALLET", eWalletPart, reason); o.paidByEWallet = eWalletPart }
+                if (cashbackPart > 0) { s.money.debit(user!!, "CASHBACK_WALLET", cashbackPart, reason); o.paidByCashback = cashbackPart }
                 o.paymentGateway = if (strategy == "STC_PAY") "Checkout" else "HyperPay"
                 if (user != null && cardPart > 0) s.money.credit(user, "CASHBACK_WALLET", "CASHBACK_EARNED", money(cardPart * data.rule("cashbackPercent") / 100), data.rule("cashbackValidDays").toLong())
             }

@@ -57,6 +57,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import booking.anothermethod.AnotherPaymentMethodSelectedWallet
 import booking.anothermethod.AnotherPaymentScreenResult
 import an.CheckoutAuthFlowResult
 import app.booking4.BookingViewModel
@@ -315,7 +316,17 @@ fun CheckoutScreen(
                 }
                 // Once an OTP went to a valid guest phone number, the name and email fields open.
                 is OfferEvent.OnOtpRequested -> checkoutViewModel.setGuestUserFilled(true)
-                is OfferEvent.OnWalletBalanceNotSufficient -> SnackbarManager.showError(event.error)
+                // The picked wallet holds less than the total: it pays what it holds, the rest is paid
+                // another way (the wallet's amount goes with the payment there).
+                is OfferEvent.OnWalletBalanceNotSufficient -> checkoutViewModel.walletDebitOfferCardFlow.value?.let { balance ->
+                    navigator.navigate(
+                        AnotherPaymentMethodScreenDestination.buildRoute(
+                            order!!.id, order!!.totalCost,
+                            if (selectedPaymentMethod is PaymentMethod.NoPaymentMethod) AnotherPaymentMethodSelectedWallet.CashbackPayment(balance.sytaVoBalance ?: 0.0)
+                            else AnotherPaymentMethodSelectedWallet.EWalletPayment(balance.eWalletBalance ?: 0.0)
+                        )
+                    )
+                } ?: SnackbarManager.showError(event.error)
                 is OfferEvent.DeleteOfferErrorEvent -> SnackbarManager.showError(event.error)
                 is OfferEvent.OnSendStcVerificationCodeSent -> {
                     // The verification screen hands the code and its token back through

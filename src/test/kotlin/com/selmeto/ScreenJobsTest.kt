@@ -182,6 +182,37 @@ class ScreenJobsTest : InAppJobTest() {
         assertEquals(backend.orders.totals(order).totalCost, order.paidByCard, 0.001)
     }
 
+    /**
+     * G6: the e-wallet picked at the checkout holds less than the total: the rest is paid another way, by a
+     * saved card through the 3-D Secure page; the wallet pays what it holds and the order ends paid.
+     */
+    @Test
+    fun aWalletHoldingLessThanTheTotalPaysItsPartAndACardTheRest() {
+        val order = openCheckout(seat = 7) {
+            saveCard()
+            backend.money.credit(backend.auth.allUsers().last(), "E_WALLET", "TOP_UP", 20.0, 365)
+        }
+        checkoutScrollTo(hasText(context.getString(R.string.e_wallet))).performClick()
+        compose.onNode(hasText(context.getString(R.string.pay_now)) and hasClickAction()).performClick()
+        waitFor("another payment method") { shows(context.getString(R.string.payment_method_heading)) }
+        waitFor("the saved card") { shows("**** 0000") }
+        compose.onNodeWithText("**** 0000", substring = true).performClick()
+        val cvv = hasSetTextAction() and hasText(context.getString(app.resource.ResourceIds.cvv_code), substring = true)
+        waitFor("the card's CVV field") { compose.onAllNodes(cvv).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(cvv).performTextInput("123")
+        backend.gatewayApproves = true
+        try {
+            compose.onNode(hasText(context.getString(R.string.pay)) and hasClickAction()).performClick()
+            assertTrue(passThreeDSecurePage().contains("/approved"))
+        } finally {
+            backend.gatewayApproves = false
+        }
+        waitFor("order details") { shows(context.getString(R.string.order_completed_title)) }
+        assertEquals("Done", order.status)
+        assertEquals(20.0, order.paidByEWallet, 0.001)
+        assertEquals(backend.orders.totals(order).totalCost - 20.0, order.paidByCard, 0.001)
+    }
+
     /** G4: "Add new card" at the checkout opens the card sheet. */
     @Test
     fun addNewCardAtTheCheckoutOpensTheCardSheet() {
