@@ -54,6 +54,8 @@ fun riyadhTime(t: LocalDateTime): LocalDateTime = t.atZone(ZoneId.systemDefault(
 class Orders(private val s: BackendStandIn) {
     private val random = SecureRandom()
     val orders = linkedMapOf<String, Order>()
+    /** How long a seat hold lasts, in seconds: rules.seatHoldMinutes unless a test shortens it. */
+    @Volatile var seatHoldSeconds: Long? = null
     private val unipalSessions = mutableSetOf<String>()
     private val voucherUses = mutableMapOf<String, Int>()
     private val offerSeatsLeft = mutableMapOf<String, Int>()
@@ -375,7 +377,7 @@ class Orders(private val s: BackendStandIn) {
             }
             val u = r.user
             val o = Order(UUID.randomUUID().toString(), u?.id, if (u == null) UUID.randomUUID().toString() else null, st, offer?.get("id").s, r.str("bin"))
-            o.expireAt = LocalDateTime.now().plusMinutes(data.rule("seatHoldMinutes").toLong())
+            o.expireAt = LocalDateTime.now().plusSeconds(seatHoldSeconds ?: (data.rule("seatHoldMinutes") * 60).toLong())
             orders[o.id] = o
             val sameDay = data.sessions(filmId = st.filmId, cinemaId = st.cinemaId, date = st.start.toLocalDate())
             obj(
@@ -409,7 +411,7 @@ class Orders(private val s: BackendStandIn) {
             }
             o.showtime = st
             o.seats = picked
-            o.expireAt = LocalDateTime.now().plusMinutes(data.rule("seatHoldMinutes").toLong())
+            o.expireAt = LocalDateTime.now().plusSeconds(seatHoldSeconds ?: (data.rule("seatHoldMinutes") * 60).toLong())
             obj("order" to orderJson(o))
         }
         s.route("POST", "v1/offers/{id}/calculate") { r ->

@@ -523,8 +523,8 @@ fun CheckoutScreen(
         }
     }
 
-    // Not dismissible. The button pops back to the booking root and keeps that destination on the
-    // stack.
+    // Not dismissible. The button leaves the expired booking: the root back stack pops the booking
+    // root (BookingScreen, whose own host holds this checkout) to where the booking was started.
     showIconDialog(
         visible = showBookingExpiredDialog,
         iconResId = R.drawable.ic_timer,
@@ -532,7 +532,8 @@ fun CheckoutScreen(
         messageResId = R.string.booking_expired_msg,
         isDismissible = false,
         onConfirm = {
-            rootNavController.navController.popBackStack(BookingScreenDestination.route, false)
+            showBookingExpiredDialog = false
+            rootNavController.navController.popBackStack(BookingScreenDestination.route, true)
         }
     )
 

@@ -213,6 +213,29 @@ class ScreenJobsTest : InAppJobTest() {
         assertEquals(backend.orders.totals(order).totalCost - 20.0, order.paidByCard, 0.001)
     }
 
+    /**
+     * G1: the seat hold runs out at the checkout: "Booking expired" Confirm leaves the expired booking for the
+     * film's show times, where the user books again (a new order and its seat plan).
+     */
+    @Test
+    fun anExpiredSeatHoldLeavesTheCheckoutAndTheUserBooksAgain() {
+        backend.orders.seatHoldSeconds = 12
+        val expired = try { openCheckout(seat = 3) } finally { backend.orders.seatHoldSeconds = null }
+        // the booking timer ticks on the main looper's clock (the app's clock): it is moved on a second at a time
+        waitFor("booking expired") {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            shows(context.getString(R.string.booking_expired_title))
+        }
+        compose.onAllNodes(hasText(context.getString(R.string.confirm)) and hasClickAction())[0].performClick()
+        val time = expired.showtime.start.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US))
+        waitFor("the film's show times") { shows(time) && !shows(context.getString(R.string.booking_expired_title)) }
+        compose.onAllNodes(hasText(time) and hasClickAction())[0].performClick()
+        waitFor("entry rules") { shows(context.getString(R.string.rule_of_entry_submit)) }
+        compose.onNodeWithText(context.getString(R.string.rule_of_entry_submit)).performClick()
+        waitFor("seat plan") { shows(context.getString(ResourceIdsMain.legendLabelTopStart)) }
+        assertTrue(backend.orders.orders.values.last() !== expired)
+    }
+
     /** G4: "Add new card" at the checkout opens the card sheet. */
     @Test
     fun addNewCardAtTheCheckoutOpensTheCardSheet() {
