@@ -114,9 +114,10 @@ class ScreenJobsTest : InAppJobTest() {
         val (showtime, later) = openSeatPlan()
         assertEquals(showtime.id, backend.orders.orders.values.last().showtime.id)
 
-        val seatPlans = backendLog.count { it.startsWith("GET /api/v1/showtimes/") }
+        val order = backend.orders.orders.values.last()
+        val seen = backendLog.size
         compose.onAllNodes(hasText(later.start.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US))) and hasClickAction())[0].performClick()
-        waitFor("the later show time's seats") { backendLog.drop(seatPlans).any { it.startsWith("GET /api/v1/showtimes/${later.id}/seats") } }
+        waitFor("the later show time's seats") { backendLog.drop(seen).any { it.startsWith("GET /api/v1/showtimes/${later.id}/seats") } }
         tapSeat("A", 1)
         waitFor("wheelchair confirmation") { shows(context.getString(R.string.confirm_dialog_title)) }
         compose.onAllNodes(hasText(context.getString(R.string.confirm)) and hasClickAction())[0].performClick()
@@ -125,8 +126,7 @@ class ScreenJobsTest : InAppJobTest() {
         waitFor("seat limit") { shows("8 " + context.resources.getQuantityString(R.plurals.seats, 8)) }
         compose.onAllNodes(hasText(context.getString(R.string.ok)) and hasClickAction())[0].performClick()
         compose.onNode(hasText(context.getString(R.string.clear)) and hasClickAction()).performClick()
-        waitFor("seats set") { backendLog.any { it.startsWith("POST /api/v1/orders/") && "/seats -> 200" in it } }
-        val order = backend.orders.orders.values.last()
+        waitFor("seats set") { order.seats.isNotEmpty() }
         assertEquals(later.id, order.showtime.id)
         assertEquals(listOf("A1", "B2", "B3", "B4", "B5", "B6", "B7", "B8"), order.seats.map { it.name })
     }
@@ -285,15 +285,22 @@ class ScreenJobsTest : InAppJobTest() {
         compose.onNode(hasText(context.getString(R.string.confirm)) and hasClickAction()).performClick()
     }
 
-    /** From the start, Desert Run's show times of tomorrow -> the first -> entry rules -> its seat plan; that show time and the next. */
+    /**
+     * From the start, Desert Run at Riyadh Park on a coming day whose show times differ from today's -> its
+     * first standard show time -> entry rules -> its seat plan; that show time and the next.
+     */
     private fun openSeatPlan(): Pair<Showtime, Showtime> {
         compose.onNode(hasTestTag("home_film_component") and hasText("Desert Run", true)).performClick()
-        val (showtime, later) = backend.data.sessions().filter { it.filmId == 101 && it.cinemaId == 1 && it.experienceId == 1 && it.start.toLocalDate() == LocalDate.now().plusDays(1) }
-        val time = showtime.start.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US))
-        val tomorrow = hasTestTag("film_details_session_date_listitem") and hasText(showtime.start.format(DateTimeFormatter.ofPattern("dd")))
-        waitFor("the film's dates") { compose.onAllNodes(tomorrow).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(tomorrow).performClick()
-        waitFor("the film's show times") { shows(time) }
+        val format = DateTimeFormatter.ofPattern("hh:mm a", Locale.US)
+        fun times(day: LocalDate) = backend.data.sessions().filter { it.filmId == 101 && it.cinemaId == 1 && it.start.toLocalDate() == day && !it.isPast }.map { it.start.format(format) }.toSet()
+        val today = times(LocalDate.now())
+        val day = (1L..6L).map { LocalDate.now().plusDays(it) }.first { times(it).isNotEmpty() && times(it) != today }
+        val (showtime, later) = backend.data.sessions().filter { it.filmId == 101 && it.cinemaId == 1 && it.experienceId == 1 && it.start.toLocalDate() == day }
+        val time = showtime.start.format(format)
+        val date = hasTestTag("film_details_session_date_listitem") and hasText(day.format(DateTimeFormatter.ofPattern("dd")))
+        waitFor("the film's dates and today's show times") { compose.onAllNodes(date).fetchSemanticsNodes().isNotEmpty() && today.all { shows(it) } }
+        compose.onNode(date).performClick()
+        waitFor("the film's show times of that day") { times(day).all { shows(it) } && (today - times(day)).none { shows(it) } }
         compose.onAllNodes(hasText(time) and hasClickAction())[0].performClick()
         waitFor("entry rules") { shows(context.getString(R.string.rule_of_entry_submit)) }
         compose.onNodeWithText(context.getString(R.string.rule_of_entry_submit)).performClick()
@@ -315,13 +322,16 @@ class ScreenJobsTest : InAppJobTest() {
         prepare()
         openMainShell(phone)
         openSeatPlan()
+        val order = backend.orders.orders.values.last()
         tapSeat("C", seat)
         compose.onNode(hasText(context.getString(R.string.clear)) and hasClickAction()).performClick()
         waitFor("checkout") { shows(context.getString(R.string.pay_now)) }
-        // the checkout picks its default payment method again once the wallet balance is in
-        waitFor("payment methods") { backendLog.takeLastWhile { "/seats -> " !in it }.any { it.startsWith("GET /api/v1/wallet/detailed-balance") } }
-        compose.waitForIdle()
-        return backend.orders.orders.values.last()
+        // the checkout picks its default payment method again once the wallet balance is in (and shown)
+        waitFor("the wallet balance") {
+            compose.onAllNodes(hasText(context.getString(R.string.e_wallet))).fetchSemanticsNodes()
+                .any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text -> text.any(Char::isDigit) } }
+        }
+        return order
     }
 
     /** Taps seat [number] of [row] of the standard hall's drawn plan (10 seats a row, centred, each 1/17 of the width). */
