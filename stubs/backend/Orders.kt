@@ -24,7 +24,7 @@ class Seat(val area: JsonObject, val row: String, val rowIndex: Int, val number:
     val areaCategoryCode get() = area["areaCategoryCode"].s!!
 }
 
-class Order(val id: String, val userId: Int?, val guestSession: String?, val showtime: Showtime, var offerId: String?, val bin: String?) {
+class Order(val id: String, val userId: Int?, val guestSession: String?, var showtime: Showtime, var offerId: String?, val bin: String?) {
     var seats: List<Seat> = emptyList()
     val vouchers = linkedMapOf<String, Int>()
     var status = "Pending"
@@ -54,6 +54,8 @@ fun riyadhTime(t: LocalDateTime): LocalDateTime = t.atZone(ZoneId.systemDefault(
 class Orders(private val s: BackendStandIn) {
     private val random = SecureRandom()
     val orders = linkedMapOf<String, Order>()
+    /** How long a seat hold lasts, in seconds: rules.seatHoldMinutes unless a test shortens it. */
+    @Volatile var seatHoldSeconds: Long? = null
     private val unipalSessions = mutableSetOf<String>()
     private val voucherUses = mutableMapOf<String, Int>()
     private val offerSeatsLeft = mutableMapOf<String, Int>()
@@ -289,8 +291,11 @@ class Orders(private val s: BackendStandIn) {
 
     // ---- payment ----
 
-    /** Pays an order by its strategy: wallets from the ledger, cards and STC Pay through the gateway stand-in. */
-    private fun pay(o: Order, r: Req, guest: Boolean) {
+    /**
+     * Pays an order by its strategy: wallets from the ledger, cards and STC Pay through the gateway stand-in;
+     * a card is charged on its 3-D Secure page (the answer's redirect fields), which settles the payment.
+     */
+    private fun pay(o: Order, r: Req, guest: Boolean, secured: Boolean = false): Map<String, Any?> {
         pending(o)
         if (o.seats.isEmpty()) throw ApiError(422, "Choose seats first")
         val total = totals(o).totalCost
@@ -309,11 +314,20 @@ class Orders(private val s: BackendStandIn) {
             "E_WALLET" -> { s.money.debit(user!!, "E_WALLET", total, reason); o.paidByEWallet = total }
             "CASHBACK_WALLET" -> { s.money.debit(user!!, "CASHBACK_WALLET", total, reason); o.paidByCashback = total }
             "CARD", "TOKEN", "STC_PAY" -> {
-                val cardPart = total
+                // a wallet that held less than the total pays its amount (eWalletAmount or sytaVoAmount), the card the rest
+                val eWalletPart = money(minOf(r.dbl("eWalletAmount") ?: 0.0, total))
+                val cashbackPart = money(minOf(r.dbl("sytaVoAmount") ?: 0.0, total - eWalletPart))
+                listOf("E_WALLET" to eWalletPart, "CASHBACK_WALLET" to cashbackPart).forEach { (wallet, part) ->
+                    if (part > 0 && (user == null || s.money.balance(user, wallet) + 0.001 < part)) throw ApiError(422, "Not enough balance in $wallet", code = 24)
+                }
+                val cardPart = money(total - eWalletPart - cashbackPart)
                 if (strategy == "STC_PAY") s.money.checkStc(r, "ORDER", o.id)
                 val card = if (strategy == "STC_PAY") null else s.money.cardFor(r, user, offer)
+                if (card != null && cardPart > 0 && !secured) return s.money.threeDSecure { pay(o, r, guest, secured = true) }
                 if (cardPart > 0) s.money.charge(cardPart, card?.let { "card ${it["bin"]}******${it["last4"]}" } ?: strategy, reason)
                 o.paidByCard = cardPart
+                if (eWalletPart > 0) { s.money.debit(user!!, "E_WALLET", eWalletPart, reason); o.paidByEWallet = eWalletPart }
+                if (cashbackPart > 0) { s.money.debit(user!!, "CASHBACK_WALLET", cashbackPart, reason); o.paidByCashback = cashbackPart }
                 o.paymentGateway = if (strategy == "STC_PAY") "Checkout" else "HyperPay"
                 if (user != null && cardPart > 0) s.money.credit(user, "CASHBACK_WALLET", "CASHBACK_EARNED", money(cardPart * data.rule("cashbackPercent") / 100), data.rule("cashbackValidDays").toLong())
             }
@@ -327,6 +341,7 @@ class Orders(private val s: BackendStandIn) {
         offer?.let { of -> of["remainedSeats"].i?.let { offerSeatsLeft[o.offerId!!] = (offerSeatsLeft[o.offerId!!] ?: it) - totals(o).offerQuantity } }
         user?.let { s.misc.notify(it, "GENERATE_TICKET", "Your tickets are ready", "Booking ${o.vistaBookingId}: ${data.film(o.showtime.filmId)!!["title"].s}, ${o.seats.joinToString(", ") { it.name }}", o.id) }
         log("order ${o.id} paid: ${o.paymentStrategy} $total")
+        return mapOf("redirect" to null, "redirectType" to null, "successLink" to null, "failureLink" to null)
     }
 
     // ---- cancellation ----
@@ -370,7 +385,7 @@ class Orders(private val s: BackendStandIn) {
             }
             val u = r.user
             val o = Order(UUID.randomUUID().toString(), u?.id, if (u == null) UUID.randomUUID().toString() else null, st, offer?.get("id").s, r.str("bin"))
-            o.expireAt = LocalDateTime.now().plusMinutes(data.rule("seatHoldMinutes").toLong())
+            o.expireAt = LocalDateTime.now().plusSeconds(seatHoldSeconds ?: (data.rule("seatHoldMinutes") * 60).toLong())
             orders[o.id] = o
             val sameDay = data.sessions(filmId = st.filmId, cinemaId = st.cinemaId, date = st.start.toLocalDate())
             obj(
@@ -384,7 +399,9 @@ class Orders(private val s: BackendStandIn) {
             val o = if (r.user != null) own(r, r.p("id")) else orders[r.p("id")]?.takeIf { it.guestSession != null } ?: throw ApiError(404, "No such order")
             pending(o)
             r.str("offerId")?.let { if (it != o.offerId) throw ApiError(422, "The order was opened with another offer") }
-            val st = o.showtime
+            // the seats are set on the showtime the app sends (the user may have switched to another)
+            val st = r.int("sessionId")?.let { data.showtime(it) ?: throw ApiError(404, "No such showtime") } ?: o.showtime
+            if (st.isPast) throw ApiError(422, "This showtime has started")
             val picked = r.json["tickets"].arr.flatMap { t ->
                 val code = t.o["ticketTypeCode"].s
                 t.o["seats"].arr.map { e -> findSeat(st, e).also { if (code != null && it.ticketTypeCode != code) throw ApiError(422, "Seat ${it.name} takes ticket ${it.ticketTypeCode}") } }
@@ -400,8 +417,9 @@ class Orders(private val s: BackendStandIn) {
                 val min = offer["minimumQuantity"].i ?: 1
                 if (picked.count { it.ticketTypeCode in codes } < min) throw ApiError(422, "The offer needs at least $min eligible tickets")
             }
+            o.showtime = st
             o.seats = picked
-            o.expireAt = LocalDateTime.now().plusMinutes(data.rule("seatHoldMinutes").toLong())
+            o.expireAt = LocalDateTime.now().plusSeconds(seatHoldSeconds ?: (data.rule("seatHoldMinutes") * 60).toLong())
             obj("order" to orderJson(o))
         }
         s.route("POST", "v1/offers/{id}/calculate") { r ->
@@ -461,15 +479,15 @@ class Orders(private val s: BackendStandIn) {
             obj("order" to orderJson(o))
         }
         s.route("POST", "v1/orders/{id}/pay") { r ->
-            val o = own(r, r.p("id")); pay(o, r, guest = false)
-            obj("order" to orderJson(o), "message" to "Payment completed", "redirect" to null, "redirectType" to null, "successLink" to null, "failureLink" to null)
+            val o = own(r, r.p("id")); val redirect = pay(o, r, guest = false)
+            obj("order" to orderJson(o), "message" to "Payment completed", *redirect.toList().toTypedArray())
         }
         s.route("POST", "v1/guest-users/orders/{id}/pay") { r ->
             val o = guest(r, r.p("id"))
             listOf("firstName", "lastName", "email", "phoneNumber").forEach { r.need(it) }
-            pay(o, r, guest = true)
-            log("guest ticket for order ${o.id} e-mailed to ${r.str("email")}")
-            obj("order" to orderJson(o), "message" to "Payment completed", "redirect" to null, "redirectType" to null, "successLink" to null, "failureLink" to null)
+            val redirect = pay(o, r, guest = true)
+            if (o.status == "Done") log("guest ticket for order ${o.id} e-mailed to ${r.str("email")}")
+            obj("order" to orderJson(o), "message" to "Payment completed", *redirect.toList().toTypedArray())
         }
         s.route("GET", "v1/orders") { r ->
             val u = r.requireUser()

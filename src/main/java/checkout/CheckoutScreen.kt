@@ -57,6 +57,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import booking.anothermethod.AnotherPaymentMethodSelectedWallet
 import booking.anothermethod.AnotherPaymentScreenResult
 import an.CheckoutAuthFlowResult
 import app.booking4.BookingViewModel
@@ -315,11 +316,21 @@ fun CheckoutScreen(
                 }
                 // Once an OTP went to a valid guest phone number, the name and email fields open.
                 is OfferEvent.OnOtpRequested -> checkoutViewModel.setGuestUserFilled(true)
-                is OfferEvent.OnWalletBalanceNotSufficient -> SnackbarManager.showError(event.error)
+                // The picked wallet holds less than the total: it pays what it holds, the rest is paid
+                // another way (the wallet's amount goes with the payment there).
+                is OfferEvent.OnWalletBalanceNotSufficient -> checkoutViewModel.walletDebitOfferCardFlow.value?.let { balance ->
+                    navigator.navigate(
+                        AnotherPaymentMethodScreenDestination.buildRoute(
+                            order!!.id, order!!.totalCost,
+                            if (selectedPaymentMethod is PaymentMethod.NoPaymentMethod) AnotherPaymentMethodSelectedWallet.CashbackPayment(balance.sytaVoBalance ?: 0.0)
+                            else AnotherPaymentMethodSelectedWallet.EWalletPayment(balance.eWalletBalance ?: 0.0)
+                        )
+                    )
+                } ?: SnackbarManager.showError(event.error)
                 is OfferEvent.DeleteOfferErrorEvent -> SnackbarManager.showError(event.error)
                 is OfferEvent.OnSendStcVerificationCodeSent -> {
-                    // The verification screen hands the code back through
-                    // stcPhoneNumberVerificationResultRecipient, which pays with it and this token.
+                    // The verification screen hands the code and its token back through
+                    // stcPhoneNumberVerificationResultRecipient, which pays with them.
                     stcPaymentToken = event.stcPaymentToken
                     navigator.navigate(
                         StcPhoneNumberVerificationBookingScreenRouteDestination.buildRoute(stcData.stcPhoneNumber, event.retryAfter, event.stcPaymentToken)
@@ -382,7 +393,7 @@ fun CheckoutScreen(
                         checkoutViewModel.payGuestUserOrder(
                             screenInfo = screenInfo,
                             stcOtpVerificationCode = value.code,
-                            stcPaymentToken = stcPaymentToken
+                            stcPaymentToken = value.phone
                         )
                     } else {
                         checkoutViewModel.payOrder(
@@ -390,7 +401,7 @@ fun CheckoutScreen(
                             cvv = null,
                             screenInfo = screenInfo,
                             stcOtpVerificationCode = value.code,
-                            stcPaymentToken = stcPaymentToken
+                            stcPaymentToken = value.phone
                         )
                     }
                 }
@@ -512,8 +523,8 @@ fun CheckoutScreen(
         }
     }
 
-    // Not dismissible. The button pops back to the booking root and keeps that destination on the
-    // stack.
+    // Not dismissible. The button leaves the expired booking: the root back stack pops the booking
+    // root (BookingScreen, whose own host holds this checkout) to where the booking was started.
     showIconDialog(
         visible = showBookingExpiredDialog,
         iconResId = R.drawable.ic_timer,
@@ -521,7 +532,8 @@ fun CheckoutScreen(
         messageResId = R.string.booking_expired_msg,
         isDismissible = false,
         onConfirm = {
-            rootNavController.navController.popBackStack(BookingScreenDestination.route, false)
+            showBookingExpiredDialog = false
+            rootNavController.navController.popBackStack(BookingScreenDestination.route, true)
         }
     )
 
@@ -704,7 +716,7 @@ fun CheckoutScreen(
                         user = user,
                         checkoutViewModel = checkoutViewModel,
                         onWalletClick = openWallet,
-                        navigator = navigator,
+                        navigator = rootNavController.destinationsNavigator,
                         order = order,
                         guestFormState = guestFormState,
                         scrollState = scrollState,

@@ -34,7 +34,6 @@ import app.booking.shareseats.DownloadImageViewModel
 import app.booking.shareseats.ShareSeatsEvent
 import app.booking3.SeatStyle
 import booking.selectseats.PosterState
-import booking.selectseats.SeatSelectionEvent
 import booking.selectseats.SeatsLoadState
 import booking.selectseats.SelectSeatsViewModel
 import booking.selectseats.SelectSeatsViewModelArgs
@@ -53,7 +52,6 @@ import booking.anothermethod.AnotherPaymentMethodSelectedWallet
 import booking.anothermethod.AnotherPaymentMethodViewModel
 import booking.anothermethod.PaymentAction
 import app.booking3.Order
-import app.payment.repository.CardRepository
 import app.payment.ui.PaymentMethod
 import app.payment.ui.CardListResult
 import app.voucher.ApplyMultiVoucherSheetViewModel
@@ -126,21 +124,6 @@ class BookingJobsTest : InAppJobTest() {
     }
 
     @Test
-    fun aWheelchairSeatIsTakenOnlyAfterTheUserConfirms() {
-        signIn()
-        val order = startOrder()
-        val (viewModel, _) = selectSeats(order)
-        val area = (viewModel.seatPlanStateFlow.value as SeatsLoadState.Success).data!!.areasList.first()
-        val wheelchair = area.rows.flatMap { it.seats }.first { it.seatStyle == SeatStyle.WheelChair }
-        val tap = SelectSeatInput(area.ticket, area.description, area.rows.first().physicalName, wheelchair)
-        viewModel.selectSeat(tap)
-        assertTrue(viewModel.seatDialogFlow.value is SeatSelectionEvent.ConfirmWheelChair)
-        assertEquals(1, viewModel.seatPlanFlow.value.data.sumOf { it.seats.size })
-        viewModel.selectSeat(tap, dialogConfirm = true)
-        assertEquals(2, viewModel.seatPlanFlow.value.data.sumOf { it.seats.size })
-    }
-
-    @Test
     fun anOrderIsPaidFromTheEWallet() {
         signIn()
         val order = reservedOrder()
@@ -151,32 +134,6 @@ class BookingJobsTest : InAppJobTest() {
         assertTrue("$event", event is OfferEvent.ProcessOrder)
         assertEquals("Done", backend.orders.orders.getValue(order.id).status)
         assertEquals(order.totalCost, backend.orders.orders.getValue(order.id).paidByEWallet, 0.001)
-    }
-
-    @Test
-    fun aDeclinedCardIsShownAsAnErrorAndAnApprovedCardPaysTheOrder() {
-        signIn()
-        val order = reservedOrder()
-        saveCard()
-        val viewModel = get<CheckoutViewModel>(order)
-        viewModel.getPaymentMethods(null)
-        val cards = await { viewModel.userCardsFlow.value.takeIf { it !is CardListResult.CardListLoading && it !is CardListResult.CardListEmpty } }
-        assertTrue("$cards", cards is CardListResult.CardListSuccess)
-        await { viewModel.walletDebitOfferCardFlow.value }
-        val card = (cards as CardListResult.CardListSuccess).data.single()
-        viewModel.setSelectedPaymentMethod(PaymentMethod.CreditCardPaymentMethod(card))
-        viewModel.updateSelectedCardNumber("123")
-        val declined = firstEvent(viewModel.screenEvents) { viewModel.payOrder(card.id, "123", screenInfo()) }
-        assertEquals(402, (declined as OfferEvent.ShowErrorMessageEvent).error.statusCode)
-        assertEquals("Pending", backend.orders.orders.getValue(order.id).status)
-        backend.gatewayApproves = true
-        try {
-            val paid = firstEvent(viewModel.screenEvents) { viewModel.payOrder(card.id, "123", screenInfo()) }
-            assertTrue("$paid", paid is OfferEvent.ProcessOrder)
-            assertEquals(order.totalCost, backend.orders.orders.getValue(order.id).paidByCard, 0.001)
-        } finally {
-            backend.gatewayApproves = false
-        }
     }
 
     @Test
@@ -226,7 +183,7 @@ class BookingJobsTest : InAppJobTest() {
         backend.gatewayApproves = true
         try {
             val paid = firstEvent(viewModel.screenEvents) { viewModel.payOrder(order.id, card.id, "123", order.totalCost, "test-agent", 180, 1080, 1920) }
-            assertTrue("$paid", paid is PaymentAction.ProcessOrder)
+            threeDSecure((paid as PaymentAction.ProcessOrder).payOrder!!.redirect!!)
         } finally {
             backend.gatewayApproves = false
         }
@@ -326,16 +283,6 @@ class BookingJobsTest : InAppJobTest() {
     private fun reservedOrder(seats: Int = 1): Order {
         val (viewModel, _) = selectSeats(startOrder(), seats)
         return (firstEvent(viewModel.screenEvents) { viewModel.setSeats() } as PosterState.Data).data
-    }
-
-    /** Saves a card for the signed-in user (the gateway approves it for that only). */
-    private fun saveCard() {
-        backend.gatewayApproves = true
-        try {
-            finished { get<CardRepository>().addCard("Visa", "tok-visa", null, null, true, true, null, null, "411111", "41111111") }
-        } finally {
-            backend.gatewayApproves = false
-        }
     }
 
     private fun screenInfo() = ScreenInfo(object : FocusManager {

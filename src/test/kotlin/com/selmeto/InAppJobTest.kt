@@ -23,6 +23,10 @@ import com.onesignal.OneSignal
 import com.onesignal.notifications.INotificationClickListener
 import com.selmeto.presentation.MainActivity
 import org.junit.After
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -32,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper
 abstract class InAppJobTest : JobTest() {
     @get:Rule val compose = createEmptyComposeRule()
 
-    private var scenario: ActivityScenario<MainActivity>? = null
+    protected var scenario: ActivityScenario<MainActivity>? = null
 
     /** MainActivity from its start, or opened on [route] of the root graph. */
     protected fun launch(route: String? = null): ActivityScenario<MainActivity> = ActivityScenario.launch<MainActivity>(
@@ -59,9 +63,9 @@ abstract class InAppJobTest : JobTest() {
         throw AssertionError("$what; screen:\n${compose.onRoot().printToString()}\nstand-in: ${backendLog.takeLast(8)}", e)
     }
 
-    /** A signed-in user (made ready by [prepare]) starts the app and picks Riyadh; the main shell opens on Home. */
-    protected fun openMainShell(prepare: () -> Unit = {}) {
-        signIn()
+    /** A signed-in user ([phone]'s, or a new one, made ready by [prepare]) starts the app and picks Riyadh; the main shell opens on Home. */
+    protected fun openMainShell(phone: String? = null, prepare: () -> Unit = {}) {
+        if (phone == null) signIn() else signIn(phone)
         prepare()
         launch()
         waitFor("city picker") { compose.onAllNodesWithTag("select_city_city_listitem").fetchSemanticsNodes().isNotEmpty() }
@@ -85,5 +89,28 @@ abstract class InAppJobTest : JobTest() {
         waitFor("code field") { compose.onAllNodes(codeField).fetchSemanticsNodes().isNotEmpty() }
         beforeTheCode(codeField)
         compose.onNode(codeField).performTextInput(backend.codeSentTo("+966$number")!!)
+    }
+
+    protected fun webViewIn(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
+
+    /**
+     * The 3-D Secure page the web view loads: it is gone through as a browser does (the bank page, then
+     * the outcome page it sends on to, whose text the page hands to the app) until the app looks the payment up ([lookup]); the outcome page's address.
+     */
+    protected fun passThreeDSecurePage(lookup: String): String {
+        val page = backendLog.size
+        var view: WebView? = null
+        waitFor("3-D Secure page") {
+            scenario!!.onActivity { view = webViewIn(it.window.decorView) }
+            view?.let { shadowOf(it).lastLoadedUrl?.contains("/gateway/3ds/") } == true
+        }
+        val outcome = threeDSecure(shadowOf(view!!).lastLoadedUrl)
+        scenario!!.onActivity {
+            shadowOf(view!!).webViewClient.onPageFinished(view, outcome)
+            (shadowOf(view!!).getJavascriptInterface("contentResolver") as melnolio.ScreenContentBridge).getScreenContent(java.net.URL(outcome).readText())
+        }
+        waitFor("the payment looked up") { backendLog.drop(page).any { it.startsWith(lookup) } }
+        return outcome
     }
 }

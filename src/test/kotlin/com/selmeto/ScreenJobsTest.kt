@@ -7,7 +7,17 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -49,6 +59,7 @@ import app.velvelix.CardEntryMode
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import backend.Showtime
 import backend.backendLog
 import backend.s
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
@@ -74,9 +85,6 @@ class ScreenJobsTest : InAppJobTest() {
      * (DebouncedButton), and the test's clock stands still while the screen is idle.
      */
     private fun pause() = compose.mainClock.advanceTimeBy(1_000)
-
-    private fun webViewIn(view: View): WebView? = view as? WebView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
 
     /**
      * A3: a signed-in user goes from the splash through the city pick to the shell: Home's films, tabs, bell.
@@ -239,19 +247,223 @@ class ScreenJobsTest : InAppJobTest() {
         assertTrue(backendLog.any { it.startsWith("POST /api/v1/auth/verify-otp -> 200") })
     }
 
-    /** G0 from a film's details: a show time opens the entry rules; going on starts the order on the server and opens its seat plan. */
+    /**
+     * G0 and G2 from a film's details: a show time opens the entry rules; going on starts the order on the
+     * server and opens its seat plan. There the user switches to another show time, takes the wheelchair
+     * seat once confirmed, is stopped at the order's seat limit, and the seats are set on the new show time.
+     */
     @Test
     fun aShowTimeInTheFilmsDetailsStartsTheOrderAndOpensItsSeatPlan() {
         openMainShell()
-        compose.onNode(hasTestTag("home_film_component") and hasText("Desert Run", true)).performClick()
-        val showtime = backend.data.sessions().first { it.filmId == 101 && it.cinemaId == 1 && it.start.toLocalDate() == LocalDate.now() && !it.isPast }
-        val time = showtime.start.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US))
-        waitFor("the film's show times") { shows(time) }
+        val (showtime, later) = openSeatPlan()
+        assertEquals(showtime.id, backend.orders.orders.values.last().showtime.id)
+
+        val order = backend.orders.orders.values.last()
+        val seen = backendLog.size
+        compose.onAllNodes(hasText(later.start.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US))) and hasClickAction())[0].performClick()
+        waitFor("the later show time's seats") { backendLog.drop(seen).any { it.startsWith("GET /api/v1/showtimes/${later.id}/seats") } }
+        tapSeat("A", 1)
+        waitFor("wheelchair confirmation") { shows(context.getString(R.string.confirm_dialog_title)) }
+        compose.onAllNodes(hasText(context.getString(R.string.confirm)) and hasClickAction())[0].performClick()
+        compose.waitForIdle()
+        (2..9).forEach { tapSeat("B", it); compose.waitForIdle() } // the ninth is one past the limit
+        waitFor("seat limit") { shows("8 " + context.resources.getQuantityString(R.plurals.seats, 8)) }
+        compose.onAllNodes(hasText(context.getString(R.string.ok)) and hasClickAction())[0].performClick()
+        compose.onNode(hasText(context.getString(R.string.clear)) and hasClickAction()).performClick()
+        waitFor("seats set") { order.seats.isNotEmpty() }
+        assertEquals(later.id, order.showtime.id)
+        assertEquals(listOf("A1", "B2", "B3", "B4", "B5", "B6", "B7", "B8"), order.seats.map { it.name })
+    }
+
+    /** G7: STC Pay at the checkout: a wrong SMS code is refused and the order stays pending; the right one pays it. */
+    @Test
+    fun stcPayAtTheCheckoutPaysTheOrderWithTheRightCodeOnly() {
+        val order = openCheckout(seat = 5)
+        checkoutScrollTo(hasText(context.getString(R.string.stc_payment_method_title))).performClick()
+        val phoneField = hasSetTextAction() and hasText("+966", substring = true)
+        waitFor("STC Pay phone field") { compose.onAllNodes(phoneField).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(phoneField).performTextInput("511112222")
+        backend.gatewayApproves = true
+        try {
+            enterStcCode { "0000".takeIf { c -> c != it } ?: "1111" }
+            waitFor("the wrong code refused") { backendLog.any { it.startsWith("POST /api/v1/orders/${order.id}/pay -> 422") } }
+            assertEquals("Pending", order.status)
+            enterStcCode { it }
+            waitFor("the order paid") { order.status == "Done" }
+        } finally {
+            backend.gatewayApproves = false
+        }
+        assertEquals("STC_PAY", order.paymentStrategy)
+        waitFor("order details") { shows(context.getString(R.string.order_completed_title)) }
+    }
+
+    /**
+     * G4 and G8: a member pays at the checkout with a saved card (its CVV field opens) through the 3-D Secure
+     * page: the gateway declines and the order stays unpaid, then approves and the order details show it
+     * paid; "Add new card" opens the card sheet.
+     */
+    @Test
+    fun aMemberPaysAtTheCheckoutWithASavedCardAndWithANewCard() {
+        val order = openCheckout(seat = 6) { saveCard() }
+        waitFor("the saved card") { shows("**** 0000") }
+        checkoutScrollTo(hasText("**** 0000")).performClick()
+        val cvv = hasSetTextAction() and hasText(context.getString(app.resource.ResourceIds.cvv_code), substring = true)
+        waitFor("the saved card's CVV field") { compose.onAllNodes(cvv).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(cvv).performTextInput("123")
+        compose.onNode(hasText(context.getString(R.string.pay_now)) and hasClickAction()).performClick()
+        assertTrue(passThreeDSecurePage("GET /api/v1/orders/").contains("/declined"))
+        waitFor("back at the checkout") { shows(context.getString(R.string.pay_now)) }
+        assertEquals("Pending", order.status)
+        backend.gatewayApproves = true
+        try {
+            compose.onNode(hasText(context.getString(R.string.pay_now)) and hasClickAction()).performClick()
+            assertTrue(passThreeDSecurePage("GET /api/v1/orders/").contains("/approved"))
+        } finally {
+            backend.gatewayApproves = false
+        }
+        waitFor("order details") { shows(context.getString(R.string.order_completed_title)) }
+        assertEquals("Done", order.status)
+        assertEquals(backend.orders.totals(order).totalCost, order.paidByCard, 0.001)
+    }
+
+    /**
+     * G6: the e-wallet picked at the checkout holds less than the total: the rest is paid another way, by a
+     * saved card through the 3-D Secure page; the wallet pays what it holds and the order ends paid.
+     */
+    @Test
+    fun aWalletHoldingLessThanTheTotalPaysItsPartAndACardTheRest() {
+        val order = openCheckout(seat = 7) {
+            saveCard()
+            backend.money.credit(backend.auth.allUsers().last(), "E_WALLET", "TOP_UP", 20.0, 365)
+        }
+        checkoutScrollTo(hasText(context.getString(R.string.e_wallet))).performClick()
+        compose.onNode(hasText(context.getString(R.string.pay_now)) and hasClickAction()).performClick()
+        waitFor("another payment method") { shows(context.getString(R.string.payment_method_heading)) }
+        waitFor("the saved card") { shows("**** 0000") }
+        compose.onNodeWithText("**** 0000", substring = true).performClick()
+        val cvv = hasSetTextAction() and hasText(context.getString(app.resource.ResourceIds.cvv_code), substring = true)
+        waitFor("the card's CVV field") { compose.onAllNodes(cvv).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(cvv).performTextInput("123")
+        backend.gatewayApproves = true
+        try {
+            compose.onNode(hasText(context.getString(R.string.pay)) and hasClickAction()).performClick()
+            assertTrue(passThreeDSecurePage("GET /api/v1/orders/").contains("/approved"))
+        } finally {
+            backend.gatewayApproves = false
+        }
+        waitFor("order details") { shows(context.getString(R.string.order_completed_title)) }
+        assertEquals("Done", order.status)
+        assertEquals(20.0, order.paidByEWallet, 0.001)
+        assertEquals(backend.orders.totals(order).totalCost - 20.0, order.paidByCard, 0.001)
+    }
+
+    /**
+     * G1: the seat hold runs out at the checkout: "Booking expired" Confirm leaves the expired booking for the
+     * film's show times, where the user books again (a new order and its seat plan).
+     */
+    @Test
+    fun anExpiredSeatHoldLeavesTheCheckoutAndTheUserBooksAgain() {
+        backend.orders.seatHoldSeconds = 12
+        val expired = try { openCheckout(seat = 3) } finally { backend.orders.seatHoldSeconds = null }
+        // the booking timer ticks on the main looper's clock (the app's clock): it is moved on a second at a time
+        waitFor("booking expired") {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            shows(context.getString(R.string.booking_expired_title))
+        }
+        compose.onAllNodes(hasText(context.getString(R.string.confirm)) and hasClickAction())[0].performClick()
+        val time = expired.showtime.start.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US))
+        waitFor("the film's show times") { shows(time) && !shows(context.getString(R.string.booking_expired_title)) }
         compose.onAllNodes(hasText(time) and hasClickAction())[0].performClick()
         waitFor("entry rules") { shows(context.getString(R.string.rule_of_entry_submit)) }
         compose.onNodeWithText(context.getString(R.string.rule_of_entry_submit)).performClick()
         waitFor("seat plan") { shows(context.getString(ResourceIdsMain.legendLabelTopStart)) }
-        assertEquals(showtime.id, backend.orders.orders.values.last().showtime.id)
+        assertTrue(backend.orders.orders.values.last() !== expired)
+    }
+
+    /** G4: "Add new card" at the checkout opens the card sheet. */
+    @Test
+    fun addNewCardAtTheCheckoutOpensTheCardSheet() {
+        openCheckout(seat = 4)
+        checkoutScrollTo(hasText(context.getString(R.string.add_new_card))).performClick()
+        val number = hasSetTextAction() and (tagged("card_number") or hasAnyAncestor(tagged("card_number")))
+        waitFor("card sheet") { compose.onAllNodes(number).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Scrolls the checkout to the node [matcher] finds; that node. */
+    private fun checkoutScrollTo(matcher: SemanticsMatcher): SemanticsNodeInteraction {
+        compose.onNode(hasScrollAction() and hasAnyDescendant(hasTestTag("checkout_payment_methods_component"))).performScrollToNode(matcher)
+        return compose.onNode(matcher)
+    }
+
+    /** Matches a node whose test tag holds [part]. */
+    private fun tagged(part: String) = SemanticsMatcher("test tag with $part") { it.config.getOrNull(SemanticsProperties.TestTag)?.contains(part) == true }
+
+    /** Pay now sends an STC Pay code; the code screen gets what [code] makes of the code the stand-in sent, and confirms it. */
+    private fun enterStcCode(code: (String) -> String) {
+        val sent = backendLog.count { it.startsWith("STC Pay code for ") }
+        compose.onNode(hasText(context.getString(R.string.pay_now)) and hasClickAction()).performClick()
+        waitFor("STC Pay code sent") { backendLog.count { it.startsWith("STC Pay code for ") } > sent }
+        val field = hasSetTextAction() and (tagged("verification_code") or hasAnyAncestor(tagged("verification_code")))
+        waitFor("code screen") { compose.onAllNodes(field).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(field).performTextInput(code(backend.codeSentTo("+966511112222")!!))
+        compose.onNode(hasText(context.getString(R.string.confirm)) and hasClickAction()).performClick()
+    }
+
+    /**
+     * From the start, Desert Run at Riyadh Park on a coming day whose show times differ from today's -> its
+     * first standard show time -> entry rules -> its seat plan; that show time and the next.
+     */
+    private fun openSeatPlan(): Pair<Showtime, Showtime> {
+        compose.onNode(hasTestTag("home_film_component") and hasText("Desert Run", true)).performClick()
+        val format = DateTimeFormatter.ofPattern("hh:mm a", Locale.US)
+        fun times(day: LocalDate) = backend.data.sessions().filter { it.filmId == 101 && it.cinemaId == 1 && it.start.toLocalDate() == day && !it.isPast }.map { it.start.format(format) }.toSet()
+        val today = times(LocalDate.now())
+        val day = (1L..6L).map { LocalDate.now().plusDays(it) }.first { times(it).isNotEmpty() && times(it) != today }
+        val (showtime, later) = backend.data.sessions().filter { it.filmId == 101 && it.cinemaId == 1 && it.experienceId == 1 && it.start.toLocalDate() == day }
+        val time = showtime.start.format(format)
+        val date = hasTestTag("film_details_session_date_listitem") and hasText(day.format(DateTimeFormatter.ofPattern("dd")))
+        waitFor("the film's dates and today's show times") { compose.onAllNodes(date).fetchSemanticsNodes().isNotEmpty() && today.all { shows(it) } }
+        compose.onNode(date).performClick()
+        waitFor("the film's show times of that day") { times(day).all { shows(it) } && (today - times(day)).none { shows(it) } }
+        compose.onAllNodes(hasText(time) and hasClickAction())[0].performClick()
+        waitFor("entry rules") { shows(context.getString(R.string.rule_of_entry_submit)) }
+        compose.onNodeWithText(context.getString(R.string.rule_of_entry_submit)).performClick()
+        waitFor("seat plan") { shows(context.getString(ResourceIdsMain.legendLabelTopStart)) }
+        return showtime to later
+    }
+
+    /**
+     * A member with a complete profile ([prepare] runs once signed in) books from the start: [seat] of row C of
+     * tomorrow's first Desert Run show; the checkout opens. The order on the stand-in.
+     */
+    private fun openCheckout(seat: Int, prepare: () -> Unit = {}): backend.Order {
+        val phone = "+96650%07d".format(backend.auth.allUsers().size + 3000000)
+        backend.auth.createUser(phone).apply {
+            firstName = "Sara"; lastName = "Ali"; email = "sara$phone@example.com"; isVerified = true
+            gender = "Female"; dateOfBirth = java.time.LocalDateTime.of(1990, 5, 1, 0, 0)
+        }
+        signIn(phone)
+        prepare()
+        openMainShell(phone)
+        openSeatPlan()
+        val order = backend.orders.orders.values.last()
+        tapSeat("C", seat)
+        compose.onNode(hasText(context.getString(R.string.clear)) and hasClickAction()).performClick()
+        waitFor("checkout") { shows(context.getString(R.string.pay_now)) }
+        // the checkout picks its default payment method again once the wallet balance is in (and shown)
+        waitFor("the wallet balance") {
+            compose.onAllNodes(hasText(context.getString(R.string.e_wallet))).fetchSemanticsNodes()
+                .any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text -> text.any(Char::isDigit) } }
+        }
+        return order
+    }
+
+    /** Taps seat [number] of [row] of the standard hall's drawn plan (10 seats a row, centred, each 1/17 of the width). */
+    private fun tapSeat(row: String, number: Int) {
+        compose.waitForIdle()
+        val label = compose.onAllNodes(hasText(row)).fetchSemanticsNodes().first().boundsInRoot
+        val width = compose.onRoot().fetchSemanticsNode().size.width
+        compose.onRoot().performTouchInput { click(Offset(width / 2f + (number - 5.5f) * width / 17f, label.center.y)) }
     }
 
     /** B4: in the complete profile a tap on the birth-date field opens the date dialog; the picked date is saved with the profile. */

@@ -213,6 +213,7 @@ class WalletJobsTest : InAppJobTest() {
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("123")
         backend.gatewayApproves = true
         compose.onNodeWithText(context.getString(R.string.top_up_now)).performClick()
+        passThreeDSecurePage("GET /api/v1/top-ups/")
         waitFor("back in My wallet with the new balance") { shows("200.00") && !shows(context.getString(R.string.top_up_now)) }
         assertEquals(200.0, backend.money.balance(user(), "E_WALLET"), 0.001)
     }
@@ -225,7 +226,7 @@ class WalletJobsTest : InAppJobTest() {
         viewModel.selectPaymentMethod(PaymentMethod.CreditCardPaymentMethod(savedCards(viewModel).single()))
         viewModel.updateCardCvv("123")
         val event = firstEvent(viewModel.screenEvents) { viewModel.payTopUp(topUp.id, "agent", 180, 1080, 1920) }
-        assertTrue(event is PaymentEvent.ShowErrorMessageEvent)
+        assertTrue(threeDSecure((event as PaymentEvent.ProcessTopUpPayment).topUp!!.redirect!!).contains("/declined"))
         assertEquals(0.0, backend.money.balance(user(), "E_WALLET"), 0.001)
     }
 
@@ -270,7 +271,8 @@ class WalletJobsTest : InAppJobTest() {
         val (paid, topUpViewModel) = startTopUp("100")
         topUpViewModel.selectPaymentMethod(PaymentMethod.CreditCardPaymentMethod(savedCards(topUpViewModel).single()))
         topUpViewModel.updateCardCvv("123")
-        firstEvent(topUpViewModel.screenEvents) { topUpViewModel.payTopUp(paid.id, null, null, null, null) }
+        val payment = firstEvent(topUpViewModel.screenEvents) { topUpViewModel.payTopUp(paid.id, null, null, null, null) }
+        threeDSecure((payment as PaymentEvent.ProcessTopUpPayment).topUp!!.redirect!!)
         val (unpaid, _) = startTopUp("100")
         val viewModel = get<MelnoLioViewModel>()
         assertEquals(NavigationEvent.NavigateBackWithResult(Outcome.Success), firstEvent(viewModel.screenEvents) { viewModel.getTopUpId(paid.id!!) })
