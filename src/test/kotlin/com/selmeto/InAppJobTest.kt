@@ -23,6 +23,8 @@ import com.onesignal.OneSignal
 import com.onesignal.notifications.INotificationClickListener
 import com.selmeto.presentation.MainActivity
 import org.junit.After
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -112,5 +114,14 @@ abstract class InAppJobTest : JobTest() {
         }
         waitFor("the payment looked up") { backendLog.drop(page).any { it.startsWith(lookup) } }
         return outcome
+    }
+
+    /** The texts of the message (snackbar) that shows next, once it has gone: a user waits for it before tapping what it covers. */
+    protected fun messageShown(): String {
+        val message = SemanticsMatcher.keyIsDefined(SemanticsProperties.LiveRegion)
+        waitFor("a message") { compose.onAllNodes(hasAnyAncestor(message) and hasText("", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        val texts = compose.onAllNodes(hasAnyAncestor(message)).fetchSemanticsNodes().mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+        waitFor("the message goes") { compose.onAllNodes(message).fetchSemanticsNodes().isEmpty() }
+        return texts.joinToString(" ")
     }
 }

@@ -263,7 +263,7 @@ class ScreenJobsTest : InAppJobTest() {
         (2..9).forEach { tapSeat("B", it); compose.waitForIdle() } // the ninth is one past the limit
         waitFor("seat limit") { shows("8 " + context.resources.getQuantityString(R.plurals.seats, 8)) }
         compose.onAllNodes(hasText(context.getString(R.string.ok)) and hasClickAction())[0].performClick()
-        compose.onNode(hasText(context.getString(R.string.clear)) and hasClickAction()).performClick()
+        compose.onNode(hasText(context.getString(R.string.select_seats_continue)) and hasClickAction()).performClick()
         waitFor("seats set") { order.seats.isNotEmpty() }
         assertEquals(later.id, order.showtime.id)
         assertEquals(listOf("A1", "B2", "B3", "B4", "B5", "B6", "B7", "B8"), order.seats.map { it.name })
@@ -281,6 +281,7 @@ class ScreenJobsTest : InAppJobTest() {
         try {
             enterStcCode { "0000".takeIf { c -> c != it } ?: "1111" }
             waitFor("the wrong code refused") { backendLog.any { it.startsWith("POST /api/v1/orders/${order.id}/pay -> 422") } }
+            assertTrue(messageShown().contains("The STC Pay code is wrong"))
             assertEquals("Pending", order.status)
             enterStcCode { it }
             waitFor("the order paid") { order.status == "Done" }
@@ -307,6 +308,7 @@ class ScreenJobsTest : InAppJobTest() {
         compose.onNode(hasText(context.getString(R.string.pay_now)) and hasClickAction()).performClick()
         assertTrue(passThreeDSecurePage("GET /api/v1/orders/").contains("/declined"))
         waitFor("back at the checkout") { shows(context.getString(R.string.pay_now)) }
+        assertEquals(context.getString(R.string.payment_error_msg), messageShown())
         assertEquals("Pending", order.status)
         backend.gatewayApproves = true
         try {
@@ -379,8 +381,7 @@ class ScreenJobsTest : InAppJobTest() {
     fun addNewCardAtTheCheckoutOpensTheCardSheet() {
         openCheckout(seat = 4)
         checkoutScrollTo(hasText(context.getString(R.string.add_new_card))).performClick()
-        val number = hasSetTextAction() and (tagged("card_number") or hasAnyAncestor(tagged("card_number")))
-        waitFor("card sheet") { compose.onAllNodes(number).fetchSemanticsNodes().isNotEmpty() }
+        waitFor("card sheet") { compose.onAllNodesWithTag("credit_card_bottom_sheet_card_number_text_field").fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Scrolls the checkout to the node [matcher] finds; that node. */
@@ -442,7 +443,7 @@ class ScreenJobsTest : InAppJobTest() {
         openSeatPlan()
         val order = backend.orders.orders.values.last()
         tapSeat("C", seat)
-        compose.onNode(hasText(context.getString(R.string.clear)) and hasClickAction()).performClick()
+        compose.onNode(hasText(context.getString(R.string.select_seats_continue)) and hasClickAction()).performClick()
         waitFor("checkout") { shows(context.getString(R.string.pay_now)) }
         // the checkout picks its default payment method again once the wallet balance is in (and shown)
         waitFor("the wallet balance") {
