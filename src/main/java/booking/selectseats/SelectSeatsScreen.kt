@@ -119,8 +119,8 @@ fun selectSeatsScreen(
         is SeatSelectionEvent.ConfirmWheelChair, is SeatSelectionEvent.ConfirmCompanion -> showIconDialog(
             visible = true,
             iconResId = if (dialog is SeatSelectionEvent.ConfirmWheelChair) R.drawable.ic_seat_wheelchair_available else R.drawable.ic_seat_wheelchair_companion_available,
-            titleResId = ResourceIds.confirmDialogTitle,
-            messageResId = ResourceIds.confirmDialogAction,
+            titleResId = if (dialog is SeatSelectionEvent.ConfirmWheelChair) R.string.seat_wheelchair_confirm_title else R.string.seat_companion_confirm_title,
+            messageResId = if (dialog is SeatSelectionEvent.ConfirmWheelChair) R.string.seat_wheelchair_confirm_message else R.string.seat_companion_confirm_message,
             onConfirm = {
                 val seat = (dialog as? SeatSelectionEvent.ConfirmWheelChair)?.seatInput ?: (dialog as SeatSelectionEvent.ConfirmCompanion).seatInput
                 viewModel.selectSeat(seat, dialogConfirm = true)
@@ -131,7 +131,7 @@ fun selectSeatsScreen(
             visible = true,
             content = null,
             title = "${dialog.maxSeats} " + pluralStringResource(ResourceIdsQuaternary.seats, dialog.maxSeats),
-            messageResId = ResourceIds.seatsMoreThanCoverageDescription,
+            messageResId = R.string.seat_limit_message,
             messageColorRes = R.string.ok,
             onConfirm = viewModel::resetSeatDialog,
         )

@@ -155,7 +155,7 @@ abstract class JobTest {
 
     /** Picks a future showtime as the showtime dialog does; the order the server started. */
     protected fun startOrder(): InitializeOrder {
-        val showtime = backend.data.sessions().first { !it.isPast }
+        val showtime = backend.data.sessions().first { it.day > 0 } // a coming day: a show of today may start while the test runs
         val viewModel = get<SeatPlanState>()
         val effect = firstEvent(viewModel.effect) {
             viewModel.submit(showtime.id, showtime.experienceId, null, null, null, null, null, null, null, null, null)

@@ -232,7 +232,7 @@ class ScreenJobsTest : InAppJobTest() {
         val showtime = backend.orders.orders.getValue(order.order.id).showtime
         launch(BookingScreenDestination.build(showtime.experienceId, showtime.id, order.toDataModel(), null).route)
         waitFor("seat plan") { shows("Hall 1") || compose.onAllNodes(hasText("C")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onRoot().performTouchInput { click(Offset(194f, 504f)) } // seat C5 of the drawn plan
+        tapSeat("C", 5)
         compose.onNode(hasText(context.getString(R.string.select_seats_continue)) and hasClickAction()).performClick()
         waitFor("guest checkout") { shows(context.getString(R.string.login_or_register)) }
         compose.onNodeWithText(context.getString(R.string.login_or_register)).performClick()
@@ -257,7 +257,7 @@ class ScreenJobsTest : InAppJobTest() {
         compose.onAllNodes(hasText(later.start.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US))) and hasClickAction())[0].performClick()
         waitFor("the later show time's seats") { backendLog.drop(seen).any { it.startsWith("GET /api/v1/showtimes/${later.id}/seats") } }
         tapSeat("A", 1)
-        waitFor("wheelchair confirmation") { shows(context.getString(R.string.confirm_dialog_title)) }
+        waitFor("wheelchair confirmation") { shows(context.getString(R.string.seat_wheelchair_confirm_title)) }
         compose.onAllNodes(hasText(context.getString(R.string.confirm)) and hasClickAction())[0].performClick()
         compose.waitForIdle()
         (2..9).forEach { tapSeat("B", it); compose.waitForIdle() } // the ninth is one past the limit
