@@ -32,7 +32,7 @@ class Order(val id: String, val userId: Int?, val guestSession: String?, var sho
     var vistaBookingId: String? = null
     var confirmationDate: LocalDateTime? = null
     var paymentStrategy: String? = null
-    var paymentGateway: String? = null
+    var paymentGateway: String? = "HYPER_PAY" // a new order's card gateway (the app reads it when a card is added at the checkout); STC Pay switches it
     var paidByCard = 0.0
     var paidByEWallet = 0.0
     var paidByCashback = 0.0
@@ -328,7 +328,7 @@ class Orders(private val s: BackendStandIn) {
                 o.paidByCard = cardPart
                 if (eWalletPart > 0) { s.money.debit(user!!, "E_WALLET", eWalletPart, reason); o.paidByEWallet = eWalletPart }
                 if (cashbackPart > 0) { s.money.debit(user!!, "CASHBACK_WALLET", cashbackPart, reason); o.paidByCashback = cashbackPart }
-                o.paymentGateway = if (strategy == "STC_PAY") "Checkout" else "HyperPay"
+                o.paymentGateway = if (strategy == "STC_PAY") "CHECKOUT" else "HYPER_PAY"
                 if (user != null && cardPart > 0) s.money.credit(user, "CASHBACK_WALLET", "CASHBACK_EARNED", money(cardPart * data.rule("cashbackPercent") / 100), data.rule("cashbackValidDays").toLong())
             }
             else -> throw ApiError(422, "Unknown payment strategy $strategy")

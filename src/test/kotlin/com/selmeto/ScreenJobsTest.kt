@@ -376,12 +376,31 @@ class ScreenJobsTest : InAppJobTest() {
         assertTrue(backend.orders.orders.values.last() !== expired)
     }
 
-    /** G4: "Add new card" at the checkout opens the card sheet. */
+    /** G4 and G8: "Add new card" at the checkout opens the card sheet; the card entered there (expiry from its picker) pays the order at once, through the 3-D Secure page. */
     @Test
-    fun addNewCardAtTheCheckoutOpensTheCardSheet() {
-        openCheckout(seat = 4)
+    fun aNewCardAddedAtTheCheckoutPaysTheOrder() {
+        val order = openCheckout(seat = 4)
         checkoutScrollTo(hasText(context.getString(R.string.add_new_card))).performClick()
         waitFor("card sheet") { compose.onAllNodesWithTag("credit_card_bottom_sheet_card_number_text_field").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("credit_card_bottom_sheet_card_number_text_field").performTextInput("4111111111111111")
+        compose.onNodeWithTag("credit_card_bottom_sheet_card_holder_text_field").performTextInput("Sara Ali")
+        compose.onNodeWithTag("credit_card_bottom_sheet_cvv_field_text_field").performTextInput("123")
+        val year = LocalDate.now().year
+        compose.onNode(hasText(context.getString(Strings.expiryDate)) and hasClickAction()).performTouchInput { click() }
+        waitFor("month/year picker") { shows("$year") }
+        compose.onNodeWithText("$year").performClick()
+        compose.onNodeWithText("${year + 2}").performClick()
+        compose.onNodeWithText("OK").performClick()
+        backend.gatewayApproves = true
+        try {
+            compose.onNodeWithTag("credit_card_bottom_sheet_submit_button").performScrollTo().performClick() // a card not saved is paid with straight away
+            assertTrue(passThreeDSecurePage("GET /api/v1/orders/").contains("/approved"))
+        } finally {
+            backend.gatewayApproves = false
+        }
+        waitFor("order details") { shows(context.getString(R.string.order_completed_title)) }
+        assertEquals("Done", order.status)
+        assertTrue(backendLog.any { it.startsWith("gateway: approved") && it.endsWith("******1111 for order ${order.id}") })
     }
 
     /** Scrolls the checkout to the node [matcher] finds; that node. */
