@@ -209,6 +209,7 @@ class WalletJobsTest : InAppJobTest() {
         }
         waitFor("the next credit to expire") { shows("50.00 ${context.getString(ResourceIds.balanceUnit)} | ") }
         openTopUp("150")
+        waitFor("the saved card") { shows("My Visa") }
         compose.onNodeWithText("My Visa").performClick()
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("123")
         backend.gatewayApproves = true
