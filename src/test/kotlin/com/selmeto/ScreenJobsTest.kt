@@ -381,16 +381,7 @@ class ScreenJobsTest : InAppJobTest() {
     fun aNewCardAddedAtTheCheckoutPaysTheOrder() {
         val order = openCheckout(seat = 4)
         checkoutScrollTo(hasText(context.getString(R.string.add_new_card))).performClick()
-        waitFor("card sheet") { compose.onAllNodesWithTag("credit_card_bottom_sheet_card_number_text_field").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithTag("credit_card_bottom_sheet_card_number_text_field").performTextInput("4111111111111111")
-        compose.onNodeWithTag("credit_card_bottom_sheet_card_holder_text_field").performTextInput("Sara Ali")
-        compose.onNodeWithTag("credit_card_bottom_sheet_cvv_field_text_field").performTextInput("123")
-        val year = LocalDate.now().year
-        compose.onNode(hasText(context.getString(Strings.expiryDate)) and hasClickAction()).performTouchInput { click() }
-        waitFor("month/year picker") { shows("$year") }
-        compose.onNodeWithText("$year").performClick()
-        compose.onNodeWithText("${year + 2}").performClick()
-        compose.onNodeWithText("OK").performClick()
+        fillCardSheet()
         backend.gatewayApproves = true
         try {
             compose.onNodeWithTag("credit_card_bottom_sheet_submit_button").performScrollTo().performClick() // a card not saved is paid with straight away
@@ -401,6 +392,22 @@ class ScreenJobsTest : InAppJobTest() {
         waitFor("order details") { shows(context.getString(R.string.order_completed_title)) }
         assertEquals("Done", order.status)
         assertTrue(backendLog.any { it.startsWith("gateway: approved") && it.endsWith("******1111 for order ${order.id}") })
+    }
+
+    /** Fills the card sheet on show (a Visa, the expiry picked in its month/year picker, two years on); the year it was picked in. */
+    private fun fillCardSheet(name: String? = null): Int {
+        waitFor("card sheet") { compose.onAllNodesWithTag("credit_card_bottom_sheet_card_number_text_field").fetchSemanticsNodes().isNotEmpty() }
+        name?.let { compose.onNodeWithTag("credit_card_bottom_sheet_card_name_text_field").performTextInput(it) }
+        compose.onNodeWithTag("credit_card_bottom_sheet_card_number_text_field").performTextInput("4111111111111111")
+        compose.onNodeWithTag("credit_card_bottom_sheet_card_holder_text_field").performTextInput("Sara Ali")
+        compose.onNodeWithTag("credit_card_bottom_sheet_cvv_field_text_field").performTextInput("123")
+        val year = LocalDate.now().year
+        compose.onNode(hasText(context.getString(Strings.expiryDate)) and hasClickAction()).performTouchInput { click() }
+        waitFor("month/year picker") { shows("$year") }
+        compose.onNodeWithText("$year").performClick()
+        compose.onNodeWithText("${year + 2}").performClick()
+        compose.onNodeWithText("OK").performClick()
+        return year
     }
 
     /** Scrolls the checkout to the node [matcher] finds; that node. */
@@ -522,17 +529,7 @@ class ScreenJobsTest : InAppJobTest() {
     fun aCardIsAddedWithTheExpiryPickedInThePicker() {
         signIn()
         launch(CreditCardBottomSheetDestination.createRoute(CardEntryMode.ADD_NEW_CARD).route)
-        waitFor("card sheet") { compose.onAllNodesWithTag("credit_card_bottom_sheet_card_number_text_field").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithTag("credit_card_bottom_sheet_card_name_text_field").performTextInput("My Visa")
-        compose.onNodeWithTag("credit_card_bottom_sheet_card_number_text_field").performTextInput("4111111111111111")
-        compose.onNodeWithTag("credit_card_bottom_sheet_card_holder_text_field").performTextInput("Sara Ali")
-        compose.onNodeWithTag("credit_card_bottom_sheet_cvv_field_text_field").performTextInput("123")
-        val year = LocalDate.now().year
-        compose.onNode(hasText(context.getString(Strings.expiryDate)) and hasClickAction()).performTouchInput { click() }
-        waitFor("month/year picker") { shows("$year") }
-        compose.onNodeWithText("$year").performClick()
-        compose.onNodeWithText("${year + 2}").performClick()
-        compose.onNodeWithText("OK").performClick()
+        val year = fillCardSheet(name = "My Visa")
         backend.gatewayApproves = true
         compose.onNodeWithTag("credit_card_bottom_sheet_submit_button").performScrollTo().performClick()
         waitFor("card saved") { backend.money.cards(backend.auth.allUsers().last()).isNotEmpty() }
