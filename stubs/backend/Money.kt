@@ -11,7 +11,7 @@ import java.util.UUID
 
 class Tx(
     val id: Int, val userId: Int, val wallet: String, val type: String, val amount: Double,
-    var rest: Double, val createdAt: LocalDateTime, val expireAt: LocalDateTime?,
+    var rest: Double, val createdAt: LocalDateTime, val expireAt: LocalDateTime?, val bin: String? = null,
 ) {
     val isCredit get() = type in listOf("TOP_UP", "REFUND", "CASHBACK_EARNED")
 }
@@ -65,10 +65,11 @@ class Money(private val s: BackendStandIn) {
 
     fun balance(u: User, wallet: String) = money(ledger.filter { it.userId == u.id && it.wallet == wallet && it.isCredit && live(it) }.sumOf { it.rest })
 
-    fun credit(u: User, wallet: String, type: String, amount: Double, validDays: Long) {
+    /** A credit to a wallet; [bin] names the card that paid it (a top-up by card). */
+    fun credit(u: User, wallet: String, type: String, amount: Double, validDays: Long, bin: String? = null) {
         if (amount <= 0) return
         val now = LocalDateTime.now()
-        ledger += Tx(nextId++, u.id, wallet, type, money(amount), money(amount), now, now.plusDays(validDays))
+        ledger += Tx(nextId++, u.id, wallet, type, money(amount), money(amount), now, now.plusDays(validDays), bin)
         log("ledger: user ${u.id} $wallet +$amount ($type)")
     }
 
@@ -87,7 +88,7 @@ class Money(private val s: BackendStandIn) {
 
     private fun txJson(t: Tx) = obj(
         "id" to t.id, "type" to t.type, "amount" to t.amount, "restAmount" to if (t.isCredit) t.rest else null,
-        "createdAt" to t.createdAt, "expireAt" to t.expireAt, "schema" to null, "isMada" to null,
+        "createdAt" to t.createdAt, "expireAt" to t.expireAt, "schema" to t.bin?.let { scheme(it) }, "isMada" to t.bin?.let { isMada(it) },
     )
 
     // ---- cards ----
@@ -202,17 +203,17 @@ class Money(private val s: BackendStandIn) {
             val min = s.data.settings["minAmountTopUp"].d!!; val max = s.data.settings["maxAmountTopUp"].d!!
             if (amount < min || amount > max) throw ApiError(422, "Top up between $min and $max", data = mapOf("amount" to "out_of_range"))
             t["amount"] = money(amount)
-            val done = {
-                credit(u, "E_WALLET", "TOP_UP", amount, s.data.rule("eWalletValidDays").toLong())
+            val done = { bin: String? ->
+                credit(u, "E_WALLET", "TOP_UP", amount, s.data.rule("eWalletValidDays").toLong(), bin)
                 t["status"] = "Done"
                 s.misc.notify(u, "TOP_UP_TRANSACTION", "Top-up done", "${money(amount)} was added to your e-wallet.", t["id"].toString())
             }
             val redirect = when (val strategy = r.str("paymentStrategy")) {
                 "CARD", "TOKEN" -> {
                     val c = cardFor(r, u, null)
-                    threeDSecure { if (t["status"] == "Pending") { charge(amount, "card ${c["bin"]}******${c["last4"]}", "top-up ${t["id"]}"); done() } }
+                    threeDSecure { if (t["status"] == "Pending") { charge(amount, "card ${c["bin"]}******${c["last4"]}", "top-up ${t["id"]}"); done(c["bin"] as String?) } }
                 }
-                "STC_PAY" -> { checkStc(r, "TOP_UP", t["id"].toString()); charge(amount, "STC Pay", "top-up ${t["id"]}"); t["paymentGateway"] = "CHECKOUT"; done(); noRedirect }
+                "STC_PAY" -> { checkStc(r, "TOP_UP", t["id"].toString()); charge(amount, "STC Pay", "top-up ${t["id"]}"); t["paymentGateway"] = "CHECKOUT"; done(null); noRedirect }
                 else -> throw ApiError(422, "Top-ups are paid by card or STC Pay, not $strategy")
             }
             obj("topUp" to topUpJson(t), *redirect.toList().toTypedArray())

@@ -216,6 +216,7 @@ class WalletJobsTest : InAppJobTest() {
         compose.onNodeWithText(context.getString(R.string.top_up_now)).performClick()
         passThreeDSecurePage("GET /api/v1/top-ups/")
         waitFor("back in My wallet with the new balance") { shows("200.00") && !shows(context.getString(R.string.top_up_now)) }
+        waitFor("the top-up names the card's scheme") { shows("Visa", substring = false) }
         assertEquals(200.0, backend.money.balance(user(), "E_WALLET"), 0.001)
     }
 
