@@ -680,7 +680,7 @@ public final class ResourceIds {
 	public static int day = R.string.day;
 	public static int days = R.string.days;
 	public static int defaultButtonText = R.string.default_button_text;
-	public static int defaultErrorMessage = R.string.default_error_message;
+	public static int defaultErrorMessage = R.string.app_default_error_message;
 	public static int defaultSecondaryButtonText = R.string.default_secondary_button_text;
 	public static int defaultTextButtonLabel = R.string.default_text_button_label;
 	public static int default_label = R.string.default_label;

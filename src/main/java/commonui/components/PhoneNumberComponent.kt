@@ -54,7 +54,7 @@ fun PhoneNumberComponent(
             keyboardActions = dropDownColors ?: KeyboardActions.Default,
             isEnabled = enabled,
             isError = isError,
-            errorTextEnabled = errorMessage != null,
+            errorTextEnabled = errorMessage == null,
             errorColorEnabled = true,
             errorText = errorMessage ?: "",
             onValueChange = { value ->

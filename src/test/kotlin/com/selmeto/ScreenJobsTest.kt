@@ -43,6 +43,7 @@ import app.destinations.CancelOrderScreenDestination
 import app.destinations.CompleteProfileScreenDestination
 import app.destinations.CreditCardBottomSheetDestination
 import app.destinations.GalleryImagesScreenDestination
+import app.destinations.PDFViewScreenDestination
 import app.destinations.PlaceHolderScreenDestination
 import app.destinations.VideoScreenDestination
 import app.destinations.WebViewDestination
@@ -130,6 +131,13 @@ class ScreenJobsTest : InAppJobTest() {
         launch()
         waitFor("onboarding") { shows("Start now") }
         compose.onNodeWithText("Start now").performClick()
+        waitFor("phone field") { compose.onAllNodesWithTag("login_phone_number_field").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("login_phone_number_field").performTextInput("5771")
+        compose.onNodeWithTag("login__checkbox_button").performClick()
+        compose.onNodeWithTag("login_submit_button").performClick()
+        waitFor("the short number's message") { shows("Enter a valid phone number") }
+        compose.onNodeWithTag("login_phone_number_field").performTextClearance()
+        compose.onNodeWithTag("login__checkbox_button").performClick()
         signInOnScreen("501112233") { codeField ->
             compose.onNode(codeField).performTextInput(backend.codeSentTo("+966501112233")!!.map { if (it == '1') '2' else '1' }.joinToString(""))
             waitFor("the wrong code's message") { shows("The code is wrong") }
@@ -579,8 +587,9 @@ class ScreenJobsTest : InAppJobTest() {
         compose.onNodeWithTag("home_select_cinemas_button").performClick()
         waitFor("cinema picker") { shows("Al Nakheel") }
         assertTrue(!shows("Red Sea Mall")) // a Jeddah cinema
+        assertTrue(shows("Select all", substring = false))
         compose.onNodeWithText("Al Nakheel").performClick()
-        compose.onNode(hasText(context.getString(ResourceIds.dradeVikHint)) and hasClickAction()).performClick()
+        compose.onNode(hasText("Apply") and hasClickAction()).performClick()
         waitFor("the filter shows the cinema left") {
             compose.onAllNodes(hasTestTag("home_select_cinemas_button") and hasText("Riyadh Park")).fetchSemanticsNodes().isNotEmpty()
         }
@@ -593,6 +602,16 @@ class ScreenJobsTest : InAppJobTest() {
         val scenario = launch(WebViewDestination(WebViewDestination.NavArgs(page, "Terms")).route)
         waitFor("title") { shows("Terms") }
         scenario.onActivity { assertEquals(page, shadowOf(webViewIn(it.window.decorView)!!).lastLoadedUrl) }
+    }
+
+    /** A PDF that can't be opened shows the error view with the app's own default message, in regional English too. */
+    @Test
+    fun aPdfThatCannotBeOpenedShowsTheDefaultMessage() {
+        val message = "Something went wrong. Please try again."
+        launch(PDFViewScreenDestination(PDFViewScreenDestination.NavArgs(backend.baseUrl + "v1/pages/terms", "Menu")).route)
+        waitFor("the error view") { shows(message, substring = false) }
+        val british = context.createConfigurationContext(Configuration(context.resources.configuration).apply { setLocale(Locale.UK) })
+        assertEquals(message, british.getString(ResourceIds.defaultErrorMessage))
     }
 
     /** D7: the trailer screen plays the YouTube video its address names once the player is ready. */
