@@ -49,7 +49,9 @@ class PushJobsTest : InAppJobTest() {
         val offer = await { centre.notifications.value.firstOrNull { it.type == NotificationType.Offer } }
         tap(push("OFFER", offer.objectId, id = offer.id))
         waitFor("Gulf Bank cards")
-        assertEquals(1, backendLog.count { it.startsWith("PATCH /api/v1/notifications/${offer.id}/make-read -> 200") })
+        val read = "PATCH /api/v1/notifications/${offer.id}/make-read -> 200"
+        waitFor("the offer marked read") { backendLog.any { it.startsWith(read) } } // the call may land after the screen shows
+        assertEquals(1, backendLog.count { it.startsWith(read) })
         tap(push("TOP_UP_TRANSACTION"))
         waitFor("My wallet")
         tap(push("EXPIRED_CASHBACK_WALLET_TRANSACTION"))
