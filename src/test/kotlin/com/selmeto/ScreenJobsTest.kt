@@ -318,13 +318,7 @@ class ScreenJobsTest : InAppJobTest() {
         waitFor("back at the checkout") { shows(context.getString(R.string.pay_now)) }
         assertEquals(context.getString(R.string.payment_error_msg), messageShown())
         assertEquals("Pending", order.status)
-        backend.gatewayApproves = true
-        try {
-            compose.onNode(hasText(context.getString(R.string.pay_now)) and hasClickAction()).performClick()
-            assertTrue(passThreeDSecurePage("GET /api/v1/orders/").contains("/approved"))
-        } finally {
-            backend.gatewayApproves = false
-        }
+        payApprovedThroughThreeDSecure { compose.onNode(hasText(context.getString(R.string.pay_now)) and hasClickAction()).performClick() }
         waitFor("order details") { shows(context.getString(R.string.order_completed_title)) }
         assertEquals("Done", order.status)
         assertEquals(backend.orders.totals(order).totalCost, order.paidByCard, 0.001)
@@ -348,13 +342,7 @@ class ScreenJobsTest : InAppJobTest() {
         val cvv = hasSetTextAction() and hasText(context.getString(app.resource.ResourceIds.cvv_code), substring = true)
         waitFor("the card's CVV field") { compose.onAllNodes(cvv).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(cvv).performTextInput("123")
-        backend.gatewayApproves = true
-        try {
-            compose.onNode(hasText(context.getString(R.string.pay)) and hasClickAction()).performClick()
-            assertTrue(passThreeDSecurePage("GET /api/v1/orders/").contains("/approved"))
-        } finally {
-            backend.gatewayApproves = false
-        }
+        payApprovedThroughThreeDSecure { compose.onNode(hasText(context.getString(R.string.pay)) and hasClickAction()).performClick() }
         waitFor("order details") { shows(context.getString(R.string.order_completed_title)) }
         assertEquals("Done", order.status)
         assertEquals(20.0, order.paidByEWallet, 0.001)
@@ -390,13 +378,8 @@ class ScreenJobsTest : InAppJobTest() {
         val order = openCheckout(seat = 4)
         checkoutScrollTo(hasText(context.getString(R.string.add_new_card))).performClick()
         fillCardSheet()
-        backend.gatewayApproves = true
-        try {
-            compose.onNodeWithTag("credit_card_bottom_sheet_submit_button").performScrollTo().performClick() // a card not saved is paid with straight away
-            assertTrue(passThreeDSecurePage("GET /api/v1/orders/").contains("/approved"))
-        } finally {
-            backend.gatewayApproves = false
-        }
+        // a card not saved is paid with straight away
+        payApprovedThroughThreeDSecure { compose.onNodeWithTag("credit_card_bottom_sheet_submit_button").performScrollTo().performClick() }
         waitFor("order details") { shows(context.getString(R.string.order_completed_title)) }
         assertEquals("Done", order.status)
         assertTrue(backendLog.any { it.startsWith("gateway: approved") && it.endsWith("******1111 for order ${order.id}") })
@@ -416,6 +399,17 @@ class ScreenJobsTest : InAppJobTest() {
         compose.onNodeWithText("${year + 2}").performClick()
         compose.onNodeWithText("OK").performClick()
         return year
+    }
+
+    /** With the gateway approving, [tap] starts a card payment whose 3-D Secure page is passed (approved). */
+    private fun payApprovedThroughThreeDSecure(tap: () -> Unit) {
+        backend.gatewayApproves = true
+        try {
+            tap()
+            assertTrue(passThreeDSecurePage("GET /api/v1/orders/").contains("/approved"))
+        } finally {
+            backend.gatewayApproves = false
+        }
     }
 
     /** Scrolls the checkout to the node [matcher] finds; that node. */
