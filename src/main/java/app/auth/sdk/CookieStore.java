@@ -94,9 +94,9 @@ public class CookieStore {
         if (ck.name != null) {
             final SortedCookie res = cookies.ceiling(ck);
             // ceiling gives the least cookie at or after the probe, so a hit needs compareTo == 0.
-            // The global retry runs only when ceiling is null; a non-matching neighbour returns ""
-            // at once. The retry passes a null domain, so it recurses at most once.
-            return (res == null && domain != null) ? getCookieValue(null, name) : res != null && res.compareTo(ck) == 0 ? res.value : "";
+            // The global retry runs whenever a named domain has no exact match. The retry passes a
+            // null domain, so it recurses at most once.
+            return res != null && res.compareTo(ck) == 0 ? res.value : domain != null ? getCookieValue(null, name) : "";
         } else
             throw new InvalidInputException(u11f6.ᇖ(20, 20, 22));
     }
