@@ -24,10 +24,11 @@ class DownloadImageViewModel(private val downloadFileUseCase: OpenFileUseCase) :
         url?.let {
             // Download and collection run on their own single-thread context inside
             // viewModelScope.
-            viewModelScope.launch(newSingleThreadContext("DownloadImageThread")) {
+            val dispatcher = newSingleThreadContext("DownloadImageThread")
+            viewModelScope.launch(dispatcher) {
                 downloadFileUseCase.open(DownloadFileRequest(it))
                     .collect(ImageDownloadCollector(this@DownloadImageViewModel, this, context))
-            }
+            }.invokeOnCompletion { dispatcher.close() }
         } ?: showDownloadError()
     }
 
