@@ -82,7 +82,7 @@ fun composeBookingList(
         item {
 
             // The footer depends on the paginator state. Error shows a retry that asks for the
-            // next page again, and every other state besides Exhausted adds nothing.
+            // next page again, and every other state besides Loading adds nothing.
             when (paginationState) {
                 is PaginatorState.Error<*> -> {
                     // The state is read through a delegate, so it does not smart-cast and the
@@ -97,12 +97,12 @@ fun composeBookingList(
                     )
                 }
 
-                PaginatorState.Exhausted -> {
+                is PaginatorState.Loading -> {
                     Row(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.Center
                     ) {
-                        // Both Exhausted branches share this 220 dp height with 32 dp bottom
+                        // Both Loading branches share this 220 dp height with 32 dp bottom
                         // padding.
                         val footerModifier = Modifier
                             .height(220.dp)
