@@ -111,8 +111,7 @@ class TicketState(
 
 	override fun hashCode(): Int {
 
-		return data.hashCode() +
-			seatCount()
+		return seatCount()
 	}
 
 	override fun toString(): String {
