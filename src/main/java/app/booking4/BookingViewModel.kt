@@ -122,7 +122,7 @@ class BookingViewModel(
 
         // Recomputes the remaining time every second until the session end time has passed.
         sessionTimerJob = viewModelScope.launch {
-            if (this@BookingViewModel.remainingSeconds.value < 0) return@launch
+            if (endAt == null || this@BookingViewModel.remainingSeconds.value < 0) return@launch
             delay(1000)
             while (true) {
                 val now = DateFormatter.currentDateTime()
