@@ -5,6 +5,7 @@ import app.pagination.Resource
 import cinema.Cinema
 import app.cinema.usecase.GetCinemasUseCase
 import app.cinema.usecase.GetCinemasUseCaseParams
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,6 +19,8 @@ class CinemasViewModel(
 ) : BaseViewModel<CinemasEvent>() {
 
     var cityId: Int? = null
+
+    private var loadCinemasJob: Job? = null
 
     private val _cinemasStateFlow = MutableStateFlow<CinemasState>(CinemasState.Loading)
     val cinemasStateFlow: StateFlow<CinemasState> = _cinemasStateFlow
@@ -44,8 +47,9 @@ class CinemasViewModel(
         if (isRefresh)
             _loadingFlow.value = true
         cityId?.let {
-            // Each call starts its own collection in viewModelScope.
-            viewModelScope.launch {
+            // Each call replaces the previous collection in viewModelScope.
+            loadCinemasJob?.cancel()
+            loadCinemasJob = viewModelScope.launch {
                 getCinemasUseCase(
                     GetCinemasUseCaseParams(it)
                 ).collect { result ->
