@@ -11,4 +11,6 @@ data class City(
         // Short-circuit keeps the plain cast from running unless the safe cast matched.
         return (other as? City)?.id == id && (other as City).name == name
     }
+
+    override fun hashCode(): Int = 31 * id + name.hashCode()
 }
