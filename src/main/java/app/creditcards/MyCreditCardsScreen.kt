@@ -294,9 +294,9 @@ fun MyCreditCardsScreen(
 
                         // Request the next page once the last item is shown
                         if (index >= (creditCards.value.size - 1) && paginatorState.value !is PaginatorState.Exhausted) {
-                            // Composing the last row again while a page is still in flight must
-                            // not start a second request, so skip while Loading.
-                            if (paginatorState.value !is PaginatorState.Loading)
+                            // Composing the last row again while a page is still in flight or has
+                            // failed must not start another request, so skip while Loading or Error.
+                            if (paginatorState.value !is PaginatorState.Loading && paginatorState.value !is PaginatorState.Error<*>)
                                 viewModel.loadPage()
                         }
                         // Only the row whose index matches the one carried by
