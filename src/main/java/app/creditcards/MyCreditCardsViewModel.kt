@@ -127,6 +127,7 @@ class MyCreditCardsViewModel(
                     deleteCreditCardUseCase(DeleteCreditCardUseCaseParams(id)).collect { result ->
                         when (result) {
                             is Resource.Error -> {
+                                mutableState.value = CreditCardsState.Idle
                                 emitScreenEvent(CreditCardsEvent.ShowErrorMessageEvent(result))
                             }
 
