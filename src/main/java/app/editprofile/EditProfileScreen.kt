@@ -203,7 +203,7 @@ fun EditProfileScreen(
 
     }
 
-    val saveButtonIsEnable = screenState !is LoadState.Loading || message !is ScreenState.Empty
+    val saveButtonIsEnable = screenState !is LoadState.Loading && message !is ScreenState.Empty
 
     // Gender and birth date can be entered only while the stored profile has no value for them.
     // Once saved, the date picker is disabled and the gender field stops opening its sheet.
@@ -472,12 +472,10 @@ fun EditProfileScreen(
                             labelRes = R.string.edit_email_or_phone_number,
                             onClick = {
                                 if (saveButtonIsEnable) {
-                                    // This button goes straight to the email change flow and
-                                    // passes the phone number, or an empty string when none is
-                                    // stored.
-                                    navController.navigate(
-                                        ChangeEmailFlowScreenDestination.buildRoute(profileState?.phoneNumber ?: "")
-                                    )
+                                    // This button opens the sheet that lets the user choose
+                                    // between the email and phone number change flows.
+                                    actionClicked = EditProfileAction.UpdateEmailOrPhoneNumber
+                                    openSheet()
                                 }
                             },
                             modifier = Modifier
