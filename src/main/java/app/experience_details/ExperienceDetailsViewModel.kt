@@ -59,6 +59,8 @@ class ExperienceDetailsViewModel(
                                 emitScreenEvent(LoadResult.Failure(result))
                                 mutableState.value = ExperienceDetailsState.Data(result.data!!)
                             }
+                        } else {
+                            emitScreenEvent(LoadResult.Failure(result))
                         }
                     }
 
