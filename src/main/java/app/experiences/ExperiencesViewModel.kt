@@ -73,7 +73,7 @@ class ExperiencesViewModel (
                             if (forceReload) return@collect
                             // Cached items, if there are any, are shown while loading.
                             _experiencesState.value = if (result.data.isNullOrEmpty()) {
-                                ExperiencesState.Empty
+                                ExperiencesState.Loading
                             } else {
                                 ExperiencesState.Data(result.data!!)
                             }
