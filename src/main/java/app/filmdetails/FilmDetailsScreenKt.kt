@@ -38,7 +38,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -220,10 +222,10 @@ fun FilmDetailsScreen(
     val reminderInfo = viewModel.getUserStateState().collectAsState()
     val systemUiController = rememberSystemUiController()
     // Height of the details content, measured on layout
-    var contentHeight = 0
+    var contentHeight by remember { mutableStateOf(0) }
     val screenWidth = LocalConfiguration.current.screenWidthDp
     // Vertical position of each cinema card, keyed by cinema id
-    val cinemaPositions = mutableMapOf<Int, Int>()
+    val cinemaPositions = remember { mutableMapOf<Int, Int>() }
     // Three status bar modes. Transparent with light icons while the header image is visible,
     // white with dark icons once it scrolls away, and transparent with dark icons on error and on
     // leaving.
