@@ -112,6 +112,7 @@ class FinderSearchViewModel(
      * results".
      */
     fun resetFinderSearchResults() {
+        searchJob?.cancel()
         mutableFinderSearchResults.value = FinderSearchResultsState.Idle
     }
 
