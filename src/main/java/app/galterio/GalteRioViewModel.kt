@@ -39,7 +39,7 @@ class GalteRioViewModel(
     private val preferredCityId = getPreferredCityUseCase.invoke()?.id ?: -1
 
     /**
-     * toMutableList copies the list, so the in-place add and remove calls below never touch
+     * toMutableList copies the list, so the add and remove calls below never touch
      * args.selectedFilters.
      */
     private val _selectedFilters = MutableStateFlow(args.selectedFilters.toMutableList())
@@ -93,7 +93,7 @@ class GalteRioViewModel(
     fun selectFilter(filterItem: FilterDataItem) {
         // The item is added before the request so that its id is part of the cinema ids sent for
         // experiences.
-        _selectedFilters.value.add(filterItem)
+        _selectedFilters.value = _selectedFilters.value.toMutableList().apply { add(filterItem) }
 
         // Other filter types are only added; no request is made.
         when (filterItem.type) {
@@ -102,7 +102,7 @@ class GalteRioViewModel(
                     is Resource.Error -> {
                         // A failed request takes the item back out, so the selection matches the
                         // last successful filter.
-                        _selectedFilters.value.remove(filterItem)
+                        _selectedFilters.value = _selectedFilters.value.toMutableList().apply { remove(filterItem) }
                         FilterState.Error(result)
                     }
 
@@ -123,7 +123,7 @@ class GalteRioViewModel(
             FilterDataType.Experience -> filterCinemas { result ->
                 _applyState.value = when (result) {
                     is Resource.Error -> {
-                        _selectedFilters.value.remove(filterItem)
+                        _selectedFilters.value = _selectedFilters.value.toMutableList().apply { remove(filterItem) }
                         FilterState.Error(result)
                     }
 
@@ -160,7 +160,7 @@ class GalteRioViewModel(
             filterExperiences { result ->
                 _applyState.value = when (result) {
                     is Resource.Error -> {
-                        _selectedFilters.value.addAll(cinemasFilters)
+                        _selectedFilters.value = _selectedFilters.value.toMutableList().apply { addAll(cinemasFilters) }
                         FilterState.Error(result)
                     }
 
@@ -181,7 +181,7 @@ class GalteRioViewModel(
             filterCinemas { result ->
                 _applyState.value = when (result) {
                     is Resource.Error -> {
-                        _selectedFilters.value.addAll(experiencesFilters)
+                        _selectedFilters.value = _selectedFilters.value.toMutableList().apply { addAll(experiencesFilters) }
                         FilterState.Error(result)
                     }
 
@@ -233,14 +233,14 @@ class GalteRioViewModel(
         // index.
         val itemIndex = _selectedFilters.value.indexOf(filterItem)
 
-        _selectedFilters.value.remove(filterItem)
+        _selectedFilters.value = _selectedFilters.value.toMutableList().apply { remove(filterItem) }
 
         // Other filter types are only removed; no request is made.
         when (filterItem.type) {
             FilterDataType.Cinema -> filterExperiences { result ->
                 _applyState.value = when (result) {
                     is Resource.Error -> {
-                        _selectedFilters.value.add(itemIndex, filterItem)
+                        _selectedFilters.value = _selectedFilters.value.toMutableList().apply { if (itemIndex >= 0) add(itemIndex.coerceAtMost(size), filterItem) }
                         FilterState.Error(result)
                     }
 
@@ -259,7 +259,7 @@ class GalteRioViewModel(
             FilterDataType.Experience -> filterCinemas { result ->
                 _applyState.value = when (result) {
                     is Resource.Error -> {
-                        _selectedFilters.value.add(itemIndex, filterItem)
+                        _selectedFilters.value = _selectedFilters.value.toMutableList().apply { if (itemIndex >= 0) add(itemIndex.coerceAtMost(size), filterItem) }
                         FilterState.Error(result)
                     }
 
