@@ -23,7 +23,7 @@ class BannerClickHandler(
             BannerableType.Film -> {
                 // Film and Offer banners navigate only when the banner has an id and a city is
                 // selected. Otherwise the tap is dropped.
-                if (banner.bannerableId != null && getSelectedCity(cityState) != null) {
+                if (banner.bannerableId?.toIntOrNull() != null && getSelectedCity(cityState) != null) {
                     rootNavigationHolder
                         .destinationsNavigator
                         .navigate(
