@@ -149,8 +149,8 @@ fun HomeScreen(
                 }
             )
         }
-    ) {
-        Box {
+    ) { innerPadding ->
+        Box(Modifier.padding(innerPadding)) {
             // States other than Success, Error and Loading draw no content, but the cinema
             // selector below is still drawn.
             when (fetchingState.value) {
