@@ -79,10 +79,12 @@ fun MainScreen(
     var city = cinemaFlow.getCinemaState()
 
     // No city chosen yet: go to city selection
-    if (city == null) {
-        navigator.navigate(SelectCityScreenDestination) {
-            popUpTo(SelectCityScreenDestination.route) {
-                inclusive = true
+    LaunchedEffect(city == null) {
+        if (city == null) {
+            navigator.navigate(SelectCityScreenDestination) {
+                popUpTo(SelectCityScreenDestination.route) {
+                    inclusive = true
+                }
             }
         }
     }
