@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import user.usecases.AddPushTokenUseCase
@@ -114,13 +115,13 @@ class MainScreenViewModel(
     }
 
     /**
-     * The user check runs once, from init, right after loadUserState launches its collector.
-     * Wallet collection starts only if a user is already set at that moment and is not started
-     * again later.
+     * Launched once, from init, right after loadUserState launches its collector.
+     * Wallet collection starts as soon as a user is set and is not started again later.
      */
     private fun loadWalletBalance() {
-        if (_userState.value != null) {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            _userState.first { it != null }
+            run {
                 getWalletDetailedBalanceStateUseCase().collect {
                     _walletState.emit(value = it)
                 }
