@@ -69,14 +69,15 @@ class RequestHeaderInterceptor(
                 JsonFactory.create()
 
             val errorResponse =
-                json.decodeFromString<
-                    ErrorResponse
-                    >(
-                    response
-                        .body
-                        ?.string()
-                        .orEmpty()
-                )
+                runCatching {
+                    json.decodeFromString<
+                        ErrorResponse
+                        >(
+                        response
+                            .peekBody(Long.MAX_VALUE)
+                            .string()
+                    )
+                }.getOrNull() ?: return response
 
             // maintenance info
             appCommonRepository.saveTokens(
