@@ -97,10 +97,12 @@ class OneSignalPushGateway(
         object : INotificationClickListener {
             override fun onClick(event: INotificationClickEvent) {
                 // A null additionalData becomes "null" text. That text or a mismatched payload
-                // makes decoding throw inside the click callback.
-                val pushNotification = json.decodeFromString<OneSignalPushNotification>(
-                    event.notification.additionalData.toString()
-                )
+                // fails to decode, and the tap is then ignored.
+                val pushNotification = runCatching {
+                    json.decodeFromString<OneSignalPushNotification>(
+                        event.notification.additionalData.toString()
+                    )
+                }.getOrNull() ?: return
                 onNotificationOpened(pushNotification)
             }
         }.also {
