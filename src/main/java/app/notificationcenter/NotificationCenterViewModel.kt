@@ -119,8 +119,8 @@ class NotificationCenterViewModel(
                             it is Resource.Success -> {
                                 _deleteState.value = ViewState.IdleState
                                 val notificationList = _notifications.value.toMutableList()
-                                // The item is removed by the position passed in, not by id.
-                                notificationList.removeAt(index = currentPosition)
+                                // The deleted notification is removed by its id, wherever it now sits in the list.
+                                notificationList.removeAll { notification -> notification.id == id }
                                 _notifications.value = notificationList
                             }
                         }
