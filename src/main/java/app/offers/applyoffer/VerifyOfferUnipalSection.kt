@@ -58,7 +58,7 @@ fun VerifyOfferUnipalSection(
     // recomposition.
     val focusRequester = remember { FocusRequester() }
     val focusManager = LocalFocusManager.current
-    val formState = FormState()
+    val formState = remember { FormState() }
 
     // Loading wins over everything, so a request in flight shows the spinner even when both fields
     // are filled.
