@@ -329,7 +329,7 @@ fun OfferFilmsScreen(
                                         // the tapped session is the one it was applied to.
                                         navigator.navigate(
                                             ApplyOfferBottomSheetDestination(
-                                                offerState ?: OfferInputModel(offer),
+                                                (if (session.id == selectedItem) offerState else null) ?: OfferInputModel(offer),
                                                 session.id,
                                                 offerState != null && session.id == selectedItem
                                             )
