@@ -49,6 +49,7 @@ class OfferFilmsViewModel(private val getOfferFilmsSessionsUseCase: GetOfferFilm
     fun getSessions()  {
         // Cleared first so that initPaginator's guards see no stale date while the request runs.
         sessionState.value = null
+        paginator = null
         viewModelScope.launch {
             getOfferFilmsSessionsUseCase(GetOfferFilmsSessionsUseCaseParams(
                     offerFilmsViewModelParams.cityId, offerFilmsViewModelParams.offer.id
@@ -122,6 +123,7 @@ class OfferFilmsViewModel(private val getOfferFilmsSessionsUseCase: GetOfferFilm
 
     fun onSessionsLoaded(sessionDate: SessionDate?) {
         sessionState.value = sessionDate
+        paginator = null
 
         // Resets the page state as well, so no paging indicator lingers for a date without films.
         if (sessionDate == null || sessionDate.isDisabled) {
