@@ -3,6 +3,7 @@ package app.offers3
 import androidx.lifecycle.viewModelScope
 import app.jalvatia.PreferredCityViewModel
 import com.selmeto.commonui.core.utils.UiEvent
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -39,6 +40,8 @@ class OffersViewModel(
     private val mutableLoading =  MutableStateFlow(false)
     val loading : StateFlow<Boolean> = mutableLoading
 
+    private var offersJob : Job? = null
+
 
     init {
         viewModelScope.launch {
@@ -57,8 +60,9 @@ class OffersViewModel(
         else
             mutableOffers.value = listOf()
         
+        offersJob?.cancel()
         if (cityFlow.value != null) {
-            viewModelScope.launch {
+            offersJob = viewModelScope.launch {
                 getOffersListUseCase(
                     GetOffersListUseCaseParams(
                         cityFlow.value!!.id,
