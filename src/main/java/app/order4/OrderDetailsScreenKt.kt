@@ -386,7 +386,7 @@ private fun CancelOrderHintText(
         }
     }
     // Text as shown with the link, used to locate the link for the annotation
-    val fullText = if (hasTerms) text + stringResource(id = R.string.terms_and_conditions) else text
+    val fullText = if (hasTerms) text + " " + stringResource(id = R.string.terms_and_conditions) else text
 
     val annotatedString = buildAnnotatedString {
         val linkStyle = CustomTextStyle.Sp11Regular.copy(
