@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.newSingleThreadContext
+import kotlinx.coroutines.Dispatchers
 import qrcode.QrCodeImageState
 import state.ActionState
 import state.ToggleState
@@ -142,8 +142,8 @@ class OrderDetailsViewModel(
     private fun shareImage(url: String?, context: Context) {
         if (url == null) emitShareImageFailure()
         else {
-            // The image is downloaded on its own dedicated thread
-            viewModelScope.launch(newSingleThreadContext("DownloadImageThread")) {
+            // The image is downloaded on the IO dispatcher
+            viewModelScope.launch(Dispatchers.IO) {
                 downloadFileUseCase.open(DownloadFileRequest(url)).collect { mRes ->
                     when (mRes) {
                         is Resource.Error -> {
@@ -187,7 +187,7 @@ class OrderDetailsViewModel(
                     )
                 )
             )
-        else viewModelScope.launch(newSingleThreadContext("DownloadImageThread")) {
+        else viewModelScope.launch(Dispatchers.IO) {
             downloadFileUseCase.open(DownloadFileRequest(url)).collect { mRes ->
                 when (mRes) {
                     is Resource.Error -> {
