@@ -22,10 +22,16 @@ fun SystemBroadcastReceiver(
         val intentFilter = IntentFilter(systemAction)
         val broadcast = SystemEventReceiver(currentOnSystemEvent)
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(broadcast, intentFilter, Context.RECEIVER_EXPORTED)
+        val senderPermission = if (systemAction == "com.google.android.gms.auth.api.phone.SMS_RETRIEVED") {
+            "com.google.android.gms.auth.api.phone.permission.SEND"
         } else {
-            context.registerReceiver(broadcast, intentFilter)
+            null
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(broadcast, intentFilter, senderPermission, null, Context.RECEIVER_EXPORTED)
+        } else {
+            context.registerReceiver(broadcast, intentFilter, senderPermission, null)
         }
 
         onDispose {
