@@ -119,6 +119,7 @@ class AddCreditCardUseCase(
                 }) {
                     emitErrorState(it)
                 }
+                return@flow
             }
 
             if (hasCheckout) {
@@ -133,6 +134,7 @@ class AddCreditCardUseCase(
                         addCreditCard()
                     }
                 }
+                return@flow
             }
 
             if (hasLannoTix) {
