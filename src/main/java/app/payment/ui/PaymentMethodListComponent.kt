@@ -242,7 +242,15 @@ fun PaymentMethodListComponent(
                     // Cards are matched by id, not by object equality, so a refreshed list with
                     // new instances still finds the selected card.
                     val index = savedItems.indexOfFirst { it.id == selectedPaymentMethod.card.id }
-                    lazyListState.animateScrollToItem(index)
+                    if (index >= 0) {
+                        val leadingItems = listOf(
+                            showWallet,
+                            showOtherMethod == true,
+                            (showWallet || showOtherMethod == true) && isOtherMethodEnabled,
+                            showNewCardForm,
+                        ).count { it }
+                        lazyListState.animateScrollToItem(leadingItems + index)
+                    }
                 }
             }
         }
