@@ -199,9 +199,11 @@ fun SelectCityScreen(
                         }
 
                         ButtonComponent(
-                            // Without a chosen city, or while locating, the button is disabled or shows saving progress
-                            state = if (selectedCity == null && !viewModel.isCityResolved.value || isLocating) {
-                                if (isSaving) PrimaryButtonState.Loading else PrimaryButtonState.Disabled
+                            // While saving the button shows progress; without a chosen city, or while locating, it is disabled
+                            state = if (isSaving) {
+                                PrimaryButtonState.Loading
+                            } else if (selectedCity == null && !viewModel.isCityResolved.value || isLocating) {
+                                PrimaryButtonState.Disabled
                             } else {
                                 PrimaryButtonState.Idle
                             },
