@@ -80,10 +80,10 @@ class SelectCityViewModel(
         // Each call starts its own collection, and saveState shows whichever emission arrived
         // last.
         viewModelScope.launch {
-            // The flag picks the source, and that source must already hold a city, since both
-            // branches use !!.
+            // The flag picks the source; if that source holds no city, nothing is saved.
             val city =
-                if (isCityResolved.value) resolvedCityState.value!! else selectedCityMutable.value!!
+                (if (isCityResolved.value) resolvedCityState.value else selectedCityMutable.value)
+                    ?: return@launch
             setPreferredCityUseCase
                 .execute(SetPreferredCityParams(city)).collect(PreferredCityCollector())
         }
@@ -156,8 +156,8 @@ class SelectCityViewModel(
                 }
                 is Resource.Success -> {
                     // The location result can only resolve to a city once the city list is in its
-                    // Success state; this cast requires that.
-                    val cities = (citiesState.value as GetCitiesState.Success).cities
+                    // Success state; otherwise no city is found.
+                    val cities = (citiesState.value as? GetCitiesState.Success)?.cities
                     // An id with no match in the list yields null, and resolveCity still marks the
                     // resolved source as active.
                     val city = cities?.firstOrNull { it.id == value.data }
