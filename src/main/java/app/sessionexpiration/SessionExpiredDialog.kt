@@ -1,7 +1,7 @@
 package app.sessionexpiration
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavController
 import app.destinations.SplashScreenDestination
 import app.resource.ResourceIds
@@ -11,9 +11,9 @@ import org.koin.androidx.compose.koinViewModel
 
 @Composable
 fun SessionExpiredDialog(navController: NavController, viewModel: SessionExpirationViewModel = koinViewModel()) {
-    // SideEffect runs after every successful recomposition, so userLogout can launch more than
-    // once.
-    SideEffect {
+    // LaunchedEffect keyed on Unit runs once when the dialog enters composition, so userLogout
+    // launches once.
+    LaunchedEffect(Unit) {
         viewModel.userLogout()
     }
     showIconDialog(
