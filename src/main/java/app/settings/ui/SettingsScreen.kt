@@ -140,10 +140,12 @@ fun SettingsScreen(
             }
         }
 
-        // This branch runs in the composition body, so closeSheet is called on each recomposition
-        // while the state stays RequestDone.
+        // The effect hides the sheet once when the state becomes RequestDone, not on each
+        // recomposition while the state stays RequestDone.
         RequestState.RequestDone -> {
-            closeSheet()
+            LaunchedEffect(result) {
+                sheetState.hide()
+            }
         }
 
         else -> {}
