@@ -10,6 +10,7 @@ import app.pagination.Resource
 import app.user.model.User
 import dynamicpage2.GetItemsFlowUseCase
 import dynamicpage2.GetPageListUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -41,6 +42,7 @@ class SettingsViewModel(
     val notificationsEnabled: State<Boolean> = _notificationsEnabled
     private val _user = MutableStateFlow<User?>(null)
     val user: StateFlow<User?> = _user
+    private var languagesJob: Job? = null
 
     init {
         getUserState()
@@ -54,8 +56,8 @@ class SettingsViewModel(
             getUserStateUseCase().collect { userLocal ->
                 _user.value = userLocal
                 if (userLocal != null) {
-                    // Languages load only once a non-null user arrives. Each such emission starts
-                    // another collection.
+                    // Languages load only once a non-null user arrives. Each such emission restarts
+                    // the collection.
                     getCommunicationLanguages()
                 }
             }
@@ -67,10 +69,11 @@ class SettingsViewModel(
     }
 
     private fun getCommunicationLanguages() {
-        viewModelScope.launch {
+        languagesJob?.cancel()
+        languagesJob = viewModelScope.launch {
             getCommunicationLanguagesUseCase.getItemsFlow().collect { response ->
                 val list = when (response) {
-                    is Resource.Loading -> response.data
+                    is Resource.Loading -> response.data ?: return@collect
                     is Resource.Success -> response.data
                     else -> return@collect
                 }
