@@ -43,9 +43,11 @@ fun SplashScreen(viewModel: SplashViewModel = koinViewModel(), navigator: Destin
 
     // The splash animation has played to its end
     if (progress == 1f) {
-        // The animation plays once by default, so progress stays at 1f after the end and this call
-        // repeats on every recomposition.
-        viewModel.onStart()
+        // The animation plays once by default, so progress stays at 1f after the end; the effect
+        // makes this call once rather than on every recomposition.
+        LaunchedEffect(Unit) {
+            viewModel.onStart()
+        }
     }
 
     // Keyed on the view model, so the device check and event collection start once rather than on
