@@ -7,6 +7,7 @@ import app.verification.SendStcVerificationCodeUseCase
 import app.verification.SendStcVerificationCodeUseCaseParams
 import com.selmeto.commonui.core.utils.LoadResult
 import com.selmeto.commonui.core.utils.ScreenState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,6 +30,8 @@ class StcPhoneNumberVerificationViewModel(
         MutableStateFlow(ScreenState.Loading)
     val sendState: StateFlow<ScreenState> = mutableSendState
 
+    private var countdownJob: Job? = null
+
     private val mutableRetryCountdown = MutableStateFlow(0)
     val retryCountdown: StateFlow<Int> = mutableRetryCountdown
 
@@ -49,9 +52,10 @@ class StcPhoneNumberVerificationViewModel(
      * never ticks.
      */
     private fun startOtpCountDownTimer(retryAfter: Int) {
-        viewModelScope.launch {
+        countdownJob?.cancel()
+        countdownJob = viewModelScope.launch {
             mutableRetryCountdown.value = retryAfter
-            viewModelScope.launch {
+            launch {
                 while (mutableRetryCountdown.value > 0) {
                     delay(1000)
                     mutableRetryCountdown.value -= 1
