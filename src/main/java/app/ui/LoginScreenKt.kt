@@ -17,6 +17,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -77,6 +78,7 @@ fun LoginScreen(
         R.string.login_phone_number_message,
         fullPhoneNumber.removePrefix("+")
     )
+    val currentPhoneNumberMessage by rememberUpdatedState(phoneNumberMessage)
     // Keyed on a constant, so this runs once while the screen stays composed. collectLatest
     // cancels any unfinished handling of an event when a newer one arrives.
     LaunchedEffect(key1 = true) {
@@ -92,7 +94,7 @@ fun LoginScreen(
             } else if (event is UiEvent.ShowPhoneNumberMessageEvent) {
                 SnackbarManager.showMessage(
                     SnackbarMessage(
-                        message = phoneNumberMessage,
+                        message = currentPhoneNumberMessage,
                         icon = R.drawable.snackbar_icon,
                         type = SnackbarType.Default
                     )
@@ -117,7 +119,8 @@ fun LoginScreen(
     // Plain remembered state, not derived from the flows. It is set here only on first composition
     // and afterwards only by the phone and terms callbacks, so those two places must keep the same
     // rule.
-    var submitEnabled by remember { mutableStateOf(phoneNumber.isNotEmpty() && termsAccepted) }
+    var phoneEntered by remember { mutableStateOf(phoneNumber.isNotEmpty()) }
+    var submitEnabled by remember { mutableStateOf(phoneEntered && termsAccepted) }
 
     Scaffold(
         modifier = Modifier.pointerInput(Unit) {
@@ -166,7 +169,8 @@ fun LoginScreen(
                                 onPhoneNumberChanged = { code, phone, _ ->
                                     loginViewModel.fullPhoneNumber.value = code + phone
                                     loginViewModel.phoneNumber.value = code + phone
-                                    submitEnabled = phone.isNotEmpty() && termsAccepted
+                                    phoneEntered = phone.isNotEmpty()
+                                    submitEnabled = phoneEntered && termsAccepted
                                 }
                             )
                         )
@@ -180,9 +184,9 @@ fun LoginScreen(
                     { checked ->
                         loginViewModel.onTermsAcceptedChanged(checked)
                         termsAccepted = checked
-                        // Reads phoneNumber as collected at the last composition, together with
-                        // the value just assigned above.
-                        submitEnabled = phoneNumber.isNotEmpty() && termsAccepted
+                        // Reads whether digits were typed, together with the value just assigned
+                        // above.
+                        submitEnabled = phoneEntered && termsAccepted
                     },
                     canSubmit,
                     R.string.terms_and_conditions_label,
