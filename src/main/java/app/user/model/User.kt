@@ -62,4 +62,17 @@ data class User(
             other.isVerified == isVerified &&
             other.communicationLanguageId == communicationLanguageId
     }
+
+    override fun hashCode(): Int = listOf(
+        id,
+        email,
+        phoneNumber,
+        firstName,
+        lastName,
+        dateOfBirth,
+        gender,
+        photoUrl,
+        isVerified,
+        communicationLanguageId
+    ).hashCode()
 }
