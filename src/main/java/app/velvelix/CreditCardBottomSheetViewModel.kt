@@ -281,7 +281,7 @@ class CreditCardBottomSheetViewModel(
     }
 
     fun editCreditCard() {
-        if (cardId != null && cardNumber.isEmpty()) return
+        if (cardId == null || cardNumber.isEmpty()) return
         // Loading is set before the coroutine starts, so the UI reflects it immediately.
         _resultStateFlow.value = ResultState.LoadingState
 
