@@ -116,7 +116,7 @@ class VoucherComponentViewModel(
                                     )
                                 )
                             }
-                        }
+                        } ?: run { stateInput.value = VoucherSheetState.Idle }
                     }
                 }
         }
