@@ -10,6 +10,10 @@ import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
@@ -72,9 +76,13 @@ fun ApplyOfferBottomSheetScreen(
                         modifier = Modifier.fillMaxWidth(),
                     )
                     // The expiry is typed as MM/YY and kept as the first day of that month.
+                    var expiryText by remember {
+                        mutableStateOf(cardForm.expiryDate?.let { "%02d/%02d".format(it.monthValue, it.year % 100) } ?: "")
+                    }
                     OutlinedTextField(
-                        value = cardForm.expiryDate?.let { "%02d/%02d".format(it.monthValue, it.year % 100) } ?: "",
+                        value = expiryText,
                         onValueChange = { value ->
+                            expiryText = value
                             val digits = value.filter(Char::isDigit)
                             val month = digits.take(2).toIntOrNull()
                             val year = digits.drop(2).take(2).toIntOrNull()
