@@ -152,7 +152,7 @@ class ApplyOfferViewModel(
                     cardExpiryMonth = DateFormatter.formatDate(
                         cardForm.value.expiryDate, "MM"
                     ),
-                    cardExpiryYear = cardForm.value.expiryDate?.year.toString()
+                    cardExpiryYear = cardForm.value.expiryDate?.year?.toString()
                 )
                 ValidationType.UNIPAL -> VerifyOfferUseCaseParams(
                     offerId = args.offer.offerUIModel.id,
