@@ -111,7 +111,7 @@ fun AnotherPaymentMethodScreen(
     val bookingDetails by bookingViewModel.offerInputModel.collectAsState()
     val stcPhoneNumber by viewModel.cvvInputFlow.collectAsState()
     val stcRequestState by viewModel.sendCodeStateFlow.collectAsState()
-    val validator = FormState()
+    val validator = remember { FormState() }
     val screenName = "another_payment_method_screen"
 
     // This is keyed on viewModel, so it runs once per view model instance with the bookingDetails
