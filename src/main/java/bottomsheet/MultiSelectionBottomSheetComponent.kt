@@ -130,7 +130,7 @@ fun <T> MultiSelectionBottomSheetComponent(
                         .testTag(confirmTag),
                 state = if (selectedItems.isEmpty()) PrimaryButtonState.Disabled else PrimaryButtonState.Idle,
                 labelRes = confirmTextRes,
-                onClick = { onValuesSelected(selectedItems) },
+                onClick = { onValuesSelected(selectedItems.toList()) },
             )
         }
     }
