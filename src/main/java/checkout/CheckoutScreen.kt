@@ -230,12 +230,12 @@ fun CheckoutScreen(
     var cardOfferResult by remember { mutableStateOf<CheckCardResult?>(null) }
     var stcPaymentToken by remember { mutableStateOf<String?>(null) }
     var showBookingExpiredDialog by remember { mutableStateOf(false) }
-    val formState = FormState()
+    val formState = remember { FormState() }
     // user is read through its State delegate, so this updates whenever the user flow emits. No
     // user means guest checkout.
     val isGuest by remember { derivedStateOf { user == null } }
     val stcData by checkoutViewModel.orderInfoFlow.collectAsState()
-    val guestFormState = FormState()
+    val guestFormState = remember { FormState() }
     val scrollState = rememberScrollState()
     // True if any of the five requests is in flight; used to disable the guest form fields.
     // CheckoutViewModel marks a running payment with Failure and a running code request with
