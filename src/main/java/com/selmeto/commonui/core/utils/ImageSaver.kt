@@ -49,7 +49,7 @@ object ImageSaver {
             // A null Bitmap means the data could not be decoded, and then nothing is written.
             val bitmap = decodeStream(inputStream)
             bitmap?.let { bmp ->
-                saveBitmap(bmp, context, imageType, saveToInternalStorage)
+                return saveBitmap(bmp, context, imageType, saveToInternalStorage) != null
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
