@@ -11,6 +11,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -147,7 +148,7 @@ class MainActivity : ComponentActivity(), IPushSubscriptionObserver {
 
     @Composable
     private fun ObserveSessionExpiry(scope: CoroutineScope, navController: NavHostController) {
-        SideEffect {
+        LaunchedEffect(navController) {
             scope.launch {
                 viewModel.sessionState.collect { sessionType ->
                     if (sessionType == SessionType.ExpiredSession) {
