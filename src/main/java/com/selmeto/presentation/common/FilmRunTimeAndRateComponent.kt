@@ -29,8 +29,7 @@ fun FilmRunTimeAndRateComponent(
     // fits a single Text.
     val runTimeAndRate = buildString {
         append(DateFormatter.formatDuration(film.runTime, context))
-        append(" • ")
-        append(film.rate?.title)
+        film.rate?.title?.let { append(" • ").append(it) }
         // Both checks use the same flag, so the separator appears only together with the language.
         if (showLanguage) append(" • ")
         if (showLanguage) append(film.movieLang)
