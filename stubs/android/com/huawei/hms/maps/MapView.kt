@@ -10,4 +10,6 @@ class MapView(context: Context) : FrameLayout(context) {
     fun onCreate(savedInstanceState: Bundle?) {}
 
     fun getMapAsync(callback: OnMapReadyCallback) {}
+
+    fun onDestroy() {}
 }

@@ -21,7 +21,8 @@ fun HuaweiMap(modifier: Modifier, cameraPosition: CameraUpdate, markerOptions: M
                     map.addMarker(markerOptions)
                 }
             }
-        }
+        },
+        onRelease = { mapView -> mapView.onDestroy() }
     )
 }
 
