@@ -112,14 +112,14 @@ fun DatePickerComponent(
         11
     }
 
-    // Ensure endDay is in valid range [1-31] or use 31
+    // Ensure endDay is in valid range [1-31] or use the last day of the end month
     endDay = if (endDay != null && endDay in 1..31) {
-        // A null or out-of-range maxDay becomes 31. The day is not checked against the month's
-        // length, so the final bound depends on how Calendar.Builder treats a day such as 31 in a
-        // 30-day month.
+        // A null or out-of-range maxDay becomes the last day of the end month. A given day is not
+        // checked against the month's length, so the final bound depends on how Calendar.Builder
+        // treats a day such as 31 in a 30-day month.
         endDay
     } else {
-        31
+        Calendar.getInstance().apply { set(endYear, endMonth, 1) }.getActualMaximum(Calendar.DAY_OF_MONTH)
     }
 
     // Ensure startMonth is in valid range [0-11] or use the current month
@@ -133,11 +133,11 @@ fun DatePickerComponent(
 
     // Ensure startDay is in valid range [1-31] or use the current day of the month
     startDay = if (startDay != null && startDay in 1..31) {
-        // If minDay is null or out of range, the current day of the month is used, so the minimum
-        // is today's month and day within minYear.
+        // If minDay is null or out of range, the current day of the month is used, limited to the
+        // length of the start month.
         startDay
     } else {
-        day
+        minOf(day, Calendar.getInstance().apply { set(startYear, startMonth, 1) }.getActualMaximum(Calendar.DAY_OF_MONTH))
     }
 
     // Create a new DatePickerDialog instance
@@ -193,11 +193,11 @@ fun TimePickerComponent(
     supportingText: String,
     onTimeSelected: (LocalTime) -> Unit,
 ) {
-    // The time dialog always opens at the current hour and minute, not at the time passed in.
+    // The time dialog opens at the time passed in, or at the current hour and minute when none is set.
     val context = LocalContext.current
     val calendar = Calendar.getInstance()
-    val hour = calendar.get(Calendar.HOUR_OF_DAY)
-    val minute = calendar.get(Calendar.MINUTE)
+    val hour = time?.hour ?: calendar.get(Calendar.HOUR_OF_DAY)
+    val minute = time?.minute ?: calendar.get(Calendar.MINUTE)
 
     // Create a new TimePickerDialog
     val dialog = android.app.TimePickerDialog(
