@@ -44,11 +44,11 @@ fun ExpandableTextComponent(
         ),
     onClick: (() -> Unit)? = null,
 ) {
-    val isExpanded = remember { mutableStateOf(false) }
-    // Set only from onTextLayout once overflow is seen, and never set back to false.
-    val isTextLongerThanMax = remember { mutableStateOf(false) }
+    val isExpanded = remember(text) { mutableStateOf(false) }
+    // Set only from onTextLayout once overflow is seen, and reset only when the text changes.
+    val isTextLongerThanMax = remember(text) { mutableStateOf(false) }
     // Character offset where the last allowed line ends, taken from the collapsed layout.
-    val maxTextLength = remember { mutableStateOf(0) }
+    val maxTextLength = remember(text) { mutableStateOf(0) }
     val interactionSource = remember { MutableInteractionSource() }
     // Left off until overflow is detected, so text that fits is not tappable and a tap on it
     // reaches the parent (a disabled clickable would still take the tap).
