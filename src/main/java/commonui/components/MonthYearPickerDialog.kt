@@ -92,6 +92,7 @@ fun MonthYearPickerDialog(
     }
         // Month names
         val months = DateFormatSymbols(locale).getShortMonths()
+            .filter { it.isNotEmpty() }
             .mapIndexed { index, name ->
                 MonthData(name, index)
             }
@@ -278,8 +279,6 @@ private fun CalendarMonthView(
     color: Color,
     textColor: Color
 ){
-    // Running position of each month across all rows
-    var numberOfElement = 0
     LazyColumn(
         modifier = Modifier.fillMaxHeight(0.85f).fillMaxWidth().padding(10.dp)
     ) {
@@ -298,7 +297,7 @@ private fun CalendarMonthView(
                         selectedMonthName = selected.name,
                         onClick = {onMonthSelected(it)},
                         index = index,
-                        numberOfElement = numberOfElement,
+                        numberOfElement = month.index,
                         itemsInRow = 3,
                         minMonth = minMonth,
                         maxMonth = maxMonth,
@@ -309,7 +308,6 @@ private fun CalendarMonthView(
                         selectedColor = color,
                         textColor = textColor
                     )
-                    numberOfElement++
                 }
             }
         }
