@@ -78,10 +78,9 @@ sealed class FormValidator<T>(message: String) : InputValidator<T>(message) {
     class UserNameValidator(errorMessage: String) : FormValidator<String>(errorMessage) {
         override fun validate(input: String?): Boolean {
             if (input == null) return false
-            val range = BookingConfig.TicketQuantityLimits.ticketQuantityRange
-            val min = range.first
-            val max = range.last
-            // The bounds come from the ticket quantity range. Length is checked before trimming,
+            val min = 2
+            val max = 50
+            // The bounds match NameLengthValidator. Length is checked before trimming,
             // so spaces count.
             if (input.length !in min..max) return false
             // Only ASCII letters and spaces are allowed; accented letters, hyphens and apostrophes
