@@ -56,7 +56,6 @@ class PhoneNumberFormFieldComponent(
         )
     }
 
-    // True once a value is set. The initial value is never null, so this holds even for an empty
-    // number.
-    override fun isRequired(): Boolean = getValue() != null
+    // True once a non-empty value is set. An empty number does not count as filled.
+    override fun isRequired(): Boolean = !getValue().isNullOrEmpty()
 }
