@@ -27,7 +27,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -59,8 +61,18 @@ fun PDFViewComponent(
         value = withContext(Dispatchers.IO) {
             runCatching {
                 val file = File.createTempFile("pdf_view", ".pdf", context.cacheDir)
-                file.outputStream().use { stream.copyTo(it) }
-                PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
+                try {
+                    file.outputStream().use { stream.copyTo(it) }
+                    val fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+                    try {
+                        PdfRenderer(fd)
+                    } catch (e: Throwable) {
+                        fd.close()
+                        throw e
+                    }
+                } finally {
+                    file.delete()
+                }
             }
         }
     }
@@ -74,8 +86,8 @@ fun PDFViewComponent(
         errorContent()
         return
     }
-    DisposableEffect(pdf) { onDispose { pdf.close() } }
     val mutex = remember(pdf) { Mutex() }
+    DisposableEffect(pdf) { onDispose { CoroutineScope(Dispatchers.IO).launch { mutex.withLock { pdf.close() } } } }
     val listState = rememberLazyListState()
     LaunchedEffect(pdf) {
         snapshotFlow { listState.firstVisibleItemIndex }.collect {
