@@ -228,23 +228,6 @@ fun showIconDialog(
     showCancel: Boolean = onCancel != null,
     isLoading: Boolean = false,
 ) {
-    // The title is resolved during composition, so it follows the current locale and
-    // configuration.
-    val title = stringResource(titleResId)
-    showDialog(
-        visible = visible,
-        content = {},
-        title = title,
-        messageResId = messageResId,
-        titleColorRes = titleColorRes,
-        messageColorRes = messageColorRes,
-        isDismissible = isDismissible,
-        onConfirm = onConfirm,
-        onCancel = onCancel,
-        backgroundColor = backgroundColor,
-        showCancel = showCancel,
-        isLoading = isLoading,
-    )
     showCustomDialog(
         visible = visible,
         content = {
