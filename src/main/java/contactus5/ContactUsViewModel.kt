@@ -18,6 +18,7 @@ import commonui.form.FormState
 import contactus.SubmitContactUsFormUseCase
 import contactus.SubmitContactUsFormUseCaseParams
 import app.profile.usecase.GetUpdateTokenUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -69,6 +70,7 @@ class ContactUsViewModel(
     private val recaptchaToken: MutableStateFlow<String> = MutableStateFlow("")
     val isUploadingFile = MutableStateFlow(false)
     val isFormValid = MutableStateFlow(false)
+    private var cinemasJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -128,10 +130,11 @@ class ContactUsViewModel(
     }
 
     private fun loadCinemas() {
+        cinemasJob?.cancel()
         if (selectedCity.value == null) {
             return
         } else {
-            viewModelScope.launch {
+            cinemasJob = viewModelScope.launch {
                 val params = GetCinemasUseCaseParams(selectedCity.value!!.id)
                 getCinemasUseCase.execute(params).collect { resource ->
                     when (resource) {
@@ -190,7 +193,10 @@ class ContactUsViewModel(
      * without any event.
      */
     private fun submitContactUsForm(recaptchaToken: String?) {
-        if (selectedCategory.value == null || phoneNumber.value == null) return
+        if (selectedCategory.value == null || phoneNumber.value == null) {
+            _uiStateFlow.value = ContactUsSubmitState.Idle
+            return
+        }
         viewModelScope.launch {
             val contactForm = SubmitContactUsFormUseCaseParams(
                 name.value,
