@@ -14,6 +14,7 @@ import appstate.FailureType
 import cinema.Cinema
 import cinemas.CinemasState
 import commonui.form.FormState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -69,6 +70,9 @@ class TorriRixViewModel(
     val minimumTimeFlow = MutableStateFlow(LocalTime.MIN)
     val isLoading = MutableStateFlow(false)
 
+    private var cinemasJob: Job? = null
+    private var experiencesJob: Job? = null
+
     init {
         viewModelScope.launch {
             selectedCityFlow.collect {
@@ -110,8 +114,9 @@ class TorriRixViewModel(
     }
 
     private fun loadCinemas() {
+        cinemasJob?.cancel()
         if (selectedCityFlow.value == null) return
-        viewModelScope.launch {
+        cinemasJob = viewModelScope.launch {
             // Each city change starts a new collection in viewModelScope.
             getCinemasUseCase.execute(GetCinemasUseCaseParams(selectedCityFlow.value!!.id))
                 .collect {
@@ -135,8 +140,9 @@ class TorriRixViewModel(
      * force-unwrapped.
      */
     private fun loadExperiences() {
+        experiencesJob?.cancel()
         if (selectedCinemaFlow.value == null) return
-        viewModelScope.launch {
+        experiencesJob = viewModelScope.launch {
             getCinemaExperiencesUseCase.getCinemaExperiences(
                 GetCinemaExperiencesUseCaseParams(
                     selectedCityFlow.value?.id!!,
@@ -163,8 +169,9 @@ class TorriRixViewModel(
     private fun updateTimeForDate() {
         if (selectedDateFlow.value?.isEqual(LocalDate.now()) == true) {
             // Today's earliest time is one hour past the current time in Asia/Riyadh, e.g. 14:20
-            // gives 15:20. LocalTime wraps at midnight, so 23:30 gives 00:30.
-            minimumTimeFlow.value = LocalTime.now(ZoneId.of("Asia/Riyadh")).plusHours(1)
+            // gives 15:20. From 23:00 on, the minimum is the end of the day.
+            val now = LocalTime.now(ZoneId.of("Asia/Riyadh"))
+            minimumTimeFlow.value = if (now.hour >= 23) LocalTime.MAX else now.plusHours(1)
             // A time already picked that falls before the new minimum is cleared, e.g. 15:00
             // against 15:20.
             if (selectedTimeFlow.value != null && selectedTimeFlow.value!!.isBefore(minimumTimeFlow.value)) {
@@ -218,8 +225,8 @@ class TorriRixViewModel(
                 val experienceId = selectedExperienceFlow.value?.id!!
                 // Date and time are non-null here because of the check above.
                 val dateTime = LocalDateTime.of(selectedDateFlow.value, selectedTimeFlow.value)
-                // guestCount must hold an integer; toInt throws on any other text.
-                val guests = guestCountFlow.value.toInt()
+                // guestCount must hold an integer; any other text leaves the form unsent.
+                val guests = guestCountFlow.value.toIntOrNull() ?: return@launch
                 submitTorriRixFormUseCase.execute(
                     SubmitTorriRixFormUseCaseParams(
                         customerName = fullNameFlow.value,
