@@ -119,7 +119,7 @@ fun AboutUsScreen(
         Column(
             modifier =
                 Modifier
-                    .fillMaxWidth()
+                    .fillMaxSize()
                     .navigationBarsPadding()
                     .imePadding()
                     .verticalScroll(scrollState),
