@@ -115,7 +115,7 @@ internal fun DynamicPageScreen(
                     onRetry = { viewModel.loadDynamicPage(pageType) },
                 )
             }
-            DynamicPageScreenState.Loading -> {}
+            DynamicPageScreenState.Loading -> LoaderViewComponent(modifier = Modifier.fillMaxSize())
             DynamicPageScreenState.Idle -> LoaderViewComponent(modifier = Modifier.fillMaxSize())
         }
     }
