@@ -72,6 +72,7 @@ class FilmDao_Impl(private val db: RoomDatabase) : FilmSessionStore {
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
+            statement.close()
         }
     }
 
