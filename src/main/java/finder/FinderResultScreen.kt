@@ -85,13 +85,15 @@ fun FinderResultScreen(
     val rootTab by mainScreenViewModel.selectedTab.collectAsState()
     val context = LocalContext.current
 
-    // This runs during composition, not in an effect, so it fires again on every recomposition
-    // while the sort state is Refresh and the root tab is not Finder. Each pass returns the
+    // This runs in an effect keyed on the sort state and root tab, so it fires once each time
+    // the sort state is Refresh and the root tab is not Finder. Each pass returns the
     // current results to the caller and calls setLoadingState.
-    if (sortState == FinderEvent.Refresh) {
-        if (rootTab != BottomNavTab.Finder) {
-            resultNavigator.navigateBack(FinderResultScreenResult(results))
-            viewModel.setLoadingState()
+    LaunchedEffect(sortState, rootTab) {
+        if (sortState == FinderEvent.Refresh) {
+            if (rootTab != BottomNavTab.Finder) {
+                resultNavigator.navigateBack(FinderResultScreenResult(results))
+                viewModel.setLoadingState()
+            }
         }
     }
 
