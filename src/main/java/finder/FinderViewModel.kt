@@ -22,6 +22,7 @@ import app.mappers.filterExperiences
 import app.mappers.filterFilms
 import app.pagination.Resource
 import finder2.FinderTab
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
@@ -44,6 +45,7 @@ class FinderViewModel(
     setPreferredCityUseCase
 ) {
     private val uiState = MutableStateFlow(FinderState())
+    private var totalResultCountJob: Job? = null
     /**
      * WhileSubscribed(5000) keeps the upstream active for 5 s after the last collector leaves. The
      * value itself lives in uiState, so it survives either way.
@@ -86,7 +88,7 @@ class FinderViewModel(
         // shouldFetchCinemas works as a staleness flag. Loading clears it, so repeat calls are
         // ignored while a request runs. Error sets it again, so a later call retries. Films and
         // experiences follow the same rule.
-        if(!uiState.value.shouldFetchCinemas) return
+        if(!uiState.value.shouldFetchCinemas || uiState.value.selectedSession == null) return
         viewModelScope.launch {
             getFinderCinemasUseCase.execute(GetFinderCinemasUseCaseParams(
                 cityId = cityFlow.value?.id ?: -1,
@@ -140,6 +142,8 @@ class FinderViewModel(
                             sessions = result.data ?: emptyList(),
                             selectedSession = result.data?.firstOrNull()
                         ) }
+                        // The shown tab loads once a session is stored, subject to its fetch flag.
+                        loadCurrentTab()
                         // The count is requested only after a session is stored, since
                         // getTotalResultCount reads selectedSession with !!.
                         getTotalResultCount()
@@ -150,7 +154,7 @@ class FinderViewModel(
     }
 
     private fun getFinderExperiences(){
-        if(!uiState.value.shouldFetchExperiences) return
+        if(!uiState.value.shouldFetchExperiences || uiState.value.selectedSession == null) return
         viewModelScope.launch {
             getFinderExperiencesUseCase.execute(GetFinderExperiencesUseCaseParams(
                 cityId = cityFlow.value?.id ?: -1,
@@ -183,7 +187,7 @@ class FinderViewModel(
     }
 
     private fun getFinderFilms() {
-        if(!uiState.value.shouldFetchFilms) return
+        if(!uiState.value.shouldFetchFilms || uiState.value.selectedSession == null) return
         viewModelScope.launch {
             getFinderFilmsUseCase.execute(GetFinderFilmsUseCaseParams(
                 cityId = cityFlow.value?.id ?: -1,
@@ -226,7 +230,9 @@ class FinderViewModel(
     }
 
     private fun getTotalResultCount(){
-        viewModelScope.launch {
+        totalResultCountJob?.cancel()
+        if(uiState.value.selectedSession == null) return
+        totalResultCountJob = viewModelScope.launch {
             getFinderTotalResultCountUseCase(
                 GetFinderTotalResultCountUseCaseParams(
                     cityId = cityFlow.value?.id ?: -1,
@@ -363,11 +369,15 @@ class FinderViewModel(
             }
             FinderAction.Retry ->{
                 // Retry resets the session to the first one and the time to AllDay. It keeps the
-                // filters and fetch flags and refetches only the count.
+                // filters, marks every list stale, and refetches the shown tab and the count.
                 uiState.update { it.copy(
                     selectedSession = it.sessions.firstOrNull(),
-                    selectedTime = DayPeriod.AllDay
+                    selectedTime = DayPeriod.AllDay,
+                    shouldFetchFilms = true,
+                    shouldFetchCinemas = true,
+                    shouldFetchExperiences = true
                 ) }
+                loadCurrentTab()
                 getTotalResultCount()
             }
             is FinderAction.SetPreferredCity -> {
@@ -394,10 +404,18 @@ class FinderViewModel(
     }
 
     /**
-     * The filters are cleared first. The dates success path then refreshes the count for the new
-     * city.
+     * The sessions and their selection are cleared and every list is marked stale, then the
+     * filters are cleared. The dates success path then reloads the shown tab and refreshes the
+     * count for the new city.
      */
     override fun onCityChanged() {
+        uiState.update { it.copy(
+            sessions = emptyList(),
+            selectedSession = null,
+            shouldFetchFilms = true,
+            shouldFetchCinemas = true,
+            shouldFetchExperiences = true
+        ) }
         resetFilters()
         getFinderDates()
     }
