@@ -113,7 +113,7 @@ internal fun FinderCinemaItem(
 
             // Pinned to the top of the row rather than centered like the text.
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .align(Alignment.Top)
                     .padding(4.dp)
             ) {
