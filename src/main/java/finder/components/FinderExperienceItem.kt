@@ -85,9 +85,9 @@ fun FinderExperienceItem(
                 }
             )
             Spacer()
-            // The checkbox box is built on the caller's modifier
+            // The checkbox box is built on a fresh modifier
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .align(Alignment.Top)
                     .padding(4.dp)
             ) {
