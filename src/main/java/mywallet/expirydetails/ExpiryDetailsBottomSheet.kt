@@ -101,10 +101,10 @@ fun ExpiryDetailsBottomSheet(
             LazyColumn(modifier = Modifier.align(Alignment.CenterHorizontally).scrollbar(lazyListState), lazyListState) {
                 items(transactions.size) { idx ->
                     // Request the next page once the last item is composed
-                    if (idx >= transactions.size - 1 && paginator !is PaginatorState.Exhausted && paginator !is PaginatorState.Loading) {
+                    if (idx >= transactions.size - 1 && paginator !is PaginatorState.Exhausted && paginator !is PaginatorState.Loading && paginator !is PaginatorState.Error<*>) {
                         // This runs during composition, so each recomposition of the last row
-                        // calls requestPage again while the state is neither Loading nor
-                        // Exhausted.
+                        // calls requestPage again while the state is neither Loading, Exhausted
+                        // nor Error.
                         vm.requestPage()
                     }
                     ExpiryDetailItem(transactions[idx])
