@@ -30,7 +30,7 @@ class LannoTixPaymentService(private val repositories: CardTokenizer) : PaymentC
             lannoTixParams,
             DateFormatter.formatDate(
                 LocalDate.of(expiryYear.toInt(), expiryMonth.toInt(), 1),
-                "YYMM"
+                "yyMM"
             ),
             cardNumber,
             cardHolderName
