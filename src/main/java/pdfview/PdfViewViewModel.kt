@@ -27,11 +27,12 @@ class PdfViewViewModel(
     fun getPdfStream() {
         // Each call starts another collection on a new thread; earlier collections keep running
         // until viewModelScope is cancelled.
-        viewModelScope.launch(newSingleThreadContext("GetPDFStreamThread")) {
+        val streamContext = newSingleThreadContext("GetPDFStreamThread")
+        viewModelScope.launch(streamContext) {
             val useCaseFlow = downloadFileUseCase.open(
                 DownloadFileRequest(url = args.pdfUrl)
             )
             useCaseFlow.collect(PdfStreamCollector(this@PdfViewViewModel, this))
-        }
+        }.invokeOnCompletion { streamContext.close() }
     }
 }
