@@ -14,10 +14,10 @@ import androidx.compose.ui.text.TextStyle
 // Shrinks the font by 10% on each layout that overflows and draws the text only once it fits.
 @Composable
 fun AutoSizeText(text: String, textStyle: TextStyle, modifier: Modifier = Modifier, color: Color) {
-    // Keyed on `textStyle`, so a new style starts again from its full font size. `readyToDraw` is
-    // not reset.
-    var resizedTextStyle by remember(textStyle) { mutableStateOf(textStyle) }
-    var readyToDraw by remember { mutableStateOf(false) }
+    // Keyed on `text` and `textStyle`, so a new text or style starts again from its full font size.
+    // `readyToDraw` is reset the same way.
+    var resizedTextStyle by remember(text, textStyle) { mutableStateOf(textStyle) }
+    var readyToDraw by remember(text, textStyle) { mutableStateOf(false) }
 
     Text(
         text = text,
