@@ -8,7 +8,6 @@ import androidx.compose.foundation.gestures.ScrollableDefaults
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -28,11 +27,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.resource.ResourceIdsMain
 import kotlinx.coroutines.launch
-import kotlin.math.abs
 
 /**
  * LazyRow with arrow indicators vertically centered on each side.
@@ -88,10 +85,9 @@ fun IndicatedLazyRow(
         derivedStateOf {
             val info = state.layoutInfo.visibleItemsInfo.firstOrNull()
             if (info != null)
-                // On item 0, the arrow shows only once the scrolled distance, plus spacing and
-                // start padding, exceeds that item's size. Start padding is always read as
-                // left-to-right.
-                if (info.index > 0) true else (abs(info.offset.toFloat() + horizontalArrangement.spacing.value + contentPadding.calculateStartPadding(LayoutDirection.Ltr).value) > info.size)
+                // On item 0, the arrow shows once that item has been scrolled past its
+                // resting start position.
+                if (info.index > 0) true else info.offset < 0
             else false
         }
     }
@@ -100,9 +96,9 @@ fun IndicatedLazyRow(
         derivedStateOf {
             val info = state.layoutInfo.visibleItemsInfo.lastOrNull()
             if (info != null)
-                // On the final item, the arrow shows only while its offset plus spacing is
-                // negative.
-                if (info.index < state.layoutInfo.totalItemsCount - 1) true else !(info.offset.toFloat() + horizontalArrangement.spacing.value >= 0)
+                // On the final item, the arrow shows only while its end lies beyond the
+                // viewport end.
+                if (info.index < state.layoutInfo.totalItemsCount - 1) true else info.offset + info.size > state.layoutInfo.viewportEndOffset
             else false
         }
     }
