@@ -2,7 +2,9 @@ package presentation.components
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -111,6 +113,7 @@ fun DeleteOfferBannerComponent(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun OfferBannerComponent(
     modifier: Modifier = Modifier,
@@ -157,7 +160,7 @@ fun OfferBannerComponent(
     Box(
         modifier = backgroundModifier
             // clickable without a ripple; a selected banner is dimmed
-            .clickable(interactionSource = interactionSource, indication = null) { onLongClick?.invoke() }
+            .combinedClickable(interactionSource = interactionSource, indication = null, onLongClick = onLongClick) { }
             .alpha(if (selected) 0.6f else 1f),
         contentAlignment = Alignment.CenterStart
     ) {
@@ -195,7 +198,7 @@ fun OfferBannerComponent(
             // Drawn only when a count is given, and pinned to the row's top rather than centred.
             if (badgeCount != null) {
                 Box(
-                    modifier = modifier
+                    modifier = Modifier
                         .background(Color.Red, RoundedCornerShape(20.dp))
                         .align(Alignment.Top)
                 ) {
