@@ -14,7 +14,7 @@ fun SwitchComponent(
     onCheckedChange: (Boolean) -> Unit = {}
 ) {
     val context = LocalContext.current
-    // The factory runs once, so checked is only applied at creation; update syncs only enabled.
+    // The factory runs once; update keeps checked and enabled in sync with the parameters.
     AndroidView(
         factory = {
             Switch(it).apply {
@@ -33,6 +33,12 @@ fun SwitchComponent(
             }
         },
         update = {
+            // The listener is detached while syncing so the new value never calls onCheckedChange.
+            it.setOnCheckedChangeListener(null)
+            it.isChecked = checked
+            it.setOnCheckedChangeListener { _, isChecked ->
+                onCheckedChange(isChecked)
+            }
             it.isEnabled = enabled
         }
     )
