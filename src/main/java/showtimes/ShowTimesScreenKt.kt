@@ -191,6 +191,7 @@ fun ShowTimesScreen(
                                     // Request the next page when the last film is shown
                                     if (index >= cinemas.value.size - 1 &&
                                         pagination.value !is PaginatorState.Loading &&
+                                        pagination.value !is PaginatorState.Error<*> &&
                                         pagination.value !is PaginatorState.Exhausted
                                     ) {
                                         viewModel.loadPage()
