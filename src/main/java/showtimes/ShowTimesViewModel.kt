@@ -14,6 +14,7 @@ import app.cinema.usecase.GetCinemasUseCaseParams
 import com.selmeto.commonui.core.utils.UiEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import showtimes2.GetShowTimesDatesUseCase
 import showtimes2.GetShowTimesDatesUseCaseParameters
@@ -40,6 +41,7 @@ class ShowTimesViewModel(
      * null.
      */
     private var paginator: Paginator<Film>? = null
+    private var showTimesJob: Job? = null
 
     private val _dates: MutableStateFlow<CinemasState> = MutableStateFlow(CinemasState.Data(emptyList()))
     val dates: StateFlow<CinemasState> = _dates
@@ -73,7 +75,8 @@ class ShowTimesViewModel(
         val checkSelectedCinema = _selectedCinema.value
 
         if (checkSelectedCinema == null || checkSelectedCinema.isDisabled) return
-        paginator = Paginator(
+        var newPaginator: Paginator<Film>? = null
+        newPaginator = Paginator(
             paginationStateFlow = _screenState,
             request = { page, forceRefresh ->
                 getFilmsListUseCase.execute(
@@ -86,7 +89,8 @@ class ShowTimesViewModel(
                     )
                 )
             },
-            onSuccess = { result ->
+            onSuccess = onSuccess@{ result ->
+                if (paginator !== newPaginator) return@onSuccess
                 if (result.page == 1) {
                     // Page 1 replaces the list, so a forced refresh does not duplicate items.
                     // Later pages append.
@@ -95,7 +99,8 @@ class ShowTimesViewModel(
                     _films.value += result.items
                 }
             },
-            onError = { e ->
+            onError = onError@{ e ->
+                if (paginator !== newPaginator) return@onError
                 e.data?.items?.let { result ->
                     if (_films.value.isEmpty()) {
                         // Items carried by an error are used only when nothing is shown yet, so
@@ -105,6 +110,7 @@ class ShowTimesViewModel(
                 }
             }
         )
+        paginator = newPaginator
 
         loadPage()
     }
@@ -145,10 +151,11 @@ class ShowTimesViewModel(
     }
 
     fun loadShowTimes(forceReload: Boolean = false) {
+        showTimesJob?.cancel()
         if (cityFlow.value == null || _selectedDate.value == null) return
         resetContent()
 
-        viewModelScope.launch {
+        showTimesJob = viewModelScope.launch {
             val cityId = cityFlow.value?.id!!
             val cinemaId = _selectedDate.value?.id!!
             getShowTimesDatesUseCase.execute(
@@ -204,11 +211,13 @@ class ShowTimesViewModel(
     }
 
     fun setSelectedDate(date: Cinema?) {
+        paginator = null
         _selectedDate.value = date
         loadShowTimes()
     }
 
     fun setSelectedCinema(date: SessionDate?) {
+        paginator = null
         _selectedCinema.value = date
         // A null or disabled date clears the films instead of paging.
         if (date == null || date.isDisabled) {
@@ -222,6 +231,7 @@ class ShowTimesViewModel(
         // Dropping the cinema selection before reloading cinemas keeps show times from being
         // requested for the old city.
         _selectedDate.value = null
+        paginator = null
         loadCinemas()
     }
 }
