@@ -22,6 +22,7 @@ import io.sentry.instrumentation.file.SentryFileOutputStream
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 
 import timber.log.Timber
 
@@ -115,10 +116,15 @@ fun LaunchGallery(
 
             // ImageDecoder exists from API 28 (P); older versions use the MediaStore getBitmap
             // call.
-            val bitmap = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                MediaStore.Images.Media.getBitmap(context.contentResolver, it)
-            } else {
-                ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.contentResolver, it))
+            val bitmap = try {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                    MediaStore.Images.Media.getBitmap(context.contentResolver, it)
+                } else {
+                    ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.contentResolver, it))
+                }
+            } catch (e: Exception) {
+                Timber.d("Gallery image decode: $e")
+                null
             }
 
             // The picked image is re-encoded as JPEG at quality 70, so the saved file is not a
@@ -161,6 +167,7 @@ fun LaunchPDFBrowser(
 
     // Yields null on oversize, missing display name, a path outside the cache, or any exception.
     fun Uri.openFile(): File? {
+        var inputStream: InputStream? = null
         return try {
             context.contentResolver?.getFileSize(this)?.let { fileSize ->
                 if (fileSize > 8_000_000L) {
@@ -169,7 +176,7 @@ fun LaunchPDFBrowser(
                     return null
                 }
             }
-            val inputStream = context.contentResolver.openInputStream(this)
+            inputStream = context.contentResolver.openInputStream(this)
             // The provider's display name becomes the file name, so a cached file with the same
             // name is overwritten.
             val file = context.contentResolver?.getDisplayName(this)?.let { name ->
@@ -196,6 +203,7 @@ fun LaunchPDFBrowser(
         } catch (e: Exception) {
             // Failures are logged and onFileSelected is not called.
             Timber.d("Upload File openFile: $e")
+            runCatching { inputStream?.close() }
             return null
         }
     }
