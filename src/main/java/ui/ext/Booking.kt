@@ -28,7 +28,7 @@ fun Offer.getSubtitle(): String {
  */
 fun Offer.getFullTitle(): String {
     return if (isBin()) {
-        "${bankName ?: ""} - $title"
+        "${bankName ?: ""} - ${title ?: ""}"
     } else {
         title ?: ""
     }
