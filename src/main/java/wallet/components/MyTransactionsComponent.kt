@@ -82,10 +82,10 @@ fun MyTransactionsComponent(
                 items(transactionsList.size) { index ->
                     // Request the next page once the last item is shown
                     if(index >= transactionsList.size-1){
-                        // This runs whenever the last item is composed. The Loading and Exhausted
-                        // checks stop repeated next-page requests while a page is in flight or
-                        // after the last page.
-                        if(paginationState !is PaginatorState.Exhausted && paginationState  !is PaginatorState.Loading) {
+                        // This runs whenever the last item is composed. The Loading, Exhausted and
+                        // Error checks stop repeated next-page requests while a page is in flight,
+                        // after the last page, or after a failed page until retry is pressed.
+                        if(paginationState !is PaginatorState.Exhausted && paginationState  !is PaginatorState.Loading && paginationState !is PaginatorState.Error<*>) {
                             loadMore()
                         }
                     }
