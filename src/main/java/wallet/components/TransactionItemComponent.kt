@@ -74,8 +74,7 @@ fun TransactionItemComponent(transaction: WalletTransaction) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = 8.dp)
-            .alpha(textOpacity),
+            .padding(vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
