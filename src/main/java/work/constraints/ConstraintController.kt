@@ -99,6 +99,7 @@ abstract class ConstraintController<T>(private val tracker: ConstraintTracker<T>
     fun reset() {
         if (!mMatchingWorkSpecs.isEmpty()) {
             mMatchingWorkSpecs.clear()
+            mMatchingWorkSpecIds.clear()
             tracker.removeListener(this)
         }
     }
