@@ -16,10 +16,10 @@ class NetworkConnectedController(tracker: ConstraintTracker<NetworkState>) :
     }
 
     override fun isSatisfied(value: NetworkState): Boolean {
-        // From API 26 (O), a roaming connection also counts as not met. Below that, only a missing
+        // From API 26 (O), an unvalidated connection also counts as not met. Below that, only a missing
         // connection does.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            !value.isConnected || !value.isNotRoaming
+            !value.isConnected || !value.isValidated
         } else {
             !value.isConnected
         }
