@@ -21,6 +21,6 @@ class NetworkUnmeteredController(tracker: ConstraintTracker<NetworkState>) :
     }
 
     override fun isSatisfied(value: NetworkState): Boolean {
-        return !value.isConnected || value.isValidated
+        return !value.isConnected || value.isMetered
     }
 }
