@@ -54,14 +54,15 @@ fun composeBookingList(
             }
         } else {
             // Only the last index meets the check below. A page is requested when that item is
-            // composed, unless the paginator is already loading or exhausted.
+            // composed, unless the paginator is already loading, exhausted or failed.
             items(bookingItems.size) { index ->
                 val order = bookingItems[index]
 
                 // Request the next page once the last item is shown
                 if (index >= bookingItems.size - 1 &&
                     paginationState !is PaginatorState.Exhausted &&
-                    paginationState !is PaginatorState.Loading
+                    paginationState !is PaginatorState.Loading &&
+                    paginationState !is PaginatorState.Error<*>
                 ) {
                     viewModel.loadPage()
                 }

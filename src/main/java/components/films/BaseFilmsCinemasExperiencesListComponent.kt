@@ -46,11 +46,12 @@ fun LazyListScope.baseFilmsCinemasExperiencesListComponent(
         // fire again whenever that item recomposes. An empty list composes no item and never asks
         // for more.
         if (index >= filmsList.lastIndex) {
-            // Exhausted and Loading suppress the request, so pagination is asked for at most once
-            // per loaded page while idle.
+            // Exhausted, Loading and Error suppress the request, so pagination is asked for at most
+            // once per loaded page while idle, and a failed page waits for retry.
             when (paginationState) {
                 is PaginatorState.Exhausted -> Unit
                 is PaginatorState.Loading -> Unit
+                is PaginatorState.Error<*> -> Unit
                 else -> onReachLastItem()
             }
         }
@@ -98,6 +99,9 @@ fun LazyListScope.lazyFilmsCinemasExperiencesListComponent(
                 }
                 is PaginatorState.Loading -> {
                     // Already loading — don't double-trigger
+                }
+                is PaginatorState.Error<*> -> {
+                    // Failed — wait for retry
                 }
                 else -> {
                     // Load more
