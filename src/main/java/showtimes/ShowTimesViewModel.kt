@@ -42,6 +42,7 @@ class ShowTimesViewModel(
      */
     private var paginator: Paginator<Film>? = null
     private var showTimesJob: Job? = null
+    private var cinemasJob: Job? = null
 
     private val _dates: MutableStateFlow<CinemasState> = MutableStateFlow(CinemasState.Data(emptyList()))
     val dates: StateFlow<CinemasState> = _dates
@@ -121,7 +122,8 @@ class ShowTimesViewModel(
         // while cinemas load.
         _filmsState.value = ShowTimesState.Data(emptyList())
         _selectedCinema.value = null
-        viewModelScope.launch {
+        cinemasJob?.cancel()
+        cinemasJob = viewModelScope.launch {
             val cityId = cityFlow.value?.id!!
             getCinemasUseCase.execute(
                 GetCinemasUseCaseParams(

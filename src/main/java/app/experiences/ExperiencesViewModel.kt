@@ -3,6 +3,7 @@ package app.experiences
 import androidx.lifecycle.viewModelScope
 import app.jalvatia.PreferredCityViewModel
 import app.pagination.Resource
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -28,6 +29,7 @@ class ExperiencesViewModel (
 
     private val _loading = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = _loading
+    private var experiencesJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -40,8 +42,9 @@ class ExperiencesViewModel (
     fun loadExperiences(forceReload: Boolean = false) {
         if (forceReload) _loading.value = true
         // Without a selected city nothing is fetched.
+        experiencesJob?.cancel()
         cityFlow.value?.id?.let { cityId ->
-            viewModelScope.launch {
+            experiencesJob = viewModelScope.launch {
                 getExperiencesUseCase.getExperiences(
                     params = GetExperiencesUseCaseParams(cityId, forceReload),
                 ).collect { result ->

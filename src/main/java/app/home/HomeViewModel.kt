@@ -18,6 +18,7 @@ import cinema.Cinema
 import cinemas.CinemasState as FetchCinemasState
 import com.selmeto.commonui.core.utils.DateFormatter
 import com.selmeto.commonui.core.utils.LoadResult
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -56,6 +57,7 @@ class HomeViewModel(
 
     private val cinemasState = MutableStateFlow<FetchCinemasState>(FetchCinemasState.Data(emptyList()))
     val cinemasFlow: StateFlow<FetchCinemasState> = cinemasState
+    private var cinemasJob: Job? = null
 
     var cinemaList = MutableStateFlow<List<Cinema>>(listOf())
         private set
@@ -159,8 +161,9 @@ class HomeViewModel(
         }
         if (forceReload) isLoadingState.value = true
 
-        // Load Cinemas
-        viewModelScope.launch {
+        // Load Cinemas; a newer load replaces the previous collection
+        cinemasJob?.cancel()
+        cinemasJob = viewModelScope.launch {
             getCinemasUseCase.execute(GetCinemasUseCaseParams(cityFlow.value!!.id)).collect { response ->
                 when (response) {
                     is Resource.Error -> {
