@@ -326,9 +326,9 @@ class FilmDetailsViewModel(
     }
 
     fun removeFilter(item: FilterDataItem) {
-        filtersMutable.value.remove(item)
-        // The same selected-session precondition applies here. The item is removed from the
-        // current list instance in place, not from a copy.
+        filtersMutable.value = filtersMutable.value.toMutableList().apply { remove(item) }
+        // The same selected-session precondition applies here. The item is removed from a copy,
+        // so the new list is emitted.
         loadFilmCinemas(false, selectedSessionMutable.value!!.date)
     }
 
