@@ -7,6 +7,7 @@ import app.verification.SendStcVerificationCodeUseCase
 import app.verification.SendStcVerificationCodeUseCaseParams
 import com.selmeto.commonui.core.utils.LoadResult
 import com.selmeto.commonui.core.utils.ScreenState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,6 +31,7 @@ class StcPhoneNumberVerificationBookingViewModel(
      * the loop only runs while the value is above zero.
      */
     private val countdownSeconds = MutableStateFlow(0)
+    private var countdownJob: Job? = null
     val countdownSecondsFlow: StateFlow<Int> = countdownSeconds
 
     private val verificationCode = MutableStateFlow("")
@@ -50,9 +52,10 @@ class StcPhoneNumberVerificationBookingViewModel(
      * then stops.
      */
     private fun startOtpCountDownTimer(seconds: Int) {
-        viewModelScope.launch {
+        countdownJob?.cancel()
+        countdownJob = viewModelScope.launch {
             countdownSeconds.value = seconds
-            viewModelScope.launch {
+            launch {
                 while (countdownSeconds.value > 0) {
                     delay(1000)
                     countdownSeconds.value = countdownSeconds.value - 1
