@@ -161,7 +161,7 @@ class MainActivity : ComponentActivity(), IPushSubscriptionObserver {
 
     @Composable
     private fun ObserveNavigationEvents(scope: CoroutineScope, navController: NavHostController) {
-        SideEffect {
+        LaunchedEffect(navController) {
             scope.launch {
                 viewModel.screenEvents.collect { event ->
                     when (event) {
