@@ -76,7 +76,10 @@ class OfferFilmsViewModel(private val getOfferFilmsSessionsUseCase: GetOfferFilm
         if (sessionStateFlow.value == null) return
         if(sessionStateFlow.value!!.isDisabled) return
 
-        paginator = Paginator(pageState, {
+        var newPaginator: Paginator<Film>? = null
+        newPaginator = Paginator(pageState, onSuccess@{
+            // A page from a paginator replaced since it asked is dropped.
+            if (paginator !== newPaginator) return@onSuccess
             // Page 1 replaces the list, which drops films from an earlier date. Any other page is
             // appended.
             if(it.page == 1) {
@@ -84,7 +87,8 @@ class OfferFilmsViewModel(private val getOfferFilmsSessionsUseCase: GetOfferFilm
             } else {
                 filmsListState.value = filmsListState.value + it.items
             }
-        }, {
+        }, onError@{
+            if (paginator !== newPaginator) return@onError
             // On errors other than 503, show the error's data if nothing is listed yet
             if (it.statusCode == null || it.statusCode != 503 ) {
                 if (it.data != null && filmsListStateFlow.value.isEmpty()) {
@@ -95,6 +99,7 @@ class OfferFilmsViewModel(private val getOfferFilmsSessionsUseCase: GetOfferFilm
             return@Paginator getOfferFilmsUseCase(GetOfferFilmsUseCaseParams(nextPage, offerFilmsViewModelParams.cityId,
                     offerFilmsViewModelParams.offer.id, sessionStateFlow.value!!.date))
         })
+        paginator = newPaginator
         loadPage()
     }
 
