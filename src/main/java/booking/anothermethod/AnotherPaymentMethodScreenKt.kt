@@ -121,7 +121,8 @@ fun AnotherPaymentMethodScreen(
     }
 
     var sessionExpired by remember { mutableStateOf(false) }
-    // Token of the last verification code sent; the payment after OTP entry carries it.
+    // Token of the first verification code sent; a resend replaces it, so the payment after OTP
+    // entry carries the token the verification screen returns.
     var stcPaymentToken by remember { mutableStateOf<String?>(null) }
 
     // A verified OTP goes straight to payment with the phone number from the verification screen,
@@ -142,7 +143,7 @@ fun AnotherPaymentMethodScreen(
                             screenWidth,
                             screenHeight,
                             stcOtpVerificationCode = value.code,
-                            stcPaymentToken = stcPaymentToken
+                            stcPaymentToken = value.phone
                         )
                     }
                     VerificationNavResult.Cancelled -> Unit
