@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onAllNodesWithText
@@ -239,7 +240,17 @@ class BookingJobsTest : InAppJobTest() {
         compose.onAllNodesWithText(context.getString(com.selmeto.R.string.time))[0].performScrollTo().performTouchInput { click() }
         (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(20, 0); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         compose.onNodeWithTag("dorralix_preferred_movie_text_field").performScrollTo().performTextInput("Birthday screening")
-        compose.onNodeWithTag("dorralix_number_of_guests_text_field").performScrollTo().performTextInput("30")
+        compose.onNodeWithTag("dorralix_number_of_guests_text_field").performScrollTo().performTextInput("99999999999")
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e } // what would end the app on a device
+        compose.onNodeWithTag("dorralix_inquire_now_button").performScrollTo().performClick()
+        compose.waitForIdle()
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertEquals("a guest count past Int crashes nothing", emptyList<Throwable>(), crashes)
+        assertTrue("a guest count past Int is not sent", backend.misc.privateBookings.isEmpty())
+        compose.onNodeWithTag("dorralix_number_of_guests_text_field").performTextClearance()
+        compose.onNodeWithTag("dorralix_number_of_guests_text_field").performTextInput("30")
         compose.onNodeWithTag("dorralix_inquire_now_button").performScrollTo().performClick()
         waitFor("the request sent") { backend.misc.privateBookings.isNotEmpty() }
         val request = backend.misc.privateBookings.last()

@@ -18,6 +18,7 @@ import app.resource.ResourceIds
 import app.commonui.models.CreditCardUiModel
 import app.commonui.models.FilterDataItem
 import app.commonui.models.FilterDataType
+import app.creditcards.CreditCardsEvent
 import app.creditcards.CreditCardsState
 import app.creditcards.MyCreditCardsViewModel
 import app.learnmore.LearnMoreViewModel
@@ -104,14 +105,21 @@ class WalletJobsTest : InAppJobTest() {
         assertEquals("Travel card", backend.money.cards(user()).single()["name"].s)
     }
 
+    /** A card deleted elsewhere meanwhile fails to delete here, and the next delete still runs. */
     @Test
     fun mySavedCardsListsAndDeletesTheCard() {
         signIn()
         addCard(approved = true)
+        addCard(approved = true)
         val viewModel = get<MyCreditCardsViewModel>()
-        val card = await { viewModel.creditCards.value.singleOrNull() }
+        val (gone, card) = await { viewModel.creditCards.value.takeIf { it.size == 2 } }
         assertEquals("My Visa", card.cardName)
-        viewModel.deleteCreditCard(card.id, 0)
+        val elsewhere = get<MyCreditCardsViewModel>()
+        await { elsewhere.creditCards.value.takeIf { it.size == 2 } }
+        elsewhere.deleteCreditCard(gone.id, 0)
+        await { backend.money.cards(user()).singleOrNull() }
+        assertTrue(firstEvent(viewModel.screenEvents) { viewModel.deleteCreditCard(gone.id, 0) } is CreditCardsEvent.ShowErrorMessageEvent)
+        viewModel.deleteCreditCard(card.id, 1)
         await { viewModel.state.value as? CreditCardsState.Deleted }
         assertTrue(backend.money.cards(user()).isEmpty())
     }
