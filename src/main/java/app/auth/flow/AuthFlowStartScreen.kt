@@ -26,7 +26,7 @@ fun AuthFlowStartScreen(
     resultRecipient: ResultRecipient<AuthFlowDestination, AuthFlowResult>,
     popUntilRoute: String,
     showSkipLogin: Boolean = true,
-    initialPhoneNumber: String? = null,
+    navigateToRoute: String? = null,
     isPhoneFlow: Boolean,
     isStartedFromRoot: Boolean = false
 ) {
@@ -39,9 +39,9 @@ fun AuthFlowStartScreen(
                     AuthFlowResult.Back,
                     AuthFlowResult.Dismissed,
                     AuthFlowResult.Success -> {
-                        // Back and Success leave the same way. initialPhoneNumber is used as the
+                        // Back and Success leave the same way. navigateToRoute is used as the
                         // route to open, and when it is null the stack is popped instead.
-                        navigateOrPopUpTo(initialPhoneNumber, navigator, popUntilRoute)
+                        navigateOrPopUpTo(navigateToRoute, navigator, popUntilRoute)
                     }
                     is AuthFlowResult.ShouldCompleteProfile -> {
                         navigator.navigate(
