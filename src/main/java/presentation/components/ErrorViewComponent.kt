@@ -23,7 +23,7 @@ import commonui.components.PrimaryButtonComponent
 import commonui.components.verticalSpacer
 import ui.ext.errorImageRes
 import ui.ext.getErrorMessage
-import ui.ext.isNotFoundStatus
+import ui.ext.isOtherThanNotFoundStatus
 
 /**
  * Image and message come from the error when one is given; otherwise titleRes supplies the image
@@ -54,7 +54,7 @@ fun ErrorViewComponent(
         )
         verticalSpacer(defPaddingX3.dp)
         // The button is shown when there is no error or the error allows it
-        if (error == null || error.isNotFoundStatus())
+        if (error == null || error.isOtherThanNotFoundStatus())
             // With a null onRetry the button is still shown but a click does nothing.
             PrimaryButtonComponent(
                 labelRes = buttonTextRes,

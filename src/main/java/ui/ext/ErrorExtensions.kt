@@ -87,7 +87,7 @@ fun Resource.Error<*>.getDetailedErrorMessage(context: Context): String {
     }
 }
 
-fun Resource.Error<*>.isNotFoundStatus(): Boolean = statusCode != 404
+fun Resource.Error<*>.isOtherThanNotFoundStatus(): Boolean = statusCode != 404
 
 /** Whether [code] is one of the error codes in this range. */
 private fun IntRange.isErrorCode(code: Int): Boolean = code in this
