@@ -121,10 +121,8 @@ class MainScreenViewModel(
     private fun loadWalletBalance() {
         viewModelScope.launch {
             _userState.first { it != null }
-            run {
-                getWalletDetailedBalanceStateUseCase().collect {
-                    _walletState.emit(value = it)
-                }
+            getWalletDetailedBalanceStateUseCase().collect {
+                _walletState.emit(value = it)
             }
         }
     }
