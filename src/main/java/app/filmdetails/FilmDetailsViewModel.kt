@@ -278,11 +278,9 @@ class FilmDetailsViewModel(
                         }
                         is Resource.Loading -> ActionState.ActionRunning
                         is Resource.Success -> {
-                            // The cast assumes film details have already loaded successfully; a
-                            // reminder result arriving in any other state throws
-                            // ClassCastException. The flag is patched on the cached film instead
-                            // of reloading the showtimes.
-                            val details = (filmDetailsMutable.value as GetFilmDetailsState.Success).data
+                            // The flag is patched on the cached film instead of reloading the
+                            // showtimes; while details are not loaded there is no film to patch.
+                            val details = (filmDetailsMutable.value as? GetFilmDetailsState.Success)?.data
                             if (details != null) {
                                 filmDetailsMutable.value = GetFilmDetailsState.Success(
                                     details.copy(film = details.film.copy(hasReminder = true))
@@ -308,10 +306,9 @@ class FilmDetailsViewModel(
                             }
                             is Resource.Loading -> ToggleState.ToggleLoading
                             is Resource.Success -> {
-                                // Same precondition as remindMe: details must be in the Success
-                                // state, or the cast throws. Only isReminderSet changes; the rest
-                                // of the cached film is reused.
-                                val details = (filmDetailsMutable.value as GetFilmDetailsState.Success).data
+                                // As in remindMe, only isReminderSet changes on loaded details;
+                                // the rest of the cached film is reused.
+                                val details = (filmDetailsMutable.value as? GetFilmDetailsState.Success)?.data
                                 if (details != null) {
                                     filmDetailsMutable.value = GetFilmDetailsState.Success(
                                         details.copy(film = details.film.copy(hasReminder = false))
