@@ -179,11 +179,9 @@ class TopUpViewModel(
         when (val method = paymentMethodState.value) {
             is PaymentMethod.CreditCardPaymentMethod -> {
                 val cvvValue = cvv.value
-                // cardId is set only when a CVV is held. With a null CVV the card payment still
-                // goes ahead, with no card id.
+                cardId = method.card.id
+                // The CVV length is checked only when a CVV is held.
                 if (cvvValue != null) {
-                    cardId = method.card.id
-
                     if (cvvValue.length < method.card.scheme.cvvLength()) {
                         // A CVV shorter than the scheme's length is reported through the amount
                         // error flag. selectPaymentMethod and updateCardCvv clear that flag.
