@@ -363,7 +363,7 @@ fun SeatsComponent(
                 // Matches the ScreenIndicator height.
                 SpacerUi((rowRect.value * zoomStart).dp)
                 areas.forEachIndexed { areaIndex, area ->
-                    SpacerUi(((25 + (if (areaIndex > 0) (accSeatsTotHeight - 1) * 40 * zoomStart else 0f)) * zoomStart).dp)
+                    SpacerUi(((25 + (if (areaIndex > 0) (accSeatsTotHeight - 1) * 40 else 0f)) * zoomStart).dp)
                     area.rows.forEachIndexed { rowIndex, row ->
                         RowPhysicalName(
                             name = row.physicalName,
@@ -390,7 +390,7 @@ fun SeatsComponent(
             ) {
                 SpacerUi((rowRect.value * zoomStart).dp)
                 areas.forEachIndexed { areaIndex, area ->
-                    SpacerUi(((25 + (if (areaIndex > 0) 40 * (accSeatsTotHeight - 1) * zoomStart else 0f)) * zoomStart).dp)
+                    SpacerUi(((25 + (if (areaIndex > 0) 40 * (accSeatsTotHeight - 1) else 0f)) * zoomStart).dp)
                     area.rows.forEachIndexed { rowIndex, row ->
                         RowPhysicalName(
                             name = row.physicalName,
