@@ -5,6 +5,6 @@ class PhoneCodeConfirmHandler(
 ) {
     fun submitPhoneCode(code: String, phone: String, fullNumber: String) {
         // Code and phone are joined with no separator, e.g. "1" and "555" give "1555".
-        viewModel.setGuestEmail(code + phone)
+        viewModel.setGuestPhoneNumber(code + phone)
     }
 }
