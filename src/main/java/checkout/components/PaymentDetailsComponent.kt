@@ -98,7 +98,7 @@ fun PaymentDetailsComponent(
                     ),
                     paymentDetails = { paymentDetailsUIModel },
                     offerAndPayments = packageDetails,
-                    total = it.bookingFee,
+                    total = it.totalCost,
                     discounts = { discounts },
                     showHint = isEnabled,
                     extraContent = {
