@@ -7,10 +7,10 @@ import w4.p_2
 /**
  * A result that is neither p_2 nor e_2 is passed to neither target callback.
  */
-internal class DrawableRequest : RequestAction {
-
-    private lateinit var target: DrawableTarget
-    private lateinit var result: i_2
+internal class DrawableRequest(
+    private val target: DrawableTarget,
+    private val result: i_2
+) : RequestAction {
 
     var retries: Int = 0
         private set
