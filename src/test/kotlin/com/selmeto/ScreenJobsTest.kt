@@ -64,6 +64,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -275,6 +276,30 @@ class ScreenJobsTest : InAppJobTest() {
         waitFor("seats set") { order.seats.isNotEmpty() }
         assertEquals(later.id, order.showtime.id)
         assertEquals(listOf("A1", "B2", "B3", "B4", "B5", "B6", "B7", "B8"), order.seats.map { it.name })
+    }
+
+    /** A second area's row labels line up with its seats on a 360dp phone (seats drawn at 0.69): a tap beside the label "S" picks suite S1. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun aSeatOfTheSecondAreaIsPickedBesideItsRowLabel() {
+        openMainShell()
+        compose.onNode(hasTestTag("home_film_component") and hasText("Desert Run", true)).performClick()
+        val date = hasTestTag("film_details_session_date_listitem") and hasText(LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd")))
+        waitFor("the film's dates") { compose.onAllNodes(date).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(date).performClick()
+        waitFor("the premium hall's show") { shows("09:00 PM") }
+        compose.onAllNodes(hasText("09:00 PM") and hasClickAction())[0].performClick()
+        waitFor("entry rules") { shows(context.getString(R.string.rule_of_entry_submit)) }
+        compose.onNodeWithText(context.getString(R.string.rule_of_entry_submit)).performClick()
+        waitFor("seat plan") { shows(context.getString(ResourceIdsMain.legendLabelTopStart)) && shows("S", substring = false) }
+        compose.waitForIdle()
+        val label = compose.onAllNodes(hasText("S")).fetchSemanticsNodes().first().boundsInRoot
+        val width = compose.onRoot().fetchSemanticsNode().size.width
+        compose.onRoot().performTouchInput { click(Offset(width / 2f - 1.5f * width / 13f, label.center.y)) } // S1 of four seats, 13 seat widths across
+        compose.onNode(hasText(context.getString(R.string.select_seats_continue)) and hasClickAction()).performClick()
+        val order = backend.orders.orders.values.last()
+        waitFor("seat set") { order.seats.isNotEmpty() }
+        assertEquals(listOf("S1"), order.seats.map { it.name })
     }
 
     /** G7: STC Pay at the checkout: a wrong SMS code is refused and the order stays pending; the right one pays it. */
