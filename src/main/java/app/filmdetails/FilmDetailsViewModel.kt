@@ -24,6 +24,7 @@ import user.usecases.GetCurrentUserUseCase
 import user.usecases.GetPhoneStatusUseCase
 import ui.ext.isShowingNow
 import java.time.LocalDateTime
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -56,6 +57,11 @@ class FilmDetailsViewModel(
 
     private val offerCheckMutable = MutableStateFlow<OfferState>(OfferState.IdleState)
     private val offerCheckState = offerCheckMutable.asStateFlow()
+
+    // The cinema loads (first page and show more) and the offer check still running; a newer one
+    // cancels its own kind, so an older day's or filter's answer never lands last.
+    private val cinemaLoads = mutableMapOf<Boolean, Job>()
+    private var offerCheck: Job? = null
 
     private val cinemaDetailsMutable: MutableStateFlow<LoadState> =
         MutableStateFlow(LoadState.IdleState)
@@ -208,7 +214,8 @@ class FilmDetailsViewModel(
         // Cleared on every load; only a successful result with no cinemas sets it again. A stale
         // prompt from an earlier date or filter therefore never carries over.
         this.cityPromptShown = false
-        viewModelScope.launch {
+        cinemaLoads[showMore]?.cancel()
+        cinemaLoads[showMore] = viewModelScope.launch {
             // Only Cinema and Experience filters reach the request; items of any other type stay
             // in the list but are not sent.
             val cinemas = filtersMutable.value.filter { it.type == FilterDataType.Cinema }.map { it.id }
@@ -349,7 +356,8 @@ class FilmDetailsViewModel(
 
     // Checks whether the film has an offer on the selected day
     fun checkFilmOffer(sessionDate: SessionDate) {
-        viewModelScope.launch {
+        offerCheck?.cancel()
+        offerCheck = viewModelScope.launch {
             checkFilmOfferUseCase.invoke(
                 CheckFilmOfferUseCaseParams(
                     filmId = args.filmId,
@@ -357,8 +365,6 @@ class FilmDetailsViewModel(
                     sessionDate = sessionDate.date
                 )
             ).collect {
-                // Each call launches a new collection, and nothing cancels the earlier one. Quick
-                // day switches can let an older day's result land last.
                 offerCheckMutable.value = when (it) {
                     is Resource.Error -> OfferState.Error(it)
                     is Resource.Loading -> OfferState.LoadingState
