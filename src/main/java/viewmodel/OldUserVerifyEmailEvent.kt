@@ -5,8 +5,8 @@ import app.user.model.User
 import com.selmeto.commonui.core.utils.UiEvent
 
 /**
- * Screen events consumed by OldUserVerifyEmailScreenRoute. The route shows IdleEvent as a generic
- * fallback error snackbar.
+ * Screen events consumed by OldUserVerifyEmailScreenRoute. IdleEvent follows a successful resend;
+ * the route shows that a new code was sent.
  */
 sealed class OldUserVerifyEmailEvent: UiEvent() {
     data class NavigateToNextScreenEvent(val user: User?) : OldUserVerifyEmailEvent()

@@ -12,8 +12,8 @@ import app.auth.flow.AuthFlowResult
 import app.navigation.ResultBackNavigatorHolder
 import app.otp.OtpComponentState
 import app.otp.ResendOtpState
+import app.resource.R
 import app.resource.ResourceIds
-import app.resource.ResourceIdsMain
 import kotlinx.coroutines.flow.collectLatest
 import models2.toPresentation
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -43,7 +43,7 @@ fun OldUserVerifyEmailScreenRoute(
     var emailCode by remember { mutableStateOf("") }
     // Resolved during composition because stringResource is composable and cannot be called inside
     // the event coroutine below.
-    val fallbackErrorMsg = stringResource(ResourceIds.email_verify_fallback_error)
+    val codeResentMsg = stringResource(R.string.snackbar_new_code_sent_to_email)
 
     // A constant key starts the collector once and keeps it across recompositions; collectLatest
     // cancels an unfinished handler when a newer event arrives.
@@ -67,8 +67,8 @@ fun OldUserVerifyEmailScreenRoute(
                 OldUserVerifyEmailEvent.IdleEvent -> {
                     SnackbarManager.showSnackbar(
                         SnackbarMessage(
-                            message = fallbackErrorMsg,
-                            icon = ResourceIdsMain.ic_error,
+                            message = codeResentMsg,
+                            icon = R.drawable.ic_code_sent,
                             type = SnackbarType.Default
                         )
                     )

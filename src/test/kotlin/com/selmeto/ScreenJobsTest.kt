@@ -62,6 +62,8 @@ import com.selmeto.R
 import com.selmeto.presentation.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -150,7 +152,10 @@ class ScreenJobsTest : InAppJobTest() {
         assertEquals(1, backend.auth.allUsers().count { it.phoneNumber == "+966501112233" })
     }
 
-    /** B3 from the start: the old member's mistyped e-mail is refused (422); corrected, Submit sends the code to it and opens its verification. */
+    /**
+     * B3 from the start: the old member's mistyped e-mail is refused (422); corrected, Submit sends the code to it and opens its
+     * verification. Once the minute's wait is over, Resend sends a new code and says that it was sent.
+     */
     @Test
     fun anOldMemberCorrectsTheEmailAndGetsIn() {
         backend.auth.createUser("+966501230011").apply { email = "huda@example.com"; firstName = "Huda"; lastName = "Omar"; oldUser = true }
@@ -169,6 +174,13 @@ class ScreenJobsTest : InAppJobTest() {
         compose.onNodeWithTag("old_uer_login_submit_button").performClick()
         waitFor("code sent to the corrected e-mail") { backend.codeSentTo("huda@example.com") != null }
         waitFor("e-mail verification") { shows("huda@example.com") && !shows(context.getString(ResourceIds.oldUserLoginMessage)) }
+        Thread.sleep(60_000) // the server's wait before a new code
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS) // the screen's countdown
+        val resend = hasText(context.getString(ResourceIds.resendOtpAction)) and hasClickAction()
+        waitFor("resend") { compose.onAllNodes(resend).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(resend).performClick()
+        waitFor("the new code's message") { shows(context.getString(R.string.snackbar_new_code_sent_to_email)) }
+        assertEquals(2, backendLog.count { it.startsWith("code for huda@example.com: ") })
     }
 
     /** B7: My profile -> Delete my account; Cancel closes the confirm dialog, Delete account opens it again, and confirming deletes the account. */
