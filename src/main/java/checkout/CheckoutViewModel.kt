@@ -320,7 +320,7 @@ class CheckoutViewModel(
                         handlePaymentError(
                             it,
                             _creditCardFlow.value,
-                            false,
+                            true,
                             true,
                         )
                     }

@@ -64,6 +64,10 @@ import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 import checkout.CheckoutViewModel
 import checkout.OfferEvent
+import app.commonui.models.CardTokenizationUIModel
+import app.commonui.models.CreditCardUiModel
+import payment6.CardScheme2
+import payment6.PaymentGateway
 import checkout.state.ScreenInfo
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -135,6 +139,21 @@ class BookingJobsTest : InAppJobTest() {
         assertTrue("$event", event is OfferEvent.ProcessOrder)
         assertEquals("Done", backend.orders.orders.getValue(order.id).status)
         assertEquals(order.totalCost, backend.orders.orders.getValue(order.id).paidByEWallet, 0.001)
+    }
+
+    /** A guest's card payment that the server refuses is shown, and the guest's card is dropped from the checkout. */
+    @Test
+    fun aRefusedGuestCardPaymentDropsTheGuestsCard() {
+        val order = reservedOrder()
+        val viewModel = get<CheckoutViewModel>(order)
+        val card = CreditCardUiModel(1, "Visa", "1111", "Guest", 2030, 5, "411111", CardScheme2.Visa, false, "123", false,
+            CardTokenizationUIModel("tok-the-gateway-never-issued", null), false)
+        viewModel.addCreditCard(card, null)
+        val event = firstEvent(viewModel.screenEvents) {
+            viewModel.payGuestUserOrder(card.cardTokenization, "123", screenInfo(), PaymentGateway.HyperPay, "1111", "05", "2030")
+        }
+        assertTrue("$event", event is OfferEvent.ShowErrorMessageEvent)
+        assertEquals(null, viewModel.creditCardFlow.value)
     }
 
     @Test
