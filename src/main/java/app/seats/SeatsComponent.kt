@@ -15,6 +15,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
@@ -177,6 +179,9 @@ private fun SeatView(
 ) {
     val size = (40 * scale()).dp
     val gap = (3 * scale()).dp
+    // The tap handler below starts once; it reads the latest seat and callback through these.
+    val currentSeat by rememberUpdatedState(seat)
+    val currentOnSelect by rememberUpdatedState(onSelect)
     // Keeps the cell's footprint without an image or touch handling, so the rest of the row stays
     // aligned.
     if (bitmap == null) {
@@ -199,8 +204,8 @@ private fun SeatView(
                             // tap.
                             up.consume()
                             // Empty places and unavailable seats cannot be selected
-                            if (seat.seatStyle != SeatStyle.Empty && !seat.isDisabled) {
-                                onSelect()
+                            if (currentSeat.seatStyle != SeatStyle.Empty && !currentSeat.isDisabled) {
+                                currentOnSelect()
                             }
                         }
                     }

@@ -61,7 +61,7 @@ fun Zoomable(
         Box(
             Modifier
                 .transformable(state = transformableState)
-                .pointerInput(Unit) {
+                .pointerInput(enabled, onScroll) {
                     detectDrag(
                         onDragEnd = {
                             if (enabled) {
