@@ -127,6 +127,7 @@ fun VerifyOfferUnipalSection(
                             ),
                             TextFormFieldComponent(
                                 key = "unipal_offer_code",
+                                focusRequester = focusRequester,
                                 label = stringResource(ResourceIds.unipal_offer_code),
                                 placeholder = stringResource(ResourceIds.unipal_offer_code),
                                 initValue = offerUniPalValidationState.unipalCode,
