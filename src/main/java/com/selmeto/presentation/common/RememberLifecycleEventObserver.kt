@@ -16,6 +16,6 @@ private class RememberLifecycleEventObserver : LifecycleEventObserver {
         source: LifecycleOwner,
         event: Lifecycle.Event,
     ) {
-        setLifecycleEvent(state, event)
+        updateLifecycleEvent(state, event)
     }
 }
