@@ -299,7 +299,9 @@ class ScreenJobsTest : InAppJobTest() {
         val date = hasTestTag("film_details_session_date_listitem") and hasText(LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd")))
         waitFor("the film's dates") { compose.onAllNodes(date).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(date).performClick()
-        waitFor("the premium hall's show") { shows("09:00 PM") }
+        // today's list has a 09:00 PM show too; the new day's list comes once its cinemas are answered
+        val answered = "date=${LocalDate.now().plusDays(1)}T"
+        waitFor("the premium hall's show") { backendLog.any { "/cinemas?" in it && answered in it && "-> 200" in it } && shows("09:00 PM") }
         compose.onAllNodes(hasText("09:00 PM") and hasClickAction())[0].performClick()
         waitFor("entry rules") { shows(context.getString(R.string.rule_of_entry_submit)) }
         compose.onNodeWithText(context.getString(R.string.rule_of_entry_submit)).performClick()
